@@ -1,0 +1,7 @@
+package com.weldelia.dudubusapk.andfix;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FixStub {
+}

@@ -1,0 +1,11 @@
+package com.weldelia.dudubusapk.bean;
+
+/**
+ * Plain response holder; each field stays null until assigned.
+ */
+public class BalanceBuy
+{
+	public String result;
+	public String data;
+	public String info;
+}

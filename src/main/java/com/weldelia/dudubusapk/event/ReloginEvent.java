@@ -1,0 +1,8 @@
+package com.weldelia.dudubusapk.event;
+
+/**
+ * 请求重新登录
+ */
+
+public class ReloginEvent {
+}

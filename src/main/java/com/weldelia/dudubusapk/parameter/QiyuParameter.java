@@ -1,0 +1,6 @@
+package com.weldelia.dudubusapk.parameter;
+
+public class QiyuParameter {
+    public String groupId;
+    public String userInfoData;
+}

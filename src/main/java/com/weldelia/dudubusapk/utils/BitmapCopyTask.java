@@ -1,0 +1,84 @@
+package com.weldelia.dudubusapk.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.logging.Handler;
+
+public class BitmapCopyTask extends AsyncTask {
+    private Context context;
+    private Handler handler = null;
+    private String sourcePath ;
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+
+        // Returns the destination path as the task result.
+        return compressToTemp((Void[]) params);
+    }
+
+
+
+    public BitmapCopyTask(Context context ,String sourcePath){
+
+        this.context = context ;
+        this.sourcePath = sourcePath;
+    }
+
+
+    protected String compressToTemp(Void... params) {
+
+        String des = "";
+        try {
+            String[] oldArray = sourcePath.split("/");
+            // Only the last path segment is kept, so "/a/b/c.jpg" becomes "<external
+            // storage>/temp_c.jpg".
+            des = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+"temp_"+oldArray[oldArray.length-1];
+            LogUtil.error("path__________" , "原來的路径 = "+sourcePath+"   现在的路径 = temp_"+des );
+
+            saveCompressedBitmap(sourcePath, des ,80);
+        }catch (RuntimeException e){
+
+        }
+
+        // This path is returned even when compression failed. It is "" only if the failure came
+        // before the path was built.
+        return des;
+    }
+
+
+    /**
+     * 压缩文件的保存
+     */
+
+    private static  String saveCompressedBitmap(String srcPath ,String desPath  ,int quality) {
+        Bitmap src = BitmapUtil.loadBitmap(srcPath);
+
+        File desFile = new File(desPath);
+
+        try {
+            // An existing file is deleted first so the new JPEG at quality 80 replaces it.
+            if (!desFile.exists()) {
+                desFile.getParentFile().mkdirs();
+            } else {
+                /**
+                 * 压缩文件先删除
+                 */
+                desFile.delete();
+            }
+
+            FileOutputStream fos = new FileOutputStream(desFile);
+
+            src.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+
+        } catch (Exception e) {
+
+        }
+
+        return desFile.getPath();
+    }
+}

@@ -1,0 +1,112 @@
+package com.weldelia.dudubusapk.utils;
+
+import android.content.Context;
+import android.util.Base64;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.Key;
+import java.security.PublicKey;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+
+import javax.crypto.Cipher;
+
+public class RsaUtil {
+
+    private static final String TAG = RsaUtil.class.getSimpleName();
+    private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
+    private static PublicKey publicKey = null;
+
+    //加密
+    public static byte[] encrypt(String projectLoad, Context context) {
+
+        byte[] info = null;
+        try {
+            if (publicKey == null) {
+                InputStream inputStream = context.getAssets().open("dudu_bus.cer");
+                publicKey = loadPublicKey(inputStream);
+            }
+            info = encrypt(projectLoad.getBytes("UTF-8"), publicKey);
+            return info;
+        } catch (IOException e) {
+            LogUtil.error(TAG, e.toString());
+        } catch (Exception e) {
+            LogUtil.error(TAG, e.toString());
+        }
+        return info;
+    }
+
+    public static byte[] encrypt(byte[] c, PublicKey publicKey) {
+        byte[] output = null;
+        try {
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+
+            byte[] temp = cipher.doFinal(c);
+
+            output = Base64.encode(temp, Base64.NO_WRAP);
+
+        } catch (Exception e) {
+            LogUtil.error(TAG, "", e.toString());
+        }
+        return output;
+    }
+
+    //解密
+    public static String decrypt(byte[] c, Context context) {
+
+        String info = null;
+        try {
+            if (publicKey == null) {
+                InputStream inputStream = context.getAssets().open("dudu_bus.cer");
+                publicKey = loadPublicKey(inputStream);
+            }
+            info = decrypt(c, publicKey);
+        } catch (IOException e) {
+            LogUtil.error(TAG, "", e);
+        } catch (Exception e) {
+            LogUtil.error(TAG, "", e);
+        }
+        return info;
+    }
+
+    public static String decrypt(byte[] c, PublicKey publicKey) {
+        String output = null;
+        try {
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+
+
+            cipher.init(Cipher.DECRYPT_MODE, publicKey);
+
+            byte[] temp = Base64.decode(c, Base64.NO_WRAP);
+            byte[] out = cipher.doFinal(temp);
+            output = new String(out);
+
+        } catch (Exception e) {
+            LogUtil.error(TAG, "", e);
+        }
+        return output;
+    }
+
+
+    public static PublicKey loadPublicKey(InputStream in) throws Exception {
+
+        CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+        Certificate certificate = certificateFactory.generateCertificate(in);
+        PublicKey publicKey = certificate.getPublicKey();
+
+        return publicKey;
+
+    }
+
+
+    public static String keyToBase64(Key key) throws Exception {
+
+        byte[] keyBytes = key.getEncoded();
+        return Base64.encodeToString(keyBytes, Base64.NO_WRAP);
+
+    }
+
+}

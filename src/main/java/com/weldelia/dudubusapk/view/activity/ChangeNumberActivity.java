@@ -1,0 +1,325 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnFocusChangeListener;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.LtbBaseActivity;
+import com.weldelia.dudubusapk.utils.ToastUtil;
+
+import java.util.Timer;
+
+/**
+ * Screen for changing the bound phone number. Input is checked on the UI thread, and each request
+ * runs on its own new Thread whose task is handed this activity.
+ */
+public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher,
+		OnClickListener, OnFocusChangeListener
+{
+	private static final String TAG = "Change_phoneActivity";
+
+	private final static int MSG_TICK = 10;
+	private final static int MSG_STEP_1 = 1;
+	private final static int MSG_STEP_2 = 2;
+	private final static int MSG_STEP_3 = 3;
+	private final static int MSG_STEP_4 = 4;
+	private final static int MSG_NEG_STEP_4 = -4;
+	private final static int MSG_STEP_5 = 5;
+	private final static int MSG_NEG_STEP_5 = -5;
+	private final static int MSG_STEP_6 = 6;
+	private final static int MSG_NEG_STEP_6 = -6;
+	private final static int MSG_STEP_7 = 7;
+	private final static int MSG_NEG_STEP_7 = -7;
+
+	/**
+	 * Starting value of countdownSeconds.
+	 */
+	private final static int COUNTDOWN_TOTAL = 60;
+
+	Activity activity;
+	LinearLayout backLayout;
+	Timer timer;
+	private EditText mobileNumberEdit;
+	private EditText codeEdit;
+    Button getCodeButton;
+	private Button submitButton;
+	private ImageView clearButton;
+	private LinearLayout oldPhoneLayout;
+	private ChangeNumberLogoutReceiver logoutReceiver = new ChangeNumberLogoutReceiver();
+
+	String mobileNumber = null;
+	String code = null;
+	String pendingNumber="";
+
+	// Closes this screen when a logout is broadcast
+	private class ChangeNumberLogoutReceiver extends BroadcastReceiver
+	{
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			finish();
+		}
+	}
+
+	String token = null;
+    /**
+     * This initializer only keeps the field non-null. onCreate replaces it with the result of
+     * createHandler.
+     */
+    Handler handler = new Handler();
+	int countdownSeconds = COUNTDOWN_TOTAL;
+	String deviceId = "";
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.change_number);
+		activity = this;
+		SharedPreferences preferences = getSharedPreferences(
+				"com.weldelia.dodobusapk", Context.MODE_PRIVATE);
+		if (preferences != null) {
+			// If no token has been stored, token is the empty string rather than null.
+			token = preferences.getString("token", "");
+		}
+		((TextView) findViewById(R.id.title)).setText("更换绑定手机");
+
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		// getDeviceId can return null, which overwrites the "" initializer.
+		deviceId = telephonyManager.getDeviceId();
+		initViews();
+		// The handler is built after initViews, so the views already exist by then.
+		handler = createHandler();
+	}
+
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		this.registerReceiver(logoutReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		unregisterReceiver(logoutReceiver);
+		super.onDestroy();
+
+	}
+
+	private Handler createHandler()
+	{
+		return new ChangeNumberHandler(this);
+	}
+
+	private void initViews()
+	{
+		mobileNumberEdit = ((EditText) findViewById(R.id.mobile_number));
+        mobileNumberEdit.addTextChangedListener(this);
+        mobileNumberEdit.setOnFocusChangeListener(this);
+        mobileNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        codeEdit =((EditText) findViewById(R.id.code));
+        codeEdit.addTextChangedListener(this);
+        codeEdit.setOnFocusChangeListener(this);
+        codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        getCodeButton = ((Button) findViewById(R.id.get_code_btn));
+        getCodeButton.setOnClickListener(this);
+        submitButton = ((Button) findViewById(R.id.submit));
+        submitButton.setOnClickListener(this);
+		clearButton = (ImageView) findViewById(R.id.reg_account_edit_clear);
+		clearButton.setOnClickListener(this);
+		backLayout=(LinearLayout)findViewById(R.id.back_layout);
+		backLayout.setOnClickListener(this);
+        oldPhoneLayout = (LinearLayout) findViewById(R.id.oldphone_layout);
+        oldPhoneLayout.setOnClickListener(this);
+	}
+
+	public void onClick(View view)
+	{
+		switch (view.getId())
+		{
+		case R.id.back_layout:
+			new AlertDialog.Builder(activity)
+					.setTitle("确认")
+					.setPositiveButton("前往登录", new GoLoginClickListener(this))
+					.setNegativeButton("取消", null).show();
+			finish();
+			break;
+		case R.id.submit:
+			// A number is accepted only at exactly 11 characters, all digits, after trimming. For
+			// example, a 10-digit entry or one containing a dash gets the error toast.
+			mobileNumber = mobileNumberEdit.getText().toString().trim();
+			if (mobileNumber == null) {
+				ToastUtil.makeText(this, "请输入正确的手机号码",
+						ToastUtil.DURATION_LONG).show();
+			} else if (mobileNumber.length() != 11||!isDigits(mobileNumber)) {
+				ToastUtil.makeText(this, "请输入正确的手机号码",
+						ToastUtil.DURATION_LONG).show();
+			}else{
+				// The code is not trimmed, unlike the number. A space before or after the digits
+				// fails isDigits and shows the code error.
+				code =codeEdit.getText().toString();
+				if(code!=null&&mobileNumber!=null&&!"".equals(code)&&!"".equals(mobileNumber)&&isDigits(code)){
+					startSubmitChange();
+				}else{
+					ToastUtil.makeText(this, "请输入正确的验证码", 0).show();
+				}
+			}
+			break;
+		// Tapping this area hides the soft keyboard for the focused view.
+		case R.id.oldphone_layout:
+			InputMethodManager manager = (InputMethodManager) getSystemService(
+					Activity.INPUT_METHOD_SERVICE);
+			manager.hideSoftInputFromWindow(getCurrentFocus().
+							getWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
+			break;
+		case R.id.reg_account_edit_clear:
+			mobileNumberEdit.setText("");
+			break;
+		case R.id.get_code_btn:
+			mobileNumber = mobileNumberEdit.getText().toString().trim();
+			// An empty number gets its own message. Any other bad value gets the format message
+			// below.
+			if ("".equals(mobileNumber) || mobileNumber == null) {
+				ToastUtil.makeText(this, "手机号码不能为空", 0).show();
+			} else {
+				if (mobileNumber.length() != 11||!isDigits(mobileNumber)) {
+
+					ToastUtil.makeText(this,
+							"请输入正确的手机号码", 0)
+							.show();
+
+				} else {
+					// A code is requested only after the same 11-digit check that submit uses.
+					startSendCode();
+				}
+
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+
+
+	/**
+	 * Each call starts a fresh thread, and nothing guards against repeats. Two quick taps start
+	 * two tasks that run side by side.
+	 */
+	private void startSubmitChange()
+	{
+		Thread getSubmitThread = new Thread(new ChangeNumberSubmitTask(this));
+		getSubmitThread.start();
+	}
+
+	final void startCheckNumber()
+	{
+		Thread getCheckNumberThread = new Thread(new ChangeNumberCheckTask(this));
+		getCheckNumberThread.start();
+	}
+
+	final void startVerifyCode()
+	{
+		Thread getVerifyCodeThread = new Thread(new ChangeNumberVerifyTask(this));
+		getVerifyCodeThread.start();
+	}
+
+	private void startSendCode()
+	{
+		Thread getSendCodeThread = new Thread(new ChangeNumberSendCodeTask(this));
+		getSendCodeThread.start();
+	}
+
+	private void startFocusCheck()
+	{
+		Thread focusCheckThread = new Thread(new ChangeNumberFocusTask(this));
+		focusCheckThread.start();
+	}
+
+	/**
+	 * Scans from the last character to the first. An empty string returns true, so callers must
+	 * check emptiness first. Character.isDigit also accepts non-ASCII Unicode digits. A null
+	 * argument throws NullPointerException.
+	 */
+	public static boolean isDigits(String str)
+	{
+		for(int i = str.length();--i>=0;)
+		{
+			if(!Character.isDigit(str.charAt(i)))
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * The TextWatcher callbacks do nothing, so registering the watcher has no effect on the text.
+	 */
+	public void beforeTextChanged(CharSequence s, int start, int count,
+								  int after)
+	{}
+
+
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{	}
+
+	public void afterTextChanged(Editable s)
+	{}
+
+	public void onFocusChange(View v, boolean hasFocus)
+	{
+		switch (v.getId())
+		{
+		case R.id.mobile_number:
+		{
+			if (hasFocus)
+			{
+				clearButton.setVisibility(View.VISIBLE);
+
+
+			}
+			else
+			{
+				clearButton.setVisibility(View.GONE);
+
+
+					// Every loss of focus stores the trimmed number and starts a check thread,
+					// even if the field is empty or malformed.
+					mobileNumber = mobileNumberEdit.getText().toString().trim();
+					startFocusCheck();
+
+			}
+			break;
+		}
+		default:
+			break;
+		}
+	}
+}

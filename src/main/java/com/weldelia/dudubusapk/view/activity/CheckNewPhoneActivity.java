@@ -1,0 +1,360 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.LtbBaseActivity;
+import com.weldelia.dudubusapk.utils.ToastUtil;
+
+import java.util.Timer;
+
+/**
+ * 更换手机新手机号码验证页面
+ */
+public class CheckNewPhoneActivity extends LtbBaseActivity implements
+        TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
+
+    private static final String TAG = "CheckNewPhoneActivity";
+
+    // 验证码倒计时秒数
+    private static final int COUNTDOWN_SECONDS = 60;
+    private static final int VALUE_10 = 10;
+    private static final int VALUE_5 = 5;
+    private static final int VALUE_MINUS_5 = -5;
+    private static final int VALUE_7 = 7;
+    private static final int VALUE_MINUS_7 = -7;
+    private static final int VALUE_2 = 2;
+    private static final int VALUE_3 = 3;
+    private static final int VALUE_1 = 1;
+    private static final int VALUE_4 = 4;
+    private static final int VALUE_MINUS_4 = -4;
+    private static final int VALUE_6 = 6;
+    private static final int VALUE_MINUS_6 = -6;
+
+    /**
+     * Static, so the value is shared by every instance of this activity and outlives it. It is
+     * overwritten on each submit, each get-code click and each focus loss of the number field.
+     */
+    static String currentPhone = null;
+    static String currentCode = null;
+    private ImageView clearButton;
+
+    private EditText mobileNumberInput;
+
+    private EditText codeInput;
+
+    /**
+     * "获取验证码"按钮
+     */
+    Button getCodeButton;
+
+    /**
+     * "确定"按钮
+     */
+    private Button submitButton;
+
+    // 返回按钮
+    LinearLayout backLayout;
+    private LinearLayout oldPhoneLayout;
+
+    // 定时器：验证码倒计时
+    Timer timer;
+
+    private NewPhoneLogoutReceiver logoutReceiver = new NewPhoneLogoutReceiver();
+
+    private class NewPhoneLogoutReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(final Context context, final Intent intent) {
+            finish();
+        }
+
+    }
+
+    String userId = "";
+    String token = null;
+
+    /**
+     * Handler:跨线程更新UI
+     */
+    Handler handler = new Handler();
+
+    /**
+     * 当前计数值
+     */
+    int countdown = 60;
+
+    String deviceId = "";
+    /**
+     * 原手机号码
+     */
+    String oldPhone = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before setContentView, because requesting a window feature after content is
+        // added throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.change_number);
+
+        SharedPreferences sharedPreferences = this.getSharedPreferences(
+                "com.weldelia.dodobusapk", 0);
+        if (sharedPreferences != null) {
+            userId = sharedPreferences.getString("userID", "");
+            // When nothing is saved, userId and token both end up as empty strings.
+            token = sharedPreferences.getString("token", "");
+        }
+        TextView titleView = (TextView) findViewById(R.id.title);
+        titleView.setText("更换绑定手机");
+        // 获取旧手机号
+        Intent intent = getIntent();
+        // getStringExtra returns null when the extra is absent, replacing the empty-string
+        // default.
+        oldPhone = intent.getStringExtra("oldPhone");
+        // 获取手机唯一编号
+        TelephonyManager mTm = (TelephonyManager) this
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        deviceId = mTm.getDeviceId();
+        bindViews();
+        // Replaces the plain Handler built at field initialisation, so anything posted to handler
+        // from here on reaches NewPhoneHandler.
+        handler = createHandler();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // 注销时结束Activity
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Paired with the registration in onStart. Unregistering a receiver that is not registered
+        // throws IllegalArgumentException.
+        unregisterReceiver(logoutReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * 创建处理消息的Handler
+     */
+    private Handler createHandler() {
+        return new NewPhoneHandler(this);
+    }
+
+    /**
+     * bind views
+     */
+    private void bindViews() {
+        mobileNumberInput = (EditText) findViewById(R.id.mobile_number);
+        mobileNumberInput.addTextChangedListener(this);
+        mobileNumberInput.setOnFocusChangeListener(this);
+        // This only picks the numeric keyboard. Pasted text can still hold other characters, hence
+        // the isAllDigits checks on click.
+        mobileNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+
+        codeInput = (EditText) findViewById(R.id.code);
+        codeInput.addTextChangedListener(this);
+        codeInput.setOnFocusChangeListener(this);
+        codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+
+        getCodeButton = (Button) findViewById(R.id.get_code_btn);
+        getCodeButton.setOnClickListener(this);
+
+        submitButton = (Button) findViewById(R.id.submit);
+        submitButton.setOnClickListener(this);
+
+        clearButton = (ImageView) findViewById(R.id.reg_account_edit_clear);
+        clearButton.setOnClickListener(this);
+
+        backLayout = (LinearLayout) findViewById(R.id.back_layout);
+        backLayout.setOnClickListener(this);
+
+        oldPhoneLayout = (LinearLayout) findViewById(R.id.oldphone_layout);
+        oldPhoneLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(final View v) {
+        switch (v.getId()) {
+            case R.id.back_layout:
+                new AlertDialog.Builder(this)
+                        .setTitle("确认")
+                        .setPositiveButton("前往登录",
+                                new LoginRedirectListener(this))
+                        .setNegativeButton("取消", null).show();
+                finish();
+                break;
+            case R.id.submit:
+                currentPhone = mobileNumberInput.getText().toString().trim();
+                if (currentPhone == null) {
+                    ToastUtil.makeText(CheckNewPhoneActivity.this, "请输入正确的手机号码",
+                            ToastUtil.ERROR_ICON).show();
+                } else {
+                    // The number is accepted only when the trimmed text is exactly 11 characters,
+                    // all digits. 10 or 12 digits, or a space inside, fall to the error toast.
+                    if (currentPhone.length() == 11
+                            && isAllDigits(currentPhone)) {
+                        // The code is not trimmed, so a leading or trailing space fails the digit
+                        // test and shows the code warning. Any non-empty digit string passes,
+                        // whatever its length.
+                        currentCode = codeInput.getText().toString();
+                        if (currentCode == null || currentPhone == null
+                                || "".equals(currentCode)
+                                || "".equals(currentPhone)
+                                || isAllDigits(currentCode) == false) {
+                            ToastUtil.makeText(CheckNewPhoneActivity.this,
+                                            "请输入正确的验证码", ToastUtil.WARNING_ICON)
+                                    .show();
+                        } else {
+                            // The change request runs on a new thread, so this click returns at
+                            // once and a second click starts a second request.
+                            startSubmitThread();
+                        }
+                    } else {
+                        ToastUtil.makeText(CheckNewPhoneActivity.this,
+                                        "请输入正确的手机号码", ToastUtil.ERROR_ICON)
+                                .show();
+                    }
+                }
+
+                break;
+            case R.id.oldphone_layout:
+                // 关闭键盘
+                InputMethodManager oldManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                // Assumes some view holds focus, since the window token comes from
+                // getCurrentFocus().
+                oldManager.hideSoftInputFromWindow(getCurrentFocus()
+                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                break;
+            case R.id.reg_account_edit_clear:
+                mobileNumberInput.setText("");
+                break;
+            case R.id.get_code_btn:
+                currentPhone = mobileNumberInput.getText().toString().trim();
+                // The empty test comes first, so a blank field gets the "cannot be empty" message
+                // rather than the format message.
+                if ("".equals(currentPhone) || currentPhone == null) {
+                    ToastUtil.makeText(CheckNewPhoneActivity.this, "手机号码不能为空",
+                            ToastUtil.ERROR_ICON).show();
+                } else if (currentPhone.length() == 11
+                        && isAllDigits(currentPhone)) {
+                    startGetCodeThread();
+                } else {
+                    ToastUtil.makeText(CheckNewPhoneActivity.this,
+                            "请输入正确的手机号码", ToastUtil.ERROR_ICON).show();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 提交
+     */
+    private void startSubmitThread() {
+        new Thread(new ChangePhoneTask(this)).start();
+    }
+
+    /**
+     *  验证验证码
+     */
+    final void startVerifyThread() {
+        new Thread(new VerifyCodeTask(this)).start();
+    }
+
+    /**
+     *  发送请求获得验证码
+     */
+    final void startRequestThread() {
+        new Thread(new RequestTask(this)).start();
+    }
+
+    /**
+     * 获取验证码
+     */
+    private void startGetCodeThread() {
+        new Thread(new GetCodeTask(this)).start();
+    }
+
+    /**
+     * 校验手机号
+     */
+    private void startPhoneCheckThread() {
+        new Thread(new PhoneCheckTask(this)).start();
+    }
+
+    /**
+     * 验证全部是数字
+     */
+    public static boolean isAllDigits(final String str) {
+        // Walks from the last character to the first. An empty string returns true, so callers
+        // must check the length themselves, and a null string throws. Character.isDigit also
+        // accepts non-ASCII Unicode digits.
+        int size = str.length();
+        while (--size >= 0) {
+            if (!Character.isDigit(str.charAt(size))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void beforeTextChanged(final CharSequence s, final int start,
+                                  final int count, final int after) {
+    }
+
+    @Override
+    public void onTextChanged(final CharSequence s, final int start,
+                              final int before, final int count) {
+    }
+
+    @Override
+    public void afterTextChanged(final Editable s) {
+    }
+
+    @Override
+    public void onFocusChange(final View v, final boolean hasFocus) {
+        switch (v.getId()) {
+            case R.id.mobile_number:
+                if (hasFocus) {
+                    clearButton.setVisibility(View.VISIBLE);
+                } else {
+                    clearButton.setVisibility(View.GONE);
+                    currentPhone = mobileNumberInput.getText().toString()
+                            .trim();
+                    // Starts the background check without the length and digit tests used on
+                    // click, so an empty or partial number is checked too.
+                    startPhoneCheckThread();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

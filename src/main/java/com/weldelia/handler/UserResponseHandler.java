@@ -1,0 +1,269 @@
+package com.weldelia.handler;
+
+import com.google.gson.Gson;
+import com.weldelia.json.DriverUser;
+import com.weldelia.json.Token;
+import com.weldelia.json.User;
+import com.weldelia.utils.Logger;
+
+public class UserResponseHandler {	
+	private static final String TAG = "UserResponseHandler";
+	
+	public String json = null;
+	private static Gson gson = new Gson();
+	
+	/**
+	 * Null or empty input leaves json null; the builders below then have no parsed object, so
+	 * callers should pass a real body.
+	 */
+	public UserResponseHandler(String json){
+		if(json != null && !"".equals(json)){
+			this.json = json;
+		}
+	}
+	
+	/**
+	 * 构建userJSON对象
+	 * @return
+	 */
+	public User buildUserJSON(){
+		UserResponse user = gson.fromJson(json, UserResponse.class);
+		User data = null;
+		// Only result 1 yields a user; any other code returns null.
+		if(user.getResult() == 1){
+			data = user.getData();
+			Logger.log(TAG, data.toString());
+		}
+		return data;
+	}
+	
+	/**
+	 * 构建用户更新成功与否JSON对象
+	 * @return
+	 */
+	public boolean buildUpdateUserJSON(){
+		UserIDResponse result = gson.fromJson(json, UserIDResponse.class);
+		return result.getResult() == 1? true:false;
+	}
+	
+	/**
+	 * 构建userID JSON对象
+	 * @return
+	 */
+	public String buildUserIDJSON(){
+		UserIDResponse user = gson.fromJson(json, UserIDResponse.class);
+		// On success returns the ID; otherwise returns the result code as text, e.g. 0 becomes
+		// "0", so callers must tell the two apart.
+		return user.getResult() == 1 ? user.getData():user.getResult()+"";
+	}
+	
+	/**
+	 * 构建驾驶用户JSON对象
+	 * @return
+	 */
+	public DriverUser buildDriverUserJSON(){
+		DriverUserResponse user = gson.fromJson(json, DriverUserResponse.class);
+		DriverUser data = null;
+		// Same rule as buildUserJSON: data is returned only when result is 1.
+		if(user.getResult() == 1){
+			data = user.getData();
+			Logger.log(TAG, data.toString());
+		}
+		return data;
+	}
+	
+	/**
+	 * 构建LogintJson对象
+	 * @return
+	 */
+	public Token buildUserLoginJSON(){
+		UserLoginResponse userLoginRespons = gson.fromJson(json, UserLoginResponse.class);
+		// Login alone uses a string result code, and success means exactly "0000"; any other
+		// value, or a missing one, gives null.
+		return "0000".equals(userLoginRespons.getResult()) ? (userLoginRespons.getData() == null? null:userLoginRespons.getData()):null;
+	}
+	
+	/**
+	 * 构建checkCode的JSON对象
+	 * @return
+	 */
+	public int buildCheckCodeJSON(){
+		UserIDResponse result = gson.fromJson(json, UserIDResponse.class);
+		// The code arrives as a string in data and is parsed here; non-numeric data throws
+		// NumberFormatException, and an absent body gives 0.
+		return result != null ? Integer.parseInt(result.getData()):0;	
+	}
+	
+	public class UserResultResponse{
+		
+		Object data;
+		
+		public Object getData() {
+			return data;
+		}
+
+		public void setData(Object data) {
+			this.data = data;
+		}
+		public String getInfo() {
+			return info;
+		}
+		public void setInfo(String info) {
+			this.info = info;
+		}
+		public String getResult() {
+			return result;
+		}
+		public void setResult(String result) {
+			this.result = result;
+		}
+		
+		String info;
+		
+		String result;
+	}
+	
+	/**
+	 * result is a String here because the login endpoint reports "0000" rather than 1.
+	 */
+	class UserLoginResponse{
+		
+		Token data;
+		
+		String info;
+		
+		String result;
+
+		public Token getData() {
+			return data;
+		}
+
+		public String getInfo() {
+			return info;
+		}
+
+		public String getResult() {
+			return result;
+		}
+
+		public void setData(Token data) {
+			this.data = data;
+		}
+
+		public void setInfo(String info) {
+			this.info = info;
+		}
+
+		public void setResult(String result) {
+			this.result = result;
+		}
+	}
+	
+	class DriverUserResponse{
+		private DriverUserResponse(){}
+		
+		DriverUser data;
+		
+		String info;
+		
+		int result;
+
+		public DriverUser getData() {
+			return data;
+		}
+
+		public String getInfo() {
+			return info;
+		}
+
+		public int getResult() {
+			return result;
+		}
+
+		public void setData(DriverUser data) {
+			this.data = data;
+		}
+
+		public void setInfo(String info) {
+			this.info = info;
+		}
+
+		public void setResult(int result) {
+			this.result = result;
+		}
+
+	}
+	
+	
+	class UserResponse{
+		
+		private UserResponse(){}
+		
+		User data;
+		
+		String info;
+		
+		int result;
+
+		public User getData() {
+			return data;
+		}
+
+		public String getInfo() {
+			return info;
+		}
+
+		public int getResult() {
+			return result;
+		}
+
+		public void setData(User data) {
+			this.data = data;
+		}
+
+		public void setInfo(String info) {
+			this.info = info;
+		}
+
+		public void setResult(int result) {
+			this.result = result;
+		}
+
+		
+
+	}
+	
+	class UserIDResponse{
+
+		String data;
+		
+		String info;
+		
+		int result;
+
+		public String getData() {
+			return data;
+		}
+
+		public String getInfo() {
+			return info;
+		}
+
+		public int getResult() {
+			return result;
+		}
+
+		public void setData(String data) {
+			this.data = data;
+		}
+
+		public void setInfo(String info) {
+			this.info = info;
+		}
+
+		public void setResult(int result) {
+			this.result = result;
+		}
+
+	}
+}

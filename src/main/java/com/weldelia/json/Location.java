@@ -1,0 +1,58 @@
+package com.weldelia.json;
+
+/**
+ * LinePath without line_coordinate. Ids are int and read as 0 when never set. Coordinates and
+ * location texts are Strings and stay null.
+ */
+public class Location {
+	private String bus_lat;
+	private String bus_lng;
+	private String line_location;
+	private int ltb_line_id;
+	private int ltb_line_location_id;
+	private String now_location;
+	private String sudden_location;
+	public String getBus_lat() {
+		return bus_lat;
+	}
+	public String getBus_lng() {
+		return bus_lng;
+	}
+	public String getLine_location() {
+		return line_location;
+	}
+	public int getLtb_line_id() {
+		return ltb_line_id;
+	}
+	public int getLtb_line_location_id() {
+		return ltb_line_location_id;
+	}
+	public String getNow_location() {
+		return now_location;
+	}
+	public String getSudden_location() {
+		return sudden_location;
+	}
+	public void setBus_lat(String bus_lat) {
+		this.bus_lat = bus_lat;
+	}
+	public void setBus_lng(String bus_lng) {
+		this.bus_lng = bus_lng;
+	}
+	public void setLine_location(String line_location) {
+		this.line_location = line_location;
+	}
+	public void setLtb_line_id(int ltb_line_id) {
+		this.ltb_line_id = ltb_line_id;
+	}
+	public void setLtb_line_location_id(int ltb_line_location_id) {
+		this.ltb_line_location_id = ltb_line_location_id;
+	}
+	public void setNow_location(String now_location) {
+		this.now_location = now_location;
+	}
+	public void setSudden_location(String sudden_location) {
+		this.sudden_location = sudden_location;
+	}
+	
+}

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the app's server (stubs/backend): one request's parameters (form body, query,
+ * the legacy packed "key" JSON and multipart text fields merged) and the caller's user.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Req {
+    final String path;
+    final Map<String, String> p = new LinkedHashMap<>();
+    final List<byte[]> files = new ArrayList<>();
+    final Store st;
+    final String base;
+
+    Req(String path, Store st, String base) {
+        this.path = path;
+        this.st = st;
+        this.base = base;
+    }
+
+    String p(String k) {
+        String v = p.get(k);
+        return v == null ? "" : v.trim();
+    }
+
+    /** The first of the names that is given. */
+    String any(String... names) {
+        for (String n : names) if (!p(n).isEmpty()) return p(n);
+        return "";
+    }
+
+    int i(String k, int def) {
+        try {
+            return (int) Double.parseDouble(p(k));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    String need(String k) {
+        String v = p(k);
+        if (v.isEmpty()) throw new Fail("0002", "缺少参数 " + k);
+        return v;
+    }
+
+    /** The user the request's token names; 0005 when it is missing, unknown or expired. */
+    Store.User user() {
+        return st.byToken(p("token"));
+    }
+
+    /** A link on this server for a path of the data file. */
+    String url(String path) {
+        return path == null || path.isEmpty() || path.startsWith("http") ? path : base + path;
+    }
+}

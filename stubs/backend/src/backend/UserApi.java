@@ -1,0 +1,508 @@
+/*
+ * Stand-in for the app's server (stubs/backend): SMS login and profile, wallet (balance, pay
+ * password, balance payment, recharge, withdraw), vouchers, messages, feedback, sharing, chat
+ * groups and passengers.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Store.cents;
+import static backend.Store.str;
+import static backend.Store.yuan;
+
+final class UserApi extends Api {
+
+    // ---- SMS login and profile ----
+
+    static Object sendCode(Req r) {
+        String phone = r.need("phone");
+        if (!phone.matches("1\\d{10}")) throw new Fail("4001", "手机号无效");
+        r.st.sendSms(phone);
+        return "";
+    }
+
+    static Object checkCode(Req r) {
+        r.st.checkSms(r.need("phone"), r.need("code"));
+        return new Reply("1", "ok", "");
+    }
+
+    static Object login(Req r) {
+        String phone = r.need("phone");
+        r.st.checkSms(phone, r.need("code"));
+        Store.User u = r.st.login(phone);
+        if (!r.p("channel").isEmpty()) u.profile.put("channel", r.p("channel"));
+        List<Object> vs = new ArrayList<>();
+        for (Store.Voucher v : r.st.vouchers) if (v.userId.equals(u.id) && !v.used && !r.st.expired(v)) vs.add(voucherInfo(r, v));
+        String token = r.st.issueToken(u);
+        return o("user_id", u.id, "token", token, "rc_token", "rc" + token.substring(0, 16), "vouchers_info", vs);
+    }
+
+    static Object userInfo(Req r) {
+        Store.User u = r.user();
+        Map<String, Object> m = o("phone_number", u.phone, "reg", Store.fmt(u.created, "yyyy-MM-dd"), "dudu_id", u.id, "ltb_user_id", u.id);
+        for (String k : new String[]{"user_nick", "home_place", "company_place", "work_on_time", "work_off_time", "company_lng", "company_lat", "home_lng", "home_lat"}) {
+            m.put(k, u.profile.getOrDefault(k, ""));
+        }
+        m.put("user_head_img", r.url(u.profile.getOrDefault("user_head_img", "")));
+        return m;
+    }
+
+    static Object updateInfo(Req r) {
+        Store.User u = r.user();
+        if (r.p("user_nick").matches(".*[<>'\"%;].*")) throw new Fail("0004", "昵称含有非法字符");
+        for (String k : new String[]{"user_nick", "home_place", "company_place", "work_on_time", "work_off_time", "company_lng", "company_lat", "home_lng", "home_lat"}) {
+            if (r.p.containsKey(k)) u.profile.put(k, r.p(k));
+        }
+        if (!r.files.isEmpty()) {
+            String path = "upload/avatar_" + u.id + "_" + r.st.nextId() + ".png";
+            r.st.uploads.put(path, r.files.get(0));
+            u.profile.put("user_head_img", path);
+        }
+        return o("user_head_img", r.url(u.profile.getOrDefault("user_head_img", "")));
+    }
+
+    static Object isNewUser(Req r) {
+        Store.User u = r.user();
+        return o("is_new", r.st.ordersOf(u).isEmpty() ? "1" : "0");
+    }
+
+    // ---- wallet ----
+
+    static Object balance(Req r) {
+        return yuan(r.user().balance);
+    }
+
+    static Object account(Req r) {
+        Store.User u = r.user();
+        return new Reply("1", "ok", l(o("balance", yuan(u.balance), "recharge_config", o(), "freeze", "0")));
+    }
+
+    static Object walletInfo(Req r) {
+        Store.User u = r.user();
+        int vouchers = 0, cards = 0;
+        for (Store.Voucher v : r.st.vouchers) if (v.userId.equals(u.id) && !v.used && !r.st.expired(v)) vouchers++;
+        for (Store.Order o : r.st.ordersOf(u)) if ("card".equals(o.kind) && "1".equals(o.payStatus)) cards++;
+        return o("voucher_num", "" + vouchers, "card_num", "" + cards, "balance", yuan(u.balance));
+    }
+
+    /** "1" when a pay password is set, "0" when not. */
+    static Object hasPassword(Req r) {
+        Store.User u = r.user();
+        return u.payPwd == null ? new Reply("0", "未设置支付密码", null) : new Reply("1", "已设置支付密码", null);
+    }
+
+    static Object setPassword(Req r) {
+        Store.User u = r.user();
+        String pwd = r.need("password");
+        if (!pwd.matches("[0-9a-fA-F]{32}")) throw new Fail("0033", "密码格式错误");
+        u.payPwd = pwd;
+        return new Reply("1", "ok", null);
+    }
+
+    static Object changePassword(Req r) {
+        Store.User u = r.user();
+        if (u.payPwd == null || !u.payPwd.equalsIgnoreCase(r.p("oldPwd"))) throw new Fail("0061", "支付密码错误");
+        if (!r.need("newPwd").matches("[0-9a-fA-F]{32}")) throw new Fail("0033", "密码格式错误");
+        u.payPwd = r.p("newPwd");
+        return new Reply("1", "ok", null);
+    }
+
+    static Object verifyPassword(Req r) {
+        Store.User u = r.user();
+        if (u.payPwd == null || !u.payPwd.equalsIgnoreCase(r.p("password"))) throw new Fail("0061", "支付密码错误");
+        return "";
+    }
+
+    static Object balancePay(Req r) {
+        Store.User u = r.user();
+        r.st.payByBalance(u, r.st.order(u, r.need("order_num")), r.p("password"), r.p("real_pay"));
+        return "";
+    }
+
+    static Object consumeList(Req r) {
+        Store.User u = r.user();
+        List<Object> l = new ArrayList<>();
+        for (Map<String, String> c : r.st.consumes) {
+            if (!c.get("user_id").equals(u.id)) continue;
+            Map<String, Object> m = new LinkedHashMap<>(c);
+            m.remove("user_id");
+            m.put("consume_info", l(c.get("consume_title") + " " + c.get("consume_price")));
+            l.add(m);
+        }
+        return l;
+    }
+
+    /** A recharge order, paid only when the third party's payment is confirmed (a test's markPaid). */
+    static Object createRecharge(Req r) {
+        Store.User u = r.user();
+        long total = cents(r.need("total"));
+        if (total <= 0) throw new Fail("0033", "金额错误");
+        Store.Order o = r.st.newOrder(u, "recharge", "");
+        o.total = o.pay = total;
+        return new Reply("1", "ok", o.num);
+    }
+
+    static Object rechargeDone(Req r) {
+        Store.User u = r.user();
+        Store.Order o = r.st.order(u, r.any("orderNum", "order_num"));
+        return new Reply("1".equals(o.payStatus) ? "1" : "0", "1".equals(o.payStatus) ? "充值成功" : "未支付", null);
+    }
+
+    static Object rechargeConfig(Req r) {
+        r.user();
+        List<Object> l = new ArrayList<>();
+        for (Object g : r.st.list("recharge_gifts")) {
+            l.add(o("recharge_start", str(g, "recharge_start"), "recharge_end", str(g, "recharge_end"), "recharge_two", str(g, "gift"), "two_value", str(g, "gift"),
+                    "recharge_three", "0", "three_value", "0", "recharge_four", "0", "four_value", "0", "recharge_five", "0", "five_value", "0"));
+        }
+        return new Reply("1", "ok", l);
+    }
+
+    static Object rechargeInfo(Req r) {
+        return o("recharge_banner_url", r.url("img/recharge_banner.png"), "recharge_rule_url", r.url("feo/pages/useRulers"), "recharge_rule", "",
+                "recharge_remark", "充值满100元送5元");
+    }
+
+    static Object withdrawAmount(Req r) {
+        return yuan(r.user().balance);
+    }
+
+    static Object withdraw(Req r) {
+        Store.User u = r.user();
+        long amount = cents(r.need("amount"));
+        if (amount <= 0) throw new Fail("0033", "金额错误");
+        if (amount > u.balance) throw new Fail("0062", "余额不足");
+        u.balance -= amount;
+        Map<String, String> w = new LinkedHashMap<>();
+        w.put("user_id", u.id);
+        w.put("real_name", r.need("real_name"));
+        w.put("account", r.need("account"));
+        w.put("amount", yuan(amount));
+        w.put("reason", "");
+        String id = r.st.nextId();
+        r.st.withdrawals.put(id, w);
+        return o("record_id", id);
+    }
+
+    static Object withdrawReason(Req r) {
+        Store.User u = r.user();
+        Map<String, String> w = r.st.withdrawals.get(r.need("record_id"));
+        if (w == null || !w.get("user_id").equals(u.id)) throw new Fail("3002", "记录不存在");
+        w.put("reason", r.p("reason"));
+        return "";
+    }
+
+    // ---- vouchers ----
+
+    static Map<String, Object> voucherInfo(Req r, Store.Voucher v) {
+        String status = v.used ? "1" : r.st.expired(v) ? "2" : "0";
+        return o("vouchers_Identifier", v.id, "vouchers_money", yuan(v.money), "vouchers_info", v.info, "discount", yuan(v.money),
+                "discount_new", yuan(v.money), "tag", "", "type_info", "乘车券", "start_date", Store.fmt(v.start, "yyyy-MM-dd"),
+                "end_date", Store.fmt(v.end, "yyyy-MM-dd"), "voucher_status", status, "able_status", "0".equals(status) ? "1" : "0");
+    }
+
+    static Object ableVouchers(Req r) {
+        Store.User u = r.user();
+        List<Object> l = new ArrayList<>();
+        for (Store.Voucher v : r.st.vouchers) if (v.userId.equals(u.id) && !v.used && !r.st.expired(v)) l.add(voucherInfo(r, v));
+        return l;
+    }
+
+    static Object myVouchers(Req r) {
+        Store.User u = r.user();
+        List<Object> l = new ArrayList<>();
+        boolean expired = false;
+        for (Store.Voucher v : r.st.vouchers) {
+            if (!v.userId.equals(u.id)) continue;
+            expired |= r.st.expired(v);
+            if ("1".equals(r.p("type")) == (v.used || r.st.expired(v))) l.add(voucherInfo(r, v));
+        }
+        return o("vouchers", l, "is_expire_vouchers", expired ? "1" : "0");
+    }
+
+    /** Redeems a code of the data file, once per user. */
+    static Object exchange(Req r) {
+        Store.User u = r.user();
+        String code = r.need("code");
+        for (Object c : r.st.list("redeem_codes")) {
+            if (!str(c, "code").equalsIgnoreCase(code)) continue;
+            for (Store.Voucher v : r.st.vouchers) if (v.userId.equals(u.id) && code.equalsIgnoreCase(v.type)) throw new Fail("0041", "兑换码已使用");
+            Store.Voucher v = r.st.addVoucher(u.id, cents(str(c, "money")), str(c, "info"), str(c, "code"), Integer.parseInt(str(c, "days")));
+            return l(voucherInfo(r, v));
+        }
+        throw new Fail("0040", "兑换码无效");
+    }
+
+    static Object enterpriseCode(Req r) {
+        r.user();
+        for (Object c : r.st.list("enterprise_codes")) {
+            if (str(c, "code").equalsIgnoreCase(r.need("code"))) {
+                return o("voucher_info", str(c, "info"), "voucher_money", yuan(Math.min(cents(str(c, "money")), cents(r.p("price")) > 0 ? cents(r.p("price")) : Long.MAX_VALUE)));
+            }
+        }
+        throw new Fail("0046", "企业码无效");
+    }
+
+    static Object airportCoupon(Req r) {
+        return r.p("staff_num").matches("\\d{6,}") ? "" : new Reply("0040", "工号无效", null);
+    }
+
+    // ---- messages and feedback ----
+
+    static Object redPoint(Req r) {
+        Store.User u = r.user();
+        boolean msg = false, fb = false, voucher = false;
+        for (Map<String, String> m : r.st.messages) msg |= u.id.equals(m.get("user_id")) && "0".equals(m.get("read"));
+        for (Map<String, Object> s : r.st.suggests) fb |= u.id.equals(s.get("user_id")) && "0".equals(s.get("is_read"));
+        for (Store.Voucher v : r.st.vouchers) voucher |= v.userId.equals(u.id) && !v.used && !r.st.expired(v);
+        return o("new_voucher", voucher ? "1" : "0", "new_feedback", fb ? "1" : "0", "new_message", msg ? "1" : "0");
+    }
+
+    static Object detect(Req r) {
+        Store.User u = r.user();
+        for (Map<String, String> m : r.st.messages) {
+            if (u.id.equals(m.get("user_id")) && "0".equals(m.get("read"))) {
+                return o("banner", "", "token", m.get("id"), "msg", m.get("title"), "show", "1");
+            }
+        }
+        return o("banner", "", "token", "", "msg", "", "show", "0");
+    }
+
+    static Object readMessage(Req r) {
+        Store.User u = r.user();
+        for (Map<String, String> m : r.st.messages) if (m.get("id").equals(r.p("msg_id")) && u.id.equals(m.get("user_id"))) m.put("read", "1");
+        return null;
+    }
+
+    static Object report(Req r) {
+        Store.User u = r.user();
+        String content = r.p("content");
+        if (content.isEmpty() && r.files.isEmpty()) throw new Fail("0002", "内容为空");
+        if (content.matches(".*[<>].*")) throw new Fail("0004", "内容含有非法字符");
+        List<Object> imgs = new ArrayList<>();
+        for (byte[] f : r.files) {
+            String path = "upload/suggest_" + r.st.nextId() + ".png";
+            r.st.uploads.put(path, f);
+            imgs.add(r.url(path));
+        }
+        String id = r.st.nextId();
+        String pid = r.p("suggest_pid").isEmpty() || "0".equals(r.p("suggest_pid")) ? id : r.p("suggest_pid");
+        r.st.suggests.add(o("suggest_id", id, "suggest_pid", pid, "user_id", u.id, "ltb_user_id", u.id, "ltb_user_suggest_id", id,
+                "suggest_type", r.p("suggest_ext"), "suggest_contain", content, "img_url", imgs, "is_read", "1", "is_settle", "0",
+                "create_time", Store.fmt(r.st.now(), "yyyy-MM-dd HH:mm:ss"), "source_type", "1"));
+        return pid;
+    }
+
+    static Object suggestDetail(Req r) {
+        Store.User u = r.user();
+        List<Object> l = new ArrayList<>();
+        boolean settled = false;
+        for (Map<String, Object> s : r.st.suggests) {
+            if (!s.get("suggest_pid").equals(r.p("suggest_pid")) || !u.id.equals(s.get("user_id"))) continue;
+            s.put("is_read", "1");
+            settled |= "1".equals(s.get("is_settle"));
+            Map<String, Object> m = new LinkedHashMap<>(s);
+            m.remove("user_id");
+            l.add(m);
+        }
+        if (l.isEmpty()) throw new Fail("0002", "反馈不存在");
+        return o("suggest_id", r.p("suggest_pid"), "detail", l, "settled", settled ? "1" : "0");
+    }
+
+    static Object settle(Req r) {
+        Store.User u = r.user();
+        int n = 0;
+        for (Map<String, Object> s : r.st.suggests) {
+            if (s.get("suggest_pid").equals(r.p("suggest_pid")) && u.id.equals(s.get("user_id"))) { s.put("is_settle", "1"); n++; }
+        }
+        if (n == 0) throw new Fail("0002", "反馈不存在");
+        return "";
+    }
+
+    // ---- sharing ----
+
+    static Object shareLink(Req r) {
+        String id = r.p("line_id"), type = r.p("type");
+        Map<String, Object> line = r.st.lines.get(id);
+        String title = line == null ? "嘟嘟巴士" : title(r.st, line);
+        String url = r.url("share/" + (type.isEmpty() ? "line" : type) + "?line_id=" + id + "&user_id=" + r.p("user_id") + "&city=" + r.p("city_name"));
+        return o("share_title", title, "share_url", url, "share_summary", title + (line == null ? "" : " " + str(line, "price") + "元"),
+                "img", r.url("img/share.png"), "share_info", title, "share_img", r.url("img/share.png"));
+    }
+
+    /** A red packet after a ride or a payment: a voucher for the user, shared on by the link. */
+    static Object giveHongBao(Req r) {
+        Store.User u = r.user();
+        r.st.addVoucher(u.id, 100, "红包乘车券", "hongbao", 7);
+        return shareLink(r);
+    }
+
+    static Object inviteData(Req r) {
+        Store.User u = r.user();
+        int invited = 0, vouchers = 0;
+        for (Store.User x : r.st.users.values()) if (u.id.equals(x.profile.get("invited_by"))) invited++;
+        for (Store.Voucher v : r.st.vouchers) if (v.userId.equals(u.id)) vouchers++;
+        return o("invite_num", invited, "voucher_num", vouchers);
+    }
+
+    static Object shareCode(Req r) {
+        Store.User u = r.user();
+        return new Reply("1", "ok", "DD" + u.id);
+    }
+
+    static Object shareCount(Req r) {
+        Store.User u = r.user();
+        int n = 0;
+        for (Store.User x : r.st.users.values()) if (u.id.equals(x.profile.get("invited_by"))) n++;
+        return new Reply("1", "ok", "" + n);
+    }
+
+    // ---- chat groups (one per line, joined by buying a ticket on it) ----
+
+    static Map<String, Object> groupLine(Store st, String groupId) {
+        for (Map<String, Object> line : st.lines.values()) if (str(line, "group_id").equals(groupId)) return line;
+        throw new Fail("0002", "群组不存在");
+    }
+
+    static List<String> members(Store st, String groupId) {
+        Map<String, Object> line = groupLine(st, groupId);
+        List<String> m = st.groupMembers.computeIfAbsent(groupId, k -> new ArrayList<>());
+        for (Store.Order o : st.orders.values()) {
+            if (o.lineId.equals(str(line, "line_id")) && "1".equals(o.payStatus) && !m.contains(o.userId) && !m.contains("-" + o.userId)) m.add(o.userId);
+        }
+        List<String> in = new ArrayList<>();
+        for (String x : m) if (!x.startsWith("-")) in.add(x);
+        return in;
+    }
+
+    static Map<String, Object> chatUser(Req r, String id) {
+        Store.User u = r.st.users.get(id);
+        if (u == null) throw new Fail("0010", "用户不存在");
+        return o("user_id", u.id, "user_name", u.profile.getOrDefault("user_nick", u.phone.substring(0, 3) + "****" + u.phone.substring(7)),
+                "avatar", r.url(u.profile.getOrDefault("user_head_img", "img/avatar.png")), "type", "1");
+    }
+
+    static Map<String, String> lastNotice(Store st, String groupId) {
+        Map<String, String> last = null;
+        for (Map<String, String> n : st.notices.values()) if (n.get("group_id").equals(groupId)) last = n;
+        return last;
+    }
+
+    static Object groupInfo(Req r) {
+        Store.User u = r.user();
+        String gid = r.need("group_id");
+        Map<String, Object> line = groupLine(r.st, gid);
+        List<Object> users = new ArrayList<>();
+        for (String id : members(r.st, gid)) users.add(chatUser(r, id));
+        Map<String, String> n = lastNotice(r.st, gid);
+        return o("group_id", gid, "group_name", title(r.st, line) + "乘客群", "group_member", "" + users.size(), "token", "rc" + u.id,
+                "notice", n == null ? "" : n.get("content"), "notice_id", n == null ? "" : n.get("notice_id"), "user_list", users);
+    }
+
+    static Object myGroups(Req r) {
+        Store.User u = r.user();
+        List<Object> l = new ArrayList<>();
+        for (Map<String, Object> line : r.st.lines.values()) {
+            String gid = str(line, "group_id");
+            if (!members(r.st, gid).contains(u.id)) continue;
+            Map<String, String> n = lastNotice(r.st, gid);
+            l.add(o("group_id", gid, "group_name", title(r.st, line) + "乘客群", "notice_id", n == null ? "" : n.get("notice_id"),
+                    "notice_title", n == null ? "" : n.get("title"), "member_num", "" + members(r.st, gid).size()));
+        }
+        return l;
+    }
+
+    static Object quitGroup(Req r) {
+        Store.User u = r.user();
+        String gid = r.need("group_id");
+        if (!members(r.st, gid).contains(u.id)) throw new Fail("0002", "不在该群组");
+        List<String> m = r.st.groupMembers.get(gid);
+        m.remove(u.id);
+        m.add("-" + u.id);
+        return gid;
+    }
+
+    static Object chatUserInfo(Req r) {
+        r.user();
+        return chatUser(r, r.need("target_id"));
+    }
+
+    static Object publishNotice(Req r) {
+        Store.User u = r.user();
+        String gid = r.need("group_id");
+        if (!members(r.st, gid).contains(u.id)) throw new Fail("2002", "非群成员不能发布公告");
+        Map<String, String> n = new LinkedHashMap<>();
+        n.put("notice_id", r.st.nextId());
+        n.put("group_id", gid);
+        n.put("user_id", u.id);
+        String content = r.need("content");
+        n.put("title", content.length() > 10 ? content.substring(0, 10) : content);
+        n.put("content", content);
+        n.put("create_time", Store.fmt(r.st.now(), "yyyy-MM-dd HH:mm:ss"));
+        r.st.notices.put(n.get("notice_id"), n);
+        return o("notice_id", n.get("notice_id"));
+    }
+
+    static Object noticeDetail(Req r) {
+        Map<String, String> n = r.st.notices.get(r.need("notice_id"));
+        if (n == null) throw new Fail("0002", "公告不存在");
+        Map<String, Object> who = chatUser(r, n.get("user_id"));
+        return o("avatar", who.get("avatar"), "user_name", who.get("user_name"), "title", n.get("title"), "content", n.get("content"),
+                "create_time", n.get("create_time"), "notice_id", n.get("notice_id"));
+    }
+
+    // ---- passengers ----
+
+    static Object passengers(Req r) {
+        Store.User u = r.user();
+        List<Object> l = new ArrayList<>();
+        for (Map<String, String> p : r.st.passengers.values()) if (p.get("user_id").equals(u.id)) l.add(passenger(p));
+        return l;
+    }
+
+    static Map<String, Object> passenger(Map<String, String> p) {
+        return o("id", p.get("id"), "nickname", p.get("nickname"), "phone_number", p.get("phone_number"), "identity_card", p.get("identity_card"));
+    }
+
+    static Map<String, String> ownPassenger(Req r, Store.User u) {
+        Map<String, String> p = r.st.passengers.get(r.need("id"));
+        if (p == null || !p.get("user_id").equals(u.id)) throw new Fail("0002", "乘车人不存在");
+        return p;
+    }
+
+    static Object addPassenger(Req r) {
+        Store.User u = r.user();
+        Map<String, String> p = new LinkedHashMap<>();
+        p.put("id", r.st.nextId());
+        p.put("user_id", u.id);
+        savePassenger(r, p);
+        return p.get("id");
+    }
+
+    static void savePassenger(Req r, Map<String, String> p) {
+        if (!r.need("identity_card").matches("\\d{17}[\\dXx]")) throw new Fail("0002", "身份证号无效");
+        p.put("nickname", r.need("nickname"));
+        p.put("identity_card", r.p("identity_card"));
+        p.put("phone_number", r.p("phone_number"));
+        r.st.passengers.put(p.get("id"), p);
+    }
+
+    static Object updatePassenger(Req r) {
+        Map<String, String> p = ownPassenger(r, r.user());
+        savePassenger(r, p);
+        return p.get("id");
+    }
+
+    static Object getPassenger(Req r) {
+        return passenger(ownPassenger(r, r.user()));
+    }
+
+    static Object deletePassenger(Req r) {
+        r.st.passengers.remove(ownPassenger(r, r.user()).get("id"));
+        return "";
+    }
+}

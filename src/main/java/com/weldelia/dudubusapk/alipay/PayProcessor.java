@@ -12,7 +12,7 @@ import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.api2.CharteredOrderManager;
 import com.weldelia.dudubusapk.bean.OrderResponseModel.AirportOrderUpdateResponse;
 import com.weldelia.dudubusapk.bean.OrderResponseModel.CharteredBuyWaterOrderResonpse;
-import com.weldelia.dudubusapk.json.BalanceBuy;
+import com.weldelia.dudubusapk.bean.BalanceBuy;
 import com.weldelia.dudubusapk.simcpux.HexMd5Util;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;

@@ -2,6 +2,7 @@ package com.weldelia.dudubusapk.api;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.weldelia.dudubusapk.utils.AesCipherUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -14,7 +15,7 @@ public class HashUtils {
     @NonNull
     public static String hash(String value, String algorithm) {
         byte[] bytes = hashBytes(value, algorithm);
-        String hex = HexUtils.toHexString(bytes);
+        String hex = AesCipherUtils.bytesToHex(bytes);
         return hex;
     }
     public static byte[] hashBytes(String value, String algorithm) {

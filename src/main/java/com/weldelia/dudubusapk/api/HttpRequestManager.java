@@ -315,7 +315,7 @@ public class HttpRequestManager<T>
 							LogUtil.debug(TAG, "0005.equals(objTemp.result) url=" + requestCall.getRequest().url());
 
 							ReloginEvent en = new ReloginEvent();
-							EventBus.getDefault().d(en);
+							EventBus.getDefault().post(en);
 
 							deliverError(objTemp.info, new IOException(objTemp.result), tempCallback);
 						}

@@ -75,7 +75,7 @@ public class InterCityOpenTimeManager implements
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put("from_city_id", from_city_id);
 		params.put("to_city_id", to_city_id);
-		request.fetchOpenTime(IntercityOpenTimeResponse.class, params);
+		request.fetchStartStopTime(IntercityOpenTimeResponse.class, params);
 	}
 
 	// 添加监听

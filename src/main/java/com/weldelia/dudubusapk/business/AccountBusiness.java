@@ -62,10 +62,10 @@ public class AccountBusiness {
         // Stays "" when the request throws, which makes handleResponse skip parsing.
         String respstr = "";
 
-        com.weldelia.dudubusapk.j.d_2 connector = new com.weldelia.dudubusapk.j.d_2();
-        String data_value = connector.a(params);
+        com.weldelia.dudubusapk.network.ServerConnector connector = new com.weldelia.dudubusapk.network.ServerConnector();
+        String data_value = connector.signParams(params);
         try {
-             respstr = connector.b(subUrl, data_value);
+             respstr = connector.postWithCookie(subUrl, data_value);
             LogUtil.error(TAG, "响应respstr Json=" + respstr);
 
         } catch (Exception e) {

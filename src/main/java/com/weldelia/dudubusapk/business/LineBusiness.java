@@ -58,10 +58,10 @@ public class LineBusiness {
         // Left as "" on a request exception, so handleResponse returns early.
         String respstr = "";
 
-        com.weldelia.dudubusapk.j.d_2 connector = new com.weldelia.dudubusapk.j.d_2();
-        String data_value = connector.a(params);
+        com.weldelia.dudubusapk.network.ServerConnector connector = new com.weldelia.dudubusapk.network.ServerConnector();
+        String data_value = connector.signParams(params);
         try {
-             respstr = connector.b(subUrl, data_value);
+             respstr = connector.postWithCookie(subUrl, data_value);
             LogUtil.info(TAG, "响应respstr Json=" + respstr);
 
         } catch (Exception e) {

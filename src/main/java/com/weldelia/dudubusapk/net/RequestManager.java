@@ -670,7 +670,12 @@ public class RequestManager<T> {
     }
 
     public interface ResponseObserver<T> {
-        void onData(T data, int type);
+        // Observers name the data method onData, onResponse or onResult; all three meet here.
+        default void onData(T data, int type) { onResponse(data, type); }
+
+        default void onResponse(T data, int type) { onResult(data, type); }
+
+        default void onResult(T data, int type) { }
 
         void onError(String data, int type);
     }

@@ -4,7 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.weldelia.dodobusapk.R;
 
 import java.io.File;
@@ -19,62 +29,62 @@ public final class ImageLoaderHelper {
 	 * so a setting made by one call stays for every later call that uses the same builder. Only
 	 * argbOptions starts with ARGB_8888; the others start with RGB_565.
 	 */
-	private static com.b.a.b.c_2.a_2 defaultOptions = new com.b.a.b.c_2.a_2().a(Bitmap.Config.RGB_565).b()
-			.a(com.b.a.b.a.d_2.EXACTLY);
+	private static DisplayImageOptions.Builder defaultOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory()
+			.imageScaleType(ImageScaleType.EXACTLY);
 
-	private static com.b.a.b.c_2.a_2 bannerOptions = new com.b.a.b.c_2.a_2().a(Bitmap.Config.RGB_565).b()
-			.a(com.b.a.b.a.d_2.EXACTLY);
+	private static DisplayImageOptions.Builder bannerOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory()
+			.imageScaleType(ImageScaleType.EXACTLY);
 
-	private static com.b.a.b.c_2.a_2 startupOptions = new com.b.a.b.c_2.a_2().a(Bitmap.Config.RGB_565).b()
-			.a(com.b.a.b.a.d_2.EXACTLY);
+	private static DisplayImageOptions.Builder startupOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory()
+			.imageScaleType(ImageScaleType.EXACTLY);
 
-	private static com.b.a.b.c_2.a_2 plainOptions = new com.b.a.b.c_2.a_2().a(Bitmap.Config.RGB_565).b()
-			.a(com.b.a.b.a.d_2.EXACTLY);
+	private static DisplayImageOptions.Builder plainOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory()
+			.imageScaleType(ImageScaleType.EXACTLY);
 
-	private static com.b.a.b.c_2.a_2 fadeOptions = new com.b.a.b.c_2.a_2().a(Bitmap.Config.RGB_565).b()
-			.a(com.b.a.b.a.d_2.EXACTLY);
+	private static DisplayImageOptions.Builder fadeOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory()
+			.imageScaleType(ImageScaleType.EXACTLY);
 
 
-	private static com.b.a.b.c_2.a_2 imageOptions = new com.b.a.b.c_2.a_2().a(Bitmap.Config.RGB_565).b()
-			.a(com.b.a.b.a.d_2.EXACTLY);
+	private static DisplayImageOptions.Builder imageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory()
+			.imageScaleType(ImageScaleType.EXACTLY);
 
 	
 	
-	private static com.b.a.b.c_2.a_2 roundedOptions = new com.b.a.b.c_2.a_2().a(Bitmap.Config.RGB_565).b()
-			.a(com.b.a.b.a.d_2.EXACTLY);
+	private static DisplayImageOptions.Builder roundedOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory()
+			.imageScaleType(ImageScaleType.EXACTLY);
 
 
-	private static com.b.a.b.c_2.a_2 listOptions = new com.b.a.b.c_2.a_2().a(Bitmap.Config.RGB_565).b()
-			.a(com.b.a.b.a.d_2.EXACTLY);
+	private static DisplayImageOptions.Builder listOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory()
+			.imageScaleType(ImageScaleType.EXACTLY);
 	
-	private static com.b.a.b.c_2.a_2 argbOptions = new com.b.a.b.c_2.a_2().a(Bitmap.Config.ARGB_8888).b()
-			.a(com.b.a.b.a.d_2.EXACTLY);
+	private static DisplayImageOptions.Builder argbOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).cacheInMemory()
+			.imageScaleType(ImageScaleType.EXACTLY);
 	
-	private static com.b.a.b.c_2.a_2 smallRoundedOptions = new com.b.a.b.c_2.a_2().a(Bitmap.Config.RGB_565).b()
-			.a(com.b.a.b.a.d_2.EXACTLY);
+	private static DisplayImageOptions.Builder smallRoundedOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory()
+			.imageScaleType(ImageScaleType.EXACTLY);
 	
 	public static void initImageLoader(Context context){
 		String cachDir = "imgCache";
-		File dir = com.b.a.c.f.a(context,cachDir);
-		com.b.a.a.a.b.c_2 fileNameGenerator = new com.b.a.a.a.b.c_2();
-		com.b.a.a.a.a.c_2 lruDiscCache = new com.b.a.a.a.a.c_2(dir, null, fileNameGenerator);
+		File dir = StorageUtils.getIndividualCacheDirectory(context,cachDir);
+		Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
+		UnlimitedDiskCache lruDiscCache = new UnlimitedDiskCache(dir, null, fileNameGenerator);
 		// This is one sixteenth of the maximum heap; a 256 MB heap gives 16 MB.
-		com.b.a.a.b.a.g cache = new com.b.a.a.b.a.g((int) (Runtime.getRuntime().maxMemory() / 16));
-		com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2().d(true).b(true).a(com.b.a.b.a.d_2.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.ARGB_8888).d();
-		e_2 ilConfiguration = new e_2.a_2(context)
-			.b(lruDiscCache)
-			.a(cache)
-			.a(options)
-			.a()
-			.a(com.b.a.b.a.g.FIFO)
-			.h(100)
-			.e(50*1024*1024)
-			.c(2*1024*1024)
-			.a(6)
-			.c();
+		UsingFreqLimitedMemoryCache cache = new UsingFreqLimitedMemoryCache((int) (Runtime.getRuntime().maxMemory() / 16));
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
+		ImageLoaderConfiguration ilConfiguration = new ImageLoaderConfiguration.Builder(context)
+			.diskCache(lruDiscCache)
+			.memoryCache(cache)
+			.defaultDisplayImageOptions(options)
+			.denyCacheImageMultipleSizesInMemory()
+			.tasksProcessingOrder(QueueProcessingType.FIFO)
+			.diskCacheFileCount(100)
+			.discCacheSize(50*1024*1024)
+			.memoryCacheSize(2*1024*1024)
+			.threadPoolSize(6)
+			.build();
 		
-		com.b.a.b.d_2.a().a(ilConfiguration);// 全局初始化此配置	
+		ImageLoader.getInstance().init(ilConfiguration);// 全局初始化此配置	
 	}
 
 	/**
@@ -84,7 +94,7 @@ public final class ImageLoaderHelper {
 	 * @param url
 	 */
 	public static void displayDefault(ImageView imageView, String url) {
-		com.b.a.b.d_2.a().a(url, imageView, defaultOptions.d());
+		ImageLoader.getInstance().displayImage(url, imageView, defaultOptions.build());
 	}
 
 	/**
@@ -94,25 +104,25 @@ public final class ImageLoaderHelper {
 	 * @param url
 	 */
 	public static void displayImageOptions(ImageView imageView, String url) {
-		imageOptions.d(true);
-		imageOptions.b(true);
-		com.b.a.b.d_2.a().a(url, imageView, imageOptions.d());
+		imageOptions.cacheOnDisk(true);
+		imageOptions.cacheInMemory(true);
+		ImageLoader.getInstance().displayImage(url, imageView, imageOptions.build());
 	}
 	
 	public static void displayImageCached(ImageView imageView, String url) {
-		imageOptions.d(true);
-		imageOptions.b(true);
-		com.b.a.b.d_2.a().a(url, imageView, imageOptions.d());
+		imageOptions.cacheOnDisk(true);
+		imageOptions.cacheInMemory(true);
+		ImageLoader.getInstance().displayImage(url, imageView, imageOptions.build());
 	}
 
 	public static Bitmap loadBitmap(String uri) {
-		return com.b.a.b.d_2.a().a(uri);
+		return ImageLoader.getInstance().loadImageSync(uri);
 	}
 
 	public static Bitmap loadBitmapSync(String uri) {
-		bannerOptions.d(true);
-		bannerOptions.b(true);
-		return com.b.a.b.d_2.a().a(uri, bannerOptions.d());
+		bannerOptions.cacheOnDisk(true);
+		bannerOptions.cacheInMemory(true);
+		return ImageLoader.getInstance().loadImageSync(uri, bannerOptions.build());
 	}
 
 	
@@ -124,153 +134,153 @@ public final class ImageLoaderHelper {
 	 * @param url
 	 */
 	public static void displayBanner(ImageView imageView, String url) {
-		bannerOptions.d(true);
-		bannerOptions.b(true);
-		bannerOptions.b(R.drawable.banner_defalue);
-		bannerOptions.c(R.drawable.banner_defalue);
-		bannerOptions.d(R.drawable.banner_defalue);
-		com.b.a.b.d_2.a().a(url, imageView, bannerOptions.d());
+		bannerOptions.cacheOnDisk(true);
+		bannerOptions.cacheInMemory(true);
+		bannerOptions.showImageOnLoading(R.drawable.banner_defalue);
+		bannerOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		bannerOptions.showImageOnFail(R.drawable.banner_defalue);
+		ImageLoader.getInstance().displayImage(url, imageView, bannerOptions.build());
 	}
 	
-	public static void displayBannerWithListener(ImageView imageView, String url,com.b.a.b.f.a_2 listener){
-		bannerOptions.d(true);
-		bannerOptions.b(true);
-		bannerOptions.b(R.drawable.banner_defalue);
-		bannerOptions.c(R.drawable.banner_defalue);
-		bannerOptions.d(R.drawable.banner_defalue);
-		com.b.a.b.d_2.a().a(url, imageView, bannerOptions.d(),listener);
+	public static void displayBannerWithListener(ImageView imageView, String url,ImageLoadingListener listener){
+		bannerOptions.cacheOnDisk(true);
+		bannerOptions.cacheInMemory(true);
+		bannerOptions.showImageOnLoading(R.drawable.banner_defalue);
+		bannerOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		bannerOptions.showImageOnFail(R.drawable.banner_defalue);
+		ImageLoader.getInstance().displayImage(url, imageView, bannerOptions.build(),listener);
 	}
 	public static void displayBannerNoCache(ImageView imageView, String url) {
-		// This d(false) stays on bannerOptions until a later call sets it back to true. Methods
+		// This cacheOnDisk(false) stays on bannerOptions until a later call sets it back to true. Methods
 		// that never set it, such as displayWithResource, inherit it.
-		bannerOptions.d(false);
-		bannerOptions.b(true);
-		bannerOptions.b(R.drawable.banner_defalue);
-		bannerOptions.c(R.drawable.banner_defalue);
-		bannerOptions.d(R.drawable.banner_defalue);
-		com.b.a.b.d_2.a().a(url, imageView, bannerOptions.d());
+		bannerOptions.cacheOnDisk(false);
+		bannerOptions.cacheInMemory(true);
+		bannerOptions.showImageOnLoading(R.drawable.banner_defalue);
+		bannerOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		bannerOptions.showImageOnFail(R.drawable.banner_defalue);
+		ImageLoader.getInstance().displayImage(url, imageView, bannerOptions.build());
 	}
 	
 	public static void displayBannerCached(ImageView imageView, String url) {
-		bannerOptions.d(true);
-		bannerOptions.b(true);
-		bannerOptions.b(R.drawable.banner_defalue);
-		bannerOptions.c(R.drawable.banner_defalue);
-		bannerOptions.d(R.drawable.banner_defalue);
-		com.b.a.b.d_2.a().a(url, imageView, bannerOptions.d());
+		bannerOptions.cacheOnDisk(true);
+		bannerOptions.cacheInMemory(true);
+		bannerOptions.showImageOnLoading(R.drawable.banner_defalue);
+		bannerOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		bannerOptions.showImageOnFail(R.drawable.banner_defalue);
+		ImageLoader.getInstance().displayImage(url, imageView, bannerOptions.build());
 	}
 	
 	public static void displayRounded(ImageView imageView, String url) {
-		roundedOptions.d(true);
-		roundedOptions.b(true);
-		roundedOptions.b(R.drawable.banner_defalue);
-		roundedOptions.c(R.drawable.banner_defalue);
-		roundedOptions.d(R.drawable.banner_defalue);
-		// Each call passes a new c_2(12) into the shared builder. displaySmallRounded passes 10
+		roundedOptions.cacheOnDisk(true);
+		roundedOptions.cacheInMemory(true);
+		roundedOptions.showImageOnLoading(R.drawable.banner_defalue);
+		roundedOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		roundedOptions.showImageOnFail(R.drawable.banner_defalue);
+		// Each call passes a new RoundedBitmapDisplayer(12) into the shared builder. displaySmallRounded passes 10
 		// instead.
-		com.b.a.b.d_2.a().a(url, imageView, roundedOptions.a(new com.b.a.b.c.c_2(12)).d());
+		ImageLoader.getInstance().displayImage(url, imageView, roundedOptions.displayer(new RoundedBitmapDisplayer(12)).build());
 	}
 	
 	public static void displaySmallRounded(ImageView imageView, String url) {
-		// Unlike the other display methods, this one never calls b(true). That flag keeps whatever
+		// Unlike the other display methods, this one never calls cacheInMemory(true). That flag keeps whatever
 		// the field initializer chain left on smallRoundedOptions.
-		smallRoundedOptions.d(true);
-		smallRoundedOptions.b(R.drawable.banner_defalue);
-		smallRoundedOptions.c(R.drawable.banner_defalue);
-		smallRoundedOptions.d(R.drawable.banner_defalue);
-		com.b.a.b.d_2.a().a(url, imageView, smallRoundedOptions.a(new com.b.a.b.c.c_2(10)).d());
+		smallRoundedOptions.cacheOnDisk(true);
+		smallRoundedOptions.showImageOnLoading(R.drawable.banner_defalue);
+		smallRoundedOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		smallRoundedOptions.showImageOnFail(R.drawable.banner_defalue);
+		ImageLoader.getInstance().displayImage(url, imageView, smallRoundedOptions.displayer(new RoundedBitmapDisplayer(10)).build());
 	}
 	
-	public static void displayShareLine(ImageView imageView, String url,com.b.a.b.f.a_2 listener){
-		bannerOptions.d(true);
-		bannerOptions.b(true);
-		// Only two slots are set to shareline here. The slot set through b(int) keeps
+	public static void displayShareLine(ImageView imageView, String url,ImageLoadingListener listener){
+		bannerOptions.cacheOnDisk(true);
+		bannerOptions.cacheInMemory(true);
+		// Only two slots are set to shareline here. The slot set through showImageOnLoading(int) keeps
 		// banner_defalue if any banner method ran earlier.
-		bannerOptions.c(R.drawable.shareline);
-		bannerOptions.d(R.drawable.shareline);
-		com.b.a.b.d_2.a().a(url, imageView, bannerOptions.d(),listener);
+		bannerOptions.showImageForEmptyUri(R.drawable.shareline);
+		bannerOptions.showImageOnFail(R.drawable.shareline);
+		ImageLoader.getInstance().displayImage(url, imageView, bannerOptions.build(),listener);
 	}
 	
 	public static void displayBannerAlt(ImageView imageView, String url) {
-		bannerOptions.d(true);
-		bannerOptions.b(true);
-		bannerOptions.b(R.drawable.banner_defalue);
-		bannerOptions.c(R.drawable.banner_defalue);
-		bannerOptions.d(R.drawable.banner_defalue);
-		com.b.a.b.d_2.a().a(url, imageView, bannerOptions.d());
+		bannerOptions.cacheOnDisk(true);
+		bannerOptions.cacheInMemory(true);
+		bannerOptions.showImageOnLoading(R.drawable.banner_defalue);
+		bannerOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		bannerOptions.showImageOnFail(R.drawable.banner_defalue);
+		ImageLoader.getInstance().displayImage(url, imageView, bannerOptions.build());
 	}
 	
-	public static void displayBannerNoCacheWithListener(ImageView imageView, String url,com.b.a.b.f.a_2 listener){
-		bannerOptions.d(false);
-		bannerOptions.b(false);
-		bannerOptions.b(R.drawable.banner_defalue);
-		bannerOptions.c(R.drawable.banner_defalue);
-		bannerOptions.d(R.drawable.banner_defalue);
-		com.b.a.b.d_2.a().a(url, imageView, bannerOptions.d(),listener);
+	public static void displayBannerNoCacheWithListener(ImageView imageView, String url,ImageLoadingListener listener){
+		bannerOptions.cacheOnDisk(false);
+		bannerOptions.cacheInMemory(false);
+		bannerOptions.showImageOnLoading(R.drawable.banner_defalue);
+		bannerOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		bannerOptions.showImageOnFail(R.drawable.banner_defalue);
+		ImageLoader.getInstance().displayImage(url, imageView, bannerOptions.build(),listener);
 	}
 	
-	public static void displayStartupWithListener(ImageView imageView, String url,com.b.a.b.f.a_2 listener){
-		startupOptions.d(true);
-		// startupOptions is used only by this method, so its b(false) does not reach any other
+	public static void displayStartupWithListener(ImageView imageView, String url,ImageLoadingListener listener){
+		startupOptions.cacheOnDisk(true);
+		// startupOptions is used only by this method, so its cacheInMemory(false) does not reach any other
 		// display path.
-		startupOptions.b(false);
-		startupOptions.b(R.drawable.startup);
-		startupOptions.c(R.drawable.startup);
-		startupOptions.d(R.drawable.startup);
-		com.b.a.b.d_2.a().a(url, imageView, startupOptions.d(),listener);
+		startupOptions.cacheInMemory(false);
+		startupOptions.showImageOnLoading(R.drawable.startup);
+		startupOptions.showImageForEmptyUri(R.drawable.startup);
+		startupOptions.showImageOnFail(R.drawable.startup);
+		ImageLoader.getInstance().displayImage(url, imageView, startupOptions.build(),listener);
 	}
 	
 	public static void displayBannerNoCacheAlt(ImageView imageView, String url) {
-		bannerOptions.d(false);
-		bannerOptions.b(false);
-		bannerOptions.b(R.drawable.banner_defalue);
-		bannerOptions.c(R.drawable.banner_defalue);
-		bannerOptions.d(R.drawable.banner_defalue);
-		com.b.a.b.d_2.a().a(url, imageView, bannerOptions.d());
+		bannerOptions.cacheOnDisk(false);
+		bannerOptions.cacheInMemory(false);
+		bannerOptions.showImageOnLoading(R.drawable.banner_defalue);
+		bannerOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		bannerOptions.showImageOnFail(R.drawable.banner_defalue);
+		ImageLoader.getInstance().displayImage(url, imageView, bannerOptions.build());
 	}
 	
 	
 	
 
 
-	public static  void loadImageWithListener(String url,com.b.a.b.f.a_2 listener){
-		bannerOptions.d(true);
-		bannerOptions.b(true);
-		com.b.a.b.d_2.a().a(url, bannerOptions.d(), listener);
+	public static  void loadImageWithListener(String url,ImageLoadingListener listener){
+		bannerOptions.cacheOnDisk(true);
+		bannerOptions.cacheInMemory(true);
+		ImageLoader.getInstance().loadImage(url, bannerOptions.build(), listener);
 	}
 	
 	public static void loadIntoView(String url,ImageView imageView){
-		bannerOptions.d(true);
-		bannerOptions.b(true);
+		bannerOptions.cacheOnDisk(true);
+		bannerOptions.cacheInMemory(true);
 		// The flags above change bannerOptions, but this call passes no options. They only affect
 		// later calls that use bannerOptions.
-		com.b.a.b.d_2.a().a(url,imageView);
+		ImageLoader.getInstance().displayImage(url,imageView);
 	}
 	
 	public static void displayListImage(ImageView imageView, String url){
-		listOptions.d(true);
-		listOptions.b(true);
-		listOptions.b(R.drawable.banner_defalue);
-		listOptions.c(R.drawable.banner_defalue);
-		listOptions.d(R.drawable.banner_defalue);
-		com.b.a.b.d_2.a().a(url, imageView, listOptions.d());
+		listOptions.cacheOnDisk(true);
+		listOptions.cacheInMemory(true);
+		listOptions.showImageOnLoading(R.drawable.banner_defalue);
+		listOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		listOptions.showImageOnFail(R.drawable.banner_defalue);
+		ImageLoader.getInstance().displayImage(url, imageView, listOptions.build());
 	}
 	
-	public static void displayListImageWithListener(ImageView imageView, String url,com.b.a.b.f.a_2 listener){
-		listOptions.d(true);
-		listOptions.b(true);
-		listOptions.b(R.drawable.banner_defalue);
-		listOptions.c(R.drawable.banner_defalue);
-		listOptions.d(R.drawable.banner_defalue);
-		com.b.a.b.d_2.a().a(url, imageView, listOptions.d(),listener);
+	public static void displayListImageWithListener(ImageView imageView, String url,ImageLoadingListener listener){
+		listOptions.cacheOnDisk(true);
+		listOptions.cacheInMemory(true);
+		listOptions.showImageOnLoading(R.drawable.banner_defalue);
+		listOptions.showImageForEmptyUri(R.drawable.banner_defalue);
+		listOptions.showImageOnFail(R.drawable.banner_defalue);
+		ImageLoader.getInstance().displayImage(url, imageView, listOptions.build(),listener);
 	}
 	
 	public static void displayWithResource(ImageView imageView, String url, int res){
 		// Only two resource slots are set here. Both boolean flags keep whatever the previous
 		// bannerOptions call left, for example false after displayBannerNoCacheAlt.
-		bannerOptions.a(res);
-		bannerOptions.c(res);
-		com.b.a.b.d_2.a().a(url, imageView, bannerOptions.d());
+		bannerOptions.showStubImage(res);
+		bannerOptions.showImageForEmptyUri(res);
+		ImageLoader.getInstance().displayImage(url, imageView, bannerOptions.build());
 	}
 	
 	/**

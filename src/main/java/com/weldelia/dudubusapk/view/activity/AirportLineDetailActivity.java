@@ -66,7 +66,7 @@ import com.weldelia.dudubusapk.json.LineImage;
 import com.weldelia.dudubusapk.json.LineOrder;
 import com.weldelia.dudubusapk.json.OrderResult;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.net.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.api2.AirLeftTicketManager;
 import com.weldelia.dudubusapk.api2.AirportDateManager;
 import com.weldelia.dudubusapk.api2.AirportLineManager;

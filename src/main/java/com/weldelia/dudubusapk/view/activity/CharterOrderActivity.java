@@ -41,7 +41,7 @@ import com.weldelia.dudubusapk.alipay.AliPayPayment;
 import com.weldelia.dudubusapk.alipay.OrderIdPayHandler;
 import com.weldelia.dudubusapk.alipay.PayProcessor;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.network.api.client.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.AccountResponseModel.AccountResponse;
 import com.weldelia.dudubusapk.bean.AccountResponseModel.BalanceResponse;

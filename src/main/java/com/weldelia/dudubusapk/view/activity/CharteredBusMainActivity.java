@@ -56,7 +56,7 @@ import com.weldelia.dudubusapk.bean.CommonObjResp;
 import com.weldelia.dudubusapk.bean.CommonResp;
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.json.CityBanner;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.DateTimeDialog;

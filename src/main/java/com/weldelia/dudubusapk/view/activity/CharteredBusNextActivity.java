@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.bean.CharteredBusModel;
-import com.weldelia.dudubusapk.net.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;

@@ -32,7 +32,7 @@ import com.weldelia.dudubusapk.bean.VoucherResponseModel.CheckKEYRespV2;
 import com.weldelia.dudubusapk.bean.VoucherResponseModel.MyVouchersResponse.MyVouchersInfo.MyVouchers;
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.json.CityBanner;
 import com.weldelia.dudubusapk.utils.BannerClickHandler;
 import com.weldelia.dudubusapk.utils.CustomToast2;

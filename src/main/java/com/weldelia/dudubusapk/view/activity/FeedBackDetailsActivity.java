@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.network.http.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.CommonResp;
 import com.weldelia.dudubusapk.bean.SuggestDetail;
 import com.weldelia.dudubusapk.utils.CustomToast2;

@@ -41,11 +41,11 @@ import com.weldelia.dudubusapk.bean.InterCityBusModel.InterCityCreateOrder;
 import com.weldelia.dudubusapk.bean.VoucherResponseModel.AvailableVouchersResponse;
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.network.http.api.callback.ResponseCallback;
-import com.weldelia.dudubusapk.network.service.BalanceService;
-import com.weldelia.dudubusapk.network.service.InterCityBuyLineService;
-import com.weldelia.dudubusapk.network.service.InterCityBuyProDescService;
-import com.weldelia.dudubusapk.network.service.VoucherService;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.api2.BalanceManager;
+import com.weldelia.dudubusapk.api2.InterCityBuyLineManager;
+import com.weldelia.dudubusapk.api2.InterCityBuyProDescManager;
+import com.weldelia.dudubusapk.api2.VoucherManager;
 import com.weldelia.dudubusapk.alipay.AliPayPayment;
 import com.weldelia.dudubusapk.alipay.OrderIdPayHandler;
 import com.weldelia.dudubusapk.alipay.PayProcessor;
@@ -71,8 +71,8 @@ import java.util.ArrayList;
  * 社会线路购票详情页
  */
 public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity implements
-    View.OnClickListener, InterCityBuyProDescService.InterCityBuyProDescListener,
-    VoucherService.VoucherListener, BalanceService.BalanceListener, InterCityBuyLineService.InterCityBuyLineListener,
+    View.OnClickListener, InterCityBuyProDescManager.InterCityBuyProDescListener,
+    VoucherManager.VoucherListener, BalanceManager.BalanceListener, InterCityBuyLineManager.InterCityBuyLineListener,
     GalleryAdapter.OnStationClickListener, ContactAdapter.OnContactCheckListener, ContactAdapter.OnContactDeleteListener {
     private static final String TAG = InterCityBuyDetailOfSocialRouteActivity.class
         .getSimpleName();// log打印标志位
@@ -211,11 +211,11 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     private ImageView mStationMap;
     private TextView mTicketNotice;
     private PopupWindow mPayPopupWindow;
-    private InterCityBuyLineService mService;
-    private InterCityBuyProDescService mProDescService;
-    private BalanceService mBalanceService;
+    private InterCityBuyLineManager mService;
+    private InterCityBuyProDescManager mProDescService;
+    private BalanceManager mBalanceService;
     private Context mContext;
-    private VoucherService mVoucherService;
+    private VoucherManager mVoucherService;
     private ListView mLvChooseCustoms;
     private LTBAlertDialog mDialog;
     private int mLimitNums;
@@ -259,7 +259,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     private void loadLineInfo() {
         loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
-        mService = InterCityBuyLineService.getInstance(mContext);
+        mService = InterCityBuyLineManager.getInstance(mContext);
         mService.addListener(this);
         LogUtil.error(TAG, "mLineId = ", lineId, "  mFromCityId = ", "  mToCityId = ", toCityId);
         mService.queryBuyLine(lineId, fromCityId, toCityId, lineType, date, mParams);
@@ -267,7 +267,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
 
     /** 加载产品描述 */
     private void loadProductDesc() {
-        mProDescService = InterCityBuyProDescService.getInstance(mContext);
+        mProDescService = InterCityBuyProDescManager.getInstance(mContext);
         mProDescService.addListener(this);
         mProDescService.requestBuyProDesc(lineId, lineType, fromCityId, toCityId);
     }
@@ -703,8 +703,8 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     private void loadVouchers() {
         loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
-        mVoucherService = VoucherService.getInstance(mContext);
-        mVoucherService.addListener(this);
+        mVoucherService = VoucherManager.getInstance(mContext);
+        mVoucherService.setListener(this);
         float totalMoney = roundPrice(linePrice *selectCustoms.size());
         mVoucherService.queryVouchers(userId, String.valueOf(totalMoney), lineType);
     }
@@ -814,7 +814,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         }
         loadingDialog = new FrameWaitDialog(this, "", "");
         loadingDialog.show();
-        mBalanceService = BalanceService.getInstance(mContext);
+        mBalanceService = BalanceManager.getInstance(mContext);
         mBalanceService.addListener(this);
         mBalanceService.queryBalance(userId);
     }
@@ -1300,7 +1300,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     }
 
     @Override
-    public void onBuyLineError(String msg) {
+    public void onError7(String msg) {
         if (mService != null) {
             mService.removeListener(this);
         }
@@ -1334,7 +1334,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     }
 
     @Override
-    public void onProDescError(String msg) {
+    public void onError8(String msg) {
         if (mProDescService != null) {
             mProDescService.removeListener(this);
         }

@@ -14,7 +14,7 @@ import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.bean.InterCityBusModel;
 import com.weldelia.dudubusapk.bean.TicketResponseModel;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.network.http.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.api2.CalendarTicketManager;
 import com.weldelia.dudubusapk.api2.InterCityCalendarManager;
 import com.weldelia.dudubusapk.utils.CustomToast2;

@@ -17,15 +17,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.e;
-import c.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.api2.InterCityHotCityManager;
 import com.weldelia.dudubusapk.api2.IntercityDicManager;
 import com.weldelia.dudubusapk.bean.CityChooseResponseModel;
@@ -285,15 +285,15 @@ public class InterCityChooseCityActivity extends LtbBaseActivity implements Adap
 
     public static String toPinyinInitial(String str) {
         StringBuffer pybf = new StringBuffer("");
-        b_2 defaultFormat = new b_2();
-        defaultFormat.a(a_2.b);
-        defaultFormat.a(c_2.b);
-        // The table is consulted first. e.a is used only for characters it lacks, and the raw
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        // The table is consulted first. toHanyuPinyinStringArray is used only for characters it lacks, and the raw
         // character is appended when that also yields null.
         String myPinyin = PinyinTable.pinyinMap.get(str);
         if (myPinyin == null) {
             char c = str.charAt(0);
-            String[] res = e.a(c);
+            String[] res = PinyinHelper.toHanyuPinyinStringArray(c);
             if (res != null) {
                 pybf.append(res[0]);
             } else {

@@ -40,7 +40,7 @@ import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.alipay.AliPayPayment;
 import com.weldelia.dudubusapk.alipay.OrderIdPayHandler;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.http.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.api2.BalanceManager;
 import com.weldelia.dudubusapk.api2.InterCityBuyProDescManager;
 import com.weldelia.dudubusapk.api2.InterCityCancelOrderManager;

@@ -25,7 +25,7 @@ import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.bean.InterCityBusModel;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.client.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.api2.InterCityOpenTimeManager;
 import com.weldelia.dudubusapk.api2.IntercityLineSearch;
 import com.weldelia.dudubusapk.json.AirportLineAllLineID;

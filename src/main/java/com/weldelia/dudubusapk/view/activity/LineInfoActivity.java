@@ -45,7 +45,7 @@ import com.weldelia.dudubusapk.json.BusTicketInfo;
 import com.weldelia.dudubusapk.json.LineOrder;
 import com.weldelia.dudubusapk.json.TicketInfo;
 import com.weldelia.dudubusapk.json.TicketMonth;
-import com.weldelia.dudubusapk.net.http.api.ApiRequests;
+import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.pay.AlipayHelper;
 import com.weldelia.dudubusapk.pay.ZeroPayOrderUpdater;
@@ -463,7 +463,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
     }
 
     final void cancelOrder() {
-        ApiRequests.cancelOrder(cancelOrderCallback, "", orderNum, userId, lineType, token);
+        ApiRequests.cancelOrder(cancelOrderCallback, orderNum, userId, lineType, token);
     }
 
     /**
@@ -505,7 +505,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         // 显示加载的进度条
         loadingDialog = LoadingDialog.create(activity);
         loadingDialog.show();
-        ApiRequests.getAvailableVouchers(voucherCallback, userId, String.valueOf(totalPrice), lineType);
+        ApiRequests.getAbleVouchers(voucherCallback, userId, String.valueOf(totalPrice), lineType);
     }
 
     /**
@@ -616,7 +616,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
     }
 
     private void loadAccount() {
-        ApiRequests.getAccount(accountCallback, userId, token);
+        ApiRequests.checkAccountPassword(accountCallback, userId, token);
     }
 
     /**
@@ -654,7 +654,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         // 显示加载的进度条
         loadingDialog = LoadingDialog.create(activity);
         loadingDialog.show();
-        ApiRequests.getShareInfo(shareCallback, lineId, cityName, "line");
+        ApiRequests.getLinkNewByCity(shareCallback, lineId, cityName, "line");
     }
 
     /**
@@ -752,7 +752,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         // 显示加载的进度条
         loadingDialog = LoadingDialog.create(activity);
         loadingDialog.show();
-        ApiRequests.getBusTicketInfo(busTicketCallback, userId, lineId);
+        ApiRequests.getTicketInfo(busTicketCallback, userId, lineId);
     }
 
     private BusTicketInfo busTicketInfo;
@@ -1460,10 +1460,10 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             orderMoney = orderMoney.substring(0, orderMoney.length() - 1);
             orderDateList = orderDate;
             if (availableVouchers != null && voucherUsed) {
-                ApiRequests.createOrder(airportOrderCallback, userId, lineId, "", "", "", orderDate,
+                ApiRequests.buyTicket(airportOrderCallback, userId, lineId, "", "", "", orderDate,
                         voucherId, "", "", ticketType, token, "", "", null);
             } else {
-                ApiRequests.createOrder(airportOrderCallback, userId, lineId, "", "", "", orderDate,
+                ApiRequests.buyTicket(airportOrderCallback, userId, lineId, "", "", "", orderDate,
                         "", "", "", ticketType, token, "", "", null);
             }
         } else if ("1".equals(ticketType)) {
@@ -1471,7 +1471,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             if (monthTicketAvailable) {
                 Date montheEndDate = getMonthEndDate(now);
                 orderDateList = monthDay;
-                ApiRequests.createOrder(airportOrderCallback, userId, lineId, "", "", "", orderDateList, "", "", "",
+                ApiRequests.buyTicket(airportOrderCallback, userId, lineId, "", "", "", orderDateList, "", "", "",
                         ticketType, token, "", "", null);
             }
         }

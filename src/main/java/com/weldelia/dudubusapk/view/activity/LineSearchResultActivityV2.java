@@ -522,7 +522,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
     }
 
 
-    com.weldelia.dudubusapk.net.api.request.callback.ResponseCallback<LineSearchResultModel> searchResponseCallback = new com.weldelia.dudubusapk.net.api.request.callback.ResponseCallback<LineSearchResultModel>() {
+    com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback<LineSearchResultModel> searchResponseCallback = new com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback<LineSearchResultModel>() {
         @Override
         public void onResponse(LineSearchResultModel response) {
             handleSearchResponse(response);

@@ -20,7 +20,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.network.http.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.AreaLineModel;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;

@@ -14,7 +14,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.bean.LineResponseModel.SuggestLineListResponse;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.json.SuggestLine;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;

@@ -29,7 +29,7 @@ import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.bean.CommonResp;
 import com.weldelia.dudubusapk.bean.UserResponseModel;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseFragmentActivity;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.client.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;

@@ -32,7 +32,7 @@ import com.weldelia.dudubusapk.bean.OrderResponseModel.OrderTypeV2Response;
 import com.weldelia.dudubusapk.bean.OrderResponseModel.OrderTypeV2Response.OrderTypeV2;
 import com.weldelia.dudubusapk.bean.OrderResponseModel.OrderTypeV2Response.OrderTypeV2.PayStatusType;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.client.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;

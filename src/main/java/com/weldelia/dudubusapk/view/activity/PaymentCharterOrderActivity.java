@@ -33,7 +33,7 @@ import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.alipay.AliPayPayment;
 import com.weldelia.dudubusapk.alipay.PayProcessor;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.client.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.CharterPayDetailModel;
 import com.weldelia.dudubusapk.bean.OrderInfo;

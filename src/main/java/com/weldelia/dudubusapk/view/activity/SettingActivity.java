@@ -185,7 +185,7 @@ public class SettingActivity extends LtbBaseActivity implements View.OnClickList
         ivVersionPic.setVisibility(View.GONE);
     }
 
-    com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback<UpdateCheck> updateCallback = new com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback<UpdateCheck>() {
+    com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback<UpdateCheck> updateCallback = new com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback<UpdateCheck>() {
         @Override
         public void onResponse(UpdateCheck response) {
             handleUpdateResponse(response);

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.network.http.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.UnopenLineInfoResp;
 import com.weldelia.dudubusapk.handler.ShareResponseHandler;
 import com.weldelia.dudubusapk.utils.CustomToast2;

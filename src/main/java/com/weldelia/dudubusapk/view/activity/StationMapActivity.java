@@ -76,7 +76,7 @@ import com.weldelia.dudubusapk.bean.LineResponseModel.LocationResponse;
 import com.weldelia.dudubusapk.bean.LineResponseModel.StationMapResponse;
 import com.weldelia.dudubusapk.bean.LineResponseModel.StationMapResponse.StationMap;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.json.LinePath;
 import com.weldelia.dudubusapk.json.Location;
 import com.weldelia.dudubusapk.utils.BitmapUtil;

@@ -97,7 +97,7 @@ import com.weldelia.dudubusapk.bean.SitesInfoBean;
 import com.weldelia.dudubusapk.bean.TicketCardResponseModel;
 import com.weldelia.dudubusapk.handler.ShareResponseHandler;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.json.LinePath;
 import com.weldelia.dudubusapk.json.Location;
 import com.weldelia.dudubusapk.utils.BitmapUtil;
@@ -1911,7 +1911,7 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
         if (MyApplication.getInstance().serverHost == null || MyApplication.getInstance().serverHost.equals("")) {
             return;  //如果serverHost为空的话
         }
-        ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().serverHost, new com.b.a.b.f.d_2() {
+        ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().serverHost, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String screenName, View paramView, Bitmap loadedImage) {
                 Bitmap resizeBitmap = BitmapUtil.resizeBitmap(loadedImage, (int) getResources().getDimension(R.dimen.ic_where_bus_driver_width),

@@ -27,7 +27,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.ActivityStack;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.network.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.HasAvailableTicket;
 import com.weldelia.dudubusapk.bean.WHPaySuccessModel;
 import com.weldelia.dudubusapk.handler.ShareResponseHandler;

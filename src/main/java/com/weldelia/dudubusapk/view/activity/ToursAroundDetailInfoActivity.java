@@ -52,7 +52,7 @@ import com.weldelia.dudubusapk.bean.VoucherResponseModel.AvailableVouchersRespon
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.handler.ShareResponseHandler;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.api2.BalanceManager;
 import com.weldelia.dudubusapk.api2.ShareManager;
 import com.weldelia.dudubusapk.alipay.AliPayPayment;

@@ -32,7 +32,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.f.d_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
@@ -41,7 +41,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.UserResponseModel;
 import com.weldelia.dudubusapk.bean.im.UpdateUserInfo;
 import com.weldelia.dudubusapk.utils.BitmapCopyTask;
@@ -292,7 +292,7 @@ public class UserInfoActivity extends LtbBaseActivity {
         // different URL.
         if (!TextUtils.isEmpty(PrefsHelper.getString2(activity, "avatar", ""))) {
             ImageLoaderHelper.loadImageWithListener(PrefsHelper.getString2(activity, "avatar", ""),
-                    new d_2() {
+                    new SimpleImageLoadingListener() {
                         @Override
                         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -483,7 +483,7 @@ public class UserInfoActivity extends LtbBaseActivity {
             // already showed.
             if (!user.user_head_img.equals(PrefsHelper.getString2(activity, "avatar", ""))) {
                 ImageLoaderHelper.loadImageWithListener(user.user_head_img,
-                        new d_2() {
+                        new SimpleImageLoadingListener() {
                             @Override
                             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -22,7 +22,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.alipay.OrderIdPayHandler;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.client.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.ContactLineModel;
 import com.weldelia.dudubusapk.bean.OrderInfo;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;

@@ -39,7 +39,7 @@ import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.alipay.OrderIdPayHandler;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.LineInfoResp;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.bean.OrderInfo;

@@ -79,7 +79,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.network.http.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.FeedBackCommon;
 import com.weldelia.dudubusapk.bean.LineInfoResp;
 import com.weldelia.dudubusapk.bean.LineResponseModel;

@@ -26,8 +26,8 @@ import com.weldelia.dudubusapk.bean.OrderInfo;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.TicketCardResponseModel;
 import com.weldelia.dudubusapk.bean.VoucherResponseModel;
-import com.weldelia.dudubusapk.network.http.api.ApiRequest;
-import com.weldelia.dudubusapk.network.http.api.callback.ResultCallback;
+import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.net.http.api.callback.ResultCallback;
 import com.weldelia.dudubusapk.order.OrderUpdater;
 import com.weldelia.dudubusapk.utils.LoadingDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
@@ -287,7 +287,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
     private void checkHasPayOrder(){
         loadingDialog = LoadingDialog.createDialog(this);
         loadingDialog.show();
-        ApiRequest.checkHasPayOrder(checkPayOrderCallback, userId, token);
+        ApiRequests.checkHasPayOrder(checkPayOrderCallback, userId, token);
     }
     final void showConfirmDialog(String msg) {
         alertDialog = LTBAlertDialog.getLtbAlertDialog(context, true, true);
@@ -406,9 +406,9 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
         tvPay.setEnabled(false);
 
         if (availableVouchers != null && !voucherId.equals("")) {
-            ApiRequest.buyTicketCard(buyTicketCallback, userId, lineId, fromSiteId, toSiteId, cardIds, "", voucherId, "");
+            ApiRequests.buyCommuterTicket(buyTicketCallback, userId, lineId, fromSiteId, toSiteId, cardIds, "", voucherId, "");
         } else {
-            ApiRequest.buyTicketCard(buyTicketCallback, userId, lineId, fromSiteId, toSiteId, cardIds, "", "", "");
+            ApiRequests.buyCommuterTicket(buyTicketCallback, userId, lineId, fromSiteId, toSiteId, cardIds, "", "", "");
         }
     }
     @Override
@@ -464,13 +464,13 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
     }
 
     private void fetchAccount() {
-        ApiRequest.getAccountInfo(accountCallback, userId, token);
+        ApiRequests.checkAccountPassword(accountCallback, userId, token);
     }
 
     private void fetchVouchers(Float amount) {
             loadingDialog = LoadingDialog.createDialog(this);
             loadingDialog.show();
-        ApiRequest.getAvailableVouchers(voucherCallback, userId, String.valueOf(amount), lineType);
+        ApiRequests.getAbleVouchers(voucherCallback, userId, String.valueOf(amount), lineType);
     }
     private void onVouchersLoaded(VoucherResponseModel.AvailableVouchersResponse response) {
         if (response.data != null && response.data.size() != 0) {
@@ -533,7 +533,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
     private void fetchCardOrder(String lineId, String userId){
         loadingDialog = LoadingDialog.createDialog(this);
         loadingDialog.show();
-        ApiRequest.getTicketCards(ticketCardCallback,userId,lineId);
+        ApiRequests.getLineCard(ticketCardCallback,userId,lineId);
 
     }
     private void setupRecycler(){
@@ -652,6 +652,6 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
     private void cancelOrder() {
         LogUtil.e(TAG, "", "curOrderId = " + curOrderId, " orderNum = " + orderNum,
                 "  userId = " + userId, "  lineType = " + lineType);
-        ApiRequest.cancelOrder(cancelOrderCallback, orderNum, userId, lineType, token);
+        ApiRequests.cancelOrder(cancelOrderCallback, orderNum, userId, lineType, token);
     }
 }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.network.http.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.WalletInfoModel;
 import com.weldelia.dudubusapk.json.CityBanner;
 import com.weldelia.dudubusapk.utils.BannerClickHandler;

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.f.d_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -505,7 +505,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
             ApiRequests.getBusLocation(busLocationCallback,lineId,false);//获取车辆位置信息
         }
     }
-    com.weldelia.dudubusapk.net.client.api.callback.ResponseCallback<LineResponseModel.LocationResponse>busLocationCallback=new com.weldelia.dudubusapk.net.client.api.callback.ResponseCallback<LineResponseModel.LocationResponse>() {
+    com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback<LineResponseModel.LocationResponse>busLocationCallback=new com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback<LineResponseModel.LocationResponse>() {
         @Override
         public void onResponse(LineResponseModel.LocationResponse response) {
             LogUtil.info(TAG, "BusLocationCallBack onResponse");
@@ -637,7 +637,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void loadDriverIcon() {
         if (MyApplication.getInstance().serverHost != null && !MyApplication.getInstance().serverHost.equals("")) {
-            ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().serverHost, new d_2() {
+            ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().serverHost, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
                     Bitmap scaledBitmap=BitmapUtil.scaleBitmap(bitmap,(int)getResources().getDimension(R.dimen.ic_where_bus_driver_width),(int)getResources().getDimension(R.dimen.ic_where_bus_driver_heigh));
@@ -1110,7 +1110,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         refreshTimeText=(TextView) refreshTipView.findViewById(R.id.tv_refresh_time);
     }
 
-    com.weldelia.dudubusapk.net.client.api.callback.ResponseCallback<LineInfoResp> lineInfoCallback=new com.weldelia.dudubusapk.net.client.api.callback.ResponseCallback<LineInfoResp>() {
+    com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback<LineInfoResp> lineInfoCallback=new com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback<LineInfoResp>() {
         @Override
         public void onResponse(LineInfoResp response) {
             if(loadingDialog!=null) loadingDialog.dismiss();

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.CommonResp;
 import com.weldelia.dudubusapk.bean.WithdrawResp;
 import com.weldelia.dudubusapk.utils.CustomToast2;

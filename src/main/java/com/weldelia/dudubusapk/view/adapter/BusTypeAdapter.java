@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.b.f.d_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.CharterPayDetailModel;
 import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
@@ -106,7 +106,7 @@ public class BusTypeAdapter extends BaseAdapter {
 
                 // The image loads asynchronously and becomes the picture's background once loading
                 // completes. An empty or null URL skips loading entirely.
-                ImageLoaderHelper.loadImageWithListener(carTypeBean.car_img, new d_2() {
+                ImageLoaderHelper.loadImageWithListener(carTypeBean.car_img, new SimpleImageLoadingListener() {
                     @Override
                     @TargetApi(16)
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

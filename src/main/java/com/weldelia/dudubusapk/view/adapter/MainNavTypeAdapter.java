@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.b.f.d_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.NavIconModel;
 import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
@@ -98,7 +98,7 @@ public class MainNavTypeAdapter extends BaseAdapter {
             if (navItem.icon != null && !"".equals(navItem.icon)) {
                 final ViewHolder itemHolder = holder;
                 // The image arrives asynchronously and is applied to the holder captured here.
-                ImageLoaderHelper.loadImageWithListener(navItem.icon, new d_2() {
+                ImageLoaderHelper.loadImageWithListener(navItem.icon, new SimpleImageLoadingListener() {
 
                     // View.setBackground needs API 16, hence the JELLY_BEAN target.
                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

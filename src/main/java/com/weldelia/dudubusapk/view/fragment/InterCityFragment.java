@@ -41,7 +41,7 @@ import com.weldelia.dudubusapk.bean.LineResponseModel.IntercityRecomResponse;
 import com.weldelia.dudubusapk.bean.LineResponseModel.IntercityRecomResponse.IntercityRecom;
 import com.weldelia.dudubusapk.database.SearchHistoryStore;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.client.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.json.CityBanner;
 import com.weldelia.dudubusapk.json.SearchICHistory;
 import com.weldelia.dudubusapk.utils.CustomToast2;

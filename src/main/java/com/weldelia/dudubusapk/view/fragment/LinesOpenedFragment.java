@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.bean.BannerModel;
-import com.weldelia.dudubusapk.net.http.api.ApiService;
+import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResultCallback;
 import com.weldelia.dudubusapk.json.CityBanner;
 import com.weldelia.dudubusapk.json.CityNavigation;
@@ -615,7 +615,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
         } else {
             loadingDialog = LoadingDialog.create(activity);
             loadingDialog.show();
-            ApiService.getCityNavigation(navigationCallback, city);
+            ApiRequests.getCityNavigation(navigationCallback, city);
         }
     }
 
@@ -767,7 +767,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
             bannerRequested = true;
             loadingDialog = LoadingDialog.create(activity);
             loadingDialog.show();
-            ApiService.getCityBanner(bannerCallback, city, "1");
+            ApiRequests.getBanner(bannerCallback, city, "1");
         }
     }
 

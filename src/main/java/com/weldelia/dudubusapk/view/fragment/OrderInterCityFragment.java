@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.net.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.OrderResponseModel.OrderList;
 import com.weldelia.dudubusapk.bean.OrderResponseModel.OrderResponseV2;
 import com.weldelia.dudubusapk.utils.AppConstants;

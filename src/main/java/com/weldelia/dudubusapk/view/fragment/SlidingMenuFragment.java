@@ -29,7 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.f.d_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.bean.CommonConfigModel;
@@ -165,7 +165,7 @@ public class SlidingMenuFragment extends Fragment {
         // The check message is queued before the seven loads begin, so the 500 ms window counts
         // from here. Any icon that has not arrived by then makes the whole menu use defaults.
         menuHandler.sendEmptyMessageDelayed(100,500);
-        ImageLoaderHelper.loadImageWithListener(iconUrl.order_off, new d_2() {
+        ImageLoaderHelper.loadImageWithListener(iconUrl.order_off, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Each callback only stores its drawable. Nothing is drawn until the delayed check
@@ -174,42 +174,42 @@ public class SlidingMenuFragment extends Fragment {
             }
         });
 
-        ImageLoaderHelper.loadImageWithListener(iconUrl.wallet_off, new d_2() {
+        ImageLoaderHelper.loadImageWithListener(iconUrl.wallet_off, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 menuIcons[1] = new BitmapDrawable(loadedImage);
             }
         });
 
-        ImageLoaderHelper.loadImageWithListener(iconUrl.vouchers_off, new d_2() {
+        ImageLoaderHelper.loadImageWithListener(iconUrl.vouchers_off, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 menuIcons[2] = new BitmapDrawable(loadedImage);
             }
         });
 
-        ImageLoaderHelper.loadImageWithListener(iconUrl.share_off, new d_2() {
+        ImageLoaderHelper.loadImageWithListener(iconUrl.share_off, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 menuIcons[3] = new BitmapDrawable(loadedImage);
             }
         });
 
-        ImageLoaderHelper.loadImageWithListener(iconUrl.line_suggest_off, new d_2() {
+        ImageLoaderHelper.loadImageWithListener(iconUrl.line_suggest_off, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 menuIcons[4] = new BitmapDrawable(loadedImage);
             }
         });
 
-        ImageLoaderHelper.loadImageWithListener(iconUrl.help_off, new d_2() {
+        ImageLoaderHelper.loadImageWithListener(iconUrl.help_off, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 menuIcons[5] = new BitmapDrawable(loadedImage);
             }
         });
 
-        ImageLoaderHelper.loadImageWithListener(iconUrl.more_off, new d_2() {
+        ImageLoaderHelper.loadImageWithListener(iconUrl.more_off, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 menuIcons[6] = new BitmapDrawable(loadedImage);
@@ -393,7 +393,7 @@ public class SlidingMenuFragment extends Fragment {
             String url = PrefsHelper.getString2(context, "avatar", "");
             LogUtil.debug(TAG, "222avatar =" + url);
             if (!TextUtils.isEmpty(url)) {
-                ImageLoaderHelper.loadImageWithListener(url, new d_2() {
+                ImageLoaderHelper.loadImageWithListener(url, new SimpleImageLoadingListener() {
                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -407,7 +407,7 @@ public class SlidingMenuFragment extends Fragment {
             } else {
                 if (!TextUtils.isEmpty(MyApplication.getInstance().apiHost)) {
 
-                    ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().apiHost, new d_2() {
+                    ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().apiHost, new SimpleImageLoadingListener() {
                         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -426,7 +426,7 @@ public class SlidingMenuFragment extends Fragment {
             // On a runtime exception, the same fallback chain runs without the saved avatar.
             if (!TextUtils.isEmpty(MyApplication.getInstance().apiHost)) {
 
-                ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().apiHost, new d_2() {
+                ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().apiHost, new SimpleImageLoadingListener() {
                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -446,7 +446,7 @@ public class SlidingMenuFragment extends Fragment {
             // Top-panel image from shareUrl when set. A runtime exception is ignored, and the
             // layout's own background stays.
             if(!TextUtils.isEmpty(MyApplication.getInstance().shareUrl)){
-                ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().shareUrl, new d_2() {
+                ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().shareUrl, new SimpleImageLoadingListener() {
                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -47,7 +47,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.LineInfoResp;
 import com.weldelia.dudubusapk.bean.TicketCardResponseModel;
 import com.weldelia.dudubusapk.handler.ShareResponseHandler;

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.CardCodeVerifyResp;
 import com.weldelia.dudubusapk.bean.NearestTicketNewResp;
 import com.weldelia.dudubusapk.bean.TicketAndCard;

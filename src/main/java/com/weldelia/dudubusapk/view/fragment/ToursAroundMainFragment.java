@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.network.api.requests.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.bean.LineResponseModel.TourLineResponse;
 import com.weldelia.dudubusapk.bean.LineResponseModel.TourLineResponse.TourLine;

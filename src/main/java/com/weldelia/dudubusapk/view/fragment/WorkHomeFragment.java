@@ -32,7 +32,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.request.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.CityModel;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.json.SearchHistory;

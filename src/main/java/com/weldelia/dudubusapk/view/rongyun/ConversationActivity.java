@@ -19,7 +19,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseFragmentActivity;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.client.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.im.GetGroupListBean;
 import com.weldelia.dudubusapk.bean.im.GetGroupUser;
 import com.weldelia.dudubusapk.bean.im.LineChatGroup;
@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chat screen for one RongIM conversation, identified by the intent's data Uri. Group info loaded
@@ -140,8 +140,8 @@ public class ConversationActivity extends LtbBaseFragmentActivity implements Ron
         // 设置会话界面操作的监听器
         RongIM.setConversationBehaviorListener(this);
 
-        c_2.a().a(quitGroupSubscriber);
-        c_2.a().a(imReloginSubscriber);
+        EventBus.getDefault().register(quitGroupSubscriber);
+        EventBus.getDefault().register(imReloginSubscriber);
 
         // 接收消息的监听器
         RongIM.setOnReceiveMessageListener(this);
@@ -153,7 +153,7 @@ public class ConversationActivity extends LtbBaseFragmentActivity implements Ron
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private void bindClickListeners() {
@@ -510,7 +510,7 @@ public class ConversationActivity extends LtbBaseFragmentActivity implements Ron
      * 退出群组事件
      */
     private Object quitGroupSubscriber = new Object() {
-        @Subscribe(a= ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(DuduQuitGroupEvent event) {
            finish();
         }
@@ -520,7 +520,7 @@ public class ConversationActivity extends LtbBaseFragmentActivity implements Ron
      * im 断线重连并且尝试重连失败
      */
     private Object imReloginSubscriber = new Object() {
-        @Subscribe(a = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(IMReLoginEvent event) {
             showReloginDialog();
         }

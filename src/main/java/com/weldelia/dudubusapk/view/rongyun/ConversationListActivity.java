@@ -20,7 +20,7 @@ import com.weldelia.dudubusapk.bean.im.UserJoinGroups;
 import com.weldelia.dudubusapk.event.DuduQuitGroupEvent;
 import com.weldelia.dudubusapk.event.IMReLoginEvent;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.service.RongyunService;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
@@ -396,6 +396,6 @@ public class ConversationListActivity extends LtbBaseFragmentActivity
     protected void onDestroy() {
 
         super.onDestroy();
-        EventBus.getDefault().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }

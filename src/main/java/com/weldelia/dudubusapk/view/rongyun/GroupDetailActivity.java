@@ -133,7 +133,7 @@ public class GroupDetailActivity extends LtbBaseActivity {
     }
 
     private void setupViews() {
-        EventBus.getDefault().a(eventSubscriber);
+        EventBus.getDefault().register(eventSubscriber);
         title.setText("群组信息");
         // member_type must be present, since it is dereferenced without a null check. Types 1 and
         // 2 behave alike. Type 3 hides the quit button and gets the edit-notice label. Any other
@@ -358,7 +358,7 @@ public class GroupDetailActivity extends LtbBaseActivity {
 
     private void notifyQuitGroupSuccess() {
         DuduQuitGroupEvent duduQuitGroupEvent = new DuduQuitGroupEvent();
-        EventBus.getDefault().d(duduQuitGroupEvent);
+        EventBus.getDefault().post(duduQuitGroupEvent);
         LogUtil.info(logTag, "notifyQuitGroupSuccess DuduQuitGroupEvent");
     }
 
@@ -421,7 +421,7 @@ public class GroupDetailActivity extends LtbBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /********ConversationNotificationStatus Status*****/

@@ -24,11 +24,11 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.b.f.d_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.http.api.request.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.im.GetGroupNotice;
 import com.weldelia.dudubusapk.bean.im.PublishNotice;
 import com.weldelia.dudubusapk.event.IMReLoginEvent;
@@ -52,7 +52,7 @@ import io.rong.message.TextMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a group notice read-only, or edits and publishes one. With no "notice_id" extra it opens
@@ -110,7 +110,7 @@ public class GroupNoticeActivity extends LtbBaseActivity{
      * onDestroy, so dialogs are only raised while this screen exists.
      */
     private Object eventSubscriber = new Object() {
-        @Subscribe(a = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(IMReLoginEvent event) {
             showReconnectDialog();
         }
@@ -135,7 +135,7 @@ public class GroupNoticeActivity extends LtbBaseActivity{
     private void initViews() {
         // Registration happens before any fetch starts, so a re-login event during loading still
         // reaches this screen.
-        c_2.a().a(eventSubscriber);
+        EventBus.getDefault().register(eventSubscriber);
         noticeId=getIntent().getStringExtra("notice_id");
         memberType=getIntent().getStringExtra("member_type");
         groupId = getIntent().getStringExtra("group_id");
@@ -308,7 +308,7 @@ public class GroupNoticeActivity extends LtbBaseActivity{
         duduGroupTitle.setText(data.title);
         duduGroupNoticeTime.setText(data.create_time);
         if(!TextUtils.isEmpty(data.avatar)){
-            ImageLoaderHelper.loadImageWithListener(data.avatar, new d_2() {
+            ImageLoaderHelper.loadImageWithListener(data.avatar, new SimpleImageLoadingListener() {
                 @Override
                 @TargetApi(value=Build.VERSION_CODES.JELLY_BEAN)
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
@@ -466,6 +466,6 @@ public class GroupNoticeActivity extends LtbBaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Releases the subscriber registered in initViews.
-        c_2.a().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }

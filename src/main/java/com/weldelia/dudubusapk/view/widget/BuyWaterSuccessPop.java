@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.ShareResponseModel;
-import com.weldelia.dudubusapk.http.request.BuyWaterShareRequest;
+import com.weldelia.dudubusapk.api2.BuyWaterShareManager;
 import com.weldelia.dudubusapk.utils.ImageLoader;
 import com.weldelia.dudubusapk.utils.LoadingDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
@@ -41,7 +41,7 @@ import java.io.ByteArrayOutputStream;
  * Popup shown after a charter order is paid, offering to buy water or share to WeChat; it also
  * receives the share-link request's results.
  */
-public class BuyWaterSuccessPop implements BuyWaterShareRequest.OnBuyWaterShareListener {
+public class BuyWaterSuccessPop implements BuyWaterShareManager.BuyWaterShareListener {
 	static final String TAG = BuyWaterSuccessPop.class.getSimpleName();
 	Activity mContext;
 	private View view;
@@ -49,7 +49,7 @@ public class BuyWaterSuccessPop implements BuyWaterShareRequest.OnBuyWaterShareL
 	private Resources res;
 	IWXAPI api;
 	private LoadingDialog mDialog;
-	private BuyWaterShareRequest mBuyWaterShareRequest;
+	private BuyWaterShareManager mBuyWaterShareRequest;
 	String orderID="";
 	private String flag=null;
 	private OrderResponseModel.BuyWaterPopupWindow datas;
@@ -228,17 +228,17 @@ public class BuyWaterSuccessPop implements BuyWaterShareRequest.OnBuyWaterShareL
 	final void doBuyWaterShare() {
 		mDialog = LoadingDialog.create(mContext);
 		mDialog.show();
-		mBuyWaterShareRequest = BuyWaterShareRequest.getInstance(mContext);
+		mBuyWaterShareRequest = BuyWaterShareManager.getInstance(mContext);
 		// Registered before the request so the response reaches this object. Both result callbacks
 		// unregister it from the shared instance.
-		mBuyWaterShareRequest.register(this);
+		mBuyWaterShareRequest.addListener(this);
 		LogUtil.d(TAG,"orderID6="+orderID);
 		mBuyWaterShareRequest.requestBuyWaterShare(orderID);
 	}
 	@Override
-	public void onResponsetBuyWaterShareData(ShareResponseModel.BuyWaterSharePesponse buyWaterSharePesponse) {
+	public void onData(ShareResponseModel.BuyWaterSharePesponse buyWaterSharePesponse) {
 		if (mBuyWaterShareRequest != null) {
-			mBuyWaterShareRequest.unregister(this);
+			mBuyWaterShareRequest.removeListener(this);
 		}
 		if (mDialog != null) {
 			mDialog.dismiss();
@@ -313,9 +313,9 @@ public class BuyWaterSuccessPop implements BuyWaterShareRequest.OnBuyWaterShareL
 	}
 
 	@Override
-	public void ontBuyWaterShareError(String errorMessage) {
+	public void onError(String errorMessage) {
 		if (mBuyWaterShareRequest != null) {
-			mBuyWaterShareRequest.unregister(this);
+			mBuyWaterShareRequest.removeListener(this);
 		}
 		if (mDialog != null) {
 			mDialog.dismiss();

@@ -30,7 +30,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.ActivityStack;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.net.client.api.callback.ResponseCallback;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.CommonResp;
 import com.weldelia.dudubusapk.bean.UserResponseModel;
 import com.weldelia.dudubusapk.parameter.LoginStaus;

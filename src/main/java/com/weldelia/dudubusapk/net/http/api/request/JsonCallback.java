@@ -1,0 +1,4 @@
+package com.weldelia.dudubusapk.net.http.api.request;
+
+public class JsonCallback {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu Map SDK's SDKInitializer: there is no native engine to start here.
+ */
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    public static void initialize(Context context) {
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Baidu Search SDK's VehicleInfo: the bus or subway line of a transit step.
+ */
+package com.baidu.mapapi.search.core;
+
+public class VehicleInfo {
+    private String title;
+    private String uid;
+    private int passStationNum;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getPassStationNum() {
+        return passStationNum;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu Search SDK's ReverseGeoCodeOption: the point to name.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the WeChat open SDK (com.tencent.mm.sdk), which no registry serves: sign-in,
+ * share and pay through WeChat are not rebuilt. Written from the app's calls; this device has no
+ * WeChat, so nothing is sent and no payment ever succeeds.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+/** A request to WeChat. */
+public abstract class BaseReq {
+    public String transaction;
+}

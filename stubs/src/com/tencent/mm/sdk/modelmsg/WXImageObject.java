@@ -1,0 +1,15 @@
+/*
+ * Plain stand-in for the WeChat open SDK (com.tencent.mm.sdk), which no registry serves: sign-in,
+ * share and pay through WeChat are not rebuilt. Written from the app's calls; this device has no
+ * WeChat, so nothing is sent and no payment ever succeeds.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+import android.graphics.Bitmap;
+
+/** An image to share. */
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+
+    public WXImageObject(Bitmap image) {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Plain stand-in for the Umeng social-share SDK (com.umeng.socialize), which no registry serves:
+ * sharing to QQ and WeChat is not rebuilt. Written from the app's calls; no platform is reached,
+ * so each share ends in the listener's onError.
+ */
+package com.umeng.socialize;
+
+public class PlatformConfig {
+
+    public static void setQQZone(String appId, String appKey) {
+    }
+}

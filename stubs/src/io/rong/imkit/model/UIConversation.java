@@ -1,0 +1,21 @@
+/*
+ * Plain stand-in for the RongCloud IM SDK (io.rong.*), which no registry serves: a hosted chat
+ * service is not rebuilt. Written from the app's calls; no IM server is reached, so connecting and
+ * sending fail, no message ever arrives, and the chat fragments show an empty view.
+ */
+package io.rong.imkit.model;
+
+/** A row of the conversation list. */
+public class UIConversation {
+
+    private String conversationTargetId;
+    private String uiConversationTitle;
+
+    public String getConversationTargetId() {
+        return conversationTargetId;
+    }
+
+    public String getUIConversationTitle() {
+        return uiConversationTitle;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Plain stand-in for the RongCloud IM SDK (io.rong.*), which no registry serves: a hosted chat
+ * service is not rebuilt. Written from the app's calls; no IM server is reached, so connecting and
+ * sending fail, no message ever arrives, and the chat fragments show an empty view.
+ */
+package io.rong.imkit.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** The text of a chat row. */
+public class AutoLinkTextView extends TextView {
+
+    public AutoLinkTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

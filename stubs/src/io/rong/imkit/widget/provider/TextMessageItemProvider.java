@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in for the RongCloud IM SDK (io.rong.*), which no registry serves: a hosted chat
+ * service is not rebuilt. Written from the app's calls; no IM server is reached, so connecting and
+ * sending fail, no message ever arrives, and the chat fragments show an empty view.
+ */
+package io.rong.imkit.widget.provider;
+
+import android.view.View;
+
+import io.rong.imkit.model.UIMessage;
+import io.rong.message.TextMessage;
+
+/** Draws text messages; with no message ever arriving, no row is drawn. */
+public class TextMessageItemProvider extends IContainerItemProvider.MessageProvider<TextMessage> {
+
+    @Override
+    public void bindView(View view, int position, TextMessage content, UIMessage message) {
+    }
+}

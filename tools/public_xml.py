@@ -1,0 +1,119 @@
+#!/usr/bin/env python3
+"""Regenerates src/main/res/values/public.xml.
+
+Every resource that src/main/res defines gets the id that the first commit's tables give it
+(src/main/java/com/weldelia/dodobusapk/R.java and ResourceIds*.java), so the numbers that code
+reads as literals keep naming the same resources. Names the tables lack get no pin: aapt numbers
+them after the pinned ones. Names the tables have but res/ doesn't define are left out, as aapt v1
+rejects a pin without a definition.
+
+Usage: python3 tools/public_xml.py   (from the repository root)
+"""
+import glob
+import os
+import re
+import subprocess
+import xml.etree.ElementTree as ET
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+JAVA = os.path.join(ROOT, 'src/main/java/com/weldelia/dodobusapk')
+RES = os.path.join(ROOT, 'src/main/res')
+
+# nested class of the tables -> aapt resource type
+TYPES = {'DrawableRes': 'mipmap', 'IdRes': 'raw', 'Id': 'id', 'Drawable2': 'drawable',
+         'LayoutIds': 'layout', 'StringIds': 'string', 'string': 'string', 'IntegerIds': 'integer',
+         'DimenIds': 'dimen', 'ColorIds': 'color', 'Styles': 'style', 'Xml2': 'xml', 'attr': 'attr',
+         'anim': 'anim', 'animator': 'animator', 'array': 'array', 'bool': 'bool'}
+VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style',
+              'integer': 'integer', 'bool': 'bool', 'attr': 'attr', 'drawable': 'drawable',
+              'string-array': 'array', 'integer-array': 'array', 'array': 'array'}
+
+
+def strip_comments(src):
+    return re.sub(r'//[^\n]*|/\*.*?\*/', ' ', src, flags=re.S)
+
+
+def table_sources():
+    """The tables as they stand, plus the first commit's pieces while they are being merged."""
+    for path in sorted(glob.glob(os.path.join(JAVA, 'ResourceIds*.java'))) + [os.path.join(JAVA, 'R.java')]:
+        yield open(path, encoding='utf-8').read()
+    rel = 'src/main/java/com/weldelia/dodobusapk/'
+    for n in ['.%d' % i for i in range(2, 14)] + ['']:
+        try:
+            yield subprocess.run(['git', 'show', '407917f:%sResourceIds%s.java' % (rel, n)], cwd=ROOT,
+                                 capture_output=True, check=True, text=True).stdout
+        except (OSError, subprocess.CalledProcessError):
+            pass
+
+
+def read_tables():
+    """Returns {(type, name): id} from the id tables."""
+    table = {}
+    for text in table_sources():
+        src = strip_comments(text)
+        stack = []  # (class name, brace depth at which it opened)
+        depth = 0
+        for tok in re.finditer(r'class\s+(\w+)\s*\{|\{|\}|(?:static|final)\s+(?:static\s+|final\s+)*int\s+(\w+)\s*=\s*(0[xX][0-9a-fA-F]+|\d+)\s*;', src):
+            if tok.group(1):
+                depth += 1
+                stack.append((tok.group(1), depth))
+            elif tok.group(0) == '{':
+                depth += 1
+            elif tok.group(0) == '}':
+                if stack and stack[-1][1] == depth:
+                    stack.pop()
+                depth -= 1
+            elif stack and stack[-1][0] in TYPES:
+                table[(TYPES[stack[-1][0]], tok.group(2))] = int(tok.group(3), 0)
+    return table
+
+
+def defined_resources():
+    """Returns the set of (type, name) that src/main/res defines."""
+    found = set()
+    for d in sorted(os.listdir(RES)):
+        folder = os.path.join(RES, d)
+        kind = d.split('-')[0]
+        for f in sorted(os.listdir(folder)):
+            path = os.path.join(folder, f)
+            if kind != 'values':
+                found.add((kind, f.split('.')[0]))
+            # an id counts only when values declare it (<item type="id">): aapt v1 reads the
+            # pins before the layouts' @+id
+            if kind != 'values' or f == 'public.xml':
+                continue
+            for el in ET.parse(path).getroot():
+                name = el.get('name')
+                if el.tag == 'item':
+                    found.add((el.get('type'), name))
+                elif el.tag == 'declare-styleable':
+                    found.update(('attr', a.get('name')) for a in el if ':' not in a.get('name'))
+                elif el.tag in VALUE_TAGS:
+                    found.add((VALUE_TAGS[el.tag], name.replace('.', '_')))
+    return found
+
+
+def main():
+    table = read_tables()
+    defined = defined_resources()
+    pins = sorted((v, t, n) for (t, n), v in table.items() if (t, n) in defined)
+    names = {}  # style names are written with dots in res/, with underscores in R
+    for d in os.listdir(RES):
+        if d.startswith('values'):
+            for f in os.listdir(os.path.join(RES, d)):
+                if f != 'public.xml':
+                    for m in re.finditer(r'<style\s+name="([^"]+)"', open(os.path.join(RES, d, f), encoding='utf-8').read()):
+                        names[('style', m.group(1).replace('.', '_'))] = m.group(1)
+    lines = ['<?xml version="1.0" encoding="utf-8"?>',
+             '<!-- Generated by tools/public_xml.py from the first commit\'s id tables; do not edit. -->',
+             '<resources>']
+    for value, kind, name in pins:
+        lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, names.get((kind, name), name), value))
+    lines.append('</resources>')
+    with open(os.path.join(RES, 'values/public.xml'), 'w', encoding='utf-8') as out:
+        out.write('\n'.join(lines) + '\n')
+    print('pinned %d of %d defined resources (%d table entries)' % (len(pins), len(defined), len(table)))
+
+
+if __name__ == '__main__':
+    main()

@@ -5,6 +5,10 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.app.Activity;
+import android.view.View;
+
+import com.weldelia.dudubusapk.LtbBaseActivity;
 
 public class Aboutdudubus extends LtbBaseActivity{
      private WebView webView;
@@ -39,5 +43,19 @@ public class Aboutdudubus extends LtbBaseActivity{
 		backLayout.setOnClickListener(new AboutBackListener(this));
 		
 		initWebView();
+	}
+
+	// Closes this screen when the back button is tapped
+	private static class AboutBackListener implements View.OnClickListener {
+		private final Activity activity;
+
+		AboutBackListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
 	}
 }

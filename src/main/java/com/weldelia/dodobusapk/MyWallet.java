@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.weldelia.adapter.ConsumeListAdapter;
+import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.adapter.RechargeListAdapter;
 import com.weldelia.json.Account;
 import com.weldelia.json.Consume;

@@ -4,15 +4,20 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 
 import com.weldelia.adapter.CalendarAdapter;
-import com.weldelia.json.LeftTicket;
-import com.weldelia.json.Line;
-import com.weldelia.views.OrderDateGridView;
+import com.weldelia.dudubusapk.LtbBaseActivity;
+import com.weldelia.dudubusapk.json.LeftTicket;
+import com.weldelia.dudubusapk.json.Line;
+import com.weldelia.dudubusapk.view.widget.OrderDateGridView;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -366,4 +371,35 @@ public class OrderChooseActivity extends LtbBaseActivity implements View.OnClick
         registerReceiver(mReceiver, filter);
     }
 
+    // Closes this screen when a logout is broadcast
+    private static class OrderChooseLogoutReceiver extends BroadcastReceiver {
+        private final Activity activity;
+
+        OrderChooseLogoutReceiver(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.finish();
+        }
+    }
+
+    // Hands a tap on a date cell to the host; the blank cells that pad the first and last week are skipped
+    private static class OrderDateItemClickListener implements AdapterView.OnItemClickListener {
+        private final OrderChooseActivity activity;
+        private final List<LeftTicket> tickets;
+
+        OrderDateItemClickListener(OrderChooseActivity activity, List<LeftTicket> tickets) {
+            this.activity = activity;
+            this.tickets = tickets;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (tickets.get(position) != null) {
+                activity.onDateClicked(position, view, tickets);
+            }
+        }
+    }
 }

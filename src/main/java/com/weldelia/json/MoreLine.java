@@ -1,5 +1,7 @@
 package com.weldelia.json;
 
+import com.weldelia.dudubusapk.json.Line;
+
 import java.util.ArrayList;
 
 public class MoreLine {

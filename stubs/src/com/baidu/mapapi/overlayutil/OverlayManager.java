@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
-    protected final BaiduMap baiduMap;
+    private final BaiduMap baiduMap;
     private final List<OverlayOptions> options = new ArrayList<>();
     private final List<Overlay> overlays = new ArrayList<>();
     private OverlayOptions startOption, terminalOption;

@@ -6,6 +6,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.app.Activity;
+import android.view.View;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
@@ -57,4 +59,17 @@ public class AboutdudubusActivity extends LtbBaseActivity {
 		setupWebView();
 	}
 
+	// Closes this screen when the back button is tapped
+	private static class AboutBackClickListener implements View.OnClickListener {
+		private final Activity activity;
+
+		AboutBackClickListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
 }

@@ -6,6 +6,8 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.app.Activity;
+import android.view.View;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
@@ -39,5 +41,19 @@ public class AffiliateRankingBoardActivity extends LtbBaseActivity {
 		backButtonLayout.setOnClickListener(new RankingBackClickListener(this));
 		// Runs after setContentView, since the WebView comes from the inflated layout.
 		initWebView();
+	}
+
+	// Closes this screen when the back button is tapped
+	private static class RankingBackClickListener implements View.OnClickListener {
+		private final Activity activity;
+
+		RankingBackClickListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
 	}
 }

@@ -6,6 +6,8 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.app.Activity;
+import android.view.View;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
@@ -75,4 +77,17 @@ public class CommonAdressActivity extends LtbBaseActivity {
 		super.onStart();
 	}
 
+	// Closes this screen when the back button is tapped
+	private static class BackClickListener2 implements View.OnClickListener {
+		private final Activity activity;
+
+		BackClickListener2(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
 }

@@ -6,6 +6,11 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
@@ -73,4 +78,31 @@ public class CommonProblemActivity extends LtbBaseActivity {
 		registerReceiver(logoutReceiver, intentFilter);
 	}
 
+	// Closes this screen when the back button is tapped
+	private static class BackClickListener3 implements View.OnClickListener {
+		private final Activity activity;
+
+		BackClickListener3(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// Closes this screen when a logout is broadcast
+	private static class LogoutReceiver5 extends BroadcastReceiver {
+		private final Activity activity;
+
+		LogoutReceiver5(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.finish();
+		}
+	}
 }

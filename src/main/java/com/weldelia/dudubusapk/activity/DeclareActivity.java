@@ -8,6 +8,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.view.View;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
@@ -86,4 +90,31 @@ public class DeclareActivity extends LtbBaseActivity {
 
 	}
 
+	// Closes this screen when the back button is tapped
+	private static class BackClickListener4 implements View.OnClickListener {
+		private final Activity activity;
+
+		BackClickListener4(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// Closes this screen when a logout is broadcast
+	private static class LogoutReceiver6 extends BroadcastReceiver {
+		private final Activity activity;
+
+		LogoutReceiver6(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.finish();
+		}
+	}
 }

@@ -5,6 +5,11 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
@@ -52,5 +57,33 @@ public class MonthKnowActivity extends LtbBaseActivity {
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("com.package.ACTION_LOGOUT");
 		registerReceiver(logoutReceiver, mFilter);
+	}
+
+	// Closes this screen when the back button is tapped
+	private static class MonthKnowBackClickListener implements View.OnClickListener {
+		private final Activity activity;
+
+		MonthKnowBackClickListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// Closes this screen when a logout is broadcast
+	private static class MonthKnowLogoutReceiver extends BroadcastReceiver {
+		private final Activity activity;
+
+		MonthKnowLogoutReceiver(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.finish();
+		}
 	}
 }

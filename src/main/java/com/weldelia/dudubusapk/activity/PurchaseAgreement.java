@@ -5,6 +5,8 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.app.Activity;
+import android.view.View;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
@@ -45,5 +47,19 @@ public class PurchaseAgreement extends LtbBaseActivity {
 		backLayout = (LinearLayout) findViewById(R.id.page_back);
 		backLayout.setOnClickListener(new PurchaseBackClickListener(this));
 		initWebView();
+	}
+
+	// Closes this screen when the back button is tapped
+	private static class PurchaseBackClickListener implements View.OnClickListener {
+		private final Activity activity;
+
+		PurchaseBackClickListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
 	}
 }

@@ -6,6 +6,11 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
@@ -64,4 +69,32 @@ public class ScheduleAgreementActivity extends LtbBaseActivity{
 	}
 	
 	
+
+	// Closes this screen when the back button is tapped
+	private static class AgreementBackClickListener implements View.OnClickListener {
+		private final Activity activity;
+
+		AgreementBackClickListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// Closes this screen when a logout is broadcast
+	private static class AgreementLogoutReceiver extends BroadcastReceiver {
+		private final Activity activity;
+
+		AgreementLogoutReceiver(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.finish();
+		}
+	}
 }

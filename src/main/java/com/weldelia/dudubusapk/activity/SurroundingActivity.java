@@ -43,7 +43,7 @@ import com.weldelia.dudubusapk.json.OrderResult;
 import com.weldelia.dudubusapk.json.Vouchers;
 import com.weldelia.dudubusapk.utils.LoadingDialog2;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.widget.LTBAlertDialog;
+import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.widget.LoginDialog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;

@@ -54,6 +54,7 @@ public class ServerConnector {
 				.openConnection();
 		// 将参数设置到POST字段里
 		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
 		// Only the connect timeout (8 s) is set; reading uses the connection's default.
 		connection.setConnectTimeout(8000);
 
@@ -99,6 +100,7 @@ public class ServerConnector {
 				.openConnection();
 		// 将参数设置到POST字段里
 		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
 		connection.setConnectTimeout(8000);
 		String cookie = MyApplication.getCookie();
 		if (cookie != null && !"".equals(cookie)) {
@@ -173,6 +175,7 @@ public class ServerConnector {
 				.openConnection();
 		// 将参数设置到POST字段里
 		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
 		connection.setConnectTimeout(8000);
 		String cookie = MyApplication.getCookie();
 		if (cookie != null && !"".equals(cookie)) {

@@ -246,8 +246,8 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
     private void findId(View convertView) {
         // TicketAndCardActivity's static title views must already be set when this view is built,
         // or this throws.
-        TicketAndCardActivity.titleLeftView.setVisibility(View.INVISIBLE);
-        TicketAndCardActivity.titleRightView.setVisibility(View.INVISIBLE);
+        TicketAndCardActivity.starOne.setVisibility(View.INVISIBLE);
+        TicketAndCardActivity.starTwo.setVisibility(View.INVISIBLE);
         parentLayout = (LinearLayout) convertView.findViewById(R.id.llyt_parent);
         // Both containers stay hidden until showNearestTicket finds a ticket to show.
         parentLayout.setVisibility(View.GONE);

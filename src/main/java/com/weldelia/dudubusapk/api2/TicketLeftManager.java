@@ -29,7 +29,7 @@ public class TicketLeftManager implements RequestManager.ResponseObserver<Ticket
     private static final String TAG = TicketLeftManager.class.getSimpleName();
 
     public interface TicketLeftListener {
-        public void onData(TicketResponseModel.TicketLeftResponse response);    //for data dispatcher
+        public void onTicketLeftData(TicketResponseModel.TicketLeftResponse response);    //for data dispatcher
         public void onTicketLeftError(String error);      //for error dispatcher
     }
 
@@ -110,7 +110,7 @@ public class TicketLeftManager implements RequestManager.ResponseObserver<Ticket
                             TicketLeftListener listener = ref.get();
                             // Listeners already collected are skipped and left in the list.
                             if (listener != null) {
-                                listener.onData(response);
+                                listener.onTicketLeftData(response);
                             }
                         }
                     }

@@ -2,7 +2,7 @@
 """Regenerates src/main/res/values/public.xml.
 
 Every resource that src/main/res defines gets the id that the first commit's tables give it
-(src/main/java/com/weldelia/dodobusapk/R.java and ResourceIds*.java), so the numbers that code
+(com/weldelia/dodobusapk/R.java and ResourceIds*.java under src/main), so the numbers that code
 reads as literals keep naming the same resources. Names the tables lack get no pin: aapt numbers
 them after the pinned ones. Names the tables have but res/ doesn't define are left out, as aapt v1
 rejects a pin without a definition.
@@ -12,11 +12,9 @@ Usage: python3 tools/public_xml.py   (from the repository root)
 import glob
 import os
 import re
-import subprocess
 import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-JAVA = os.path.join(ROOT, 'src/main/java/com/weldelia/dodobusapk')
 RES = os.path.join(ROOT, 'src/main/res')
 
 # nested class of the tables -> aapt resource type
@@ -34,16 +32,10 @@ def strip_comments(src):
 
 
 def table_sources():
-    """The tables as they stand, plus the first commit's pieces while they are being merged."""
-    for path in sorted(glob.glob(os.path.join(JAVA, 'ResourceIds*.java'))) + [os.path.join(JAVA, 'R.java')]:
-        yield open(path, encoding='utf-8').read()
-    rel = 'src/main/java/com/weldelia/dodobusapk/'
-    for n in ['.%d' % i for i in range(2, 14)] + ['']:
-        try:
-            yield subprocess.run(['git', 'show', '407917f:%sResourceIds%s.java' % (rel, n)], cwd=ROOT,
-                                 capture_output=True, check=True, text=True).stdout
-        except (OSError, subprocess.CalledProcessError):
-            pass
+    pkg = 'com/weldelia/dodobusapk/'
+    for name in ('ResourceIds*.java', 'R.java'):
+        for path in sorted(glob.glob(os.path.join(ROOT, 'src/main/*/' + pkg + name))):
+            yield open(path, encoding='utf-8').read()
 
 
 def read_tables():

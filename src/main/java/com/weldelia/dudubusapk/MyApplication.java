@@ -81,6 +81,12 @@ public class MyApplication extends Application {
     public static boolean isSplashShown = false;
     public static boolean isAgreed = false;
     public static boolean isCrashReporting = false;
+    public static boolean updateChecked = false;
+    public static boolean needRegisterPopup = true;
+    public static boolean newUserActivated = false;
+    public static boolean needShowPop = true;
+    public boolean isFirstLaunch = false;
+    private boolean needRefreshNewUser = false;
 
     public static String packageName;
 
@@ -473,6 +479,14 @@ public class MyApplication extends Application {
 
     public void setMapZoomLevel(float mapZoomLevel) {
         this.mapZoomLevel = mapZoomLevel;
+    }
+
+    public boolean isNeedRefreshNewUser() {
+        return needRefreshNewUser;
+    }
+
+    public void setNeedRefreshNewUser(boolean needRefreshNewUser) {
+        this.needRefreshNewUser = needRefreshNewUser;
     }
 
     public boolean isLocationEnabled() {

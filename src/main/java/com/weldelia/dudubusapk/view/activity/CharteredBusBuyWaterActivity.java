@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
-import com.weldelia.dodobusapk.wxapi.WxPayRequest;
+import com.weldelia.dodobusapk.wxapi.WxPayManager;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
@@ -334,13 +334,13 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         if (payType == 1) {
             LogUtil.d(TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
             MyApplication myApp = (MyApplication) context.getApplicationContext();
-            myApp.setOrderNum(orderNum);
-            myApp.setAlarmTime("");
-            myApp.setLineId("");
-            myApp.setOrderId(orderId);
-            myApp.setLineType("-2");
-            myApp.setWx_pay(realPay);
-            new WxPayRequest(context, realPay, orderNum, 1, "", "买水支付", "", userId + "," + orderId);
+            myApp.setUserName(orderNum);
+            myApp.setCityCode("");
+            myApp.setCityName("");
+            myApp.setMobile(orderId);
+            myApp.setCityId("-2");
+            myApp.setMapZoomLevel(realPay);
+            new WxPayManager(context, realPay, orderNum, 1, "", "买水支付", "", userId + "," + orderId);
             wxPayStarted = true;
             payType = -1;
         } else if (payType == 2) {

@@ -160,11 +160,11 @@ public class InterCityAreaActivity extends LtbBaseActivity {
                         if ("start".equals(startOrEnd)) {// 起点
                             // The +1 maps the tapped row to the same area in allAreaList. For
                             // example, tapping row 2 stores position 3, which points past "全部".
-                            MyApplication.getInstance().setStartAreaPosition(position + 1);
-                            MyApplication.getInstance().setStartAreaList(allAreaList);
+                            MyApplication.getInstance().setSelectedCityIndex(position + 1);
+                            MyApplication.getInstance().setHotCityList(allAreaList);
                         } else if ("end".equals(startOrEnd)) {// 终点
-                            MyApplication.getInstance().setEndAreaPosition(position + 1);
-                            MyApplication.getInstance().setEndAreaList(allAreaList);
+                            MyApplication.getInstance().setSelectedLineIndex(position + 1);
+                            MyApplication.getInstance().setHistoryCityList(allAreaList);
                         }
                         // The Intent carries only the chosen city and area. The full list,
                         // including "全部", reaches other screens through MyApplication.

@@ -806,7 +806,7 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
                 // preselected row. If no area_id matches, the stored index is left unchanged.
                 if (m_SareaCode.equals(temps.get(i).area_id))
                 {
-                    MyApplication.getInstance().setStartAreaIndex(i);
+                    MyApplication.getInstance().setSelectedCityIndex(i);
                     break;
                 }
             }
@@ -814,7 +814,7 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
             isAreaForSStationList = false;
             SareaList.clear();
             SareaList.addAll(temps);
-            MyApplication.getInstance().setStartAreas(temps);
+            MyApplication.getInstance().setHotCityList(temps);
             isAreaForEStationList = true;
             requestAreas(m_EcityCode);
         }
@@ -825,7 +825,7 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
             {
                 if (m_EareaCode.equals(temps.get(i).area_id))
                 {
-                    MyApplication.getInstance().setEndAreaIndex(i);
+                    MyApplication.getInstance().setSelectedLineIndex(i);
                     break;
                 }
             }
@@ -833,14 +833,14 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
             isAreaForEStationList = false;
             EareaList.clear();
             EareaList.addAll(temps);
-            MyApplication.getInstance().setEndAreas(temps);
+            MyApplication.getInstance().setHistoryCityList(temps);
             // Both area adapters are created only after the end city's areas arrive. Until then
             // startAreaAdapter and endAreaAdapter are null.
             startAreaAdapter =new CityAreaAdapter(SareaList, activity,-1);//初始化area
 
-            startAreaAdapter.setSelectedIndex(MyApplication.getInstance().getStartAreaIndex());
+            startAreaAdapter.setSelectedIndex(MyApplication.getInstance().getSelectedCityIndex());
             endAreaAdapter = new CityAreaAdapter(EareaList,activity,-1);
-            endAreaAdapter.setSelectedIndex(MyApplication.getInstance().getEndAreaIndex());
+            endAreaAdapter.setSelectedIndex(MyApplication.getInstance().getSelectedLineIndex());
         }
     }
 

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
-import com.weldelia.dodobusapk.wxapi.WXPayHelper;
+import com.weldelia.dodobusapk.wxapi.WxPayManager;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
@@ -1526,13 +1526,13 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                     Logger.log(LOG_TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
                     MyApplication m = (MyApplication) LineInfoActivity.this
                             .getApplication();
-                    m.setOrderNum(orderNum);
-                    m.setTicket_type(ticketType);
-                    m.setAlarmTime(alarmTime);
-                    m.setLineId(lineId);
-                    m.setLineType(basicInfo.getLine_type());
-                    m.setWx_pay(realPay);
-                    new WXPayHelper(LineInfoActivity.this,
+                    m.setUserName(orderNum);
+                    m.setUserEmail(ticketType);
+                    m.setCityCode(alarmTime);
+                    m.setCityName(lineId);
+                    m.setCityId(basicInfo.getLine_type());
+                    m.setMapZoomLevel(realPay);
+                    new WxPayManager(LineInfoActivity.this,
                             realPay, orderNum, 1,
                             orderDateList, basicInfo.getStart_location(),
                             basicInfo.getEnd_location(), "");

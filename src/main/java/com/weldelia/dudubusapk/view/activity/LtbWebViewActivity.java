@@ -255,12 +255,12 @@ public class LtbWebViewActivity extends LtbBaseActivity {
         // 拼接系统版本等公共参数
         if (url.contains("?")) {
             MyApplication.getInstance();
-            url = url + "&os=2&user_id=" + userId + "&app_version=" + MyApplication.appVersion + "&token="
-                    + token + "&os_version=" + Build.VERSION.SDK + "&model=" + Build.MODEL + "&app_id=2" + "&network=" + MyApplication.getDeviceInfo().get("network");
+            url = url + "&os=2&user_id=" + userId + "&app_version=" + MyApplication.versionCode + "&token="
+                    + token + "&os_version=" + Build.VERSION.SDK + "&model=" + Build.MODEL + "&app_id=2" + "&network=" + MyApplication.getCommonParams().get("network");
         } else {
             MyApplication.getInstance();
-            url = url + "?os=2&user_id=" + userId + "&app_version=" + MyApplication.appVersion + "&token="
-                    + token + "&os_version=" + Build.VERSION.SDK + "&model=" + Build.MODEL + "&app_id=2" + "&network=" + MyApplication.getDeviceInfo().get("network");
+            url = url + "?os=2&user_id=" + userId + "&app_version=" + MyApplication.versionCode + "&token="
+                    + token + "&os_version=" + Build.VERSION.SDK + "&model=" + Build.MODEL + "&app_id=2" + "&network=" + MyApplication.getCommonParams().get("network");
         }
         // 日志中隐藏token
         LogUtil.error(TAG, "url = " + url.replace("&token=" + token + "&", "&token=***&"));

@@ -1690,7 +1690,7 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.loginState = 2;
+                MyApplication.getInstance().loginState = 2;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }

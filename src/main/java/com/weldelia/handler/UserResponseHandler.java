@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.weldelia.json.DriverUser;
 import com.weldelia.json.Token;
 import com.weldelia.json.User;
-import com.weldelia.utils.Logger;
+import com.weldelia.dudubusapk.utils.LogUtil;
 
 public class UserResponseHandler {	
 	private static final String TAG = "UserResponseHandler";
@@ -32,7 +32,7 @@ public class UserResponseHandler {
 		// Only result 1 yields a user; any other code returns null.
 		if(user.getResult() == 1){
 			data = user.getData();
-			Logger.log(TAG, data.toString());
+			LogUtil.log(TAG, data.toString());
 		}
 		return data;
 	}
@@ -67,7 +67,7 @@ public class UserResponseHandler {
 		// Same rule as buildUserJSON: data is returned only when result is 1.
 		if(user.getResult() == 1){
 			data = user.getData();
-			Logger.log(TAG, data.toString());
+			LogUtil.log(TAG, data.toString());
 		}
 		return data;
 	}

@@ -17,7 +17,7 @@ import com.weldelia.dudubusapk.R;
 import com.weldelia.dudubusapk.adapter.LineListAdapter;
 import com.weldelia.dudubusapk.adapter.LinesPagerAdapter;
 import com.weldelia.dudubusapk.json.Line;
-import com.weldelia.dudubusapk.utils.LoadingDialog2;
+import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class LinesOpenSearchResultActivity extends LtbBaseActivity  implements V
 	ListView resultList;
 	private LinearLayout backButton;
     private LinearLayout openSearchButton;
-    private LoadingDialog2 loadingDialog;
+    private WaitDialogHelper loadingDialog;
     LinearLayout progressLayout;
     LinearLayout errorLayout;
     
@@ -73,10 +73,10 @@ public class LinesOpenSearchResultActivity extends LtbBaseActivity  implements V
 
     private void loadData(){
     	//查询线路接口
-    	loadingDialog = new LoadingDialog2(this, "拼命加载中...", "连接超时");
+    	loadingDialog = new WaitDialogHelper(this, "拼命加载中...", "连接超时");
         // The loading dialog is shown before the load thread starts, so it covers the whole
         // request.
-        loadingDialog.show();
+        loadingDialog.showWaitDialog();
         new Thread(new LinesOpenSearchLoadTask(this)).start();
     }
     
@@ -150,7 +150,7 @@ public class LinesOpenSearchResultActivity extends LtbBaseActivity  implements V
 		if(logoutReceiver!=null)
 			unregisterReceiver(logoutReceiver);
 		// The loading dialog is closed through a static call, not through the loadingDialog field.
-		LoadingDialog2.dismiss();
+		WaitDialogHelper.dismissDialogs();
 		super.onDestroy();
 	}
 

@@ -26,7 +26,7 @@ import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
 import com.weldelia.dudubusapk.utils.BusSelection;
 import com.weldelia.dudubusapk.utils.EnableCallback;
-import com.weldelia.dudubusapk.utils.LoadingDialog2;
+import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.widget.LoginDialog;
 
@@ -76,7 +76,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 	 */
 	int tripType;
 
-	private LoadingDialog2 loadingDialog;
+	private WaitDialogHelper loadingDialog;
 
 	private ScheduleBusLogoutReceiver logoutReceiver = new ScheduleBusLogoutReceiver(
 			this);
@@ -219,8 +219,8 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 				// cuts longer input back to 11.
 				if (phoneEdit.length() == 11) {
 					// The loading dialog opens before the login check in submitOrder.
-					loadingDialog = new LoadingDialog2(activity, "拼命加载中...", "连接超时");
-					loadingDialog.show();
+					loadingDialog = new WaitDialogHelper(activity, "拼命加载中...", "连接超时");
+					loadingDialog.showWaitDialog();
 					submitOrder();
 				}else {
 					Toast.makeText(activity, "请输入正确电话号码", 0).show();
@@ -264,7 +264,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 			unregisterReceiver(logoutReceiver);
 		}
 		// A static call, so it does not depend on the loadingDialog field having been set.
-		LoadingDialog2.dismiss();
+		WaitDialogHelper.dismissDialogs();
 		super.onDestroy();
 	}
 	

@@ -56,7 +56,7 @@ import com.weldelia.dudubusapk.json.Location;
 import com.weldelia.dudubusapk.json.StationLocation;
 import com.weldelia.dudubusapk.utils.CityHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.widget.HorizontalListView;
+import com.weldelia.dudubusapk.view.widget.HorizontalListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

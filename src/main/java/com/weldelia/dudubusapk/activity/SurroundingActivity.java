@@ -41,7 +41,7 @@ import com.weldelia.dudubusapk.json.AroundLinePoint;
 import com.weldelia.dudubusapk.json.LineImage;
 import com.weldelia.dudubusapk.json.OrderResult;
 import com.weldelia.dudubusapk.json.Vouchers;
-import com.weldelia.dudubusapk.utils.LoadingDialog2;
+import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.widget.LoginDialog;
@@ -124,7 +124,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 	Handler messageHandler;
 	Messenger messenger;
 
-	private LoadingDialog2 loadingDialog;// 拼命加载中
+	private WaitDialogHelper loadingDialog;// 拼命加载中
 	private String selectedLineDesc;
 	private AroundLinePoint selectedPoint;
 
@@ -277,8 +277,8 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 
 	/** 显示拼命加载中 */
 	private void startLoading() {
-		loadingDialog = new LoadingDialog2(this, "拼命加载中...", "连接超时");
-		loadingDialog.showLoading();
+		loadingDialog = new WaitDialogHelper(this, "拼命加载中...", "连接超时");
+		loadingDialog.showWaitDialog();
 		new Thread(new LoadingTimeoutTask(this)).start();
 	}
 
@@ -402,7 +402,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 			}
 			selectedPoint = linePoints.get(0);
 			// Closes the loading dialog only when at least one point arrived.
-			LoadingDialog2.dismissLoading();
+			WaitDialogHelper.dismissDialogs();
 		}
 
 		// --------------------------时间 ------------------------------------
@@ -818,7 +818,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 			unregisterReceiver(logoutReceiver);
 		}
 		// 关闭拼命加载中
-		LoadingDialog2.dismissLoading();
+		WaitDialogHelper.dismissDialogs();
 		super.onDestroy();
 	}
 

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.weldelia.dudubusapk.R;
 import com.weldelia.dudubusapk.adapter.LinesPagerAdapter;
 import com.weldelia.dudubusapk.json.Line;
-import com.weldelia.dudubusapk.pulltorefresh.PullToRefreshListView;
+import com.weldelia.dudubusapk.view.pulltorefresh.PullToRefreshListView;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.widget.NoNetLayout;
 
 import java.util.ArrayList;

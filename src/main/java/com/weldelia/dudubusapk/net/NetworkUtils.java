@@ -48,6 +48,14 @@ public class    NetworkUtils {
         return info.isConnected();
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
     /**
      * 判断wifi连接是否可用
      */

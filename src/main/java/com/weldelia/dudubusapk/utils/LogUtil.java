@@ -78,6 +78,52 @@ public final class LogUtil {
     }
 
 
+    // Short and joined forms used by callers; each goes to the method named in its body.
+    public static void d(String tag, Object... msg) {
+        debug(tag, msg);
+    }
+
+    public static void i(String tag, Object... msg) {
+        info(tag, msg);
+    }
+
+    public static void log(String tag, Object... msg) {
+        info(tag, msg);
+    }
+
+    public static void logValue(String tag, Object... msg) {
+        info(tag, msg);
+    }
+
+    public static void print(String tag, Object... msg) {
+        info(tag, msg);
+    }
+
+    public static void e(String tag, Object... msg) {
+        error(tag, msg);
+    }
+
+    public static void errors(String tag, Object... msg) {
+        error(tag, msg);
+    }
+
+    public static void errorJoin(String tag, Object... msg) {
+        error(tag, msg);
+    }
+
+    public static void errorJoined(String tag, Object... msg) {
+        error(tag, msg);
+    }
+
+    public static void errorParts(String tag, Object... msg) {
+        error(tag, msg);
+    }
+
+    public static void errorConcat(String tag, Object... msg) {
+        error(tag, msg);
+    }
+
+
     private static String buildMessage(Object... msg) {
         StringBuffer sb = new StringBuffer();
         sb.append(PREFIX);

@@ -26,7 +26,7 @@ import com.weldelia.dudubusapk.bean.InviteData;
 import com.weldelia.dudubusapk.handler.ShareResponseHandler;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.view.widget.NoNetLayout;
 import com.weldelia.dudubusapk.view.widget.SharePopupwindow;

@@ -24,7 +24,7 @@ import com.weldelia.dudubusapk.bean.ChangeLineInfoResp;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.view.adapter.BusLineAdapter;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.weldelia.dudubusapk.simcpux.HexMd5Util;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 
 public class ChangeExpendPasswordActivity extends LtbBaseActivity
         implements TextWatcher , View.OnClickListener , View.OnFocusChangeListener , PasswordManager.PasswordListener {

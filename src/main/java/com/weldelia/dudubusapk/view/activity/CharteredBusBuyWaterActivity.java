@@ -39,9 +39,9 @@ import com.weldelia.dudubusapk.data.model.BuyWaterOrderModel;
 import com.weldelia.dudubusapk.data.model.BuyWaterShareModel;
 import com.weldelia.dudubusapk.payment.PaymentLauncher;
 import com.weldelia.dudubusapk.utils.ImageLoader;
-import com.weldelia.dudubusapk.utils.LoadingDialog;
+import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtil;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.NoNetLayout;
@@ -66,7 +66,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     private BalanceModel balanceModel;
     private BuyWaterOrderModel buyWaterOrderModel;
     private BuyWaterShareModel buyWaterShareModel;
-    private LoadingDialog loadingDialog;
+    private FrameWaitDialog loadingDialog;
 
     TextView tvPayMethod;
     PopupWindow payMethodPopup;
@@ -91,7 +91,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     private String orderType;
 
     private void checkNetworkAndLoad() {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             noNetLayout.setVisibility(View.VISIBLE);
             noNetLayout.setOnClickToRefreshListener(new NoNetRefreshListener(this));
         } else {
@@ -119,7 +119,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     }
 
     private void loadWebView() {
-        LoadingDialog dialog = LoadingDialog.create(CharteredBusBuyWaterActivity.this);
+        FrameWaitDialog dialog = FrameWaitDialog.getInstance(CharteredBusBuyWaterActivity.this);
         dialog.show();
         webContainer = (LinearLayout) findViewById(R.id.llyt_wv_activity);
         webView = new WebView(getApplicationContext());
@@ -256,7 +256,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
             loadingDialog = null;
         }
 
-        loadingDialog = new LoadingDialog(CharteredBusBuyWaterActivity.this, "", "");
+        loadingDialog = new FrameWaitDialog(CharteredBusBuyWaterActivity.this, "", "");
         loadingDialog.show();
 
         balanceModel = BalanceModel.getInstance(context);
@@ -389,7 +389,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     }
 
     private void requestShare() {
-        loadingDialog = LoadingDialog.create(CharteredBusBuyWaterActivity.this);
+        loadingDialog = FrameWaitDialog.getInstance(CharteredBusBuyWaterActivity.this);
         loadingDialog.show();
 
         buyWaterShareModel = BuyWaterShareModel.getInstance(context);
@@ -717,7 +717,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     }
 
     final void requestBuyWaterOrder() {
-        loadingDialog = LoadingDialog.create(CharteredBusBuyWaterActivity.this);
+        loadingDialog = FrameWaitDialog.getInstance(CharteredBusBuyWaterActivity.this);
         loadingDialog.show();
 
         buyWaterOrderModel = BuyWaterOrderModel.getInstance(context);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
-import com.weldelia.dudubusapk.utils.Logger;
+import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 
 import java.util.Timer;
@@ -186,7 +186,7 @@ public class FindPasswordActivity extends LtbBaseActivity implements
                 // warning.
                 if ("".equals(mobileInput.getText().toString().trim()) == false) {
                     phone = mobileInput.getText().toString();
-                    Logger.debug(TAG, "phone:" + phone);
+                    LogUtil.debug(TAG, "phone:" + phone);
                     if (phone.length() == 11 && isAllDigits(phone)) {
                         startSendCodeThread();
                         // Locks the number once sending starts, so the number the code was sent to

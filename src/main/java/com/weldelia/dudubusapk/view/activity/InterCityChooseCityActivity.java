@@ -36,7 +36,7 @@ import com.weldelia.dudubusapk.utils.CityComparator;
 import com.weldelia.dudubusapk.utils.CityDataManager;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PinyinTable;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.view.adapter.CityChooseAdapter;

@@ -54,7 +54,7 @@ import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.adapter.ContactAdapter;
 import com.weldelia.dudubusapk.view.adapter.PassengerAdapter;

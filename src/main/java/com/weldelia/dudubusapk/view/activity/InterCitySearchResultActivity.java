@@ -36,7 +36,7 @@ import com.weldelia.dudubusapk.json.IntercityTimeShift;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.view.adapter.CityAreaAdapter;
 import com.weldelia.dudubusapk.view.adapter.CityStationAdapter;
 import com.weldelia.dudubusapk.view.adapter.SearchCityBusesResultAdapter;

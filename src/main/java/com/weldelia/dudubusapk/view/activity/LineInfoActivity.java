@@ -50,9 +50,9 @@ import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.pay.AlipayHelper;
 import com.weldelia.dudubusapk.pay.ZeroPayOrderUpdater;
 import com.weldelia.dudubusapk.utils.ImageLoadUtil;
-import com.weldelia.dudubusapk.utils.LoadingDialog;
-import com.weldelia.dudubusapk.utils.Logger;
-import com.weldelia.dudubusapk.utils.NetworkUtil;
+import com.weldelia.dudubusapk.utils.FrameWaitDialog;
+import com.weldelia.dudubusapk.utils.LogUtil;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 import com.weldelia.dudubusapk.view.adapter.OrderDateAdapter;
 import com.weldelia.dudubusapk.view.adapter.StationListAdapter;
@@ -342,7 +342,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 
     private boolean monthTicketAvailable = false;
 
-    LoadingDialog loadingDialog;
+    FrameWaitDialog loadingDialog;
 
     private int loginState = 0;
 
@@ -392,7 +392,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 "com.weldelia.dodobusapk", MODE_PRIVATE).getString("token", "");
         cityName = getSharedPreferences(
                 "com.weldelia.dodobusapk", MODE_PRIVATE).getString("city", "");
-        Logger.log(LOG_TAG, "cityname=" + cityName);
+        LogUtil.log(LOG_TAG, "cityname=" + cityName);
 
         // 验证用户是否登录
         if ("".equals(token)) {
@@ -449,7 +449,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             noNetLayout.setVisibility(View.VISIBLE);
             noNetLayout.setOnClickToRefreshListener(new NoNetLayout.OnClickToRefreshListener() {
                 @Override
@@ -490,7 +490,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         // 加载账户信息
         loadAccount();
         if (firstLoad == 1 || loginState != lastLoginState) {
-            Logger.log(LOG_TAG, "");
+            LogUtil.log(LOG_TAG, "");
             loadBusTicketInfo();
         }
 
@@ -503,7 +503,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void loadVouchers() {
         // 显示加载的进度条
-        loadingDialog = LoadingDialog.create(activity);
+        loadingDialog = FrameWaitDialog.getInstance(activity);
         loadingDialog.show();
         ApiRequests.getAbleVouchers(voucherCallback, userId, String.valueOf(totalPrice), lineType);
     }
@@ -652,7 +652,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void shareLine() {
         // 显示加载的进度条
-        loadingDialog = LoadingDialog.create(activity);
+        loadingDialog = FrameWaitDialog.getInstance(activity);
         loadingDialog.show();
         ApiRequests.getLinkNewByCity(shareCallback, lineId, cityName, "line");
     }
@@ -682,14 +682,14 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void loadBasicInfo() {
         // 显示加载的进度条
-        loadingDialog = LoadingDialog.create(activity);
+        loadingDialog = FrameWaitDialog.getInstance(activity);
         loadingDialog.show();
         ApiRequests.getBasicInfo(basicInfoCallback, userId, lineId);
     }
 
     private void loadStationMap() {
         // 显示加载的进度条
-        loadingDialog = LoadingDialog.create(this);
+        loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
         ApiRequests.getStationMap(stationMapCallback, lineId);
     }
@@ -750,7 +750,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void loadBusTicketInfo() {
         // 显示加载的进度条
-        loadingDialog = LoadingDialog.create(activity);
+        loadingDialog = FrameWaitDialog.getInstance(activity);
         loadingDialog.show();
         ApiRequests.getTicketInfo(busTicketCallback, userId, lineId);
     }
@@ -786,7 +786,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 }
                 if (monthStartTime == null || "".equals(monthStartTime)) {
                     monthTicketAvailable = false;
-                    Logger.log(LOG_TAG, "");
+                    LogUtil.log(LOG_TAG, "");
                 } else {
                     monthTicketAvailable = true;
                 }
@@ -1121,7 +1121,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                             intent.putExtra("lineType", lineType);
                             intent.putExtra("voucherID", voucherId);
                             startActivityForResult(intent, 1);
-                            Logger.log(LOG_TAG, "voucherList not null");
+                            LogUtil.log(LOG_TAG, "voucherList not null");
                         } else {
                             // 暂无可用的抵用券
                             ToastUtil.makeText(this, "\u60a8\u6682\u65f6\u6ca1\u6709\u4f18\u60e0\u5238",
@@ -1146,7 +1146,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 }
                 if (LoginDialog.getLoginDialog(activity).checkLogin()) {
                     if (voucherFullNum > totalPrice) {
-                        Logger.log(LOG_TAG,
+                        LogUtil.log(LOG_TAG,
                                 "" + totalPrice + ", " + voucherFullNum);
                         ToastUtil.makeText(activity,
                                 "", 0).show();
@@ -1202,7 +1202,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                             if ("1".equals(ticketType)) {
                                 // 取消购买月票
                                 totalPrice = 0.00f;
-                                Logger.log(LOG_TAG, "" + totalPrice);
+                                LogUtil.log(LOG_TAG, "" + totalPrice);
                                 ticketType = "";
                                 payMode = 0;
                                 monthlyTicketImg.setImageResource(R.drawable.disagreement);
@@ -1233,7 +1233,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                                     monthlyTicketImg
                                             .setImageResource(R.drawable.greement);
                                     if (voucherMoney != null && !"".equals(voucherMoney)) {
-                                        Logger.log(LOG_TAG, "\u6309\u7406\u8bf4\u4e0d\u8981\u8fdb\u6765");
+                                        LogUtil.log(LOG_TAG, "\u6309\u7406\u8bf4\u4e0d\u8981\u8fdb\u6765");
                                         float monthPriceFloat = Float.valueOf(new BigDecimal(monthPrice)
                                                 .subtract(new BigDecimal(voucherMoney))
                                                 .floatValue());
@@ -1246,7 +1246,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                                             totalPriceText.setText(Float.toString(realPay));
                                         }
                                     } else {
-                                        Logger.log(LOG_TAG, "\u6309\u7406\u8bf4\u8981\u8fdb\u6765");
+                                        LogUtil.log(LOG_TAG, "\u6309\u7406\u8bf4\u8981\u8fdb\u6765");
                                         float mp = Float.parseFloat(monthPrice);
                                         totalPriceText.setText(monthPrice);
                                         realPay = mp;
@@ -1284,7 +1284,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void loadBalance() {
         // 显示加载的进度条
-        loadingDialog = LoadingDialog.create(this);
+        loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
         ApiRequests.getBalance(balanceCallback, userId);
     }
@@ -1391,7 +1391,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
      */
     final void submitOrder() {
         // 显示加载的进度条
-        loadingDialog = LoadingDialog.create(this);
+        loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
         payMethodText.setText("");
         payMethodText.setEnabled(false);
@@ -1406,20 +1406,20 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             if (voucherMoney != null && !"".equals(voucherMoney)) {
                 BigDecimal allVoucher = new BigDecimal(voucherMoney);
                 BigDecimal countTickets = new BigDecimal(Integer.toString(allSize));
-                Logger.log(LOG_TAG, "" + countTickets);
+                LogUtil.log(LOG_TAG, "" + countTickets);
                 float everyTicket = allVoucher
                         .divide(countTickets, 2, RoundingMode.HALF_UP)
                         .floatValue();
                 everyTicket = roundToCents(everyTicket);
                 yuanTicketPrice = everyTicket;
-                Logger.log(LOG_TAG, "" + everyTicket);
+                LogUtil.log(LOG_TAG, "" + everyTicket);
                 if (allSize != 1) {
                     lastTicketPrice = allVoucher
                             .subtract(
                                     new BigDecimal(Float.toString(everyTicket))
                                             .multiply(countTickets
                                                     .subtract(new BigDecimal(1)))).floatValue();
-                    Logger.log(LOG_TAG, "\u6700\u540e\u4e00\u5355\u4f18\u60e0\uff1a"
+                    LogUtil.log(LOG_TAG, "\u6700\u540e\u4e00\u5355\u4f18\u60e0\uff1a"
                             + lastTicketPrice);
                 }
             }
@@ -1517,13 +1517,13 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                     alarmTime = selectedTickets.get(0).get("date") + " " + busTime + ":00";
                 }
                 if (realPay == 0) {
-                    Logger.log(LOG_TAG, "CREATE_ORDER_SUCCESS doUpdate begin");
+                    LogUtil.log(LOG_TAG, "CREATE_ORDER_SUCCESS doUpdate begin");
                     new ZeroPayOrderUpdater(this,
                             orderInfo, realPay, orderNum, lineId, userId,
                             basicInfo.getLine_type(),
                             containerLayout);
                 } else if (payType == 1) {
-                    Logger.log(LOG_TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
+                    LogUtil.log(LOG_TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
                     MyApplication m = (MyApplication) LineInfoActivity.this
                             .getApplication();
                     m.setUserName(orderNum);
@@ -1539,11 +1539,11 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                     isWXPayRefresh = true;
                     payType = -1;
                 } else if (payType == 2) {
-                    Logger.log(LOG_TAG, "CREATE_ORDER_SUCCESS doRestPay begin");
+                    LogUtil.log(LOG_TAG, "CREATE_ORDER_SUCCESS doRestPay begin");
                     showRealPayPasswordDialog();
                     payType = -1;
                 } else if (payType == 3) {
-                    Logger.log(LOG_TAG, "CREATE_ORDER_SUCCESS Alipay begin");
+                    LogUtil.log(LOG_TAG, "CREATE_ORDER_SUCCESS Alipay begin");
                     new AlipayHelper().pay(realPay
                                     + "",
                             LineInfoActivity.this,
@@ -1679,7 +1679,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             // Calendar 中星期日为 1，减 1 后得到第一天前面的空格数
             int weekDay = cal.get(Calendar.DAY_OF_WEEK) - 1;
 
-            Logger.log(LOG_TAG,
+            LogUtil.log(LOG_TAG,
                     "\u540e\u53f0\u8fd4\u56de\u4ece\u661f\u671f" + weekDay + "");
             calendarTickets.clear();
             totalPrice = 0;
@@ -1706,7 +1706,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 if (ticketInfo != null && selectedDay != null && !"".equals(selectedDay)) {
                     curCalendar = selectedDay;
                     if (curCalendar.equals(ticketInfo.getDate())) {
-                        Logger.log(LOG_TAG, ""
+                        LogUtil.log(LOG_TAG, ""
                                 + i + "");
                         ticketType = "";
                         payMode = 1;
@@ -1810,7 +1810,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             }
         }
 
-        Logger.log(LOG_TAG, "orderMoneySize=" + selectedTickets.size() + ",isRemoveOnce=" + isRemoveOnce);
+        LogUtil.log(LOG_TAG, "orderMoneySize=" + selectedTickets.size() + ",isRemoveOnce=" + isRemoveOnce);
         if (selectedTickets.size() <= 0 || 1 == isRemoveOnce) {
             voucherMoney = "";
             voucherId = "";
@@ -1819,7 +1819,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             voucherButton.setClickable(true);
             voucherButton.setTextColor(getResources().getColor(R.color.invalidGray));
             refreshTotalPrice();
-            Logger.log(LOG_TAG, "" + voucherMoney);
+            LogUtil.log(LOG_TAG, "" + voucherMoney);
         } else {
             loadVouchers();
 
@@ -1896,7 +1896,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void showRealScene() {
         // 显示加载的进度条
-        loadingDialog = LoadingDialog.create(this);
+        loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
 
         if (realScenePopup == null) {
@@ -1960,12 +1960,12 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
     private class WxPayReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.log(LOG_TAG, "");
+            LogUtil.log(LOG_TAG, "");
             paymentStatusPopup = new PaymentStatusPopupwindow(activity,
                     userId, lineId, lineType, "");
             String wxPayLineType = intent.getStringExtra("WXPayLineType");
             int isSuccess = intent.getIntExtra("isSuccess", -1);
-            Logger.log(LOG_TAG, "lineType = ", wxPayLineType,
+            LogUtil.log(LOG_TAG, "lineType = ", wxPayLineType,
                     " Success = ", isSuccess);
             if (("1".equals(wxPayLineType) || "2".equals(wxPayLineType))
                     && isSuccess == 1) {
@@ -1973,7 +1973,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                         .createPaySuccessPopupwindow(containerLayout);
             } else if (("1".equals(wxPayLineType) || "2".equals(wxPayLineType))
                     && isSuccess == -1) {
-                Logger.log(LOG_TAG, "\u5fae\u4fe1\u652f\u4ed8\u5931\u8d25\u4e86");
+                LogUtil.log(LOG_TAG, "\u5fae\u4fe1\u652f\u4ed8\u5931\u8d25\u4e86");
                 paymentStatusPopup.createPayFailPopupwindow(containerLayout);
                 //取消订单
                 cancelOrder();
@@ -1997,7 +1997,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                         .createPaySuccessPopupwindow(containerLayout);
             } else if (("1".equals(aliPayLineType) || "2".equals(aliPayLineType))
                     && isSuccess == -1) {
-                Logger.log(LOG_TAG, "\u652f\u4ed8\u5b9d\u652f\u4ed8\u5931\u8d25\u4e86");
+                LogUtil.log(LOG_TAG, "\u652f\u4ed8\u5b9d\u652f\u4ed8\u5931\u8d25\u4e86");
                 paymentStatusPopup.createPayFailPopupwindow(containerLayout);
                 //取消订单
                 cancelOrder();
@@ -2051,7 +2051,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
     private class RefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.log(LOG_TAG, "RefreshBroadcastReceiver");
+            LogUtil.log(LOG_TAG, "RefreshBroadcastReceiver");
             forceRefresh = 1;
             loadBusTicketInfo();
         }

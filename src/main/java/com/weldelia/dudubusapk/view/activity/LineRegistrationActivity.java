@@ -40,7 +40,7 @@ import com.weldelia.dudubusapk.view.widget.LoginDialog;
 import com.weldelia.dudubusapk.view.widget.LtbPopupWindow;
 import com.weldelia.dudubusapk.view.widget.pickerview.TimePickerView;
 import com.weldelia.dudubusapk.view.widget.pickerview.listener.OnDismissListener;
-import com.weldelia.dudubusapk.view.widget.ripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.text.ParseException;

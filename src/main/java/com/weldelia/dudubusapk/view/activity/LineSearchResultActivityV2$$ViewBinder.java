@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.view.widget.NestedListView;
-import com.weldelia.dudubusapk.view.widget.ripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
  * Looks up every bound view of LineSearchResultActivityV2 by id. It routes clicks on back_layout,

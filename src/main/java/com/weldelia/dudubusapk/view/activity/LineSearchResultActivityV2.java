@@ -67,7 +67,7 @@ import com.weldelia.dudubusapk.view.adapter.WHUnOpenLineAdapterV2;
 import com.weldelia.dudubusapk.view.transportationactivity.BusLineDetailsActivity;
 import com.weldelia.dudubusapk.view.transportationactivity.TransitPolicyDetailsActivity;
 import com.weldelia.dudubusapk.view.widget.NestedListView;
-import com.weldelia.dudubusapk.view.widget.ripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.lang.ref.WeakReference;

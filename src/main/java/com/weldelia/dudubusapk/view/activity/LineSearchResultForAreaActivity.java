@@ -26,7 +26,7 @@ import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.view.adapter.AreaSearchResultLinesAdapter;
 import com.weldelia.dudubusapk.view.widget.NestedListView;
-import com.weldelia.dudubusapk.view.widget.ripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
  * 区域搜索返回的搜索结果

@@ -23,8 +23,8 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseFragmentActivity;
 import com.weldelia.dudubusapk.data.request.CityNavigationLoader;
 import com.weldelia.dudubusapk.json.CityNavigation;
-import com.weldelia.dudubusapk.utils.LoadingDialog;
-import com.weldelia.dudubusapk.utils.Logger;
+import com.weldelia.dudubusapk.utils.FrameWaitDialog;
+import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.PrefUtil;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 import com.weldelia.dudubusapk.view.adapter.MyFragmentStatePagerAdapter;
@@ -44,7 +44,7 @@ public class LinesUnopenActivity extends LtbBaseFragmentActivity implements View
     TextView titleView;
     Context context;
     SharedPreferences prefs;
-    private LoadingDialog loadingDialog;
+    private FrameWaitDialog loadingDialog;
     private CityNavigationLoader navigationManager;
     private String currentCity;
     private Animation slideAnimation;
@@ -120,7 +120,7 @@ public class LinesUnopenActivity extends LtbBaseFragmentActivity implements View
      * onDestroy unregister it again.
      */
     private void loadCityNavigation(String city) {
-        loadingDialog = LoadingDialog.create(this);
+        loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
         navigationManager = CityNavigationLoader.getInstance(context);
         navigationManager.register(this);
@@ -393,7 +393,7 @@ public class LinesUnopenActivity extends LtbBaseFragmentActivity implements View
         // disables and underlines only the chosen tab.
         updateTabVisibility(); // 先更新Tab
 
-        Logger.e(TAG, "setVisible = ", index);
+        LogUtil.e(TAG, "setVisible = ", index);
 
         switch (lineTypes.get(index)) {
             case 1: {
@@ -512,7 +512,7 @@ public class LinesUnopenActivity extends LtbBaseFragmentActivity implements View
 
             }
 
-            Logger.e(TAG, "TYPE = ", lineTypes.size());
+            LogUtil.e(TAG, "TYPE = ", lineTypes.size());
             bindTabViews();
             setupPager();
 

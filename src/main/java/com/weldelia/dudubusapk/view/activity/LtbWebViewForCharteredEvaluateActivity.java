@@ -27,7 +27,7 @@ import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.parameter.QiyuParameter;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtil;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.SharedPreferencesUtil;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
@@ -124,14 +124,14 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 	 * 有网络时加载页面，否则显示无网络提示页
 	 */
 	private void checkNetworkAndLoad() {
-		if (NetworkUtil.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			initWebView();
 		} else {
 			noNetLayout.setVisibility(View.VISIBLE);
 			noNetLayout.setOnClickToRefreshListener(new NoNetLayout.OnClickToRefreshListener() {
 				// 刷新网络
 				public void onClickToRefresh(View v, NoNetLayout noNetLayout) {
-					if (NetworkUtil.isNetworkAvailable(context)) {
+					if (NetworkUtils.isNetworkAvailable(context)) {
 						// 显示网络视图
 						initWebView();
 						// 隐藏网络无效视图

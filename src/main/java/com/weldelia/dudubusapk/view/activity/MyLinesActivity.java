@@ -26,7 +26,7 @@ import com.weldelia.dudubusapk.json.Line;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.view.adapter.MySuggestLinesAdapter;
 import com.weldelia.dudubusapk.view.adapter.MyVoteLinesAdapter;
 import com.weldelia.dudubusapk.view.widget.NoNetLayout;

@@ -29,7 +29,7 @@ import com.weldelia.dudubusapk.view.fragment.OrderInterCityFragment;
 import com.weldelia.dudubusapk.view.fragment.OrderToursFragment;
 import com.weldelia.dudubusapk.view.fragment.OrderTranshipFragment;
 import com.weldelia.dudubusapk.view.fragment.OrderWorkFragment;
-import com.weldelia.dudubusapk.view.widget.viewpageranim.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import com.weldelia.dudubusapk.bean.MyTicketCardResp;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.view.adapter.WHTicketCardAdapterV2;
 import com.weldelia.dudubusapk.view.pulltorefresh.XListView;

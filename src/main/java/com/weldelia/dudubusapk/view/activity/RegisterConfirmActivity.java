@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
-import com.weldelia.dudubusapk.utils.Logger;
+import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 
 /**
@@ -71,7 +71,7 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements
         // CHECKSTYLEOFF AbbreviationAsWord
 		deviceId = telephonyManager.getDeviceId();
 		// CHECKSTYLEON AbbreviationAsWord
-		Logger.info(TAG, "IMEIStr:" + deviceId);
+		LogUtil.info(TAG, "IMEIStr:" + deviceId);
 		SharedPreferences preferences = getSharedPreferences(
 				"com.weldelia.dodobusapk", Activity.MODE_PRIVATE);
 

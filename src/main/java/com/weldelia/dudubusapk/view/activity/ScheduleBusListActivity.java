@@ -19,8 +19,8 @@ import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.json.ScheduleOrder;
 import com.weldelia.dudubusapk.net.manager.AccountPasswordManager;
 import com.weldelia.dudubusapk.net.manager.ScheduleOrderManager;
-import com.weldelia.dudubusapk.utils.AppManager;
-import com.weldelia.dudubusapk.utils.Logger;
+import com.weldelia.dudubusapk.utils.WaitDialogHelper;
+import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.PrefUtil;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 import com.weldelia.dudubusapk.view.adapter.ScheduleOrderAdapter;
@@ -47,7 +47,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 	private LinearLayout backLayout;
 	private ToastUtil toastUtil;
 	private Handler handler;
-	private AppManager loadingDialog;
+	private WaitDialogHelper loadingDialog;
 	private ScheduleOrderManager scheduleOrderManager;
     private AccountPasswordManager accountPasswordManager;
 
@@ -94,7 +94,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 		super.onResume();
 		// 从配置文件中获取订单号
 		String orderNum = PrefUtil.getString(this, "orderNum", "");
-		Logger.debug(TAG, "=orderNum" + orderNum);
+		LogUtil.debug(TAG, "=orderNum" + orderNum);
 		// Marks the order whose number was stored under "orderNum" with status 3 and redraws.
 		// Skipped while the list is still empty.
 		if (adapter != null && !orderNum.equals("")) {
@@ -109,9 +109,9 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 			}
 		}
 
-        // A new loading dialog on every resume, closed through the static AppManager.dismiss().
-        loadingDialog = new AppManager(this, "拼命加载中...", "连接超时");
-        loadingDialog.show();
+        // A new loading dialog on every resume, closed through the static WaitDialogHelper.dismissDialogs().
+        loadingDialog = new WaitDialogHelper(this, "拼命加载中...", "连接超时");
+        loadingDialog.showWaitDialog();
         checkAccountPassword();
 	}
 
@@ -119,7 +119,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 	 * 网络查询我的订单状态
 	 */
 	private void requestScheduleList() {
-        Logger.info(TAG, "doGetSchedulelist()");
+        LogUtil.info(TAG, "doGetSchedulelist()");
         scheduleOrderManager = ScheduleOrderManager.getInstance(this);
         scheduleOrderManager.register(this);
         scheduleOrderManager.requestScheduleOrders(userId, token);
@@ -151,7 +151,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		AppManager.dismiss();
+		WaitDialogHelper.dismissDialogs();
 		super.onDestroy();
 	}
 
@@ -164,9 +164,9 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
                 && scheduleOrderResponse.getData() != null) {
             // Appends without clearing, so the list keeps earlier entries.
             orderList.addAll(scheduleOrderResponse.getData());
-            Logger.info(TAG, "onResponseScheduleOrderData listData=" + orderList);
+            LogUtil.info(TAG, "onResponseScheduleOrderData listData=" + orderList);
             adapter.setScheduleBusAdapter(orderList);
-            AppManager.dismiss();
+            WaitDialogHelper.dismissDialogs();
         }
 
     }
@@ -174,7 +174,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
     @Override
     public void onScheduleOrderError(String error) {
         showMessage(error);
-        AppManager.dismiss();
+        WaitDialogHelper.dismissDialogs();
         scheduleOrderManager.unregister(this);
     }
 
@@ -184,15 +184,15 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
             accountPasswordManager.unregister(this);
         }
         if (accountResponse != null) {
-            Logger.info(TAG, "onResponseCheckAccountPsdData listData=" + orderList);
+            LogUtil.info(TAG, "onResponseCheckAccountPsdData listData=" + orderList);
             // Result "1" turns on the pay-password requirement, and any other value turns it off.
             // Both branches refresh the adapter with the current list.
             if ("1".equals(accountResponse.getResult())) {
-                Logger.info(TAG, "需要设置支付密码");
+                LogUtil.info(TAG, "需要设置支付密码");
                 adapter.setScheduleBusAdapter(orderList);
                 adapter.setNeedPayPassword(true);
             } else {
-                Logger.info(TAG, "不需要设置支付密码");
+                LogUtil.info(TAG, "不需要设置支付密码");
                 adapter.setScheduleBusAdapter(orderList);
                 adapter.setNeedPayPassword(false);
             }
@@ -200,11 +200,11 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
         // The first response requests the list and leaves the dialog open for it; later ones only
         // close the dialog.
         if (accountCheckState == VALUE_1) {
-            Logger.debug(TAG, "真的执行了");
+            LogUtil.debug(TAG, "真的执行了");
             accountCheckState = 0;
             requestScheduleList();
         } else if (accountCheckState == 0) {
-            AppManager.dismiss();
+            WaitDialogHelper.dismissDialogs();
         }
     }
 
@@ -217,10 +217,10 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
         if (accountPasswordManager != null) {
             accountPasswordManager.unregister(this);
         }
-        Logger.info(TAG, "需要设置支付密码");
+        LogUtil.info(TAG, "需要设置支付密码");
         adapter.setScheduleBusAdapter(orderList);
         // Falls back to not requiring a pay password.
         adapter.setNeedPayPassword(false);
-        AppManager.dismiss();
+        WaitDialogHelper.dismissDialogs();
     }
 }

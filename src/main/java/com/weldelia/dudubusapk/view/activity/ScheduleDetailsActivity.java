@@ -18,7 +18,7 @@ import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.request.loader.OrderDetailLoader;
 import com.weldelia.dudubusapk.json.ScheduleOrder;
-import com.weldelia.dudubusapk.utils.Logger;
+import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 
 /**
@@ -89,10 +89,10 @@ public class ScheduleDetailsActivity extends LtbBaseActivity implements OrderDet
         Intent intent = getIntent();
         if (intent != null) {
             String tabType = intent.getStringExtra("tab");
-            Logger.debug(TAG, "tabType=" + tabType);
+            LogUtil.debug(TAG, "tabType=" + tabType);
             if ("fromlist".equals(tabType)) {//进入该页面的方式为点击预约历史列表中的item，则从服务器获取详情
                 orderNum = intent.getStringExtra("orderNum");
-                Logger.debug(TAG, "orderNum=" + orderNum);
+                LogUtil.debug(TAG, "orderNum=" + orderNum);
                 requestOrderDetail();
             } else if ("frompaysuccess".equals(tabType)) {
                 orderNum = intent.getStringExtra("orderNum");
@@ -199,7 +199,7 @@ public class ScheduleDetailsActivity extends LtbBaseActivity implements OrderDet
      * the fields so they match the fetched order.
      */
     private void showOrderFromResponse() {
-        Logger.debug(TAG, "buildViewByResponse begin");
+        LogUtil.debug(TAG, "buildViewByResponse begin");
         startPlaceView.setText(order.getFrom_place());
         endPlaceView.setText(order.getTo_place());
         startTime = order.getStart_time().substring(0, order.getStart_time().lastIndexOf(":")); //去掉秒
@@ -276,13 +276,13 @@ public class ScheduleDetailsActivity extends LtbBaseActivity implements OrderDet
      */
     @Override
     public void onResponseGetScheduleDet(OrderResponseModel.ScheduleOrderResponse datas) {
-        Logger.debug(TAG, "onResponseGetScheduleDet begin");
-        Logger.debug(TAG, "datas=" + datas.toString());
+        LogUtil.debug(TAG, "onResponseGetScheduleDet begin");
+        LogUtil.debug(TAG, "datas=" + datas.toString());
         // Detached before rendering, so the listener is removed even if rendering throws.
         detailLoader.unregister(this);
         if (datas.getData() != null) {
             order = (ScheduleOrder) datas.getData().get(0);
-            Logger.debug(TAG, order.toString());
+            LogUtil.debug(TAG, order.toString());
         }
         showOrderFromResponse();
     }

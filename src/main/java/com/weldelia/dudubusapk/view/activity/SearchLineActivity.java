@@ -27,7 +27,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.db.CityManager;
 import com.weldelia.dudubusapk.json.SearchHistory;
-import com.weldelia.dudubusapk.utils.Logger;
+import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 import com.weldelia.dudubusapk.view.fragment.LinesOpenedFragment;
 import com.weldelia.dudubusapk.view.fragment.LinesUnopenFragment;
@@ -287,7 +287,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) { //地址转经纬度失败
-            Logger.debug(TAG, "百度地图无法获取经纬度");
+            LogUtil.debug(TAG, "百度地图无法获取经纬度");
         }
 
     }
@@ -296,10 +296,10 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // On failure the detail stays as the picker returned it.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-            Logger.debug(TAG, "百度地图无法获取具体地址");
+            LogUtil.debug(TAG, "百度地图无法获取具体地址");
             return;
         }
-        Logger.debug(TAG, "地点 = " + result.getAddress());
+        LogUtil.debug(TAG, "地点 = " + result.getAddress());
         // Routed by pickTargetMode as set at request time. Only the detail field changes; the text
         // on screen keeps the address name.
         if (pickTargetMode == 0) {//从起始点搜来的

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldelia.dodobusapk.R;
-import com.weldelia.dudubusapk.view.widget.CustomListView;
+import com.weldelia.dudubusapk.view.widget.NestedListView;
 
 public class TicketPaySuccessActivity$$ViewBinder<T extends com.weldelia.dudubusapk.view.activity.TicketPaySuccessActivity> implements butterknife.ButterKnife.ViewBinder<T> {
   /**
@@ -57,7 +57,7 @@ public class TicketPaySuccessActivity$$ViewBinder<T extends com.weldelia.dudubus
     });
     target.llInit = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_init, "field 'llInit'"),
         R.id.ll_init, "field 'llInit'");
-    target.lvLines = (CustomListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_lines, "field 'lvLines'"),
+    target.lvLines = (NestedListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_lines, "field 'lvLines'"),
         R.id.lv_lines, "field 'lvLines'");
     target.tvLineName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_line_name,
         "field 'tvLineName'"), R.id.tv_line_name, "field 'tvLineName'");

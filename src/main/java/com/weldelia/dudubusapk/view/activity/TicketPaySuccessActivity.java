@@ -36,7 +36,7 @@ import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.WindowAlphaHelper;
-import com.weldelia.dudubusapk.view.widget.CustomListView;
+import com.weldelia.dudubusapk.view.widget.NestedListView;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.SharePopupwindow;
 import com.weldelia.dudubusapk.view.widget.showtipsview.ShowTipsBuilder;
@@ -87,7 +87,7 @@ public class TicketPaySuccessActivity extends LtbBaseActivity {
     @Bind(R.id.ll_init)
     LinearLayout llInit;
     @Bind(R.id.lv_lines)
-    CustomListView lvLines;
+    NestedListView lvLines;
     // 老用户含有单条路线
     @Bind(R.id.tv_line_name)
     TextView tvLineName;

@@ -51,7 +51,7 @@ import com.weldelia.dudubusapk.utils.DialogCallbacks;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.utils.StatusBarUtil;
 import com.weldelia.dudubusapk.view.widget.NoNetLayout;

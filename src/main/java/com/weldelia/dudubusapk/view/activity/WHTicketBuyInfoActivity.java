@@ -105,7 +105,7 @@ import com.weldelia.dudubusapk.view.widget.LoginDialog;
 import com.weldelia.dudubusapk.view.widget.MultiDirectionSlidingDrawer;
 import com.weldelia.dudubusapk.view.widget.NestedListView;
 import com.weldelia.dudubusapk.view.widget.SharePopupwindow;
-import com.weldelia.dudubusapk.view.widget.ripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;

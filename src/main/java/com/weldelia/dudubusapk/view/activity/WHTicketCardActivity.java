@@ -29,7 +29,7 @@ import com.weldelia.dudubusapk.bean.VoucherResponseModel;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResultCallback;
 import com.weldelia.dudubusapk.order.OrderUpdater;
-import com.weldelia.dudubusapk.utils.LoadingDialog;
+import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.PreferenceUtils;
 import com.weldelia.dudubusapk.utils.ToastUtil;
@@ -70,7 +70,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
     private RestPayReceiver restPayReceiver = new RestPayReceiver();
     private PaymentStatusPopupwindow paymentStatusPopup;
     private PopupWindow popupWindow;
-    LoadingDialog loadingDialog;
+    FrameWaitDialog loadingDialog;
     LTBAlertDialog alertDialog;
     private boolean hasLoadedVouchers = false;
     private boolean isOrderSubmitted = false;
@@ -285,7 +285,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
         startActivity(intent);
     }
     private void checkHasPayOrder(){
-        loadingDialog = LoadingDialog.createDialog(this);
+        loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
         ApiRequests.checkHasPayOrder(checkPayOrderCallback, userId, token);
     }
@@ -400,7 +400,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
     }
 
     final void buyTicketCard() {
-        loadingDialog = LoadingDialog.createDialog(this);
+        loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
         tvPay.setText("");
         tvPay.setEnabled(false);
@@ -468,7 +468,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
     }
 
     private void fetchVouchers(Float amount) {
-            loadingDialog = LoadingDialog.createDialog(this);
+            loadingDialog = FrameWaitDialog.getInstance(this);
             loadingDialog.show();
         ApiRequests.getAbleVouchers(voucherCallback, userId, String.valueOf(amount), lineType);
     }
@@ -531,7 +531,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
         tvTotalPrice.setText("" + realTotalMoney);
     }
     private void fetchCardOrder(String lineId, String userId){
-        loadingDialog = LoadingDialog.createDialog(this);
+        loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
         ApiRequests.getLineCard(ticketCardCallback,userId,lineId);
 

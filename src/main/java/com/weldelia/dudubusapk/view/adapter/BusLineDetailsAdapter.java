@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.view.widget.autoview.FlowLayout;
+import com.weldelia.dudubusapk.view.widget.tagView.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -615,7 +615,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
      */
     private void shareLine() {
         // The dialog shown here is dismissed by whichever share callback arrives, or by onDestroy.
-        loadingDialog = FrameWaitDialog.createDialog(activity);
+        loadingDialog = FrameWaitDialog.getInstance(activity);
         loadingDialog.show();
         shareRequester = ShareManager.getInstance(activity);
         shareRequester.setShareListener(this);

@@ -39,14 +39,14 @@ import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResultCallback;
 import com.weldelia.dudubusapk.json.CityBanner;
 import com.weldelia.dudubusapk.json.CityNavigation;
-import com.weldelia.dudubusapk.smarttablayout.SmartTabLayout;
-import com.weldelia.dudubusapk.smarttablayout.v4.FragmentPagerItem;
-import com.weldelia.dudubusapk.smarttablayout.v4.FragmentPagerItemAdapter;
-import com.weldelia.dudubusapk.smarttablayout.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.weldelia.dudubusapk.utils.ImageLoader;
-import com.weldelia.dudubusapk.utils.LoadingDialog;
+import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtil;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PreferenceUtils;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 import com.weldelia.dudubusapk.view.activity.AffiliateActivity;
@@ -121,7 +121,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
 
     // Regist BroadcastReceiver
     private CityLocatedReceiver locatedCityReceiver = new CityLocatedReceiver();
-    LoadingDialog loadingDialog;
+    FrameWaitDialog loadingDialog;
     private ViewPager bannerPager;
     LinearLayout dotLayout;
 
@@ -604,7 +604,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
     final void loadNavigation(final String city) {
         // Without a network, the retry layout reloads the same city when tapped. No dialog is
         // shown on this path.
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             noNetLayout.setVisibility(View.VISIBLE);
             noNetLayout.setOnClickToRefreshListener(new NoNetLayout.OnClickFefreshListener() {
                 @Override
@@ -613,7 +613,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
                 }
             });
         } else {
-            loadingDialog = LoadingDialog.create(activity);
+            loadingDialog = FrameWaitDialog.getInstance(activity);
             loadingDialog.show();
             ApiRequests.getCityNavigation(navigationCallback, city);
         }
@@ -765,7 +765,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
             sendShowPopBroadcast();
         }else{
             bannerRequested = true;
-            loadingDialog = LoadingDialog.create(activity);
+            loadingDialog = FrameWaitDialog.getInstance(activity);
             loadingDialog.show();
             ApiRequests.getBanner(bannerCallback, city, "1");
         }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.data.loader.CityNavigationLoader;
 import com.weldelia.dudubusapk.json.CityNavigation;
-import com.weldelia.dudubusapk.utils.Logger;
+import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.PrefUtil;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 import com.weldelia.dudubusapk.view.adapter.MyFragmentStatePagerAdapter;
@@ -174,7 +174,7 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-       Logger.debug("LinesUnopenFragment", "未开通 onResume");
+       LogUtil.debug("LinesUnopenFragment", "未开通 onResume");
 	}
 	@Override
 	public void onStart() {
@@ -340,7 +340,7 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 		if(lineTypes!=null && lineTypes.size()>=1 && index < lineTypes.size()){
 			currentIndex = index;
 			updateTabVisibility();
-			Logger.verbose("LinesUnopenFragment", "setVisible = ",index);
+			LogUtil.verbose("LinesUnopenFragment", "setVisible = ",index);
 		switch (lineTypes.get(index)) {
 
 		case 1:
@@ -398,11 +398,11 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 		public void onReceive(Context context, Intent intent) {
 			String citychanged = intent
 					.getStringExtra("citychanged");
-			Logger.info("LinesUnopenFragment",
+			LogUtil.info("LinesUnopenFragment",
 					"intent.getStringExtra(city)=="
 							+ citychanged);
-			Logger.debug("LinesUnopenFragment", "未开通广播");
-			Logger.verbose(TAG, "  未开通 city = ",  citychanged);
+			LogUtil.debug("LinesUnopenFragment", "未开通广播");
+			LogUtil.verbose(TAG, "  未开通 city = ",  citychanged);
 			// Only the "citychanged" extra is logged. Tabs are rebuilt from the "linetype"
 			// preference, and an empty preference keeps the current tabs.
 			String linetype = PrefUtil.getString(activity, "linetype", "");
@@ -411,10 +411,10 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 				String type [] = linetype.split(",");
 			  for(int i=0;i<type.length;i++){
 					lineTypes.add(Integer.parseInt(type[i]));
-					Logger.verbose(TAG, "未开通 type = ", type[i]);
+					LogUtil.verbose(TAG, "未开通 type = ", type[i]);
 				}
 				
-			  Logger.verbose("LinesUnopenFragment", "未开通 广播  lineType = ",  lineTypes.size());
+			  LogUtil.verbose("LinesUnopenFragment", "未开通 广播  lineType = ",  lineTypes.size());
 			bindTabViews();
 			loadTabs();
 			}
@@ -458,7 +458,7 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 			}
 			// When data is null lineTypes is not cleared, so the previous tabs are rebuilt as they
 			// were.
-			Logger.verbose("LinesUnopenFragment", "TYPE = ", lineTypes.size());
+			LogUtil.verbose("LinesUnopenFragment", "TYPE = ", lineTypes.size());
 			bindTabViews();
 			loadTabs();
 		}

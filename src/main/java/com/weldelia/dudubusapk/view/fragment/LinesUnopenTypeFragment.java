@@ -20,9 +20,9 @@ import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.data.loader.LineDataLoader;
 import com.weldelia.dudubusapk.json.Line;
 import com.weldelia.dudubusapk.manager.CityManager;
-import com.weldelia.dudubusapk.utils.LoadingDialog;
-import com.weldelia.dudubusapk.utils.Logger;
-import com.weldelia.dudubusapk.utils.NetworkUtil;
+import com.weldelia.dudubusapk.utils.FrameWaitDialog;
+import com.weldelia.dudubusapk.utils.LogUtil;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.view.adapter.LinesUnopenAdapter;
 import com.weldelia.dudubusapk.view.pulltorefresh.XListView;
 import com.weldelia.dudubusapk.view.widget.NoNetLayout;
@@ -44,7 +44,7 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
     Activity activity;
     ArrayList<Line> lines;
     private ArrayList<Line> cachedLines;
-	LoadingDialog loadingDialog;
+	FrameWaitDialog loadingDialog;
 	private NoNetLayout noNetLayout;
 	private String token;
 	/** 城市类 */
@@ -100,8 +100,8 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		Logger.info(TAG, "onActivityCreated begin");
-		Logger.info(TAG, "lineType firstType=  "+lineType+","+firstType);
+		LogUtil.info(TAG, "onActivityCreated begin");
+		LogUtil.info(TAG, "lineType firstType=  "+lineType+","+firstType);
 		// Sets the hint before super.onActivityCreated. Only a page whose type equals firstType
 		// starts its load from here.
 		if(lineType==firstType){
@@ -114,9 +114,9 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		Logger.info(TAG, "setUserVisibleHint isFirstIn ="+ firstInFlag);
-		Logger.info(TAG, "setUserVisibleHint isVisibleToUser ="+ isVisibleToUser);
-		Logger.info(TAG, "setUserVisibleHint lineType ="+ lineType);
+		LogUtil.info(TAG, "setUserVisibleHint isFirstIn ="+ firstInFlag);
+		LogUtil.info(TAG, "setUserVisibleHint isVisibleToUser ="+ isVisibleToUser);
+		LogUtil.info(TAG, "setUserVisibleHint lineType ="+ lineType);
 		
 		// firstInFlag lets loadLines run once per instance, on the first visible hint with a real
 		// type. Later hints only pass through to super.
@@ -130,12 +130,12 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 	
 	private void loadLines(){
 		//如果没有网络,显示无网络界面
-	if(!NetworkUtil.isNetworkAvailable(activity)){
+	if(!NetworkUtils.isNetworkAvailable(activity)){
 		noNetLayout.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		noNetLayout.setOnClickToRefreshListener(new RetryListener(this));
 	}else{//有网络时加载线路
-		loadingDialog = LoadingDialog.create(activity);
+		loadingDialog = FrameWaitDialog.getInstance(activity);
 		loadingDialog.show();
 		requestLines();
 	}
@@ -155,7 +155,7 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 			if(lines!=null){
 				lines.clear();
 			}
-			loadingDialog = LoadingDialog.create(activity);
+			loadingDialog = FrameWaitDialog.getInstance(activity);
 			loadingDialog.show();
 			requestLines();
 		}
@@ -221,7 +221,7 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 	 */
 	final void requestLines() {
 		// 获取用户信息
-		Logger.info(TAG, "begin to load data doReflashBusiness");
+		LogUtil.info(TAG, "begin to load data doReflashBusiness");
 		SharedPreferences prefs = activity.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 		userId = prefs.getString("userID","");
 		// An empty stored city falls back to the fixed default city, so every request carries a
@@ -283,7 +283,7 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 			// Each load-more moves the offset by one page: 0, 30, 60 and so on. onRefresh resets
 			// it to 0. The page is fetched on a new thread through LoadLinesThread.
 			offset += pageSize;
-			Logger.info(TAG, "l=="+pageSize+",o=="+offset);
+			LogUtil.info(TAG, "l=="+pageSize+",o=="+offset);
 			loadPageInBackground(lineType,offset);
 		}
 	}
@@ -305,7 +305,7 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 					lines.clear();
 					lines.addAll(datas_.getData());
 					if(lines.size()>0){
-						Logger.info(TAG, "lineList.size() > 0");
+						LogUtil.info(TAG, "lineList.size() > 0");
 						listView.setAdapter(adapter);
 						listView.setVisibility(View.VISIBLE);
 						adapter.setLinesListUnopenAdapter(lines);
@@ -319,11 +319,11 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 					}else{
 						// For an empty result the empty-state layout is shown, but the list is not
 						// hidden.
-						Logger.info(TAG, "lineList.size() < 0");
+						LogUtil.info(TAG, "lineList.size() < 0");
 						noNetLayout.setVisibility(View.VISIBLE);
 						}
 				}else{
-					Logger.info(TAG, "null == datas.getData()");
+					LogUtil.info(TAG, "null == datas.getData()");
 					noNetLayout.setVisibility(View.VISIBLE);
 				}
 			}

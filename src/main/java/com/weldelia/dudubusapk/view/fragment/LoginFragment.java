@@ -34,7 +34,7 @@ import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.utils.CustomToast;
 

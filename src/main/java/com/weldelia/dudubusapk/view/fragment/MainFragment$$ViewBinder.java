@@ -15,7 +15,7 @@ import com.weldelia.dudubusapk.view.widget.NestedListView;
 import com.weldelia.dudubusapk.view.widget.NoNetLayout;
 import com.weldelia.dudubusapk.view.widget.OrderDateGridView;
 import com.weldelia.dudubusapk.view.widget.circulars.CircularLoading;
-import com.weldelia.dudubusapk.view.widget.ripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
  * Fills the view fields of a MainFragment from source and wires ten of those views to its one

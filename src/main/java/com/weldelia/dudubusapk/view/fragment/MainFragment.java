@@ -102,7 +102,7 @@ import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.utils.UpdateInstaller;
 import com.weldelia.dudubusapk.utils.WindowAlphaHelper;
@@ -141,7 +141,7 @@ import com.weldelia.dudubusapk.view.widget.OrderDateGridView;
 import com.weldelia.dudubusapk.view.widget.blur.FastBlurUtil;
 import com.weldelia.dudubusapk.view.widget.blur.ScreenShot;
 import com.weldelia.dudubusapk.view.widget.circulars.CircularLoading;
-import com.weldelia.dudubusapk.view.widget.ripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.lang.ref.WeakReference;

@@ -30,8 +30,8 @@ import com.weldelia.dudubusapk.config.ApiConstants;
 import com.weldelia.dudubusapk.data.manager.CharterOrderManager;
 import com.weldelia.dudubusapk.data.manager.ServerTimeManager;
 import com.weldelia.dudubusapk.utils.AppManager;
-import com.weldelia.dudubusapk.utils.LoadingDialog;
-import com.weldelia.dudubusapk.utils.Logger;
+import com.weldelia.dudubusapk.utils.FrameWaitDialog;
+import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.TicketState;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 import com.weldelia.dudubusapk.view.activity.CharterOrderActivity;
@@ -80,7 +80,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
     boolean timeSyncing = false;
     private ServerTimeManager serverTimeManager;
     private TextView agreementView;
-    private LoadingDialog progressDialog;
+    private FrameWaitDialog progressDialog;
     private int travelType;
     private Handler handler;
     private static final int LARGE_OFFSET = 100;
@@ -164,7 +164,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
      * 提交包车订单
      */
     private void submitOrder() {
-        progressDialog = LoadingDialog.create(activity);
+        progressDialog = FrameWaitDialog.getInstance(activity);
         progressDialog.show();
         // Set before the request and cleared only in the two order callbacks. onClick checks it so
         // a second tap cannot start a duplicate order while one is in flight.
@@ -264,7 +264,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
                 startTimeView.setText("");
                 break;
             case R.id.et_needticket:
-                Logger.info(TAG, "invoice=" + invoiceTitle);
+                LogUtil.info(TAG, "invoice=" + invoiceTitle);
                 break;
             case R.id.tv_schedule_agreement:
                 Intent intent2 = new Intent(activity, LtbWebViewActivity.class);
@@ -341,7 +341,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
         String tmp = textView.getText().toString();
-        Logger.debug(TAG, "tmp=" + tmp);
+        LogUtil.debug(TAG, "tmp=" + tmp);
         StringBuilder sb = new StringBuilder();
         // Prefixes the device's current year, not the server's, to the "M月d日" text shown in the
         // view. For example "M月d日 HH:mm" becomes "<year>-M-d HH:mm". A date picked in the next
@@ -375,13 +375,13 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
             serverTimeManager.unregister(this);
         }
         if (response != null) {
-            Logger.info(TAG, response.getData());
+            LogUtil.info(TAG, response.getData());
             if (response.getData() != null) {
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat(
                             "yyyy-MM-dd HH:mm");
                     serverTime = response.getData();
-                    Logger.info(TAG, "nowTime=" + serverTime);
+                    LogUtil.info(TAG, "nowTime=" + serverTime);
                     Date date2 = sdf.parse(serverTime);
                     sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
                     formattedTime = sdf.format(date2);
@@ -416,7 +416,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
         }
         if (response != null) {
             orderId = response.getData();
-            Logger.info(TAG, "onResponseCreateScheduleOrder orderID = " + orderId);
+            LogUtil.info(TAG, "onResponseCreateScheduleOrder orderID = " + orderId);
             ToastUtil.makeText(activity, response.getInfo(), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setClass(activity, CharterOrderActivity.class);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldelia.dodobusapk.R;
-import com.weldelia.dudubusapk.view.widget.CustomListView;
+import com.weldelia.dudubusapk.view.widget.NestedListView;
 import com.weldelia.dudubusapk.view.widget.CustomScrollView;
 import com.weldelia.dudubusapk.view.widget.MarqueeText;
 import com.weldelia.dudubusapk.view.widget.RoundProgressBar;

@@ -63,7 +63,7 @@ import com.weldelia.dudubusapk.view.adapter.TicketCardTypeAdapter;
 import com.weldelia.dudubusapk.view.adapter.WHChangeBusAdapter;
 import com.weldelia.dudubusapk.view.pulltorefresh.XListView;
 import com.weldelia.dudubusapk.view.widget.CalculateListHeight;
-import com.weldelia.dudubusapk.view.widget.CustomListView;
+import com.weldelia.dudubusapk.view.widget.NestedListView;
 import com.weldelia.dudubusapk.view.widget.CustomScrollView;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.MarqueeText;
@@ -256,7 +256,7 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
     @Bind(com.weldelia.dodobusapk.R.id.iv_close_arrow)
     ImageView ivCloseArrow;
     @Bind(com.weldelia.dodobusapk.R.id.lv_type)
-    CustomListView lvType;
+    NestedListView lvType;
 
     @Bind(com.weldelia.dodobusapk.R.id.tv_top_info)
     TextView tvTopInfo;

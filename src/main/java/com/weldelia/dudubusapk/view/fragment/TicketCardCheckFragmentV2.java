@@ -2296,22 +2296,22 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                     for (int j = 0; j < passStationAdapter.stations.size(); j++) {
                         if (passStationAdapter.stations.get(j).id.equals(site.id)) {
                             fromSiteId = site.id;
-                            passStationAdapter.selectUpStation(fromSiteId);
+                            passStationAdapter.setUpStationId(fromSiteId);
                         }
                     }
                 } else if ("2".equals(site.type)) {
                     for (int j = 0; j < passStationAdapter.stations.size(); j++) {
                         if (passStationAdapter.stations.get(j).id.equals(site.id)) {
                             toSiteId = site.id;
-                            passStationAdapter.selectDownStation(toSiteId);
+                            passStationAdapter.setDownStationId(toSiteId);
                         }
                     }
                 } else if ("3".equals(site.type)) {
                     fromSiteId = site.id;
-                    passStationAdapter.selectUpStation(fromSiteId);
+                    passStationAdapter.setUpStationId(fromSiteId);
                 } else if ("4".equals(site.type)) {
                     toSiteId = site.id;
-                    passStationAdapter.selectDownStation(toSiteId);
+                    passStationAdapter.setDownStationId(toSiteId);
                 }
             }
             double lat = Double.parseDouble(allSites.get(position).site_lat);

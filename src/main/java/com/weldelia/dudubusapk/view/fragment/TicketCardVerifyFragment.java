@@ -37,7 +37,7 @@ import com.weldelia.dudubusapk.bean.TicketAndCard;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.view.activity.MyTicketCardActivity;
 import com.weldelia.dudubusapk.view.activity.WHTicketBuyInfoActivity;

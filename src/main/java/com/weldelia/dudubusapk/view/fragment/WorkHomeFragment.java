@@ -39,7 +39,7 @@ import com.weldelia.dudubusapk.json.SearchHistory;
 import com.weldelia.dudubusapk.utils.CityUtil;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.view.activity.AddressLocationActivity;
 import com.weldelia.dudubusapk.view.activity.LineSearchResultActivityV2;
@@ -48,7 +48,7 @@ import com.weldelia.dudubusapk.view.activity.WHTicketBuyInfoActivity;
 import com.weldelia.dudubusapk.view.adapter.WorkHomeLineAdapter;
 import com.weldelia.dudubusapk.view.widget.CustomScrollViewForPullRresh;
 import com.weldelia.dudubusapk.view.widget.NestedListView;
-import com.weldelia.dudubusapk.view.widget.ripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.lang.ref.WeakReference;

@@ -24,7 +24,7 @@ import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.ShareResponseModel;
 import com.weldelia.dudubusapk.api2.BuyWaterShareManager;
 import com.weldelia.dudubusapk.utils.ImageLoader;
-import com.weldelia.dudubusapk.utils.LoadingDialog;
+import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.ToastUtil;
 import com.weldelia.dudubusapk.view.activity.CharterOrderPaidActivity;
@@ -48,7 +48,7 @@ public class BuyWaterSuccessPop implements BuyWaterShareManager.BuyWaterShareLis
 	PopupWindow popupWindowBuyWater;
 	private Resources res;
 	IWXAPI api;
-	private LoadingDialog mDialog;
+	private FrameWaitDialog mDialog;
 	private BuyWaterShareManager mBuyWaterShareRequest;
 	String orderID="";
 	private String flag=null;
@@ -226,7 +226,7 @@ public class BuyWaterSuccessPop implements BuyWaterShareManager.BuyWaterShareLis
 
 	//购买微信分享
 	final void doBuyWaterShare() {
-		mDialog = LoadingDialog.create(mContext);
+		mDialog = FrameWaitDialog.getInstance(mContext);
 		mDialog.show();
 		mBuyWaterShareRequest = BuyWaterShareManager.getInstance(mContext);
 		// Registered before the request so the response reaches this object. Both result callbacks

@@ -33,7 +33,7 @@ import com.weldelia.dudubusapk.parameter.LoginStaus;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.NetworkUtils;
+import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 import com.weldelia.dudubusapk.utils.WindowAlphaHelper;

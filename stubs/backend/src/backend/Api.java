@@ -195,6 +195,17 @@ class Api {
         return l;
     }
 
+    /** The line types the city runs, by the names the line screens know; nav_status "true" or "false". */
+    static Object cityNavigation(Req r) {
+        List<Object> l = new ArrayList<>();
+        String[][] navs = {{"work", "上班", "1"}, {"home", "下班", "2"}, {"tour", "周边游", "3"}, {"other", "其他", "4"}, {"airport", "机场专线", "5"}};
+        for (String[] n : navs) {
+            l.add(o("nav_name", n[0], "nav_chinese_name", n[1], "nav_status", linesOfType(r.st, n[2]).isEmpty() ? "false" : "true",
+                    "img_url", r.url("img/nav_" + n[0] + ".png")));
+        }
+        return l;
+    }
+
     /** Popular areas: one circle round each station that a morning (type 1) or evening (type 2) line serves. */
     static Object popularArea(Req r) {
         List<Object> am = new ArrayList<>(), pm = new ArrayList<>();

@@ -47,9 +47,13 @@ final class Req {
         return v;
     }
 
-    /** The user the request's token names; 0005 when it is missing, unknown or expired. */
+    /**
+     * The user the request's token names; 0005 when it is missing, unknown or expired. The app's
+     * calls that send no token (balance, balance pay, ...) name the user by user_id.
+     */
     Store.User user() {
-        return st.byToken(p("token"));
+        Store.User u = p("token").isEmpty() ? st.users.get(any("user_id", "userID")) : null;
+        return u != null ? u : st.byToken(p("token"));
     }
 
     /** A link on this server for a path of the data file. */

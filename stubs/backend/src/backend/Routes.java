@@ -33,7 +33,7 @@ final class Routes {
         t.put("home/api/check_update", Api::checkUpdate);
         t.put("home/api/server_time", Api::serverTime);
         t.put("home/api/city_info", Api::cityInfo);
-        t.put("home/api/city_navigation", Api::navIcons);
+        t.put("home/api/city_navigation", Api::cityNavigation);
         t.put("home/api/nav_icon", Api::navIcons);
         t.put("home/api/popular_area", Api::popularArea);
         t.put("home/banner/get_banner", Api::banners);

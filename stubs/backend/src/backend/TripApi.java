@@ -515,9 +515,19 @@ final class TripApi extends Api {
 
     // ---- legacy api/v1 lines and schedule orders ----
 
+    /** isOpen 0: the lines users proposed in the city; else the running lines of the type. */
     static Object legacyLines(Req r) {
         List<Object> l = new ArrayList<>();
-        for (Map<String, Object> line : linesOfType(r.st, "1", "2")) l.add(lineRow(r, line, null, null));
+        if ("0".equals(r.p("isOpen"))) {
+            for (Map<String, String> c : r.st.customLines) {
+                if (!r.p("city").isEmpty() && !r.p("city").equals(c.get("city"))) continue;
+                l.add(o("ltb_line_id", c.get("line_id"), "line_start_location", c.get("start_name"), "line_end_location", c.get("end_name"), "line_is_open", "0",
+                        "line_vote_num", "" + (c.get("applicants").split(",").length - 1), "vote_flag", c.get("applicants").contains("," + r.p("userID") + ",") ? "1" : "0",
+                        "line_change_start", false, "line_change_end", false));
+            }
+            return new Reply("1", "ok", l);
+        }
+        for (Map<String, Object> line : r.p("type").isEmpty() ? linesOfType(r.st, "1", "2") : linesOfType(r.st, r.p("type"))) l.add(lineRow(r, line, null, null));
         return new Reply("1", "ok", l);
     }
 
@@ -555,12 +565,24 @@ final class TripApi extends Api {
     static Object scheduleOrders(Req r) {
         Store.User u = r.user();
         List<Object> l = new ArrayList<>();
-        for (Store.Order o : r.st.ordersOf(u)) if ("charter".equals(o.kind)) l.add(OrderApi.row(r.st, o));
+        for (Store.Order o : r.st.ordersOf(u)) if ("charter".equals(o.kind)) l.add(scheduleRow(r.st, o));
         return new Reply("1", "ok", l);
     }
 
+    /** The detail is a list of the one order, as the schedule screens read it. */
     static Object scheduleOrder(Req r) {
-        return new Reply("1", "ok", OrderApi.row(r.st, r.st.order(r.user(), r.any("orderNum", "order_num"))));
+        return new Reply("1", "ok", l(scheduleRow(r.st, r.st.order(r.user(), r.any("orderNum", "order_num")))));
+    }
+
+    /** A schedule order as json.ScheduleOrder holds it; status 1 unpaid, 3 paid, 4 closed. */
+    static Map<String, Object> scheduleRow(Store st, Store.Order o) {
+        Map<String, String> x = o.x;
+        return o("order_num", o.num, "user_id", o.userId, "from_place", x.getOrDefault("from_place", ""), "to_place", x.getOrDefault("to_place", ""),
+                "start_time", x.getOrDefault("start_time", ""), "back_time", x.getOrDefault("backTime", ""), "person_num", x.getOrDefault("personNum", ""),
+                "contact_name", x.getOrDefault("contactName", ""), "contact_phone", x.getOrDefault("contactPhone", ""),
+                "create_time", Store.fmt(o.created, "yyyy-MM-dd HH:mm:ss"), "price", yuan(o.total), "status", "0".equals(o.payStatus) ? 1 : "1".equals(o.payStatus) ? 3 : 4,
+                "invoice_need", "1".equals(x.get("needTicket")) ? 1 : 0, "invoice_title", "", "user_remark", x.getOrDefault("remark", ""),
+                "server_phone", str(st.data, "customer_phone"), "return_remark", "");
     }
 
     static Object createSchedule(Req r) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.weldelia.adapter.MyFragmentStatePagerAdapter;
 import com.weldelia.dodobusapk.fragment.LinesUnopenTypeFragment;
-import com.weldelia.utils.CityLocator;
+import com.weldelia.dudubusapk.utils.CityUtil;
 import com.weldelia.utils.ContextHelper;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public class LinesUnopenFragment2 extends Fragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         hostActivity = attachedActivity;
         lineStore = new ContextHelper(hostActivity);
-        CityLocator cLocator = new CityLocator();
-        cityName = cLocator.getCity(hostActivity);
+        CityUtil cLocator = new CityUtil();
+        cityName = cLocator.getSavedCity(hostActivity);
     }
 
     @Override

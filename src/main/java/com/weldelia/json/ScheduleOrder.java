@@ -33,6 +33,18 @@ public class ScheduleOrder {
 	private int status;
 	private String to_place;
 	private String user_id;
+	private String server_phone;
+	private String user_remark;
+	private String return_remark;
+	public String getServer_phone() {
+		return server_phone;
+	}
+	public String getUser_remark() {
+		return user_remark;
+	}
+	public String getReturn_remark() {
+		return return_remark;
+	}
 	public String getBack_time() {
 		return back_time;
 	}

@@ -28,7 +28,7 @@ import com.weldelia.dudubusapk.utils.BusSelection;
 import com.weldelia.dudubusapk.utils.EnableCallback;
 import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.widget.LoginDialog;
+import com.weldelia.dudubusapk.view.widget.LoginDialog;
 
 import java.util.Calendar;
 

@@ -53,8 +53,8 @@ import com.weldelia.dudubusapk.R;
 import com.weldelia.dudubusapk.adapter.StationListAdapter;
 import com.weldelia.dudubusapk.json.LinePath;
 import com.weldelia.dudubusapk.json.Location;
-import com.weldelia.dudubusapk.json.StationLocation;
-import com.weldelia.dudubusapk.utils.CityHelper;
+import com.weldelia.json.StationLocation;
+import com.weldelia.dudubusapk.utils.CityUtil;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.view.widget.HorizontalListView;
 
@@ -242,7 +242,7 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 		routePlanSearch.setOnGetRoutePlanResultListener(this);
 
 		// 获取城市
-		cityName = (new CityHelper()).getCityName(this);
+		cityName = (new CityUtil()).getSavedCity(this);
 
 		// 保存自己对应的listItem信息
 		stationNames = new ArrayList<String>();

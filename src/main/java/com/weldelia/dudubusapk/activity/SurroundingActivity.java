@@ -44,7 +44,7 @@ import com.weldelia.dudubusapk.json.Vouchers;
 import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
-import com.weldelia.dudubusapk.widget.LoginDialog;
+import com.weldelia.dudubusapk.view.widget.LoginDialog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;

@@ -875,4 +875,32 @@ public class ApiRequests {
         post("line/unopen/basic_info", LineResponseModel.BasicInfoResponse.class, callback,
                 "user_id", user_id, "line_id", line_id);
     }
+
+    // Legacy schedule bus (charter v1) and line list
+    public static void getScheduleOrders(ResponseCallback<OrderResponseModel.ScheduleOrderResponse> callback, String userID, String token) {
+        post("api/v1/getScheduleOrders", OrderResponseModel.ScheduleOrderResponse.class, callback,
+                "userID", userID, "token", token);
+    }
+
+    public static void getScheduleOrderDetail(ResponseCallback<OrderResponseModel.ScheduleOrderResponse> callback, String orderNum, String token) {
+        post("api/v1/getScheduleOrderDetail", OrderResponseModel.ScheduleOrderResponse.class, callback,
+                "orderNum", orderNum, "token", token);
+    }
+
+    public static void createScheduleOrder(ResponseCallback<OrderResponseModel.OrderIdResponse> callback, String userID, String from, String to, String startTime, String backTime, int travelType, String personNum, String needTicket, String contactName, String contactPhone, String token, String remark) {
+        post("api/v1/createScheduleOrder", OrderResponseModel.OrderIdResponse.class, callback,
+                "userID", userID, "from", from, "to", to, "startTime", startTime, "backTime", backTime,
+                "travelType", String.valueOf(travelType), "personNum", personNum, "needTicket", needTicket,
+                "contactName", contactName, "contactPhone", contactPhone, "token", token, "remark", remark);
+    }
+
+    public static void getLines(ResponseCallback<LineResponseModel.LineResponse> callback, int isOpen, int type, String userID, String city) {
+        post("api/v1/getLines", LineResponseModel.LineResponse.class, callback,
+                "isOpen", String.valueOf(isOpen), "type", String.valueOf(type), "userID", userID, "city", city);
+    }
+
+    /** The same time as getServerTime, in the model the schedule screen reads. */
+    public static void getServerTimeData(ResponseCallback<LineResponseModel.LeftTicketResponse> callback) {
+        post("home/api/server_time", LineResponseModel.LeftTicketResponse.class, callback);
+    }
 }

@@ -4,7 +4,7 @@ import com.weldelia.dudubusapk.json.LineOrder;
 import com.weldelia.dudubusapk.json.MyOrder;
 import com.weldelia.dudubusapk.json.OrderResult;
 import com.weldelia.dudubusapk.json.Order_Line;
-import com.weldelia.dudubusapk.json.ScheduleOrder;
+import com.weldelia.json.ScheduleOrder;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.gson.Gson;
 import com.weldelia.dudubusapk.handler.LineResponseHandler;
 import com.weldelia.dudubusapk.json.Line;
-import com.weldelia.dudubusapk.json.MoreLine;
+import com.weldelia.json.MoreLine;
 import com.weldelia.dudubusapk.utils.LogUtil;
 
 import java.util.ArrayList;

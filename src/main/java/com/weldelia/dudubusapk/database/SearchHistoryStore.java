@@ -11,7 +11,7 @@ import com.weldelia.dudubusapk.bean.GetuiContent;
 import com.weldelia.dudubusapk.bean.MessageDetail;
 import com.weldelia.dudubusapk.json.AddressCharterSearch;
 import com.weldelia.dudubusapk.json.AddressSearch;
-import com.weldelia.dudubusapk.json.SearchHistory;
+import com.weldelia.json.SearchHistory;
 import com.weldelia.dudubusapk.json.SearchICHistory;
 import com.weldelia.dudubusapk.utils.LogUtil;
 

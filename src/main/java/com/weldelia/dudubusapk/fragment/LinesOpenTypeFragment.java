@@ -21,7 +21,7 @@ import com.weldelia.dudubusapk.json.Line;
 import com.weldelia.dudubusapk.view.pulltorefresh.PullToRefreshListView;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
-import com.weldelia.dudubusapk.widget.NoNetLayout;
+import com.weldelia.dudubusapk.view.widget.NoNetLayout;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.weldelia.dudubusapk.R;
-import com.weldelia.dudubusapk.utils.PrefsUtil;
+import com.weldelia.dudubusapk.utils.PrefsHelper;
 
 /**
  * Account page. A user counts as logged in when the stored userID is non-empty.
@@ -133,7 +133,7 @@ public class MyDodoFragment extends Fragment {
 
 		}
 
-		PrefsUtil.getString(hostActivity, "city", "");
+		PrefsHelper.getString(hostActivity, "city", "");
 		signOutLayout.setVisibility(View.VISIBLE);
 
 	}

@@ -1,5 +1,7 @@
 package com.weldelia.dudubusapk.json;
 
+import com.weldelia.json.StationLocation;
+
 import java.util.List;
 
 public class LinePath {

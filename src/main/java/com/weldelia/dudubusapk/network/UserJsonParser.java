@@ -3,7 +3,7 @@ package com.weldelia.dudubusapk.network;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.weldelia.dudubusapk.json.User;
+import com.weldelia.json.User;
 
 public class UserJsonParser {
 

@@ -120,7 +120,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
      * @param status       要设置的提醒状态。
      * @param callback     设置结果的回调。
      */
-    public void setGroupNotificationStatus(String targetId,Conversation.ConversationNotificationStatus status,RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback){
+    public void setNotificationStatus(String targetId,Conversation.ConversationNotificationStatus status,RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback){
         RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, targetId, status, callback);
     }
 
@@ -129,7 +129,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
      * @param targetId     群组 id。
      * @param callback     获取提醒状态的回调。
      */
-    public void getGroupNotificationStatus(String targetId, RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback){
+    public void getNotificationStatus(String targetId, RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback){
         RongIM.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP,targetId,callback);
     }
 
@@ -170,7 +170,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
      * @param callback
      * @param targetId    会话 id，这里通过群组 id 获取，所以取名为 targetId。
      */
-    public void clearGroupMessages(RongIMClient.ResultCallback<Boolean> callback, String targetId) {
+    public void clearMessages(RongIMClient.ResultCallback<Boolean> callback, String targetId) {
         RongIM.getInstance().clearMessages(Conversation.ConversationType.GROUP,targetId,callback);
     }
 

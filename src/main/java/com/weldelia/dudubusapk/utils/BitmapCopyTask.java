@@ -55,7 +55,7 @@ public class BitmapCopyTask extends AsyncTask {
      * 压缩文件的保存
      */
 
-    private static  String saveCompressedBitmap(String srcPath ,String desPath  ,int quality) {
+    static  String saveCompressedBitmap(String srcPath ,String desPath  ,int quality) {
         Bitmap src = BitmapUtil.loadBitmap(srcPath);
 
         File desFile = new File(desPath);

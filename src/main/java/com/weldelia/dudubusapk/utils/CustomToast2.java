@@ -40,4 +40,8 @@ public class CustomToast2 extends Toast{
 		return customToast;
 	}
 
+	public static CustomToast2 getCustomToast2(Context context, CharSequence text, int duration) {
+		return makeText(context, text, duration);
+	}
+
 }

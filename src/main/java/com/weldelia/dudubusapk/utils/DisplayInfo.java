@@ -50,6 +50,13 @@ public final class DisplayInfo {
         locale = Locale.getDefault().toString();
     }
 
+    /**
+     * dp 转 px，四舍五入
+     */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
 
     private static void readDisplayMetrics(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();

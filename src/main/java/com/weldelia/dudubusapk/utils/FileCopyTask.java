@@ -55,7 +55,7 @@ public class FileCopyTask extends AsyncTask {
                 // returned list still includes the path that failed.
                 des.add(dir);
 
-                BitmapUtil.compressAndSave(pathList.get(i),dir,80);
+                BitmapCopyTask.saveCompressedBitmap(pathList.get(i),dir,80);
             }
 
         }catch (RuntimeException e){

@@ -128,4 +128,8 @@ public class PrefsHelper {
 		return prefs.getString(key, defValue);
 	}
 
+	public static String getString(Context context, String key, String defValue) {
+		return getString2(context, key, defValue);
+	}
+
 }

@@ -79,7 +79,7 @@ public class PromptPopup {
 			 // WRAP_CONTENT height, but the width is then fixed at 320dp, converted to pixels for
 			 // the screen density.
 			 popupWindow = new PopupWindow(promptView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			 popupWindow.setWidth(DensityUtils.dp2px(context, 320.0f));
+			 popupWindow.setWidth(DisplayInfo.dp2px(context, 320.0f));
 			 popupWindow.setTouchable(true);
 			 popupWindow.setFocusable(true);
 			 // Focusable plus a background drawable lets outside taps and Back dismiss the popup,

@@ -26,7 +26,7 @@ public class ShadowLayoutHelper {
      */
     public void applyShadow() {
 
-        ShadowProperty shadow = new ShadowProperty().setShadowColor(context.getResources().getColor(R.color.cb3ffffff)).setShadowRadius(DensityUtils.dpToPx(context, 2.0F));
+        ShadowProperty shadow = new ShadowProperty().setShadowColor(context.getResources().getColor(R.color.cb3ffffff)).setShadowRadius(DisplayInfo.dp2px(context, 2.0F));
         ShadowViewHelper.bindShadowHelper(shadow,view);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();

@@ -72,7 +72,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.database.SearchHistoryStore;
 import com.weldelia.dudubusapk.json.AddressCharterSearch;
-import com.weldelia.dudubusapk.json.AddressLocation;
+import com.weldelia.json.AddressLocation;
 import com.weldelia.dudubusapk.json.AddressSearch;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.LogUtil;

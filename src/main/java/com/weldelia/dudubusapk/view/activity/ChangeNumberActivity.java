@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 
 import java.util.Timer;
 
@@ -174,11 +174,11 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
 			// example, a 10-digit entry or one containing a dash gets the error toast.
 			mobileNumber = mobileNumberEdit.getText().toString().trim();
 			if (mobileNumber == null) {
-				ToastUtil.makeText(this, "请输入正确的手机号码",
-						ToastUtil.DURATION_LONG).show();
+				CustomToast2.makeText(this, "请输入正确的手机号码",
+						CustomToast2.LENGTH_LONG).show();
 			} else if (mobileNumber.length() != 11||!isDigits(mobileNumber)) {
-				ToastUtil.makeText(this, "请输入正确的手机号码",
-						ToastUtil.DURATION_LONG).show();
+				CustomToast2.makeText(this, "请输入正确的手机号码",
+						CustomToast2.LENGTH_LONG).show();
 			}else{
 				// The code is not trimmed, unlike the number. A space before or after the digits
 				// fails isDigits and shows the code error.
@@ -186,7 +186,7 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
 				if(code!=null&&mobileNumber!=null&&!"".equals(code)&&!"".equals(mobileNumber)&&isDigits(code)){
 					startSubmitChange();
 				}else{
-					ToastUtil.makeText(this, "请输入正确的验证码", 0).show();
+					CustomToast2.makeText(this, "请输入正确的验证码", 0).show();
 				}
 			}
 			break;
@@ -206,11 +206,11 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
 			// An empty number gets its own message. Any other bad value gets the format message
 			// below.
 			if ("".equals(mobileNumber) || mobileNumber == null) {
-				ToastUtil.makeText(this, "手机号码不能为空", 0).show();
+				CustomToast2.makeText(this, "手机号码不能为空", 0).show();
 			} else {
 				if (mobileNumber.length() != 11||!isDigits(mobileNumber)) {
 
-					ToastUtil.makeText(this,
+					CustomToast2.makeText(this,
 							"请输入正确的手机号码", 0)
 							.show();
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 
 /**
  * Screen for setting a new password that must be typed twice. The submit runs on a background
@@ -39,7 +39,7 @@ public class ChangePasswordActivity extends LtbBaseActivity  implements TextWatc
     private ImageView imageView;
     private LinearLayout changePswLayout;
     Handler handler;
-    private ToastUtil toastHelper;
+    private CustomToast2 toastHelper;
     private String pendingPassword;
     String newPassword;
     String userName;
@@ -166,6 +166,6 @@ public class ChangePasswordActivity extends LtbBaseActivity  implements TextWatc
      * Every message from this screen uses duration 0.
      */
     final void showToast(String msg) {
-        ToastUtil.makeText(this, msg, 0).show();
+        CustomToast2.makeText(this, msg, 0).show();
     }
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 
 import java.util.Timer;
 
@@ -162,11 +162,11 @@ public class ChangePhoneActivity extends LtbBaseActivity implements TextWatcher,
 			// example, "1380013800" with 10 digits is rejected.
 			mobileNumber = mobileNumberEdit.getText().toString().trim();
 			if (mobileNumber == null) {
-				ToastUtil.makeText(this, "请输入正确的手机号码",
-						ToastUtil.DURATION_LONG).show();
+				CustomToast2.makeText(this, "请输入正确的手机号码",
+						CustomToast2.LENGTH_LONG).show();
 			} else if (mobileNumber.length() != 11||!isDigits(mobileNumber)) {
-				ToastUtil.makeText(this, "请输入正确的手机号码",
-						ToastUtil.DURATION_LONG).show();
+				CustomToast2.makeText(this, "请输入正确的手机号码",
+						CustomToast2.LENGTH_LONG).show();
 			}else{
 				// The code is not trimmed. Surrounding spaces make isDigits fail and show the code
 				// error.
@@ -174,7 +174,7 @@ public class ChangePhoneActivity extends LtbBaseActivity implements TextWatcher,
 				if(code!=null&&mobileNumber!=null&&!"".equals(code)&&!"".equals(mobileNumber)&&isDigits(code)){
 					startSubmitChange();
 				}else{
-					ToastUtil.makeText(this,"请输入正确的验证码", 0).show();
+					CustomToast2.makeText(this,"请输入正确的验证码", 0).show();
 				}
 			}
 			break;
@@ -193,12 +193,12 @@ public class ChangePhoneActivity extends LtbBaseActivity implements TextWatcher,
 			// An empty number gets its own message. Any other bad value gets the format message
 			// below.
 			if ("".equals(mobileNumber) || mobileNumber == null) {
-				ToastUtil.makeText(this, "手机号码不能为空",
-						ToastUtil.DURATION_LONG).show();
+				CustomToast2.makeText(this, "手机号码不能为空",
+						CustomToast2.LENGTH_LONG).show();
 			} else {
 				if (mobileNumber.length() != 11||!isDigits(mobileNumber)) {
 
-					ToastUtil.makeText(this,"请输入正确的手机号码",ToastUtil.DURATION_LONG)
+					CustomToast2.makeText(this,"请输入正确的手机号码",CustomToast2.LENGTH_LONG)
 							.show();
 
 				} else {

@@ -34,15 +34,15 @@ import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.ShareResponseModel;
-import com.weldelia.dudubusapk.data.model.BalanceModel;
-import com.weldelia.dudubusapk.data.model.BuyWaterOrderModel;
-import com.weldelia.dudubusapk.data.model.BuyWaterShareModel;
-import com.weldelia.dudubusapk.payment.PaymentLauncher;
+import com.weldelia.dudubusapk.api2.BalanceManager;
+import com.weldelia.dudubusapk.api2.BuyWaterOrderManager;
+import com.weldelia.dudubusapk.api2.BuyWaterShareManager;
+import com.weldelia.dudubusapk.alipay.AliPayPayment;
 import com.weldelia.dudubusapk.utils.ImageLoader;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.NoNetLayout;
 import com.weldelia.dudubusapk.view.widget.PaymentStatusPopupwindow;
@@ -55,7 +55,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
-public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements View.OnClickListener, BalanceModel.BalanceCallback, BuyWaterOrderModel.BuyWaterOrderCallback, BuyWaterShareModel.BuyWaterShareCallback {
+public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements View.OnClickListener, BalanceManager.BalanceListener, BuyWaterOrderManager.BuyWaterOrderListener {
     String orderId = "";
     String orderNum = "";
     private LinearLayout llyBoom;
@@ -63,9 +63,14 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     private WebView webView;
     private String webUrl = "";
 
-    private BalanceModel balanceModel;
-    private BuyWaterOrderModel buyWaterOrderModel;
-    private BuyWaterShareModel buyWaterShareModel;
+    private BalanceManager balanceModel;
+    private BuyWaterOrderManager buyWaterOrderModel;
+    private BuyWaterShareManager buyWaterShareModel;
+    // The share listener's onError(String) would clash with the order listener's: it forwards to the share callbacks.
+    private final BuyWaterShareManager.BuyWaterShareListener shareListener = new BuyWaterShareManager.BuyWaterShareListener() {
+        public void onData(ShareResponseModel.BuyWaterSharePesponse data) { onResponsetBuyWaterShareData(data); }
+        public void onError(String errorMsg) { ontBuyWaterShareError(errorMsg); }
+    };
     private FrameWaitDialog loadingDialog;
 
     TextView tvPayMethod;
@@ -84,7 +89,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     private int shareScene;
 
     private ShareResponseModel.BuyWaterSharePesponse shareData;
-    private PopupWindow sharePopup;
+    PopupWindow sharePopup;
     private String shareOrderId;
     View container;
 
@@ -240,7 +245,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
             case R.id.search_layout:
                 // 判断是否安装有微信客户端
                 if (!wxApi.isWXAppInstalled()) {
-                    ToastUtil.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
+                    CustomToast2.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
                 } else {
                     requestShare();
                 }
@@ -259,10 +264,10 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         loadingDialog = new FrameWaitDialog(CharteredBusBuyWaterActivity.this, "", "");
         loadingDialog.show();
 
-        balanceModel = BalanceModel.getInstance(context);
-        balanceModel.register(CharteredBusBuyWaterActivity.this);
+        balanceModel = BalanceManager.getInstance(context);
+        balanceModel.addListener(CharteredBusBuyWaterActivity.this);
 
-        balanceModel.requesBalance(userId);
+        balanceModel.queryBalance(userId);
     }
 
     private TextView tvBalacnse;
@@ -349,8 +354,8 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
             payType = -1;
         } else if (payType == 3) {
 
-            PaymentLauncher paymentLauncher = new PaymentLauncher();
-            paymentLauncher.pay(realPay + "", CharteredBusBuyWaterActivity.this, "用于购买嘟嘟巴士车票费", orderNum, 0, this.userId, orderId, "-2", tvPayMethod);
+            AliPayPayment paymentLauncher = new AliPayPayment();
+            paymentLauncher.startPayment(realPay + "", CharteredBusBuyWaterActivity.this, "用于购买嘟嘟巴士车票费", orderNum, 0, this.userId, orderId, "-2", tvPayMethod);
             payType = -1;
         }
         tvPayMethod.setText("马上支付");
@@ -392,8 +397,8 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         loadingDialog = FrameWaitDialog.getInstance(CharteredBusBuyWaterActivity.this);
         loadingDialog.show();
 
-        buyWaterShareModel = BuyWaterShareModel.getInstance(context);
-        buyWaterShareModel.register(this);
+        buyWaterShareModel = BuyWaterShareManager.getInstance(context);
+        buyWaterShareModel.addListener(shareListener);
         LogUtil.d(TAG, "share_order=" + shareOrderId);
         buyWaterShareModel.requestBuyWaterShare(shareOrderId);
 
@@ -473,9 +478,9 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     float realPay = (float) 0;
 
     @Override
-    public void onResponseBalanceData(AccountResponseModel.BalanceResponse data) {
+    public void onBalanceData(AccountResponseModel.BalanceResponse data) {
         if (balanceModel != null) {
-            balanceModel.unregister(this);
+            balanceModel.removeListener(this);
         }
 
         if (loadingDialog != null) {
@@ -494,9 +499,9 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     }
 
     @Override
-    public void onTourBalanceError(String errorMsg) {
+    public void onBalanceError(String errorMsg) {
         if (balanceModel != null) {
-            balanceModel.unregister(this);
+            balanceModel.removeListener(this);
         }
 
         if (loadingDialog != null) {
@@ -505,14 +510,14 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         }
 
         balance = "0";
-        ToastUtil.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+        CustomToast2.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponseeBuyWaterOrderData(OrderResponseModel.BuyWaterOrder data) {
+    public void onData(OrderResponseModel.BuyWaterOrder data) {
         if (buyWaterOrderModel != null) {
 
-            buyWaterOrderModel.unregister(this);
+            buyWaterOrderModel.removeListener(this);
         }
 
         if (loadingDialog != null) {
@@ -544,22 +549,21 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     }
 
     @Override
-    public void oneBuyWaterOrderError(String errorMsg) {
+    public void onError(String errorMsg) {
         if (buyWaterOrderModel != null) {
-            buyWaterOrderModel.unregister(this);
+            buyWaterOrderModel.removeListener(this);
         }
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        ToastUtil.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+        CustomToast2.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
-    @Override
     public void onResponsetBuyWaterShareData(ShareResponseModel.BuyWaterSharePesponse datas) {
         if (buyWaterShareModel != null) {
-            buyWaterShareModel.unregister(this);
+            buyWaterShareModel.removeListener(shareListener);
         }
 
         if (loadingDialog != null) {
@@ -573,17 +577,16 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
 
     }
 
-    @Override
     public void ontBuyWaterShareError(String errorMsg) {
         if (buyWaterShareModel != null) {
-            buyWaterShareModel.unregister(this);
+            buyWaterShareModel.removeListener(shareListener);
         }
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
 
-        ToastUtil.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+        CustomToast2.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     public void createSharePopupwindow(ShareResponseModel.BuyWaterSharePesponse data) {
@@ -720,8 +723,8 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         loadingDialog = FrameWaitDialog.getInstance(CharteredBusBuyWaterActivity.this);
         loadingDialog.show();
 
-        buyWaterOrderModel = BuyWaterOrderModel.getInstance(context);
-        buyWaterOrderModel.register(CharteredBusBuyWaterActivity.this);
+        buyWaterOrderModel = BuyWaterOrderManager.getInstance(context);
+        buyWaterOrderModel.addListener(CharteredBusBuyWaterActivity.this);
         Log.i(TAG, "orderID5=" + orderId);
         buyWaterOrderModel.requestBuyWaterOrder(orderId,orderType);
     }

@@ -24,7 +24,7 @@ import com.weldelia.dudubusapk.bean.CityChooseResponseModel;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.database.SearchHistoryStore;
 import com.weldelia.dudubusapk.utils.CityComparator;
-import com.weldelia.dudubusapk.utils.CityDataManager;
+import com.weldelia.dudubusapk.api2.CityManager;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.PinyinTable;
@@ -55,7 +55,7 @@ public class CharteredBusChooseCityActivity extends LtbBaseActivity implements A
     private SideBar sideBar;
 
     private Context context;
-    private CityDataManager cityDataManager;
+    private CityManager cityDataManager;
     private CityChooseAdapter cityListAdapter;
 
     private HotCityManager hotCityLoader;
@@ -191,7 +191,7 @@ public class CharteredBusChooseCityActivity extends LtbBaseActivity implements A
         hotCityGrid.setAdapter(hotAdapter);
         hotCityGrid.setOnItemClickListener(this);
 
-        this.cityDataManager = CityDataManager.getInstance();
+        this.cityDataManager = CityManager.getInstance(this);
 
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override

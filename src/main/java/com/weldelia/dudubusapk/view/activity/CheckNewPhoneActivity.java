@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 
 import java.util.Timer;
 
@@ -211,8 +211,8 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
             case R.id.submit:
                 currentPhone = mobileNumberInput.getText().toString().trim();
                 if (currentPhone == null) {
-                    ToastUtil.makeText(CheckNewPhoneActivity.this, "请输入正确的手机号码",
-                            ToastUtil.ERROR_ICON).show();
+                    CustomToast2.makeText(CheckNewPhoneActivity.this, "请输入正确的手机号码",
+                            CustomToast2.LENGTH_LONG).show();
                 } else {
                     // The number is accepted only when the trimmed text is exactly 11 characters,
                     // all digits. 10 or 12 digits, or a space inside, fall to the error toast.
@@ -226,8 +226,8 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
                                 || "".equals(currentCode)
                                 || "".equals(currentPhone)
                                 || isAllDigits(currentCode) == false) {
-                            ToastUtil.makeText(CheckNewPhoneActivity.this,
-                                            "请输入正确的验证码", ToastUtil.WARNING_ICON)
+                            CustomToast2.makeText(CheckNewPhoneActivity.this,
+                                            "请输入正确的验证码", CustomToast2.LENGTH_SHORT)
                                     .show();
                         } else {
                             // The change request runs on a new thread, so this click returns at
@@ -235,8 +235,8 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
                             startSubmitThread();
                         }
                     } else {
-                        ToastUtil.makeText(CheckNewPhoneActivity.this,
-                                        "请输入正确的手机号码", ToastUtil.ERROR_ICON)
+                        CustomToast2.makeText(CheckNewPhoneActivity.this,
+                                        "请输入正确的手机号码", CustomToast2.LENGTH_LONG)
                                 .show();
                     }
                 }
@@ -258,14 +258,14 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
                 // The empty test comes first, so a blank field gets the "cannot be empty" message
                 // rather than the format message.
                 if ("".equals(currentPhone) || currentPhone == null) {
-                    ToastUtil.makeText(CheckNewPhoneActivity.this, "手机号码不能为空",
-                            ToastUtil.ERROR_ICON).show();
+                    CustomToast2.makeText(CheckNewPhoneActivity.this, "手机号码不能为空",
+                            CustomToast2.LENGTH_LONG).show();
                 } else if (currentPhone.length() == 11
                         && isAllDigits(currentPhone)) {
                     startGetCodeThread();
                 } else {
-                    ToastUtil.makeText(CheckNewPhoneActivity.this,
-                            "请输入正确的手机号码", ToastUtil.ERROR_ICON).show();
+                    CustomToast2.makeText(CheckNewPhoneActivity.this,
+                            "请输入正确的手机号码", CustomToast2.LENGTH_LONG).show();
                 }
                 break;
             default:

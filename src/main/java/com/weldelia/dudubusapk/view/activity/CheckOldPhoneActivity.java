@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 
 import java.util.Timer;
 
@@ -193,8 +193,8 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
 
                 currentPhone = mobileNumberInput.getText().toString().trim();
                 if (currentPhone == null) {
-                    ToastUtil.makeText(CheckOldPhoneActivity.this, "请输入正确的手机号码",
-                            ToastUtil.ERROR_ICON).show();
+                    CustomToast2.makeText(CheckOldPhoneActivity.this, "请输入正确的手机号码",
+                            CustomToast2.LENGTH_LONG).show();
                 } else {
                     // Only a trimmed, 11-character, all-digit number passes. 10 or 12 digits, or
                     // an inner space, show the number error.
@@ -207,8 +207,8 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
                                 || "".equals(currentCode)
                                 || "".equals(currentPhone)
                                 || isAllDigits(currentCode) == false) {
-                            ToastUtil.makeText(CheckOldPhoneActivity.this,
-                                            "请输入正确的验证码", ToastUtil.WARNING_ICON)
+                            CustomToast2.makeText(CheckOldPhoneActivity.this,
+                                            "请输入正确的验证码", CustomToast2.LENGTH_SHORT)
                                     .show();
                         } else {
                             // Runs on a new thread and returns immediately, so repeated clicks
@@ -216,8 +216,8 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
                             startSubmitThread();// 提交处理
                         }
                     } else {
-                        ToastUtil.makeText(CheckOldPhoneActivity.this,
-                                        "请输入正确的手机号码", ToastUtil.ERROR_ICON)
+                        CustomToast2.makeText(CheckOldPhoneActivity.this,
+                                        "请输入正确的手机号码", CustomToast2.LENGTH_LONG)
                                 .show();
                     }
                 }
@@ -239,14 +239,14 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
                 // Emptiness is tested first, so a blank field gets the "cannot be empty" message
                 // instead of the format message.
                 if ("".equals(currentPhone) || currentPhone == null) {
-                    ToastUtil.makeText(CheckOldPhoneActivity.this,
-                            "手机号码不能为空", ToastUtil.ERROR_ICON).show();
+                    CustomToast2.makeText(CheckOldPhoneActivity.this,
+                            "手机号码不能为空", CustomToast2.LENGTH_LONG).show();
                 } else if (currentPhone.length() == 11
                         && isAllDigits(currentPhone)) {
                     startGetCodeThread();
                 } else {
-                    ToastUtil.makeText(CheckOldPhoneActivity.this,
-                            "请输入正确的手机号码", ToastUtil.ERROR_ICON).show();
+                    CustomToast2.makeText(CheckOldPhoneActivity.this,
+                            "请输入正确的手机号码", CustomToast2.LENGTH_LONG).show();
                 }
                 break;
             default:

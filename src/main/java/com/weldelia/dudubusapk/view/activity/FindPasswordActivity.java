@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 
 import java.util.Timer;
 
@@ -84,7 +84,7 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 
     TextView titleView;
 
-    private ToastUtil dialogHelper;
+    private CustomToast2 dialogHelper;
 
     private FindPasswordLogoutReceiver logoutReceiver = new FindPasswordLogoutReceiver();
 
@@ -193,13 +193,13 @@ public class FindPasswordActivity extends LtbBaseActivity implements
                         // cannot be edited afterwards. Nothing in this class re-enables it.
                         mobileInput.setEnabled(false);
                     } else {
-                        ToastUtil.makeText(FindPasswordActivity.this,
-                                        "请输入正确的手机号码", ToastUtil.WARNING_ICON)
+                        CustomToast2.makeText(FindPasswordActivity.this,
+                                        "请输入正确的手机号码", CustomToast2.LENGTH_SHORT)
                                 .show();
                     }
                 } else {
-                    ToastUtil.makeText(FindPasswordActivity.this, "请输入手机号码",
-                            ToastUtil.WARNING_ICON).show();
+                    CustomToast2.makeText(FindPasswordActivity.this, "请输入手机号码",
+                            CustomToast2.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -214,8 +214,8 @@ public class FindPasswordActivity extends LtbBaseActivity implements
                     code = codeInput.getText().toString();
                     startVerifyThread();
                 } else {
-                    ToastUtil.makeText(FindPasswordActivity.this, "请输入正确验证码",
-                            ToastUtil.WARNING_ICON).show();
+                    CustomToast2.makeText(FindPasswordActivity.this, "请输入正确验证码",
+                            CustomToast2.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -292,8 +292,8 @@ public class FindPasswordActivity extends LtbBaseActivity implements
     }
 
     final void showMessage(final String msg) {
-        ToastUtil.makeText(FindPasswordActivity.this, msg,
-                ToastUtil.WARNING_ICON).show();
+        CustomToast2.makeText(FindPasswordActivity.this, msg,
+                CustomToast2.LENGTH_SHORT).show();
     }
 
     private class FindPasswordLogoutReceiver extends BroadcastReceiver {

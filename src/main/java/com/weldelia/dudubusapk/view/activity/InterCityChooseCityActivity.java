@@ -33,7 +33,7 @@ import com.weldelia.dudubusapk.bean.InterCityBusModel;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.database.SearchHistoryStore;
 import com.weldelia.dudubusapk.utils.CityComparator;
-import com.weldelia.dudubusapk.utils.CityDataManager;
+import com.weldelia.dudubusapk.api2.CityManager;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
@@ -97,7 +97,7 @@ public class InterCityChooseCityActivity extends LtbBaseActivity implements Adap
     /**
      * 城市数据管理类
      */
-    private CityDataManager cityManager;
+    private CityManager cityManager;
 
     /**
      * 城市列表头部视图
@@ -341,7 +341,7 @@ public class InterCityChooseCityActivity extends LtbBaseActivity implements Adap
         hotGrid.setAdapter(hotAdapter);
         hotGrid.setOnItemClickListener(this);
 
-        cityManager = CityDataManager.getInstance();
+        cityManager = CityManager.getInstance(this);
 
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override

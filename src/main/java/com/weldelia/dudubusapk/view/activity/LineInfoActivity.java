@@ -47,13 +47,13 @@ import com.weldelia.dudubusapk.json.TicketInfo;
 import com.weldelia.dudubusapk.json.TicketMonth;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
-import com.weldelia.dudubusapk.pay.AlipayHelper;
-import com.weldelia.dudubusapk.pay.ZeroPayOrderUpdater;
+import com.weldelia.dudubusapk.alipay.AliPayPayment;
+import com.weldelia.dudubusapk.alipay.OrderIdPayHandler;
 import com.weldelia.dudubusapk.utils.ImageLoadUtil;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.adapter.OrderDateAdapter;
 import com.weldelia.dudubusapk.view.adapter.StationListAdapter;
 import com.weldelia.dudubusapk.view.widget.HorizontalListView;
@@ -453,8 +453,13 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             noNetLayout.setVisibility(View.VISIBLE);
             noNetLayout.setOnClickToRefreshListener(new NoNetLayout.OnClickToRefreshListener() {
                 @Override
-                public void onClickToRefresh() {
+                public void onClickToRefresh(View v, NoNetLayout layout) {
                     refreshData();
+                }
+
+                @Override
+                public void onClickToOpenNet(View view) {
+                    startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
                 }
             });
         } else {
@@ -675,7 +680,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             new SharePopupwindow(activity, releativeLayout)
                     .createSharePopupwindow(shareData);
         } else {
-            ToastUtil.makeText(activity,
+            CustomToast2.makeText(activity,
                     "", 0).show();
         }
     }
@@ -733,17 +738,17 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
     private void onBasicInfoLoaded(LineResponseModel.BasicInfoResponse responseData) {
         basicInfo = responseData.getData();
         if (basicInfo != null) {
-            busTime = basicInfo.getBus_time();
-            lineType = basicInfo.getLine_type();
+            busTime = basicInfo.bus_time;
+            lineType = basicInfo.line_type;
             siteInfos = basicInfo.site_info;
             if (busTime == null || "".equals(busTime)) {
-                ToastUtil.makeText(this, "暂无该条路线数据",
+                CustomToast2.makeText(this, "暂无该条路线数据",
                         0).show();
             } else {
                 fillLineInfo();
             }
         } else {
-            ToastUtil.makeText(this, "暂无该条路线数据",
+            CustomToast2.makeText(this, "暂无该条路线数据",
                     0).show();
         }
     }
@@ -924,15 +929,15 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void fillLineInfo() {
         if (basicInfo != null
-                && "2".equals(basicInfo.getLine_is_open())) {
+                && "2".equals(basicInfo.line_is_open)) {
             ruleLayout.setVisibility(View.VISIBLE);
         } else {
             ruleLayout.setVisibility(View.GONE);
         }
         if (basicInfo != null) {
-            startTimeText.setText(basicInfo.getBus_time());
-            startPlaceText.setText(basicInfo.getStart_location());
-            endPlaceText.setText(basicInfo.getEnd_location());
+            startTimeText.setText(basicInfo.bus_time);
+            startPlaceText.setText(basicInfo.start_location);
+            endPlaceText.setText(basicInfo.end_location);
         }
 
 
@@ -973,14 +978,14 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             monthPriceText.setText("");
         }
         monthTicketLeftText.setText("" + monthTicket);
-        String carNum = basicInfo.getLine_code();
+        String carNum = basicInfo.line_code;
         if (carNum != null && !"".equals(carNum)) {
             carNumText.setText(carNum);
         } else {
             carNumLayout.setVisibility(View.GONE);
         }
 
-        linesPriceText.setText("" + basicInfo.getLine_price() + "");
+        linesPriceText.setText("" + basicInfo.line_price + "");
         allPriceText.setText("" + totalPriceText.getText().toString());
         if (monthStartTime != null && !"".equals(monthStartTime)
                 && monthEndTime != null && !"".equals(monthEndTime)) {
@@ -1110,7 +1115,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 if (LoginDialog.getLoginDialog(activity).checkLogin()) {
                     if (checkTotalPrice()) {
                         if ("1".equals(ticketType)) {
-                            ToastUtil.makeText(activity, "\u6708\u7968\u4e0d\u80fd\u7528\u4f18\u60e0\u5238",
+                            CustomToast2.makeText(activity, "\u6708\u7968\u4e0d\u80fd\u7528\u4f18\u60e0\u5238",
                                     0).show();
                             return;
                         }
@@ -1124,7 +1129,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                             LogUtil.log(LOG_TAG, "voucherList not null");
                         } else {
                             // 暂无可用的抵用券
-                            ToastUtil.makeText(this, "\u60a8\u6682\u65f6\u6ca1\u6709\u4f18\u60e0\u5238",
+                            CustomToast2.makeText(this, "\u60a8\u6682\u65f6\u6ca1\u6709\u4f18\u60e0\u5238",
                                     0).show();
                         }
                     }
@@ -1140,7 +1145,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             }
             case R.id.pay_method:
                 if (canPay == 0) {
-                    ToastUtil.makeText(activity, "",
+                    CustomToast2.makeText(activity, "",
                             0).show();
                     return;
                 }
@@ -1148,7 +1153,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                     if (voucherFullNum > totalPrice) {
                         LogUtil.log(LOG_TAG,
                                 "" + totalPrice + ", " + voucherFullNum);
-                        ToastUtil.makeText(activity,
+                        CustomToast2.makeText(activity,
                                 "", 0).show();
                         return;
                     }
@@ -1169,7 +1174,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             case R.id.iv_share:
                 boolean isInstall = mWxApi.isWXAppInstalled();
                 if (!isInstall) {
-                    ToastUtil.makeText(activity,
+                    CustomToast2.makeText(activity,
                             "", 0).show();
                     return;
                 }
@@ -1183,20 +1188,20 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             case R.id.ticket_monthly_layout:
                 // 点击购买月票的按钮
                 if ("1".equals(monthBuyState)) {
-                    ToastUtil.makeText(activity,
+                    CustomToast2.makeText(activity,
                             "\u60a8\u672c\u6b21\u51fa\u884c\u5df2\u8d2d\u6708\u7968\uff0c\u8bf7\u524d\u5f80\u8ba2\u5355\u5217\u8868\u67e5\u770b",
                             0).show();
                 } else if ("2".equals(monthBuyState)) {
-                    ToastUtil.makeText(activity,
+                    CustomToast2.makeText(activity,
                             "\u60a8\u5df2\u6709\u6b21\u7968\u884c\u7a0b\u4e0e\u672c\u6b21\u6708\u7968\u91cd\u590d\uff0c\u8bf7\u524d\u5f80\u8ba2\u5355\u5217\u8868\u67e5\u770b",
                             0).show();
                 } else {
                     if (monthTicket == null || "".equals(monthTicket)) {
-                        ToastUtil.makeText(activity, "\u62b1\u6b49\uff0c\u6708\u7968\u5df2\u552e\u7f44", 0).show();
+                        CustomToast2.makeText(activity, "\u62b1\u6b49\uff0c\u6708\u7968\u5df2\u552e\u7f44", 0).show();
                     } else {
                         int ticketNumber = Integer.parseInt(monthTicket);
                         if (ticketNumber <= 0) {
-                            ToastUtil.makeText(activity, "\u62b1\u6b49\uff0c\u6708\u7968\u5df2\u552e\u7f44",
+                            CustomToast2.makeText(activity, "\u62b1\u6b49\uff0c\u6708\u7968\u5df2\u552e\u7f44",
                                     0).show();
                         } else {
                             if ("1".equals(ticketType)) {
@@ -1312,8 +1317,8 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             balanceText.setText("" + balance + "");
 
             TextView showPlaceText = (TextView) view.findViewById(R.id.tv_start_space);
-            showPlaceText.setText(basicInfo.getStart_location()
-                    + "" + basicInfo.getEnd_location());
+            showPlaceText.setText(basicInfo.start_location
+                    + "" + basicInfo.end_location);
 
             TextView ticketCountText = (TextView) view.findViewById(R.id.tv_go_price);
             ticketCountText.setText("" + selectedTickets.size());
@@ -1518,9 +1523,9 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 }
                 if (realPay == 0) {
                     LogUtil.log(LOG_TAG, "CREATE_ORDER_SUCCESS doUpdate begin");
-                    new ZeroPayOrderUpdater(this,
-                            orderInfo, realPay, orderNum, lineId, userId,
-                            basicInfo.getLine_type(),
+                    new OrderIdPayHandler(this,
+                            orderInfo, "" + realPay, orderNum, lineId, userId,
+                            basicInfo.line_type,
                             containerLayout);
                 } else if (payType == 1) {
                     LogUtil.log(LOG_TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
@@ -1530,12 +1535,12 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                     m.setUserEmail(ticketType);
                     m.setCityCode(alarmTime);
                     m.setCityName(lineId);
-                    m.setCityId(basicInfo.getLine_type());
+                    m.setCityId(basicInfo.line_type);
                     m.setMapZoomLevel(realPay);
                     new WxPayManager(LineInfoActivity.this,
                             realPay, orderNum, 1,
-                            orderDateList, basicInfo.getStart_location(),
-                            basicInfo.getEnd_location(), "");
+                            orderDateList, basicInfo.start_location,
+                            basicInfo.end_location, "");
                     isWXPayRefresh = true;
                     payType = -1;
                 } else if (payType == 2) {
@@ -1544,11 +1549,11 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                     payType = -1;
                 } else if (payType == 3) {
                     LogUtil.log(LOG_TAG, "CREATE_ORDER_SUCCESS Alipay begin");
-                    new AlipayHelper().pay(realPay
+                    new AliPayPayment().startPayment(realPay
                                     + "",
                             LineInfoActivity.this,
                             "\u7528\u4e8e\u8d2d\u4e70\u793a\u4f8b\u51fa\u884c\u8f66\u7968\u8d39",
-                            orderNum, 0, userId, lineId, basicInfo.getLine_type(), payMethodText);
+                            orderNum, 0, userId, lineId, basicInfo.line_type, payMethodText);
                     payType = -1;
                 }
                 payMethodText.setText("");
@@ -1558,7 +1563,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
     }
 
     final void showToast(String msg) {
-        ToastUtil.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        CustomToast2.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     final void refreshTotalPrice() {
@@ -1601,7 +1606,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
     private boolean checkTotalPrice() {
         int total = (int) (totalPrice * 1000);
         if (total == 0) {
-            ToastUtil.makeText(activity,
+            CustomToast2.makeText(activity,
                     "", Toast.LENGTH_SHORT).show();
             return false;
         } else {

@@ -49,6 +49,7 @@ import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRoutePlanOption;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
+import com.weldelia.dudubusapk.activity.LinesOpenSearchResultActivity;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;

@@ -25,8 +25,8 @@ import com.weldelia.dudubusapk.data.request.CityNavigationLoader;
 import com.weldelia.dudubusapk.json.CityNavigation;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.PrefUtil;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.PrefsHelper;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.adapter.MyFragmentStatePagerAdapter;
 import com.weldelia.dudubusapk.view.fragment.LinesUnopenTypeFragment;
 
@@ -106,7 +106,7 @@ public class LinesUnopenActivity extends LtbBaseFragmentActivity implements View
 
         // This is an empty string if no city has been saved, and it is passed to the loader as it
         // is.
-        currentCity = PrefUtil.getString(context, "city", "");
+        currentCity = PrefsHelper.getString(context, "city", "");
 
         searchLayout = (LinearLayout) findViewById(R.id.search_layout);
         searchLayout.setVisibility(View.VISIBLE);
@@ -527,7 +527,7 @@ public class LinesUnopenActivity extends LtbBaseFragmentActivity implements View
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtil.makeText(context, errMessage, Toast.LENGTH_SHORT).show();
+        CustomToast2.makeText(context, errMessage, Toast.LENGTH_SHORT).show();
     }
 
 }

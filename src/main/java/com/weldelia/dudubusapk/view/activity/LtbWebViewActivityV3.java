@@ -32,7 +32,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.account.SessionLogout;
-import com.weldelia.dudubusapk.bridge.WebJsInterface;
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.parameter.QiyuParameter;
 import com.weldelia.dudubusapk.utils.CustomToast2;
@@ -345,7 +344,7 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
     }
 
 
-    final class JsBridge implements WebJsInterface {
+    final class JsBridge implements com.weldelia.dudubusapk.callbacks.JsBridge {
         @Override
         @JavascriptInterface
         public void setNavigationBarTitle(final String text){

@@ -28,8 +28,8 @@ import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.parameter.QiyuParameter;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
-import com.weldelia.dudubusapk.utils.SharedPreferencesUtil;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.PrefsHelper;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.NoNetLayout;
 import com.qiyukf.unicorn.api.ConsultSource;
@@ -109,9 +109,9 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 			titleLayout.setVisibility(View.VISIBLE);
 		}
 
-		userId = SharedPreferencesUtil.getString(context, "userID", "");
-		token = SharedPreferencesUtil.getString(context, "token", "");
-		userName = SharedPreferencesUtil.getString(context, "userName", "");
+		userId = PrefsHelper.getString(context, "userID", "");
+		token = PrefsHelper.getString(context, "token", "");
+		userName = PrefsHelper.getString(context, "userName", "");
 		
 		// 查找网络无效布局
 		noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
@@ -137,7 +137,7 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 						// 隐藏网络无效视图
 						noNetLayout.setVisibility(View.GONE);
 					} else {
-						ToastUtil.makeText(context, "当前无网络，请打开网络！", 0).show();
+						CustomToast2.makeText(context, "当前无网络，请打开网络！", 0).show();
 					}
 				}
 
@@ -188,7 +188,7 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
 		settings.setBuiltInZoomControls(true);
-		String phoneVar = SharedPreferencesUtil.getString(context, "userName", "");
+		String phoneVar = PrefsHelper.getString(context, "userName", "");
 		// 有参数
 		if (url.contains("?")) {
 			// 追加参数

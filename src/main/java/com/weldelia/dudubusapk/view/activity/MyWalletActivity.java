@@ -32,7 +32,7 @@ import com.weldelia.dudubusapk.bean.ConsumeListResp;
 import com.weldelia.dudubusapk.bean.MyConsume;
 import com.weldelia.dudubusapk.bean.RechargeDetail;
 import com.weldelia.dudubusapk.utils.CustomToast2;
-import com.weldelia.dudubusapk.utils.DensityUtils;
+import com.weldelia.dudubusapk.utils.DisplayInfo;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
@@ -349,7 +349,7 @@ public class MyWalletActivity extends LtbBaseActivity {
         int screenWidth = dm.widthPixels;
         // Sizes the container to full screen width and to screen height minus 20dp before the
         // dialog opens; at density 3 that is height minus 60 pixels.
-        contentLayout.getLayoutParams().height = screenHeight - DensityUtils.dipToPx(activity, 20);
+        contentLayout.getLayoutParams().height = screenHeight - DisplayInfo.dp2px(activity, 20);
         contentLayout.getLayoutParams().width = screenWidth;
 
         View verifyView = getLayoutInflater().inflate(R.layout.dialog_pay_password_check, null);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.bean.UserResponseModel;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 
 import java.util.Timer;
 
@@ -165,14 +165,14 @@ public class RegisterActivity extends LtbBaseActivity implements
 				// An accepted number has exactly 11 characters after trimming, all digits, so "138
 				// 0013 8000" fails on the inner spaces.
 				if (mobileNumber.length() != 11 || isAllDigits(mobileNumber) != true) {
-					ToastUtil.makeText(this, "请输入正确的手机号码", ToastUtil.LENGTH_SHORT).show();
+					CustomToast2.makeText(this, "请输入正确的手机号码", CustomToast2.LENGTH_SHORT).show();
 				} else {
 					// 发送获取验证码请求
 					startSendCodeTask();
 				}
 
 			} else {
-				ToastUtil.makeText(this, "手机号码不能为空", ToastUtil.LENGTH_SHORT).show();
+				CustomToast2.makeText(this, "手机号码不能为空", CustomToast2.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -181,7 +181,7 @@ public class RegisterActivity extends LtbBaseActivity implements
 			mobileNumber = mobileInput.getText().toString().trim();
 
 			if (mobileNumber == null) {
-				ToastUtil.makeText(this, "请输入正确的手机号码", ToastUtil.LENGTH_SHORT).show();
+				CustomToast2.makeText(this, "请输入正确的手机号码", CustomToast2.LENGTH_SHORT).show();
 			} else {
 				if ((mobileNumber.length() == 11 && isAllDigits(mobileNumber) == true)) {
 					// The code is not trimmed, unlike the mobile number, so a leading or trailing
@@ -194,11 +194,11 @@ public class RegisterActivity extends LtbBaseActivity implements
 						// 发送数据到服务器进行注册请求
 						startRegisterTask();
 					} else {
-						ToastUtil.makeText(this, "请输入正确的验证码", ToastUtil.LENGTH_LONG)
+						CustomToast2.makeText(this, "请输入正确的验证码", CustomToast2.LENGTH_LONG)
 								.show();
 					}
 				} else {
-					ToastUtil.makeText(this, "请输入正确的手机号码", ToastUtil.LENGTH_SHORT).show();
+					CustomToast2.makeText(this, "请输入正确的手机号码", CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 

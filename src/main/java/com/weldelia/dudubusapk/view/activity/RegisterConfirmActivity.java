@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 
 /**
  * 确认注册界面处理
@@ -159,8 +159,8 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements
 					}
 
 				} else {
-					ToastUtil.makeText(this, "密码不一致，请重新输入",
-							ToastUtil.LENGTH_LONG).show();
+					CustomToast2.makeText(this, "密码不一致，请重新输入",
+							CustomToast2.LENGTH_LONG).show();
 				}
 			}
 			break;

@@ -16,13 +16,13 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
-import com.weldelia.dudubusapk.json.ScheduleOrder;
-import com.weldelia.dudubusapk.net.manager.AccountPasswordManager;
+import com.weldelia.json.ScheduleOrder;
+import com.weldelia.dudubusapk.api2.UserInfoManager;
 import com.weldelia.dudubusapk.net.manager.ScheduleOrderManager;
 import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.PrefUtil;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.PrefsHelper;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.adapter.ScheduleOrderAdapter;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * 拼接订单的列表展示
  */
 public class ScheduleBusListActivity extends LtbBaseActivity implements
-		AdapterView.OnItemClickListener, AccountPasswordManager.AccountPasswordListener,
+		AdapterView.OnItemClickListener, UserInfoManager.UserInfoListener,
 		ScheduleOrderManager.ScheduleOrderListener {
 	private static final String TAG = ScheduleBusListActivity.class.getSimpleName();
 	private static final int VALUE_1 = 1;
@@ -45,11 +45,11 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 	private ListView orderListView;
 	private ScheduleOrderAdapter adapter;
 	private LinearLayout backLayout;
-	private ToastUtil toastUtil;
+	private CustomToast2 toastUtil;
 	private Handler handler;
 	private WaitDialogHelper loadingDialog;
 	private ScheduleOrderManager scheduleOrderManager;
-    private AccountPasswordManager accountPasswordManager;
+    private UserInfoManager accountPasswordManager;
 
     /* 存储在share里面的用户ID */
     private String userId = "";
@@ -82,7 +82,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 			token = preferences.getString("token", "");
 		}
 		// Cleared at creation, so onResume only reacts to a number stored after this page opened.
-		PrefUtil.putString(this, "orderNum", "");
+		PrefsHelper.setString(this, "orderNum", "");
 		adapter = new ScheduleOrderAdapter(this);
 		orderListView.setAdapter(adapter);
 		orderListView.setOnItemClickListener(this);
@@ -93,7 +93,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// 从配置文件中获取订单号
-		String orderNum = PrefUtil.getString(this, "orderNum", "");
+		String orderNum = PrefsHelper.getString(this, "orderNum", "");
 		LogUtil.debug(TAG, "=orderNum" + orderNum);
 		// Marks the order whose number was stored under "orderNum" with status 3 and redraws.
 		// Skipped while the list is still empty.
@@ -129,9 +129,9 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
      * 调接口，检验支付密码是否设置
      */
     private void checkAccountPassword(){
-        accountPasswordManager = AccountPasswordManager.getInstance(this);
-        accountPasswordManager.register(this);
-        accountPasswordManager.requestCheckAccountPassword(userId, token);
+        accountPasswordManager = UserInfoManager.getInstance(this);
+        accountPasswordManager.setListener(this);
+        accountPasswordManager.fetchUserInfo(userId, token);
     }
 
 	/**
@@ -140,7 +140,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 	 * @param mess
 	 */
 	private void showMessage(String mess) {
-		ToastUtil.makeText(this, mess, ToastUtil.LENGTH_LONG).show();
+		CustomToast2.makeText(this, mess, CustomToast2.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -179,9 +179,9 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onResponseCheckAccountPsdData(AccountResponseModel.AccountResponse accountResponse) {
+    public void onSuccess(AccountResponseModel.AccountResponse accountResponse) {
         if (accountPasswordManager != null) {
-            accountPasswordManager.unregister(this);
+            accountPasswordManager.clearListener(this);
         }
         if (accountResponse != null) {
             LogUtil.info(TAG, "onResponseCheckAccountPsdData listData=" + orderList);
@@ -213,9 +213,9 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
      * successful check on resume.
      */
     @Override
-    public void onCheckAccountPsdError(String error) {
+    public void onFailure(String error) {
         if (accountPasswordManager != null) {
-            accountPasswordManager.unregister(this);
+            accountPasswordManager.clearListener(this);
         }
         LogUtil.info(TAG, "需要设置支付密码");
         adapter.setScheduleBusAdapter(orderList);

@@ -17,9 +17,9 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.request.loader.OrderDetailLoader;
-import com.weldelia.dudubusapk.json.ScheduleOrder;
+import com.weldelia.json.ScheduleOrder;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 
 /**
  * 从预约历史列表中进入的预约详情
@@ -290,6 +290,6 @@ public class ScheduleDetailsActivity extends LtbBaseActivity implements OrderDet
     @Override
     public void onResponseGetScheduleDetError(String error) {
         detailLoader.unregister(this);
-        ToastUtil.makeText(activity, error, Toast.LENGTH_SHORT).show();
+        CustomToast2.makeText(activity, error, Toast.LENGTH_SHORT).show();
     }
 }

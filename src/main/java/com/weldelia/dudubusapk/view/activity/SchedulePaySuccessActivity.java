@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
-import com.weldelia.dudubusapk.json.ScheduleOrder;
-import com.weldelia.dudubusapk.utils.PrefUtil;
+import com.weldelia.json.ScheduleOrder;
+import com.weldelia.dudubusapk.utils.PrefsHelper;
 
 public class SchedulePaySuccessActivity extends LtbBaseActivity {
 
@@ -63,7 +63,7 @@ public class SchedulePaySuccessActivity extends LtbBaseActivity {
             invoiceNeed = intent.getStringExtra("Invoice_need");
         }
         // Saved under "orderNum" whatever the intent carried, including null.
-        PrefUtil.save(this, "orderNum", orderNum);
+        PrefsHelper.setString(this, "orderNum", orderNum);
 
         // handler is assigned before the load thread starts.
         handler = createHandler();

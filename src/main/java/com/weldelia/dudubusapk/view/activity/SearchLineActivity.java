@@ -25,10 +25,10 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
-import com.weldelia.dudubusapk.db.CityManager;
-import com.weldelia.dudubusapk.json.SearchHistory;
+import com.weldelia.dudubusapk.database.SearchHistoryStore;
+import com.weldelia.json.SearchHistory;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.fragment.LinesOpenedFragment;
 import com.weldelia.dudubusapk.view.fragment.LinesUnopenFragment;
 
@@ -45,13 +45,13 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
 
     private static final String TAG = "SearchLineActivity";
     private ListView historyList; // 搜索记录
-    HistoryAdapter historyAdapter;
-    CityManager historyDao;
+    SearchHistoryAdapter historyAdapter;
+    SearchHistoryStore historyDao;
     Handler handler;
     Context context;
     TextView startEdit;
     TextView endEdit;
-    private ToastUtil toastHelper;
+    private CustomToast2 toastHelper;
     private Button searchButton; //搜索线路
     private LinearLayout backLayout;
     private TextView titleView; //标题
@@ -92,7 +92,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
             pickTarget = intent.getIntExtra("isOpen", -1);
         }
         bindViews();
-        historyDao = CityManager.getInstance(this);
+        historyDao = SearchHistoryStore.getInstance(this);
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this); //地址编码
         // History is loaded only for opened lines. That is the only case where bindViews created
@@ -142,7 +142,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
             historyList = (ListView) this.findViewById(R.id.lv_search_history);
             // The adapter holds historyItems itself, so HistoryLoadTask fills that same list and
             // calls notifyDataSetChanged rather than replacing it.
-            historyAdapter = new HistoryAdapter(historyItems, context);
+            historyAdapter = new SearchHistoryAdapter(historyItems, context);
             historyList.setAdapter(historyAdapter);
             historyList.setOnItemClickListener(new HistoryItemClickListener(this));
         } else if (pickTarget == 0) {//未开通线路 ；
@@ -158,7 +158,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
         @Override
         protected List<SearchHistory> doInBackground(Void... params) {
             //读取本地搜索历史
-            return historyDao.getHistory();
+            return historyDao.getSearchHistory();
         }
 
         /**
@@ -187,7 +187,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
     }
 
     final void showToast(String text) {
-        ToastUtil.makeText(this, text, ToastUtil.duration).show();
+        CustomToast2.makeText(this, text, CustomToast2.LENGTH_SHORT).show();
     }
 
     @Override

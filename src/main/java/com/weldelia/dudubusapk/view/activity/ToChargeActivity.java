@@ -400,7 +400,7 @@ public class ToChargeActivity extends LtbBaseActivity implements View.OnClickLis
         if (!"".equals(orderData) && orderData != null) {
             AliPayPayment aliPayment = new AliPayPayment();
             // Unlike WeChat, Alipay gets the amount as a yuan string built by concatenation.
-            aliPayment.pay("" + rechargeAmount, this, "嘟嘟巴士账户充值", orderData, 1, userId, "", "", null);
+            aliPayment.startPayment("" + rechargeAmount, this, "嘟嘟巴士账户充值", orderData, 1, userId, "", "", null);
         }
     }
 

@@ -75,6 +75,7 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.google.gson.Gson;
+import com.weldelia.dudubusapk.activity.LinesOpenSearchResultActivity;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;
@@ -96,7 +97,7 @@ import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.utils.CustomToast2;
-import com.weldelia.dudubusapk.utils.DensityUtils;
+import com.weldelia.dudubusapk.utils.DisplayInfo;
 import com.weldelia.dudubusapk.utils.BitmapUtil;
 import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.view.adapter.WHPassStationAdapter;
@@ -2205,7 +2206,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
      */
     private void slideView(ImageView ivToSlide, float slideX) {
         slideAnimator = ObjectAnimator.ofFloat(ivToSlide,
-                "translationX", ivToSlide.getTranslationX(), DensityUtils.dip2px(context, slideX));
+                "translationX", ivToSlide.getTranslationX(), DisplayInfo.dp2px(context, slideX));
         slideAnimator.setDuration(400);
     }
 

@@ -28,11 +28,11 @@ import com.weldelia.dudubusapk.bean.TicketCardResponseModel;
 import com.weldelia.dudubusapk.bean.VoucherResponseModel;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResultCallback;
-import com.weldelia.dudubusapk.order.OrderUpdater;
+import com.weldelia.dudubusapk.alipay.OrderIdPayHandler;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.PreferenceUtils;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.PrefsHelper;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.adapter.TicketCardBuyAdapter;
 import com.weldelia.dudubusapk.view.widget.CustomLinearLayoutManager;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
@@ -130,7 +130,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
         toSiteId = intent.getStringExtra("to_site_id");
         lineName = intent.getStringExtra("line_name");
         orderDate = intent.getStringExtra("order_date");
-        token = PreferenceUtils.getString(context, "token", "");
+        token = PrefsHelper.getString(context, "token", "");
         title.setText("");
         tvAsk.setText("");
         //微信注册
@@ -152,7 +152,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
         kindOfTicketRecycler.setLayoutManager(buyLinearLayoutManager);
 
 
-        userId = PreferenceUtils.getString(context, "userID", "");
+        userId = PrefsHelper.getString(context, "userID", "");
         if (userId == null || userId.equals("")) {
             isLoggedIn = false;
         }else {
@@ -183,7 +183,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
                     if (isLoggedIn && !"".equals(userId)) {
                         LogUtil.e(TAG, "检2222测是否需要登录 ----   userId = ",userId);
                         if(ticketCardList == null || ticketCardList.size() == 0){
-                            ToastUtil.makeText(context, "", 0).show();
+                            CustomToast2.makeText(context, "", 0).show();
                         }else{
                             checkHasPayOrder();
                         }
@@ -642,7 +642,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
             }
             if (realPayAmount == 0) {
                 LogUtil.debug(TAG, "CREATE_ORDER_SUCCESS doUpdate begin");
-                new OrderUpdater(this, curOrderId, "" + realPayAmount, orderNum, lineId, userId, lineType, llyt_container);
+                new OrderIdPayHandler(this, curOrderId, "" + realPayAmount, orderNum, lineId, userId, lineType, llyt_container);
             }
             tvPay.setText("");
             tvPay.setEnabled(true);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.weldelia.dodobusapk.R;
-import com.weldelia.dudubusapk.json.AddressLocation;
+import com.weldelia.json.AddressLocation;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.view.activity.CharteredBusMainActivity;
 import com.weldelia.dudubusapk.view.activity.LineRegistrationActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.json.LinePath;
-import com.weldelia.dudubusapk.json.StationLocation;
+import com.weldelia.json.StationLocation;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.WHTicket;
 import com.weldelia.dudubusapk.config.ApiConfig;
-import com.weldelia.dudubusapk.utils.DensityUtils;
+import com.weldelia.dudubusapk.utils.DisplayInfo;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivity;
 
@@ -173,7 +173,7 @@ public class WHOrderTicketCardAdapter extends BaseAdapter {
      */
     private void applyElevation(ViewHolder holder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            holder.llTicket.setElevation(DensityUtils.dp2px(context, 2.0F));
+            holder.llTicket.setElevation(DisplayInfo.dp2px(context, 2.0F));
             holder.llTicket.setTranslationZ(2);
         }
     }

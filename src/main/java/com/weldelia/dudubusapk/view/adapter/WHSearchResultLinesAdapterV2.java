@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.LineSearchResult;
 import com.weldelia.dudubusapk.utils.CustomToast2;
-import com.weldelia.dudubusapk.view.activity.LinesOpenSearchResultActivity;
+import com.weldelia.dudubusapk.activity.LinesOpenSearchResultActivity;
 import com.weldelia.dudubusapk.view.activity.WHSingleTicketBuyActivity;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.TicketCardResponseModel.TicketCardBuy.TicketCardInfo;
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.utils.CustomToast2;
-import com.weldelia.dudubusapk.utils.DensityUtils;
+import com.weldelia.dudubusapk.utils.DisplayInfo;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivity;
 import com.tendcloud.tenddata.TCAgent;
@@ -367,7 +367,7 @@ public class WHTicketCardAdapter extends BaseAdapter {
 	 */
 	private void applyElevation(ViewHolder holder) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			holder.llTicket.setElevation(DensityUtils.dip2px(context, 2.0F));
+			holder.llTicket.setElevation(DisplayInfo.dp2px(context, 2.0F));
 			holder.llTicket.setTranslationZ(2.0F);
 		}
 	}

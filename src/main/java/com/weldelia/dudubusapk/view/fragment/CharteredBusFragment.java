@@ -67,7 +67,7 @@ import com.weldelia.dudubusapk.view.activity.AddressLocationActivity;
 import com.weldelia.dudubusapk.view.activity.AffiliateActivity;
 import com.weldelia.dudubusapk.view.activity.CharteredBusNextActivity;
 import com.weldelia.dudubusapk.view.activity.LineRegistrationActivity;
-import com.weldelia.dudubusapk.view.activity.LinesOpenSearchResultActivity;
+import com.weldelia.dudubusapk.activity.LinesOpenSearchResultActivity;
 import com.weldelia.dudubusapk.view.activity.LoginActivity;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivity;
 import com.weldelia.dudubusapk.view.activity.MyVouchersActivity;

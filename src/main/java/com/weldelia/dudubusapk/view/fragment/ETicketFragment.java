@@ -507,7 +507,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
                 try {
                     // Renders qrCodeToken as a 400×400 bitmap. A null result or any exception
                     // shows the fallback icon instead.
-                    bitmap = QrCodeEncoder.encodeAsBitmap(qrCodeToken, BarcodeFormat.QR_CODE, 400, 400);
+                    bitmap = QrCodeEncoder.encodeBitmap(qrCodeToken, BarcodeFormat.QR_CODE, 400, 400);
                     if (bitmap != null) {
                         message.obj = bitmap;
                         message.what = MSG_QR_OK;
@@ -618,20 +618,20 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
         loadingDialog = FrameWaitDialog.getInstance(activity);
         loadingDialog.show();
         shareRequester = ShareManager.getInstance(activity);
-        shareRequester.setShareListener(this);
+        shareRequester.addListener(this);
         LogUtil.d(TAG, "cityname=" + city);
-        shareRequester.requestShareInfo(lineId, city, "line");
+        shareRequester.requestShare(lineId, city, "line");
     }
 
     /**
      * 处理分享响应的方法
      */
     @Override
-    public void onShareResponse(ShareResponseHandler.ShareResponse response) {
+    public void onData(ShareResponseHandler.ShareResponse response) {
         if (shareRequester != null) {
             // ShareManager is a shared instance, so the listener is removed to stop this fragment
             // from getting later callbacks.
-            shareRequester.removeShareListener(this);
+            shareRequester.removeListener(this);
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -647,9 +647,9 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
     }
 
     @Override
-    public void onShareFailed(String message) {
+    public void onError5(String message) {
         if (shareRequester != null) {
-            shareRequester.removeShareListener(this);
+            shareRequester.removeListener(this);
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -55,7 +55,7 @@ import com.weldelia.dudubusapk.view.activity.InterCityCalendarChooseActivity;
 import com.weldelia.dudubusapk.view.activity.InterCityChooseCityActivity;
 import com.weldelia.dudubusapk.view.activity.InterCitySearchResultActivity;
 import com.weldelia.dudubusapk.view.activity.LineRegistrationActivity;
-import com.weldelia.dudubusapk.view.activity.LinesOpenSearchResultActivity;
+import com.weldelia.dudubusapk.activity.LinesOpenSearchResultActivity;
 import com.weldelia.dudubusapk.view.activity.LoginActivity;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivity;
 import com.weldelia.dudubusapk.view.activity.MyVouchersActivity;

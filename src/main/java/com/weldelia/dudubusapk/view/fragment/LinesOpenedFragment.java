@@ -47,19 +47,19 @@ import com.weldelia.dudubusapk.utils.ImageLoader;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
-import com.weldelia.dudubusapk.utils.PreferenceUtils;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.PrefsHelper;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.activity.AffiliateActivity;
 import com.weldelia.dudubusapk.view.activity.CityChooseActivity;
 import com.weldelia.dudubusapk.view.activity.LineRegistrationActivity;
-import com.weldelia.dudubusapk.view.activity.LinesOpenSearchResultActivity;
+import com.weldelia.dudubusapk.activity.LinesOpenSearchResultActivity;
 import com.weldelia.dudubusapk.view.activity.LoginActivity;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivity;
 import com.weldelia.dudubusapk.view.activity.MainActivity;
 import com.weldelia.dudubusapk.view.activity.MyVouchersActivity;
 import com.weldelia.dudubusapk.view.activity.ToChargeActivity;
 import com.weldelia.dudubusapk.view.activity.WHTicketBuyInfoActivity;
-import com.weldelia.dudubusapk.view.adapter.NavGridAdapter;
+import com.weldelia.dudubusapk.view.adapter.NavMoreAdapter;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.LoginDialog;
 import com.weldelia.dudubusapk.view.widget.NoNetLayout;
@@ -103,7 +103,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
     private CityNavigation navigation = new CityNavigation();
     PopupWindow morePopup;
     PopupWindow advertPopup;
-    private NavGridAdapter navAdapter;
+    private NavMoreAdapter navAdapter;
     private int bannerIndex = 0;
     ViewPager tabPager;
     private int pendingPosition = -1;
@@ -196,7 +196,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        this.city = PreferenceUtils.getString(activity, "city", "");
+        this.city = PrefsHelper.getString(activity, "city", "");
     }
 
     @Override
@@ -307,7 +307,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         TCAgent.onResume(getActivity());
-        String pickerCityContent = PreferenceUtils.getString(activity, "city", "");
+        String pickerCityContent = PrefsHelper.getString(activity, "city", "");
         if(!"".equals(pickerCityContent)){
         	cityText.setText(pickerCityContent);
         }
@@ -335,7 +335,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
                                     divider.setVisibility(View.VISIBLE);
                                     
                                     cityText.setText(finalCity);
-                                    PreferenceUtils.putString(activity, "city", finalCity);
+                                    PrefsHelper.setString(activity, "city", finalCity);
                                     LinesOpenedFragment.this.city = finalCity;
                                     bannerImages.clear();
                                     bannerActions.clear();
@@ -440,7 +440,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
     private void handleBannerResponse() {
         CityBanner.Data remove = null;
         // 登录状态
-        userId = PreferenceUtils.getString(activity, "userID", "");
+        userId = PrefsHelper.getString(activity, "userID", "");
 
         // bannerActions is not cleared here. Callers clear it first, otherwise actions from an
         // earlier response would stay ahead of the new ones and shift every index.
@@ -496,7 +496,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
             View view = LayoutInflater.from(activity).inflate(R.layout.main_nav_gridview, null);
             OrderDateGridView gvNav = (OrderDateGridView) view.findViewById(R.id.gv_nav_more);
             LinearLayout llPopWindowClose = (LinearLayout) view.findViewById(R.id.ll_pop_window_close);
-            navAdapter = new NavGridAdapter(getActivity());
+            navAdapter = new NavMoreAdapter(getActivity());
             gvNav.setAdapter(navAdapter);
 
             gvNav.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -606,10 +606,15 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
         // shown on this path.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             noNetLayout.setVisibility(View.VISIBLE);
-            noNetLayout.setOnClickToRefreshListener(new NoNetLayout.OnClickFefreshListener() {
+            noNetLayout.setOnClickToRefreshListener(new NoNetLayout.OnClickToRefreshListener() {
                 @Override
-                public void onClickRefresh(View clickView) {
+                public void onClickToRefresh(View clickView, NoNetLayout layout) {
                     loadNavigation(city);
+                }
+
+                @Override
+                public void onClickToOpenNet(View view) {
+                    startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
                 }
             });
         } else {
@@ -653,8 +658,8 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
         
         // linetype and charter are cleared on every navigation response, whether or not it carries
         // data.
-        PreferenceUtils.putString(activity, "linetype", "");
-        PreferenceUtils.putString(activity, "charter", "");
+        PrefsHelper.setString(activity, "linetype", "");
+        PrefsHelper.setString(activity, "charter", "");
         if (navigation != null) {
             this.navigation = navigation;
             ArrayList<CityNavigation.Data> data = (ArrayList<CityNavigation.Data>) this
@@ -714,7 +719,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
             // The city-changed broadcast goes out only when the city has at least one navigation
             // item.
             if (navTypes != null && navTypes.size() > 0) {
-                String city = PreferenceUtils.getString(activity, "city", "");
+                String city = PrefsHelper.getString(activity, "city", "");
                 LogUtil.d(TAG, "首页切换的城市为：" + city);
                 Intent intent = new Intent();
                 intent.putExtra("citychanged", city);
@@ -758,7 +763,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
     };
 
     private void requestActivityIcons() {
-        String city = PreferenceUtils.getString(activity, "city", "");
+        String city = PrefsHelper.getString(activity, "city", "");
         // Without a saved city no banner request is made. The show-pop broadcast is sent directly
         // so the popup chain still continues.
         if(city.equals("")){
@@ -777,8 +782,8 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
             if(update_time == null || "".equals(update_time)){
                 update_time = "0";
             }
-            String city = PreferenceUtils.getString(activity, "city", "");
-            String activity_update_time = PreferenceUtils.getString(activity, city+"banner_update_time", "0");
+            String city = PrefsHelper.getString(activity, "city", "");
+            String activity_update_time = PrefsHelper.getString(activity, city+"banner_update_time", "0");
             if(!forceRefresh){
                 // update_time must be numeric text, and empty or missing values count as "0".
                 // Banners are shown only when the server time is newer than the one saved for this
@@ -798,7 +803,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
             forceRefresh = false;
             // The saved time is keyed by city name, so each city keeps its own last-shown banner
             // time.
-            PreferenceUtils.putString(activity,city+"banner_update_time",update_time);
+            PrefsHelper.setString(activity,city+"banner_update_time",update_time);
             if (bannerImages != null) {
                 bannerImages.clear();
             }
@@ -874,7 +879,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
                         // The city is reloaded when the returned name differs from the current
                         // one, and also when it is empty.
                         if (cityName.equals("") || !cityName.equals(city)) {
-                            PreferenceUtils.putString(activity, "city", cityName);
+                            PrefsHelper.setString(activity, "city", cityName);
                             LinesOpenedFragment.this.city = cityName;
                             bannerImages.clear();
                             bannerActions.clear();
@@ -1068,12 +1073,12 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
         } else if (bannerActions.get(pos).equals("1006")) {
             // With no saved token, 1006 sends the user to log in. With a token, it only shows the
             // already-claimed toast.
-            String token = PreferenceUtils.getString(activity, "token","");
+            String token = PrefsHelper.getString(activity, "token","");
             if (token == null || "".equals(token)) {
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
             }else{
-                ToastUtil.makeText(activity, "您已经领取过一次了~~", Toast.LENGTH_SHORT).show();
+                CustomToast2.makeText(activity, "您已经领取过一次了~~", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (bannerActions.get(pos).startsWith("https://")

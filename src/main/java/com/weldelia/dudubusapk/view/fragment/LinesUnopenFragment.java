@@ -22,11 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
-import com.weldelia.dudubusapk.data.loader.CityNavigationLoader;
+import com.weldelia.dudubusapk.data.request.CityNavigationLoader;
 import com.weldelia.dudubusapk.json.CityNavigation;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.PrefUtil;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.PrefsHelper;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.adapter.MyFragmentStatePagerAdapter;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 		// lineTypes [1,2,5], so there are three pages in that order. An empty value leaves
 		// lineTypes empty, and no tabs are built until a broadcast or navigation response arrives.
 		// A non-numeric entry makes Integer.parseInt throw NumberFormatException.
-		String linetype = PrefUtil.getString(activity, "linetype", "");
+		String linetype = PrefsHelper.getString(activity, "linetype", "");
 		if (!linetype.equals("")){
 			String type [] = linetype.split(",");
 		for(int i=0;i<type.length;i++){
@@ -405,7 +405,7 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 			LogUtil.verbose(TAG, "  未开通 city = ",  citychanged);
 			// Only the "citychanged" extra is logged. Tabs are rebuilt from the "linetype"
 			// preference, and an empty preference keeps the current tabs.
-			String linetype = PrefUtil.getString(activity, "linetype", "");
+			String linetype = PrefsHelper.getString(activity, "linetype", "");
 			if(!linetype.equals("")){
 				lineTypes.clear();
 				String type [] = linetype.split(",");
@@ -467,6 +467,6 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void onCityNavigationError(String errorMessage) {
-		ToastUtil.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
+		CustomToast2.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -19,7 +19,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.data.loader.LineDataLoader;
 import com.weldelia.dudubusapk.json.Line;
-import com.weldelia.dudubusapk.manager.CityManager;
+import com.weldelia.dudubusapk.api2.CityManager;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;

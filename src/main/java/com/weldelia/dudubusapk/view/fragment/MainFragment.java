@@ -112,7 +112,7 @@ import com.weldelia.dudubusapk.view.activity.ExchangeActivity;
 import com.weldelia.dudubusapk.view.activity.InterCityMainActivity;
 import com.weldelia.dudubusapk.view.activity.LineRegistrationActivity;
 import com.weldelia.dudubusapk.view.activity.LineSearchResultActivityV2;
-import com.weldelia.dudubusapk.view.activity.LinesOpenSearchResultActivity;
+import com.weldelia.dudubusapk.activity.LinesOpenSearchResultActivity;
 import com.weldelia.dudubusapk.view.activity.LoginActivity;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivity;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivityV3;

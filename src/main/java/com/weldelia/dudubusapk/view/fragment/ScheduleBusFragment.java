@@ -26,14 +26,14 @@ import android.widget.Toast;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
-import com.weldelia.dudubusapk.config.ApiConstants;
+import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.data.manager.CharterOrderManager;
 import com.weldelia.dudubusapk.data.manager.ServerTimeManager;
 import com.weldelia.dudubusapk.utils.AppManager;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.TicketState;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.activity.CharterOrderActivity;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivity;
 
@@ -216,13 +216,13 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
                         if (!submitting)
                             submitOrder();
                         else
-                            ToastUtil.makeText(activity, "正在处理，请勿重复提交", Toast.LENGTH_SHORT).show();
+                            CustomToast2.makeText(activity, "正在处理，请勿重复提交", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        ToastUtil.makeText(activity, "请输入正确电话号码", Toast.LENGTH_SHORT).show();
+                        CustomToast2.makeText(activity, "请输入正确电话号码", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    ToastUtil.makeText(activity, "内容不能为空", Toast.LENGTH_SHORT).show();
+                    CustomToast2.makeText(activity, "内容不能为空", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -269,7 +269,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
             case R.id.tv_schedule_agreement:
                 Intent intent2 = new Intent(activity, LtbWebViewActivity.class);
                 intent2.putExtra("title", "包车协议");
-                intent2.putExtra("url", ApiConstants.CHARTER_AGREEMENT_URL);
+                intent2.putExtra("url", ApiConfig.CHARTER_AGREEMENT_URL);
                 startActivity(intent2);
                 break;
             default:
@@ -325,7 +325,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
         // attached to personNum and also runs when that field changes, but it only inspects
         // contactPhone.
         if (contactPhone.length() > 11) {
-            ToastUtil.makeText(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+            CustomToast2.makeText(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
             String num = contactPhone.getText().toString().substring(0, 11);
             contactPhone.setText(num);
             contactPhone.setSelection(num.length());
@@ -417,7 +417,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
         if (response != null) {
             orderId = response.getData();
             LogUtil.info(TAG, "onResponseCreateScheduleOrder orderID = " + orderId);
-            ToastUtil.makeText(activity, response.getInfo(), Toast.LENGTH_SHORT).show();
+            CustomToast2.makeText(activity, response.getInfo(), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setClass(activity, CharterOrderActivity.class);
             intent.putExtra("orderID", orderId);
@@ -436,7 +436,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        ToastUtil.makeText(activity, errText, Toast.LENGTH_SHORT).show();
+        CustomToast2.makeText(activity, errText, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -140,7 +140,7 @@ import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import com.weldelia.dudubusapk.utils.DensityUtils;
+import com.weldelia.dudubusapk.utils.DisplayInfo;
 import com.weldelia.dudubusapk.view.widget.viewpager.RecyclingPagerAdapter;
 import android.os.Handler;
 import com.baidu.location.Address;
@@ -1371,8 +1371,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     }
 
     private void initViews() {
-        stationAdapter = new TicketCheckPassStationAdapter(context);
-        rvStations.setAdapter(stationAdapter);
+        passStationAdapter = new TicketCheckPassStationAdapter(context);
+        rvStations.setAdapter(passStationAdapter);
         llTop.setVisibility(View.VISIBLE);
         llBtnTicket.setVisibility(View.VISIBLE);
         llBtn.setVisibility(View.VISIBLE);
@@ -1397,7 +1397,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             }
         });
         // 首次进入时显示验票引导
-        if (!PrefsHelper.getBoolean(context, "ticket_lead", Boolean.valueOf(false))) {
+        if (!PrefsHelper.getBoolean2(context, "ticket_lead", Boolean.valueOf(false))) {
             TicketAndCardActivity.ticketLeadView.setVisibility(View.VISIBLE);
             TicketAndCardActivity.ticketLeadView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3897,7 +3897,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
 
     private void animateTranslationX(ImageView ivHandle, float x) {
         // Animates from the current translation to x dp converted to pixels over 400 ms.
-        animator = ObjectAnimator.ofFloat(ivHandle, "translationX", ivHandle.getTranslationX(), DensityUtils.dp2px(context, x));
+        animator = ObjectAnimator.ofFloat(ivHandle, "translationX", ivHandle.getTranslationX(), DisplayInfo.dp2px(context, x));
         animator.setDuration(400);
     }
 
@@ -4052,7 +4052,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                         int screenWidth = dm.widthPixels;
                         // contentWidth is the screen width minus 60 dp. For example, on a 1080 px
                         // screen at density 3, 1080 - 180 = 900 px.
-                        int marginPx = DensityUtils.dp2px(TicketCardCheckFragmentV2.this.context, 60.0f);
+                        int marginPx = DisplayInfo.dp2px(TicketCardCheckFragmentV2.this.context, 60.0f);
                         //获取两个文字全部的高度
                         llUpDownStation.measure(0, 0);
                         fullHeight = llUpDownStation.getMeasuredHeight();

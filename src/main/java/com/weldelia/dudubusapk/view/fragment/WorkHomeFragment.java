@@ -35,7 +35,7 @@ import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.CityModel;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
-import com.weldelia.dudubusapk.json.SearchHistory;
+import com.weldelia.json.SearchHistory;
 import com.weldelia.dudubusapk.utils.CityUtil;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.LogUtil;

@@ -57,6 +57,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.utils.LogUtil;
+import com.weldelia.dudubusapk.view.activity.AddressLocationActivity;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.BitmapUtil;
 import com.weldelia.dudubusapk.view.pulltorefresh.XListView;
@@ -275,6 +276,7 @@ public class BaiduLocationActivity extends LtbBaseActivity implements OnGetPoiSe
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setClass(context, AddressLocationActivity.class);
+                intent.putExtra("fromClass", BaiduLocationActivity.class.getSimpleName());
                 // onActivityResult ignores this request code and forwards any non-null data.
                 startActivityForResult(intent, 1);
             }
@@ -541,7 +543,7 @@ public class BaiduLocationActivity extends LtbBaseActivity implements OnGetPoiSe
         if (data != null) {
             double latitude = data.getDoubleExtra("latitude", 0);
             double longitude = data.getDoubleExtra("longitude", 0);
-            String addrssName = data.getStringExtra("address");
+            String addrssName = data.getStringExtra("addressName");
             String locuri = data.getStringExtra("locuri");
             setResult(Activity.RESULT_OK, new Intent()
                     .putExtra("latitude", latitude)

@@ -271,7 +271,7 @@ public class GroupDetailActivity extends LtbBaseActivity {
 
     private void quitGroupOnServer() {
         RongyunService.getInstance(context)
-                .quitGroup(groupId, quitGroupCallback);
+                .removeGroupConversation(groupId, quitGroupCallback);
     }
 
     //退出群组RongIM

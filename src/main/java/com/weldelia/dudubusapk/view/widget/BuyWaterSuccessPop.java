@@ -26,7 +26,7 @@ import com.weldelia.dudubusapk.api2.BuyWaterShareManager;
 import com.weldelia.dudubusapk.utils.ImageLoader;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.ToastUtil;
+import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.activity.CharterOrderPaidActivity;
 import com.weldelia.dudubusapk.view.activity.CharteredBusBuyWaterActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -131,7 +131,7 @@ public class BuyWaterSuccessPop implements BuyWaterShareManager.BuyWaterShareLis
 						// A non-empty buy_info means buying is unavailable; the message is shown
 						// and the popup stays open.
 						if (buyinfo!=null&&!"".equals(buyinfo)){
-							ToastUtil.makeText(mContext, buyinfo, Toast.LENGTH_SHORT).show();
+							CustomToast2.makeText(mContext, buyinfo, Toast.LENGTH_SHORT).show();
 						}else {
 							Intent intent = new Intent(mContext, CharteredBusBuyWaterActivity.class);
 							LogUtil.d(TAG, "orderID3=" + orderID);
@@ -150,7 +150,7 @@ public class BuyWaterSuccessPop implements BuyWaterShareManager.BuyWaterShareLis
 					public void onClick(View v) {
 						LogUtil.d(TAG,"到底进来了没");
 						if (!api.isWXAppInstalled()) {
-							ToastUtil.makeText(mContext, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
+							CustomToast2.makeText(mContext, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
 						} else {
 							popupWindowBuyWater.dismiss();
 							doBuyWaterShare();
@@ -320,6 +320,6 @@ public class BuyWaterSuccessPop implements BuyWaterShareManager.BuyWaterShareLis
 		if (mDialog != null) {
 			mDialog.dismiss();
 		}
-		ToastUtil.makeText(mContext,errorMessage,Toast.LENGTH_SHORT).show();
+		CustomToast2.makeText(mContext,errorMessage,Toast.LENGTH_SHORT).show();
 	}
 }

@@ -2,13 +2,14 @@ package com.weldelia.dudubusapk.network;
 
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.handler.AccountResponseHandler;
-import com.weldelia.dudubusapk.net.LoopbackServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.Server;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,11 +19,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ServerConnectorTest {
 
-    private LoopbackServer server;
+    private Server server;
 
     @Before
     public void setUp() throws Exception {
-        server = new LoopbackServer();
+        server = Server.start(0);
         ApiConfig.cookieBaseUrl = server.baseUrl();
     }
 
@@ -33,15 +34,14 @@ public class ServerConnectorTest {
 
     @Test
     public void signedLegacyPostIsParsedByItsHandler() throws Exception {
-        server.answer("api/v1/setAccountPassword", 200, "junk{\"result\":\"1\",\"info\":\"ok\"}");
         ServerConnector connector = new ServerConnector();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("key", "{\"userID\":\"7\"}");
-        String answer = connector.postWithCookie("api/v1/setAccountPassword", connector.signParams(params));
+        params.put("key", "{\"isOpen\":\"1\",\"type\":\"1\"}");
+        String body = connector.signParams(params);
+        String answer = connector.postWithCookie("api/v1/getLines", body);
 
         assertTrue(new AccountResponseHandler(answer).buildJSONBoolean());
-        String body = server.lastBody.get("api/v1/setAccountPassword");
-        assertTrue(body.contains("&key={\"userID\":\"7\"}&"));
+        assertTrue(body.contains("&key={\"isOpen\":\"1\",\"type\":\"1\"}&"));
         assertTrue(body.matches(".*&sign=[0-9a-f]{96}$"));
     }
 }

@@ -45,7 +45,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 
-public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardBuyAdapter.OnChooseItemListener{
+public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardBuyAdapter.OnSelectionChangedListener{
 
     @Bind(R.id.iv_back) ImageView iv_back;
     @Bind(R.id.title) TextView title;
@@ -472,7 +472,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
             loadingDialog.show();
         ApiRequests.getAbleVouchers(voucherCallback, userId, String.valueOf(amount), lineType);
     }
-    private void onVouchersLoaded(VoucherResponseModel.AvailableVouchersResponse response) {
+    final void onVouchersLoaded(VoucherResponseModel.AvailableVouchersResponse response) {
         if (response.data != null && response.data.size() != 0) {
             availableVouchers.clear();
             availableVouchers.addAll(response.data);
@@ -540,7 +540,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
         CustomLinearLayoutManager linearManager = new CustomLinearLayoutManager(context);
         recyclerTicketCard.setLayoutManager(linearManager);
         ticketCardAdapter = new TicketCardBuyAdapter(context);
-        ticketCardAdapter.setChooseItemListener(this);
+        ticketCardAdapter.setOnSelectionChangedListener(this);
         recyclerTicketCard.setAdapter(ticketCardAdapter);
     }
     private float roundToCents(float f) {
@@ -588,7 +588,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
 
     }
 
-    @Override public void onChooseItem(ArrayList<TicketCardResponseModel.TicketCardBuy.TicketCardInfo> ticketCardInfos, TicketCardResponseModel.TicketCardBuy.TicketCardInfo info) {
+    @Override public void onSelectionChanged(ArrayList<TicketCardResponseModel.TicketCardBuy.TicketCardInfo> ticketCardInfos, TicketCardResponseModel.TicketCardBuy.TicketCardInfo info) {
         ticketCardList = ticketCardInfos;
         voucherEligibleAmount = 0;
         LogUtil.e(TAG, "选择返回的总数", ticketCardList + "   " + ticketCardInfos);
@@ -626,7 +626,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
 
     }
 
-    private void onOrderCreated(OrderResponseModel.OrderBuyTicket obj) {
+    final void onOrderCreated(OrderResponseModel.OrderBuyTicket obj) {
         OrderResponseModel.OrderBuyTicket.BuyTicket orderBuyTicket = obj.data;
         if (orderBuyTicket != null) {
             orderNum = orderBuyTicket.order_num;

@@ -10,6 +10,9 @@ public class AddressLocation {
      * passed, including null.
      */
     private LatLng latLng;
+    private String province;
+    private String city;
+    private String district;
     
     public String getAddressDetail() {
         return addressDetail;
@@ -28,6 +31,24 @@ public class AddressLocation {
     }
     public void setLatLng(LatLng s) {
         latLng = s;
+    }
+    public String getProvince() {
+        return province;
+    }
+    public String getCity() {
+        return city;
+    }
+    public String getDistrict() {
+        return district;
+    }
+    public void setProvince(String s) {
+        province = s;
+    }
+    public void setCity(String s) {
+        city = s;
+    }
+    public void setDistrict(String s) {
+        district = s;
     }
 
 }

@@ -85,7 +85,7 @@ public class TicketCardPayHandler implements AirportOrderUpdateManager.AirportOr
 	}
 
 	@Override
-	public void onError(String error) {
+	public void onAirportOrderUpdateError(String error) {
 		if (payer != null) {
 			payer.removeListener(this);
 			sendPayResultBroadcast(-1);

@@ -8,4 +8,12 @@ public class BalanceBuy
 	public String result;
 	public String data;
 	public String info;
+
+	public String getResult() {
+		return result;
+	}
+
+	public String getInfo() {
+		return info;
+	}
 }

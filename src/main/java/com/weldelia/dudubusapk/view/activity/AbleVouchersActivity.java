@@ -235,7 +235,7 @@ public class AbleVouchersActivity extends LtbBaseActivity implements OnClickList
         if (vouchers != null && vouchers.size() > 0)
         {
             adapter.notifyDataSetChanged();
-            adapter.setSelectedVoucherId(voucherId);
+            adapter.setSelectedId(voucherId);
           
             // Items are clickable only once there is at least one voucher. A click returns that
             // voucher and closes the page.

@@ -77,7 +77,6 @@ import com.weldelia.dudubusapk.json.AddressSearch;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
-import com.weldelia.dudubusapk.utils.StatusBarUtil;
 import com.weldelia.dudubusapk.view.adapter.AddressListAdapter;
 import com.weldelia.dudubusapk.view.adapter.AddressSearchAdapter;
 import com.weldelia.dudubusapk.view.adapter.AddressSearchAdapter2;
@@ -511,7 +510,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
         // keeps the bar view out from under the system status bar.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            view.setPadding(0, StatusBarUtil.getStatusBarHeight(getBaseContext()), 0, 0);
+            view.setPadding(0, WHSingleTicketBuyActivity.getStatusBarHeight(getBaseContext()), 0, 0);
         }
     }
 

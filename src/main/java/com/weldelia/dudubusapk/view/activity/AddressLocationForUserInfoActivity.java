@@ -44,7 +44,6 @@ import com.weldelia.dudubusapk.json.AddressSearch;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
-import com.weldelia.dudubusapk.utils.StatusBarUtil;
 import com.weldelia.dudubusapk.view.adapter.UserAddressSearchAdapter;
 
 import java.util.ArrayList;
@@ -266,7 +265,7 @@ public class AddressLocationForUserInfoActivity extends LtbBaseActivity implemen
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            paddedView.setPadding(0, StatusBarUtil.getStatusBarHeight(getBaseContext()), 0, 0);
+            paddedView.setPadding(0, WHSingleTicketBuyActivity.getStatusBarHeight(getBaseContext()), 0, 0);
         }
     }
 

@@ -531,7 +531,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
     private void getAccountStatus() {
         userInfoManager = UserInfoManager.getInstance(this);
         userInfoManager.setListener(this);
-        userInfoManager.queryAccountStatus(userId, token);
+        userInfoManager.fetchUserInfo(userId, token);
     }
 
     private void cancelOrder() {
@@ -565,7 +565,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
         loadingDialog = FrameWaitDialog.getInstance(activity);
         loadingDialog.show();
         airportLineManager = AirportLineManager.getInstance(activity);
-        airportLineManager.setListener(this);
+        airportLineManager.addListener(this);
         airportLineManager.queryAirportLine(lineID);
     }
 
@@ -1190,11 +1190,11 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
         String adultNum = adultNumText.getText().toString();
         String childrenNum = childNumText.getText().toString();
         String couponNo = couponCodeEdit.getText().toString().trim();
-        // The button stays disabled and reads "支付中..." until onData or onError4 restores it.
+        // The button stays disabled and reads "支付中..." until onData or onAirportOrderError restores it.
         payMethodBtn.setText("支付中...");
         payMethodBtn.setEnabled(false);
         airportOrderManager = AirportOrderManager.getInstance(activity);
-        airportOrderManager.setListener(this);
+        airportOrderManager.addListener(this);
         // The site extras may hold the literal text "null". Both that and a real null are sent as
         // "".
         if (fromSiteId == null || fromSiteId.equals("null")) {
@@ -1220,7 +1220,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 
     private void fetchLeftTicketDates() {
         airportDateManager = AirportDateManager.getInstance(activity);
-        airportDateManager.setListener(this);
+        airportDateManager.addListener(this);
         airportDateManager.queryAirportDate(selectedLineId);
     }
 
@@ -1236,7 +1236,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
         if (selectedLineId != null && !"".equals(selectedLineId)
                 && stationName != null && !"".equals(stationName)) {
             airLeftTicketManager = AirLeftTicketManager.getInstance(activity);
-            airLeftTicketManager.setListener(this);
+            airLeftTicketManager.addListener(this);
             airLeftTicketManager.queryAirLeftTicket(selectedLineId, stationName, useDate);
         }
     }
@@ -1474,7 +1474,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
         loadingDialog = FrameWaitDialog.getInstance(activity);
         loadingDialog.show();
         balanceManager = BalanceManager.getInstance(activity);
-        balanceManager.setListener(this);
+        balanceManager.addListener(this);
         balanceManager.queryBalance(userId);
     }
 
@@ -2019,7 +2019,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onError4(String msg) {
+    public void onAirportOrderError(String msg) {
         if (airportOrderManager != null) {
             airportOrderManager.removeListener(this);
         }

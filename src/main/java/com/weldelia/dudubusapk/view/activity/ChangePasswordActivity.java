@@ -101,7 +101,7 @@ public class ChangePasswordActivity extends LtbBaseActivity  implements TextWatc
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.back_layout:
                 finish();
                 break;
             case R.id.new_psw_edit_clear:

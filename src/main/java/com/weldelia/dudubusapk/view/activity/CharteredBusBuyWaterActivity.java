@@ -38,7 +38,7 @@ import com.weldelia.dudubusapk.api2.BalanceManager;
 import com.weldelia.dudubusapk.api2.BuyWaterOrderManager;
 import com.weldelia.dudubusapk.api2.BuyWaterShareManager;
 import com.weldelia.dudubusapk.alipay.AliPayPayment;
-import com.weldelia.dudubusapk.utils.ImageLoader;
+import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
@@ -646,7 +646,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     class ShareBitmapTask extends AsyncTask<Void, Void, Bitmap> {
         protected Bitmap doInBackground(Void... arg0) {
             Bitmap per = null;
-            per = ImageLoader.loadBitmap(shareData.data.share_img);
+            per = ImageLoaderHelper.loadBitmap(shareData.data.share_img);
             return per;
         }
 

@@ -1322,7 +1322,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 
 			carTypeAdapter = new ChooseCarTypeAdapter(this);
 			carTypeListView.setAdapter(carTypeAdapter);
-			carTypeAdapter.setOnCarTypesChangedListener(this);
+			carTypeAdapter.setListener(this);
 			
 			cancelTxt.setOnClickListener(new OnClickListener() {
 				@Override

@@ -422,7 +422,7 @@ public class FeedBackDetailsActivity extends LtbBaseActivity implements FeedBack
     }
 
     @Override
-    public void onPicsLoaded(ArrayList<String> picList) {
+    public void onPicClick(ArrayList<String> picList) {
         // Cleared before copying so pictures from an earlier thread entry do not remain.
         picUrls.clear();
         picUrls.addAll(picList);

@@ -206,7 +206,7 @@ public class InterCityContactActivity extends LtbBaseActivity implements
 
 		adapter.setOnChooseChangedListener(new GeneralContactAdapter.OnChooseChangedListener() {
 			@Override
-			public void onSelectAllChecked(ArrayList<GeneralContactModel.GeneralContact.ContactCustom> choose_custom,
+			public void onChooseChanged(ArrayList<GeneralContactModel.GeneralContact.ContactCustom> choose_custom,
 										   ArrayList<String> selectedCustomId) {
 				if (null != choose_custom) {
 					chosenContacts.clear();

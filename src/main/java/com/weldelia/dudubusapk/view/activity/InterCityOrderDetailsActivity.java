@@ -1024,7 +1024,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onOrderDetailError(String msg) {
+    public void onError10(String msg) {
         if (orderDetailApi != null) {
             orderDetailApi.clearListener(this);
         }
@@ -1048,7 +1048,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onRenewOrderError(String msg) {
+    public void onError11(String msg) {
         if (renewOrderApi != null) {
             renewOrderApi.removeListener(this);
         }
@@ -1367,7 +1367,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onCancelOrderError(String msg) {
+    public void onError9(String msg) {
         if (cancelOrderApi != null) {
             cancelOrderApi.removeListener(this);
         }

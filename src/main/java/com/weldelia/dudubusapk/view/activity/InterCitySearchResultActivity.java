@@ -248,7 +248,7 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
 	}
 
 	@Override
-	public void onOpenTimeError(String error) {
+	public void onError13(String error) {
 		 if (openTimeQuery!=null)
 		 {
 			 openTimeQuery.removeListener(this);

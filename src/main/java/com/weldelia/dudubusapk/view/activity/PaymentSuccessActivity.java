@@ -90,7 +90,7 @@ public class PaymentSuccessActivity extends LtbBaseActivity {
 		orderReviewButton.setOnClickListener(new OrderReviewClickListener(this));
 
 		backLayout = (LinearLayout) findViewById(R.id.back_layout);
-		backLayout.setOnClickListener(new PaymentSuccessBackListener(this));
+		backLayout.setOnClickListener(new BackClickListener(this));
 
 		checkOrderButton = (Button) findViewById(R.id.CheckOrder_bt);
 		checkOrderButton.setOnClickListener(new CheckOrderClickListener(this));

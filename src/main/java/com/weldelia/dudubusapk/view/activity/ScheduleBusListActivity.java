@@ -72,7 +72,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 		titleView.setText(R.string.scgedulebuslist);
 
 		backLayout = (LinearLayout) findViewById(R.id.back_layout);
-		backLayout.setOnClickListener(new BackClickListener2(this));
+		backLayout.setOnClickListener(new BackClickListener(this));
 
 		SharedPreferences preferences = getSharedPreferences(
 				"com.weldelia.dodobusapk", Activity.MODE_PRIVATE);

@@ -28,8 +28,8 @@ import com.weldelia.dudubusapk.utils.CustomToast2;
 public class ScheduleDetailsActivity extends LtbBaseActivity implements OrderDetailLoader.OrderDetailListener {
 
     private static final String TAG = "ScheduleDetailsActivity";
-    private static final int CODE_POSITIVE = 22;
-    private static final int CODE_NEGATIVE = -22;
+    static final int CODE_POSITIVE = 22;
+    static final int CODE_NEGATIVE = -22;
     private TextView titleView;
 
     private TextView startPlaceView, endPlaceView;
@@ -84,7 +84,7 @@ public class ScheduleDetailsActivity extends LtbBaseActivity implements OrderDet
         // Views must be bound before either path below fills them.
         bindViews();
         backLayout = (LinearLayout) this.findViewById(R.id.back_layout);
-        backLayout.setOnClickListener(new ScheduleBackListener(this));
+        backLayout.setOnClickListener(new BackClickListener(this));
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -198,7 +198,7 @@ public class ScheduleDetailsActivity extends LtbBaseActivity implements OrderDet
      * onResponseGetScheduleDet sets. It also copies status, server phone and invoice title into
      * the fields so they match the fetched order.
      */
-    private void showOrderFromResponse() {
+    final void showOrderFromResponse() {
         LogUtil.debug(TAG, "buildViewByResponse begin");
         startPlaceView.setText(order.getFrom_place());
         endPlaceView.setText(order.getTo_place());

@@ -16,8 +16,8 @@ import com.weldelia.dudubusapk.utils.PrefsHelper;
 
 public class SchedulePaySuccessActivity extends LtbBaseActivity {
 
-    private static final int CODE_POSITIVE = 22;
-    private static final int CODE_NEGATIVE = -22;
+    static final int CODE_POSITIVE = 22;
+    static final int CODE_NEGATIVE = -22;
     private TextView titleView;
 
     private TextView startPlaceView, endPlaceView;
@@ -54,7 +54,7 @@ public class SchedulePaySuccessActivity extends LtbBaseActivity {
         bindViews();
 
         backLayout = (LinearLayout) this.findViewById(R.id.back_layout);
-        backLayout.setOnClickListener(new mm(this));
+        backLayout.setOnClickListener(new BackClickListener(this));
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
-import com.weldelia.dudubusapk.json.SearchHistory;
+import com.weldelia.json.SearchHistory;
 
 import java.util.List;
 

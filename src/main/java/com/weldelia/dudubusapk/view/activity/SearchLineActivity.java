@@ -126,7 +126,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
         titleView = (TextView) this.findViewById(R.id.title);
         titleView.setText("搜索线路");
         backLayout = (LinearLayout) this.findViewById(R.id.back_layout);
-        backLayout.setOnClickListener(new SearchBackListener(this));
+        backLayout.setOnClickListener(new BackClickListener(this));
         searchButton = (Button) this.findViewById(R.id.search_button);
         startEdit = (TextView) this.findViewById(R.id.edit_start);
         startEdit.setOnClickListener(SearchLineActivity.this);

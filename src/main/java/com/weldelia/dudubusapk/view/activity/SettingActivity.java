@@ -477,7 +477,7 @@ public class SettingActivity extends LtbBaseActivity implements View.OnClickList
 
         // Order: notifications, customer-service session, push alias, stored credentials, chat
         // token, then finish.
-        new NotificationHelper().cancelAll();
+        new NotificationHelper().cancelAll2();
         Unicorn.logout();
 
         // The alias is built from the userId field, e.g. "42" gives "dudu_42". It must match the
@@ -500,7 +500,7 @@ public class SettingActivity extends LtbBaseActivity implements View.OnClickList
         // block is skipped on the next logout.
         if (!TextUtils.isEmpty(token)) {
             LogUtil.debug(TAG, "doLogoutBusiness");
-            RongyunService.getInstance(activity).logout();
+            RongyunService.getInstance(activity).logout2();
             PrefsHelper.setString(activity, "rongyunToken", "");
         }
         finish();

@@ -53,7 +53,6 @@ import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.utils.PrefsHelper;
-import com.weldelia.dudubusapk.utils.StatusBarUtil;
 import com.weldelia.dudubusapk.view.widget.NoNetLayout;
 import com.weldelia.dudubusapk.view.widget.RoundImageView;
 import com.weldelia.dudubusapk.view.widget.pickerview.TimePickerView;
@@ -740,7 +739,7 @@ public class UserInfoActivity extends LtbBaseActivity {
     private void cropCameraPhoto() {
         // The photo was written to external storage, so without a mounted card there is nothing to
         // crop.
-        if (StatusBarUtil.hasSdcard()) {
+        if (SuggestBoxActivity.isSdCardMounted()) {
 
             // capture image from camera, need crop image.
             try {

@@ -91,6 +91,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 
 	@Bind(R.id.tv_ticket_num) TextView tvTicketNum;
 
+	@Bind(R.id.tv_total_info) TextView tvTotalInfo;
 	@Bind(R.id.tv_total_price) TextView tvTotalPrice;
 	@Bind(R.id.tv_discount_price) TextView tvDiscountPrice;
 

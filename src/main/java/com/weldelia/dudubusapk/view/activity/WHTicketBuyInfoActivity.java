@@ -976,7 +976,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
     private class PayResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            setResult(RESULT_OK);
+            WHTicketBuyInfoActivity.this.setResult(RESULT_OK);
             WHTicketBuyInfoActivity.this.finish();
         }
     }

@@ -634,7 +634,7 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
         }
         if (charterTypePopup != null && !charterTypePopup.isShowing()) {
             setWindowAlpha(0.3f);
-            charterTypePopup.showAtLocation(rootView.findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
+            charterTypePopup.showAtLocation((View) rootView.findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
 
             carTypeSelectAdapter = new ChooseCarTypeAdapter(getActivity());
             carTypeSelectList.setAdapter(carTypeSelectAdapter);
-            carTypeSelectAdapter.setOnCarTypesChangedListener(this);
+            carTypeSelectAdapter.setListener(this);
             mTvCancelCann.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -1191,7 +1191,7 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
         }
         if (carNumberPopup != null && !carNumberPopup.isShowing()) {
             setWindowAlpha(0.3f);
-            carNumberPopup.showAtLocation(rootView.findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
+            carNumberPopup.showAtLocation((View) rootView.findViewById(R.id.ll_content), Gravity.BOTTOM, 0, 0);
         }
         carTypeSelectAdapter.setCarTypes(carTypeList);
         CalculateListHeight.reCalculateListHeight(carTypeSelectAdapter, carTypeSelectList, 5);

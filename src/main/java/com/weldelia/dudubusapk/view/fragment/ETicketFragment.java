@@ -673,7 +673,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
             if (bdLocation != null) {
                 // The static map takes longitude before latitude in both center and markers,
                 // matching the bd09ll coordinates requested.
-                ImageLoaderHelper.displayImage(baiduMapImage,
+                ImageLoaderHelper.displayDefault(baiduMapImage,
                         "http://api.map.baidu.com/staticimage?center=" + bdLocation.getLongitude() + ","
                                 + bdLocation.getLatitude() + "&zoom=19&markers=" + bdLocation.getLongitude() + ","
                                 + bdLocation.getLatitude());

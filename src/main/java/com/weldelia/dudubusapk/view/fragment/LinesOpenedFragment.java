@@ -43,7 +43,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.weldelia.dudubusapk.utils.ImageLoader;
+import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
@@ -429,7 +429,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
             rootView.findViewById(R.id.iv_activity_icon).getLocationOnScreen(location);
             // The popup is anchored to the top of the screen, 2 px above the activity icon's
             // on-screen y.
-            advertPopup.showAtLocation(rootView.findViewById(R.id.iv_activity_icon), Gravity.TOP, 0, location[1] - 2);
+            advertPopup.showAtLocation((View) rootView.findViewById(R.id.iv_activity_icon), Gravity.TOP, 0, location[1] - 2);
             // The height is read after the popup is shown, so AdvertHandler starts shrinking from
             // the laid-out size.
             advertHeight = advertView.getMeasuredHeight();
@@ -1000,7 +1000,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
         public Object instantiateItem(View container, final int position) {
         	final ImageView imageView = new ImageView(activity);
             if (bannerImages != null && bannerImages.size() > 0) {
-                ImageLoader.loadImage(imageView, bannerImages.get(position % bannerImages.size()));
+                ImageLoaderHelper.displayBanner(imageView, bannerImages.get(position % bannerImages.size()));
             }
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setOnClickListener(new View.OnClickListener() {

@@ -26,8 +26,7 @@ import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.config.ApiConfig;
-import com.weldelia.dudubusapk.config.ServiceConfig;
-import com.weldelia.dudubusapk.utils.AppConstants;
+import com.weldelia.dudubusapk.config.AppConstants;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.CustomToast2;
@@ -260,7 +259,7 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
             Unicorn.setUserInfo(userInfo);
             if (Unicorn.isServiceAvailable()) {
                 ConsultSource consultSource = new ConsultSource("MyDodoFragment","我的嘟嘟", "android");
-                consultSource.groupId = ServiceConfig.CONSULT_GROUP_ID;
+                consultSource.groupId = ApiConfig.CONSULT_GROUP_ID;
                 Unicorn.openServiceActivity(activity, "在线客服" , consultSource);
             }
         }

@@ -22,7 +22,7 @@ import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.bean.OrderResponseModel.OrderList;
 import com.weldelia.dudubusapk.bean.OrderResponseModel.OrderResponseV2;
-import com.weldelia.dudubusapk.utils.AppConstants;
+import com.weldelia.dudubusapk.config.AppConstants;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;

@@ -25,7 +25,7 @@ import com.weldelia.dudubusapk.bean.OrderListItem;
 import com.weldelia.dudubusapk.bean.OrderListModel;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
-import com.weldelia.dudubusapk.utils.AppConstants;
+import com.weldelia.dudubusapk.config.AppConstants;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;

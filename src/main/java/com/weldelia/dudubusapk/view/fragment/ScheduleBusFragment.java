@@ -29,10 +29,10 @@ import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.data.manager.CharterOrderManager;
 import com.weldelia.dudubusapk.data.manager.ServerTimeManager;
-import com.weldelia.dudubusapk.utils.AppManager;
+import com.weldelia.dudubusapk.utils.DateTimeDialog;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
-import com.weldelia.dudubusapk.utils.TicketState;
+import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.view.activity.CharterOrderActivity;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivity;
@@ -45,10 +45,10 @@ import java.util.regex.Pattern;
 
 /**
  * Chartered-bus order form. Listens to its own views and receives callbacks from the order and
- * server-time managers and from TicketState.
+ * server-time managers and from DateTimeDialog.
  */
 public class ScheduleBusFragment extends Fragment implements TextWatcher, View.OnClickListener,
-        CharterOrderManager.OrderCallback, ServerTimeManager.TimeCallback, TicketState.StateListener {
+        CharterOrderManager.OrderCallback, ServerTimeManager.TimeCallback, DateTimeDialog.ResultCallback {
 
     private CharterOrderManager charterOrderManager;
     private EditText fromPlace, toPlace;
@@ -227,7 +227,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
                 break;
 
             // travelType is 1 for one-way, 0 for round trip and 2 for the day option. Each switch
-            // clears the shared TicketState selections and the shown times, so a time picked under
+            // clears the shared DateTimeDialog selections and the shown times, so a time picked under
             // one mode is not carried into another.
             case R.id.tv_one_way:
                 oneWayView.setCompoundDrawables(agreeIcon, null, null, null);
@@ -235,8 +235,8 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
                 dayWayView.setCompoundDrawables(disagreeIcon, null, null, null);
                 backTimeLayout.setVisibility(View.GONE);
                 travelType = 1;
-                TicketState.selectedStartTime = "";
-                TicketState.selectedBackTime = "";
+                DateTimeDialog.startTime = "";
+                DateTimeDialog.endTime = "";
                 startTimeView.setText("");
                 break;
 
@@ -246,8 +246,8 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
                 dayWayView.setCompoundDrawables(disagreeIcon, null, null, null);
                 backTimeLayout.setVisibility(View.VISIBLE);
                 travelType = 0;
-                TicketState.selectedStartTime = "";
-                TicketState.selectedBackTime = "";
+                DateTimeDialog.startTime = "";
+                DateTimeDialog.endTime = "";
                 backTimeView.setText("");
                 startTimeView.setText("");
                 break;
@@ -258,8 +258,8 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
                 dayWayView.setCompoundDrawables(agreeIcon, null, null, null);
                 backTimeLayout.setVisibility(View.VISIBLE);
                 travelType = 2;
-                TicketState.selectedStartTime = "";
-                TicketState.selectedBackTime = "";
+                DateTimeDialog.startTime = "";
+                DateTimeDialog.endTime = "";
                 backTimeView.setText("");
                 startTimeView.setText("");
                 break;
@@ -279,7 +279,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
 
     /**
      * Returns the form to the round-trip default (travelType 0, back-time row visible) and clears
-     * the shared TicketState times.
+     * the shared DateTimeDialog times.
      */
     private void resetForm() {
         needTicketInput.setText("");
@@ -295,8 +295,8 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
         backTimeLayout.setVisibility(View.VISIBLE);
         travelType = 0;
         //设置时间显示信息
-        TicketState.selectedStartTime = "";
-        TicketState.selectedBackTime = "";
+        DateTimeDialog.startTime = "";
+        DateTimeDialog.endTime = "";
     }
 
 
@@ -307,7 +307,7 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
 
     @Override
     public void onDestroy() {
-        AppManager.popActivity();
+        WaitDialogHelper.dismissDialogs();
         super.onDestroy();
     }
 
@@ -360,12 +360,12 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
     }
 
     @Override
-    public void start(boolean success) {
+    public void onStartSelected(boolean success) {
         startTimeView.setEnabled(true);
     }
 
     @Override
-    public void back(boolean success) {
+    public void onBackSelected(boolean success) {
         backTimeView.setEnabled(true);
     }
 

@@ -1484,7 +1484,7 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
         changeBusList.setPullLoadEnable(true);
         changeBusList.setXListViewListener(this);
         changeBusAdapter = new WHChangeBusAdapter(getActivity());
-        changeBusAdapter.setOnLineClickListener(this);
+        changeBusAdapter.setListener(this);
         changeBusList.setAdapter(changeBusAdapter);
 
         cardTypeAdapter = new TicketCardTypeAdapter(getActivity());

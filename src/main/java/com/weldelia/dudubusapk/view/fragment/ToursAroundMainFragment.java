@@ -182,9 +182,9 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 					TourLine lineInfo = tourLines.get(i);
 					LogUtil.debug(TAG, lineInfo.line_start_location + "----" + lineInfo.line_end_location);
 				}
-				stationAdapter.setData(tourLines);
+				stationAdapter.setLines(tourLines);
 			} else {
-				stationAdapter.setData(tourLines);
+				stationAdapter.setLines(tourLines);
 				CustomToast2.makeText(context, "该景点暂无线路，敬请期待", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -258,7 +258,7 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 						moreItems.add(null);
 					}
 				}
-				moreAdapter.setData(moreItems);
+				moreAdapter.setToursAroundLines(moreItems);
 			} else {
 				moreContentLayout.setVisibility(View.GONE);
 			}
@@ -276,7 +276,7 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 				} else {
 					topLineLayout.setVisibility(View.GONE);
 				}
-				topTopicAdapter.setData(topTopicItems);
+				topTopicAdapter.setToursAroundLines(topTopicItems);
 			} else {
 				topContentLayout.setVisibility(View.GONE);
 			}
@@ -288,7 +288,7 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 						recommendItems.add(null);
 					}
 				}
-				recommendAdapter.setData(recommendItems);
+				recommendAdapter.setToursAroundLines(recommendItems);
 				// The recommend divider depends only on whether the "more" section has items.
 				if (moreItems != null && moreItems.size() > 0) {
 					recommendLineLayout.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 			// Clearing on error keeps the popup from showing the last scenic's lines under a new
 			// selection.
 			tourLines.clear();
-			stationAdapter.setData(tourLines);
+			stationAdapter.setLines(tourLines);
 			CustomToast2.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}
 	};
@@ -413,7 +413,7 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 			popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 			// Rebinds the current list each time the popup opens, before the new scenic's response
 			// arrives.
-			stationAdapter.setData(tourLines);
+			stationAdapter.setLines(tourLines);
 		}
 	}
 

@@ -23,7 +23,7 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.ShareResponseModel;
 import com.weldelia.dudubusapk.api2.BuyWaterShareManager;
-import com.weldelia.dudubusapk.utils.ImageLoader;
+import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.CustomToast2;
@@ -124,7 +124,7 @@ public class BuyWaterSuccessPop implements BuyWaterShareManager.BuyWaterShareLis
 				tv_buyWater.setText(buyWaterInfo.buy_title);
 				tv_ShareOthers.setText(buyWaterInfo.share_title);
 				LogUtil.d(TAG,"图片URL"+ buyWaterInfo.bg_image);
-				ImageLoader.display(iv_bg,buyWaterInfo.bg_image);
+				ImageLoaderHelper.displayDefault(iv_bg,buyWaterInfo.bg_image);
 				tv_buyWater.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -276,7 +276,7 @@ public class BuyWaterSuccessPop implements BuyWaterShareManager.BuyWaterShareLis
 
 		@Override
 		protected Bitmap doInBackground(Void... params) {
-			return ImageLoader.loadBitmap(datas.data.share_img);
+			return ImageLoaderHelper.loadBitmap(datas.data.share_img);
 		}
 
 		@Override

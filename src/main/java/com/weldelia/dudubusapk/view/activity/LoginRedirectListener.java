@@ -1,0 +1,20 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * "前往登录"
+ */
+class LoginRedirectListener implements DialogInterface.OnClickListener {
+    private final CheckNewPhoneActivity activity;
+
+    LoginRedirectListener(CheckNewPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+}

@@ -1,0 +1,29 @@
+package com.weldelia.dudubusapk.view.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.weldelia.dudubusapk.utils.CustomToast2;
+import com.weldelia.dudubusapk.utils.DateTimeDialog;
+
+/** 选返回时间: 从服务器时间起选, 选完由DateTimeDialog回调重新启用 */
+class BackTimeClickListener implements View.OnClickListener {
+    private final ScheduleBusFragment host;
+
+    BackTimeClickListener(ScheduleBusFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (TextUtils.isEmpty(host.displayTime)) {
+            CustomToast2.makeText(host.activity, "正在获取网络时间...", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        host.backTimeView.setEnabled(false);
+        DateTimeDialog dialog = new DateTimeDialog(host.activity, host.displayTime, host.displayTime);
+        dialog.setCallback(host);
+        dialog.showDialog(host.backTimeView, host.displayTime, "back");
+    }
+}

@@ -212,9 +212,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
      * Static, so a marker set by one instance is still held after that fragment is gone.
      */
     private static Marker busMarker = null;
-    private LocationClient mLocationClient;
     private GeoCoder geo;
-    private GeoCoder mSearch;
     private RoutePlanSearch mSearch2;
     private String cityName;
     private LatLng myLatLng;
@@ -224,7 +222,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private MapStatusUpdate mapStatusUpdate;
     private BitmapDescriptor bdTicket;
     private BitmapDescriptor bdTicket2;
-    private FrameWaitDialog mFrameWaitDialog;
     private boolean isChangeLine;
     private View cardView;
     private TextView tvCardStation;
@@ -249,8 +246,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private boolean isBusOnLine;
     private int totalCheckNum;
     private int yetCheckNum;
-    private String fromStationId;
-    private String toStationId;
     private AvailableOrder.DataBean orderData;
     private String changeLineId;
     private String lineColor;
@@ -345,7 +340,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private String groupId;
     @Bind(com.weldelia.dodobusapk.R.id.rv_stations)
     NestedListView rvStations;
-    private String carCode;
     @Bind(com.weldelia.dodobusapk.R.id.seek_bar)
     SeekBar seekBar;
     private String busNo;
@@ -402,17 +396,12 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private View popView = null;
     public List<Marker> markerList = new ArrayList<>();
     ArrayList<SitesInfoBean> allSites = new ArrayList<>();
-    ArrayList<SitesInfoBean> showSites = new ArrayList<>();
     private int screenWidth = 0;
     private int screenHeight = 0;
     private ArrayList<View> cardViews = new ArrayList<>();
     private boolean isMapLoaded = false;
     private boolean isLocated = false;
     private boolean isPaused = false;
-    /**
-     * -1 means no ticket is selected yet.
-     */
-    private int currentTicketIndex = -1;
     private String fromStationName = "";
     private Long quitTime = 0L;
     private Long fiveTimes = 0L;
@@ -421,7 +410,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private int[] colorResId = {com.weldelia.dodobusapk.R.color.c91c600, com.weldelia.dodobusapk.R.color.cffce00,
             com.weldelia.dodobusapk.R.color.c73e0ce, com.weldelia.dodobusapk.R.color.c3f9bea};
     private int showColorId = 0;
-    private String currentLine = "";
     private ArrayList<LineInfoResp.ChangeLine.ChangeBus> changeLine = new ArrayList<>();
     private View cardView2 = null;
     private long mTimeDrawerHandler = 4;
@@ -434,10 +422,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private Map<String, ShareResponseHandler.ShareResponse> shareResponseMap = new HashMap<>();
     private int ticketIndex = 0;
     private String noticeUrl = "";
-    /**
-     * Station lists keyed by line id.
-     */
-    private Map<String, ArrayList<SitesInfoBean>> site_map = new HashMap<>();
     private boolean firstLine = true;
     private float fromMapRotate = -1f;
     /**
@@ -458,8 +442,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
 
         @Override
         public void onError(String errMsg, Exception e) {
-            if (mFrameWaitDialog != null) {
-                mFrameWaitDialog.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             // isChangeLine is cleared on every outcome, so a later line switch is not blocked by a
             // failed request.
@@ -469,8 +453,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         }
 
         public void urgentNoticeModelSuccess(UrgentNoticeModel urgentNoticeModel) {
-            if (mFrameWaitDialog != null) {
-                mFrameWaitDialog.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             isChangeLine = false;
             if (urgentNoticeModel == null) {
@@ -514,8 +498,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
 
         @Override
         public void onError(String errMsg, Exception e) {
-            if (mFrameWaitDialog != null) {
-                mFrameWaitDialog.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             try {
                 isChangeLine = false;
@@ -527,8 +511,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         public void availableOrderSuccess(AvailableOrder availableOrder) {
             // Declared outside the loop; it is used only as the loop index.
             int i = 0;
-            if (mFrameWaitDialog != null) {
-                mFrameWaitDialog.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             isChangeLine = false;
             if (availableOrder != null) {
@@ -553,31 +537,27 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                             // all such orders share one entry. The flag is true once at least one
                             // check exists (yet_check_num != 0).
                             checkedMap.put(orderKey, bean.yet_check_num != 0);
-                            // currentTicketIndex must point at an existing entry of
-                            // orderData.ticket_info before this runs. At its initial -1, set
-                            // throws, the catch below only logs it, and nothing after this line
-                            // runs.
-                            orderData.ticket_info.set(currentTicketIndex, bean);
-                            allSites.clear();
+                            orderData.ticket_info.set(ticketIndex, bean);
+                            upSites.clear();
                             ArrayList<SitesInfoBean> sites_info = bean.sites_info;
                             // Cached per line id, and a later response for the same line replaces
                             // the entry. The list is the bean's own list, not a copy.
-                            site_map.put(bean.line_id, sites_info);
-                            allSites.addAll(bean.sites_info);
+                            lineSitesCache.put(bean.line_id, sites_info);
+                            upSites.addAll(bean.sites_info);
                             LogUtil.d(TAG,
                                     "\u5207\u6362\u73ed\u6b21\u4e86\u3002\u3002\u3002\u3002\u3002\u3002\u30022222222");
-                            // These two calls run before isNew, currentLine, the station ids, the
+                            // These two calls run before isNew, currentLineId, the station ids, the
                             // check counts and groupId are updated below. If they read those
                             // fields instead of bean, they see the previous ticket's values.
-                            updateTicketInfo(bean);
-                            updateTicketViews(bean);
+                            modifyTopView(bean);
+                            modifyViewPagerView(bean);
                             // This line id is the same as bean.line_id, since the bean was just
                             // stored at this index.
-                            loadLineSites(orderData.ticket_info.get(currentTicketIndex).line_id);
+                            requestUrgentMessage(orderData.ticket_info.get(ticketIndex).line_id);
                             isNew = bean.is_new;
-                            currentLine = bean.line_id;
-                            fromStationId = bean.from_site_id;
-                            toStationId = bean.to_site_id;
+                            currentLineId = bean.line_id;
+                            fromSiteId = bean.from_site_id;
+                            toSiteId = bean.to_site_id;
                             yetCheckNum = bean.yet_check_num;
                             totalCheckNum = bean.total_check_num;
                             groupId = bean.group_id;
@@ -586,26 +566,26 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                             } else {
                                 groupChatImg.setVisibility(View.GONE);
                             }
-                            showSites.clear();
+                            allSites.clear();
                             // Sites whose lat or lng is empty leave fromLatLng or toLatLng
                             // unchanged, so the previous line's point can remain. A non-numeric or
                             // null coordinate makes parseDouble throw, and the catch below ends
                             // the whole update.
-                            for (; i < allSites.size(); i++) {
-                                if ("1".equals(allSites.get(i).is_show)) {
-                                    showSites.add(allSites.get(i));
+                            for (; i < upSites.size(); i++) {
+                                if ("1".equals(upSites.get(i).is_show)) {
+                                    allSites.add(upSites.get(i));
                                 }
-                                if (bean.from_site_id.equals(allSites.get(i).id)) {
-                                    if (!"".equals(allSites.get(i).site_lat)
-                                            && !"".equals(allSites.get(i).site_lng)) {
-                                        fromLatLng = new LatLng(Double.parseDouble(allSites.get(i).site_lat),
-                                                Double.parseDouble(allSites.get(i).site_lng));
+                                if (bean.from_site_id.equals(upSites.get(i).id)) {
+                                    if (!"".equals(upSites.get(i).site_lat)
+                                            && !"".equals(upSites.get(i).site_lng)) {
+                                        fromLatLng = new LatLng(Double.parseDouble(upSites.get(i).site_lat),
+                                                Double.parseDouble(upSites.get(i).site_lng));
                                     }
-                                } else if (bean.to_site_id.equals(allSites.get(i).id)
-                                        && !"".equals(allSites.get(i).site_lat)
-                                        && !"".equals(allSites.get(i).site_lng)) {
-                                    toLatLng = new LatLng(Double.parseDouble(allSites.get(i).site_lat),
-                                            Double.parseDouble(allSites.get(i).site_lng));
+                                } else if (bean.to_site_id.equals(upSites.get(i).id)
+                                        && !"".equals(upSites.get(i).site_lat)
+                                        && !"".equals(upSites.get(i).site_lng)) {
+                                    toLatLng = new LatLng(Double.parseDouble(upSites.get(i).site_lat),
+                                            Double.parseDouble(upSites.get(i).site_lng));
                                 }
                             }
                             // The pass-station list is refreshed only while the top content is
@@ -614,10 +594,10 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                                 showPassStations(bean);
                             }
                             // This must come after the loop, because the route and markers use
-                            // fromLatLng, toLatLng and showSites as rebuilt there.
+                            // fromLatLng, toLatLng and allSites as rebuilt there.
                             collectRoutePoints();
-                            redrawSites(allSites, showSites);
-                            updateCheckViews();
+                            redrawSites(upSites, allSites);
+                            refreshCheckView();
                         }
                     } else {
                         // Any result other than "0000" shows the server's info text and leaves the
@@ -636,8 +616,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private String userId;
     private String token;
     public List<Marker> markers = new ArrayList<>();
-    ArrayList<SitesInfoBean> sites = new ArrayList<>();
-    ArrayList<SitesInfoBean> visibleSites = new ArrayList<>();
 
     private LocationClient locationClient;
     private GeoCoder geoCoder;
@@ -756,8 +734,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 pageFlag = false;
                 drawerOpened = false;
                 cardChecked = false;
-                showTicketInfo(orderData.ticket_info.get(ticketIndex));
-                showTicketDetail(orderData.ticket_info.get(ticketIndex));
+                modifyTopView(orderData.ticket_info.get(ticketIndex));
+                modifyViewPagerView(orderData.ticket_info.get(ticketIndex));
                 //line info
                 fromSiteId = orderData.ticket_info.get(ticketIndex).from_site_id;
                 toSiteId = orderData.ticket_info.get(ticketIndex).to_site_id;
@@ -774,31 +752,31 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 }
 
                 // update sites stored if available
-                sites.clear();
-                loadSitesByLine(orderData.ticket_info.get(ticketIndex).line_id);
+                upSites.clear();
+                requestUrgentMessage(orderData.ticket_info.get(ticketIndex).line_id);
                 ArrayList<SitesInfoBean> cachedSites = lineSitesCache.get(currentLineId);
                 if (cachedSites != null && cachedSites.size() > 0) {
-                    sites.addAll(cachedSites);
+                    upSites.addAll(cachedSites);
                 }
-                // visibleSites keeps only entries whose is_show is "1", and sites keeps all of
+                // allSites keeps only entries whose is_show is "1", and upSites keeps all of
                 // them. Both lists are passed to redrawSites.
-                visibleSites.clear();
-                for (int i = 0; i < sites.size(); i++) {
-                    if ("1".equals(sites.get(i).is_show)) {
-                        visibleSites.add(sites.get(i));
+                allSites.clear();
+                for (int i = 0; i < upSites.size(); i++) {
+                    if ("1".equals(upSites.get(i).is_show)) {
+                        allSites.add(upSites.get(i));
                     }
-                    updateSiteInfo(orderData.ticket_info, i);
+                    updateSiteLatLng(orderData.ticket_info, i);
                 }
                 // An empty cache for this line falls back to a network request. Otherwise the map
                 // is redrawn from the cached stations.
-                if (sites == null || sites.size() == 0) {
+                if (upSites == null || upSites.size() == 0) {
                     requestBusLine(currentLineId);
                 } else {
                     collectRoutePoints();
                     collectRoutePoints();
-                    redrawSites(sites, visibleSites);
+                    redrawSites(upSites, allSites);
                 }
-                refreshPageView();
+                refreshCheckView();
             }
         }
     };
@@ -853,8 +831,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            visibleSites.clear();
-            sites.clear();
+            allSites.clear();
+            upSites.clear();
             // The flag is cleared on error, on a null body and on success, so it never stays set
             // once a request ends.
             handleDisabled = false;
@@ -867,37 +845,37 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             }
             handleDisabled = false;
             if (upModel == null) {
-                visibleSites.clear();
-                sites.clear();
+                allSites.clear();
+                upSites.clear();
                 return;
             }
             if ("0000".equals(upModel.result)) {
                 // The line id and target ticket come from the page selected when the response
                 // arrives, not when the request was sent.
                 String lineId = orderData.ticket_info.get(ticketIndex).line_id;
-                // An empty result changes nothing, so sites and visibleSites keep whatever they
+                // An empty result changes nothing, so upSites and allSites keep whatever they
                 // held before.
                 if (upModel.data != null && upModel.data.size() > 0) {
                     orderData.ticket_info.get(ticketIndex).sites_info = upModel.data;
                     // Caching by line id lets later page switches to this line skip the request.
                     lineSitesCache.put(lineId, upModel.data);
-                    sites.clear();
-                    sites.addAll(upModel.data);
-                    visibleSites.clear();
+                    upSites.clear();
+                    upSites.addAll(upModel.data);
+                    allSites.clear();
                     ArrayList<SitesInfoBean> tmps = new ArrayList<>();
                     if (upModel.data != null && upModel.data.size() > 0) {
                         for (int i = 0; i < upModel.data.size(); i++) {
                             if ("1".equals(upModel.data.get(i).is_show)) {
-                                visibleSites.add(upModel.data.get(i));
+                                allSites.add(upModel.data.get(i));
                             }
                         }
                     }
                     collectRoutePoints();
-                    redrawSites(sites, visibleSites);
+                    redrawSites(upSites, allSites);
                 }
             } else {
-                visibleSites.clear();
-                sites.clear();
+                allSites.clear();
+                upSites.clear();
             }
         }
     };
@@ -1071,7 +1049,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     TextView tvHint;
     boolean pagerMoved;
     boolean pagerReleased;
-    private String ticketId;
 
     private String busCode;
 
@@ -1080,7 +1057,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private int stationWidth = 0;
     private int stationHeight = 0;
     private ArrayList<View> itemViews = new ArrayList<View>();
-    private int checkStatus = -1;
     private int checkProgress = 0;
 
     @Override
@@ -1241,16 +1217,16 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         // A null line id is sent as an empty string.
         lineId = line_id == null ? "" : line_id;
         // Falls back to "深圳市" when no city is stored.
-        ApiRequests.getUrgentMessage(urgentNoticeCallback, "3", lineId, ticketId,
+        ApiRequests.getUrgentMessage(urgentNoticeModelResponseCallback, "3", lineId, userId,
                 PrefsHelper.getString(getActivity(), "city", "深圳市"));
 
     }
 
-    private void requestAvailableOrder(String orderId, String fromSiteId, String toSiteId) {
+    private void requestAvailableOrder(String fromSiteId, String toSiteId, String lineId) {
         loadingDialog = FrameWaitDialog.getInstance(getActivity());
         loadingDialog.show();
         isRequesting = true;
-        ApiRequests.getAvailableOrder(availableOrderCallback, ticketId, orderId, fromSiteId, toSiteId, "");
+        ApiRequests.getAvailableOrder(availableOrderResponseCallback, userId, fromSiteId, toSiteId, lineId, "");
     }
 
     private void modifyTopView(AvailableOrder.DataBean.TicketInfoBean ticket) {
@@ -1379,15 +1355,15 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         llTopContent.setVisibility(View.INVISIBLE);
         // These views are static on TicketAndCardActivity. The listeners set here hold this
         // fragment until they are replaced.
-        TicketAndCardActivity.callPhoneView.setVisibility(View.VISIBLE);
-        TicketAndCardActivity.addLineView.setVisibility(View.VISIBLE);
-        TicketAndCardActivity.callPhoneView.setOnClickListener(new View.OnClickListener() {
+        TicketAndCardActivity.starOne.setVisibility(View.VISIBLE);
+        TicketAndCardActivity.starTwo.setVisibility(View.VISIBLE);
+        TicketAndCardActivity.starOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TicketCardCheckFragmentV2.this.showCallDialog();
             }
         });
-        TicketAndCardActivity.addLineView.setOnClickListener(new View.OnClickListener() {
+        TicketAndCardActivity.starTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(TicketCardCheckFragmentV2.this.context, CheckTicketAddLineActivity.class);
@@ -1398,18 +1374,18 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         });
         // 首次进入时显示验票引导
         if (!PrefsHelper.getBoolean2(context, "ticket_lead", Boolean.valueOf(false))) {
-            TicketAndCardActivity.ticketLeadView.setVisibility(View.VISIBLE);
-            TicketAndCardActivity.ticketLeadView.setOnClickListener(new View.OnClickListener() {
+            TicketAndCardActivity.popLeadLayout.setVisibility(View.VISIBLE);
+            TicketAndCardActivity.popLeadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TicketAndCardActivity.ticketLeadView.setVisibility(View.GONE);
+                    TicketAndCardActivity.popLeadLayout.setVisibility(View.GONE);
                 }
             });
             PrefsHelper.setBoolean(context, "ticket_lead", Boolean.valueOf(true));
         }
-        // The key is per ticket, e.g. ticketId "42" reads "lineId42". It defaults to "0" when
+        // The key is per user, e.g. userId "42" reads "lineId42". It defaults to "0" when
         // nothing is saved.
-        savedLineId = PrefsHelper.getString(context, "lineId" + ticketId, "0");
+        savedLineId = PrefsHelper.getString(context, "lineId" + userId, "0");
         // getDimension returns pixels as a float. The cast drops the fraction.
         stationWidth = (int) getResources().getDimension(R.dimen.ic_map_unopen_station_width);
         stationHeight = (int) getResources().getDimension(R.dimen.ic_map_unopen_station_height);
@@ -1495,12 +1471,12 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         }
         // 服务器时间处于验票时间段内
         if (currentTime >= checkStartTime && currentTime <= checkEndTime) {
-            checkStatus = 1;
-            // Both states reset the progress to -1. Only checkStatus tells inside the window (1)
+            checkState = 1;
+            // Both states reset the progress to -1. Only checkState tells inside the window (1)
             // from outside (3).
             checkProgress = -1;
         } else {
-            checkStatus = 3;
+            checkState = 3;
             checkProgress = -1;
         }
     }
@@ -1524,12 +1500,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         seekBar.setProgress(0);
     }
 
-    private static Bitmap CURRENT_LOCATION_ICON;
 
-    private RoutePlanSearch mRoutePlanSearch;
 
-    private BaiduMap mBaiduMap = null;
-    private RoutePlanSearch mSearchBusRoute;
     boolean cardOpened;
     private boolean cardChecking;
     private int iconHeight = 0;
@@ -1538,9 +1510,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private int fullHeight;//bottom切换全屏高度
     private int contentWidth;
     private ViewWapper cardViewWrapper;//底部卡片区域
-    private ArrayList<LatLng> routeStationList;
 
-    private AvailableOrder.DataBean info;
 
     private String orderNo;
     private String routeName;
@@ -1554,7 +1524,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
      */
     private Map<String, ShareResponseHandler.ShareResponse> shareResponses = new HashMap<>();
 
-    private int checkProcess = 0;
     private ViewWapper upStationWrapper;//向右滑动
 
     private void resetCheckView() {
@@ -1573,7 +1542,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         ivSeekbarBg.setBackgroundResource(R.drawable.bg_check_ticket_cccccc);
         Drawable seekBarUp = getResources().getDrawable(R.drawable.discheck_ticket_progress_bar_gradient);
         seekBarUp.setBounds(seekBar.getProgressDrawable().getBounds());
-        if ("1".equals(info.ticket_info.get(ticketIndex).line_more)) {
+        if ("1".equals(orderData.ticket_info.get(ticketIndex).line_more)) {
             seekBar.setEnabled(true);
         } else {
             seekBar.setEnabled(true);
@@ -1603,7 +1572,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         Log.e(TAG, "setCheckTicketOkView()验票之后了。。。。。");
         cardView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_ticket_check_ok, null);
 
-        AvailableOrder.DataBean.TicketInfoBean ticketInfo = info.ticket_info.get(ticketIndex);
+        AvailableOrder.DataBean.TicketInfoBean ticketInfo = orderData.ticket_info.get(ticketIndex);
         // An empty time string leaves the field holding whatever value it had before this call.
         if (!ticketInfo.twinkle_start_time.equals("")) {
             checkStartTime = Long.valueOf(ticketInfo.twinkle_start_time);
@@ -1622,16 +1591,16 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 flSlv.setVisibility(View.VISIBLE);
 
             // State 2 means the ticket was checked inside its window and state 4 means it was
-            // outside. Both set checkProcess to -1.
+            // outside. Both set checkProgress to -1.
             checkState = 2;
-            checkProcess = -1;
+            checkProgress = -1;
 
             showTicketOk(ticketInfo);
         } else {
             resetCheckView();
 
             checkState = 4;
-            checkProcess = -1;
+            checkProgress = -1;
         }
 
         // A cached share response is reused for this order. Only when none is cached does the card
@@ -1650,7 +1619,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
      */
     @NonNull
     private String getOrderKey() {
-        AvailableOrder.DataBean.TicketInfoBean ticketInfo = info.ticket_info.get(ticketIndex);
+        AvailableOrder.DataBean.TicketInfoBean ticketInfo = orderData.ticket_info.get(ticketIndex);
         String key = "";
         // Each order type gets its own prefix so equal order ids of different types do not share a
         // cached response. Types other than "1", "2" and "3" all get the same empty key.
@@ -1673,8 +1642,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         viewpager.setOnPageChangeListener(pageListener);
         // The offscreen limit equals the ticket count, so every card page stays built while
         // swiping. With no tickets the limit is left unchanged.
-        if (info.ticket_info.size() > 0) {
-            viewpager.setOffscreenPageLimit(info.ticket_info.size());
+        if (orderData.ticket_info.size() > 0) {
+            viewpager.setOffscreenPageLimit(orderData.ticket_info.size());
         }
         viewpager.setPageTransformer(true, new ScalePageTransformer());
         timer = new Timer();
@@ -1740,7 +1709,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                     public void onScrollEnded() {
                     }
                 });
-                showPassStations(info.ticket_info.get(ticketIndex));
+                showPassStations(orderData.ticket_info.get(ticketIndex));
             }
         });
         animator.start();
@@ -1767,7 +1736,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
 
     private void updateIndicator() {
         // Fewer than two tickets hide the page dots. A null ticket list leaves them visible.
-        if (info.ticket_info != null && info.ticket_info.size() < 2) {
+        if (orderData.ticket_info != null && orderData.ticket_info.size() < 2) {
             indicator.setVisibility(View.GONE);
         } else {
             indicator.setVisibility(View.VISIBLE);
@@ -1809,20 +1778,20 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
 
 
     private void collectRoutePoints() {
-        routeStationList.clear();
+        routeLatLngs.clear();
         for (int index = 0; index < upSites.size(); index++) {
             // This collects station points in upSites order up to and including the ticket's
             // drop-off station. Stations with an empty latitude or longitude are skipped, but a
             // skipped drop-off station still ends the loop. If the drop-off id is never found,
-            // every station is taken. routeStationList must already exist.
-            if (info.ticket_info.get(ticketIndex).to_site_id.equals(upSites.get(index).id)) {
+            // every station is taken. routeLatLngs must already exist.
+            if (orderData.ticket_info.get(ticketIndex).to_site_id.equals(upSites.get(index).id)) {
                 if (!"".equals(upSites.get(index).site_lat) && !"".equals(upSites.get(index).site_lng)) {
-                    routeStationList.add(new LatLng(Double.parseDouble(upSites.get(index).site_lat), Double.parseDouble(upSites.get(index).site_lng)));
+                    routeLatLngs.add(new LatLng(Double.parseDouble(upSites.get(index).site_lat), Double.parseDouble(upSites.get(index).site_lng)));
                 }
                 break;
             } else {
                 if (!"".equals(upSites.get(index).site_lat) && !"".equals(upSites.get(index).site_lng)) {
-                    routeStationList.add(new LatLng(Double.parseDouble(upSites.get(index).site_lat), Double.parseDouble(upSites.get(index).site_lng)));
+                    routeLatLngs.add(new LatLng(Double.parseDouble(upSites.get(index).site_lat), Double.parseDouble(upSites.get(index).site_lng)));
                 }
             }
         }
@@ -1831,7 +1800,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private void redrawSites(ArrayList<SitesInfoBean> upSites, ArrayList<SitesInfoBean> allSites) {
         // The map and the marker list are cleared together, so markers only ever holds markers
         // drawn after this call.
-        mBaiduMap.clear();
+        baiduMap.clear();
         markers.clear();
         planDrivingRoute(upSites);
         planWalkingRoute(allSites);
@@ -1875,8 +1844,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             mapStatusUpdate = MapStatusUpdateFactory
                     .newMapStatus(builder.zoom(zoomLevel).build());
         }
-        if (mBaiduMap != null && mapStatusUpdate != null) {
-            mBaiduMap.animateMapStatus(mapStatusUpdate);
+        if (baiduMap != null && mapStatusUpdate != null) {
+            baiduMap.animateMapStatus(mapStatusUpdate);
         }
 
     }
@@ -1962,7 +1931,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 } else if (marker.getTitle().equals(busNo)) {
                     // This branch reads the last entry of allSites and has the same non-empty
                     // requirement when a marker matches busNo.
-                    if (allSites.get(allSites.size() - 1).id.equals(carCode)) {//当前车次所在点为终点
+                    if (allSites.get(allSites.size() - 1).id.equals(lastDownStationId)) {//当前车次所在点为终点
                         LogUtil.error(TAG, "找到了对应终点    ", marker.getTitle(), "  lineName = ", lineName);
                         upBmpTmp6 = BitmapUtil.getScaledBitmap(context, R.drawable.end_station_point, iconWidth, iconHeight);
                         mBitmapStart = BitmapDescriptorFactory.fromBitmap(upBmpTmp6);
@@ -1977,8 +1946,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 }
             }
         }
-        if (mBaiduMap != null && mapStatusUpdate != null) {
-            mBaiduMap.animateMapStatus(mapStatusUpdate);
+        if (baiduMap != null && mapStatusUpdate != null) {
+            baiduMap.animateMapStatus(mapStatusUpdate);
         }
     }
 
@@ -1989,18 +1958,18 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     private void initMap() {
         // The icon is scaled to 70 by 70 and stored in a static field, so every initMap call
         // replaces it for all instances.
-        CURRENT_LOCATION_ICON = BitmapUtil.getScaledBitmap(context, R.drawable.check_current_location, 70, 70);
+        currentLocationIcon = BitmapUtil.getScaledBitmap(context, R.drawable.check_current_location, 70, 70);
 
         if (mapView == null) {
             mapView.removeViewAt(2);
         }
-        mBaiduMap = mapView.getMap();
+        baiduMap = mapView.getMap();
         // 设置地图事件监听, 只初始化一次
-        mBaiduMap.setOnMapClickListener(this);
-        mBaiduMap.setOnMarkerClickListener(this);
-        mBaiduMap.setBuildingsEnabled(false);
+        baiduMap.setOnMapClickListener(this);
+        baiduMap.setOnMarkerClickListener(this);
+        baiduMap.setBuildingsEnabled(false);
 
-        mBaiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
+        baiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
             @Override
             public void onTouch(MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -2023,13 +1992,13 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         mapView.showZoomControls(false);
 
         //百度地图配置
-        UiSettings uiSettings = mBaiduMap.getUiSettings();
+        UiSettings uiSettings = baiduMap.getUiSettings();
         uiSettings.setRotateGesturesEnabled(false);
         uiSettings.setOverlookingGesturesEnabled(false);
         uiSettings.setCompassEnabled(false);
 
         // 初始化定位
-        mLocationClient = new LocationClient(getActivity().getApplicationContext());
+        locationClient = new LocationClient(getActivity().getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，设置定位模式，默认高精度  Hight_Accuracy
         // bd09ll coordinates match those used by the Baidu map, so location fixes can be placed on
@@ -2041,22 +2010,22 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         option.setNeedDeviceDirect(true);// 可选，设置是否需要设备方向结果 gps定位结果时，方向信息
         option.setOpenGps(true);// 可选，默认false,设置是否使用gps
         option.setProdName("DuduBus");//产品名称
-        mLocationClient.setLocOption(option);
+        locationClient.setLocOption(option);
         LocationReceiver locationReceiver = new LocationReceiver(this);
-        mLocationClient.registerLocationListener(locationReceiver);
-        mLocationClient.start();
+        locationClient.registerLocationListener(locationReceiver);
+        locationClient.start();
         // 初始化搜索模块，注册地图搜索事件监听
-        mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(this);
+        geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(this);
         // 初始化路线规划模块
-        mRoutePlanSearch = RoutePlanSearch.newInstance();
-        mSearchBusRoute = RoutePlanSearch.newInstance();
+        routePlanSearch = RoutePlanSearch.newInstance();
+        busRouteSearch = RoutePlanSearch.newInstance();
 
-        mSearchBusRoute.setOnGetRoutePlanResultListener(this);
-        mRoutePlanSearch.setOnGetRoutePlanResultListener(this);
+        busRouteSearch.setOnGetRoutePlanResultListener(this);
+        routePlanSearch.setOnGetRoutePlanResultListener(this);
 
         initOrientationListener();
-        mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
+        baiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
                 LogUtil.debug(TAG, "百度地图加载完成。。。。。。。。。。。");
@@ -2064,8 +2033,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 // and then loadCurrentOrder run only on the first load, in that order.
                 if (firstMapLoad) {
                     firstMapLoad = false;
-                    startCheckFlow();
-                    loadCurrentOrder();
+                    initViews();
+                    applyOrderData();
                 }
             }
        });
@@ -2458,7 +2427,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                     isRouteDrawn = true;
                     ivRoad.setBackgroundResource(R.drawable.ic_map_condition_open);
                 }
-                setRoadVisible(isRouteDrawn);
+                setTrafficEnabled(isRouteDrawn);
                 break;
 
 
@@ -2538,7 +2507,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         // groupChatCallback.
         loadingDialog = FrameWaitDialog.getInstance(getActivity());
         loadingDialog.show();
-        ApiRequests.getChatGroupInfo(groupChatCallback, this.ticketId, groupId, "0");
+        ApiRequests.getChatGroupInfo(groupChatCallback, this.userId, groupId, "0");
     }
 
     /**
@@ -3226,7 +3195,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     }
     private RoutePlanSearch secondRoutePlanSearch;
     private String extraInfo;
-    private String lineInfo;
     // views
     private View changeBusView,changeBusView2;
     private TextView refreshTimeText;
@@ -3236,7 +3204,6 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
 
     boolean firstLoad;
     private long countdownSeconds = 4;
-    private Map<String, ArrayList<SitesInfoBean>> lineAllSites = new HashMap<>();
 
     /**
      * This walking route overlay is drawn in the c007aff color. It takes route node taps by
@@ -3432,8 +3399,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         // start it.
         countdownSeconds = 4;
         handler.sendEmptyMessageDelayed(200, 0);
-        ApiRequests.checkCommuterTicket(ticketCheckCallback, ticketId, driver_mobile,
-        stations_id,lineInfo,station_name,direction_id,fromSiteId,toSiteId);
+        ApiRequests.checkCommuterTicket(ticketCheckCallback, userId, driver_mobile,
+        stations_id,token,station_name,direction_id,fromSiteId,toSiteId);
     }
 
     private void retryLoad() {
@@ -3488,7 +3455,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         loadingDialog=FrameWaitDialog.getInstance(getActivity());
         loadingDialog.show();
         changeLineLoading=true;
-        ApiRequests.getCardChangeLines(changeLineCallback,ticketId,lineId, orderId);
+        ApiRequests.getCardChangeLines(changeLineCallback,userId,lineId, orderId);
 
     }
 
@@ -3518,7 +3485,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 // A change request goes out only when the user picked a line other than the
                 // current one. Confirming the same line just closes the dialog.
                 if (!changeBusAdapter.selectedLineId.equals(orderData.ticket_info.get(ticketIndex).line_id)) {
-                    changeLine(changeBusAdapter.selectedLineId, orderData.ticket_info.get(ticketIndex).order_id, orderData.ticket_info.get(ticketIndex).order_type);
+                    requestAvailableOrder(fromSiteId, toSiteId, changeBusAdapter.selectedLineId);
                 }
             }
         });
@@ -3623,7 +3590,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     // 显示途经站点的抽屉，点击站点修改上下车点
     private void showPassStations(AvailableOrder.DataBean.TicketInfoBean bean) {
 
-        ArrayList<SitesInfoBean> sites1 = lineAllSites.get(bean.line_id);
+        ArrayList<SitesInfoBean> sites1 = lineSitesCache.get(bean.line_id);
 
         // The list is filled from allSites. The ticket's from_site_id and to_site_id mark the
         // current boarding and alighting stops.
@@ -3713,7 +3680,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                         // The order data, the card at ticketIndex and the top labels are all
                         // updated before the adapter refresh, so they all show the same stop.
                         cardPagerAdapter.notifyDataSetChanged();
-                        selectStation(position);
+                        onStationClick(position);
                     }
                 }
             }
@@ -4060,8 +4027,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                         llTopContent.getLayoutParams().width = contentWidth;
                         llUpDownStation.getLayoutParams().height = fullHeight;
                         llTopContent.setVisibility(View.VISIBLE);
-                        showTicketInfo(orderData.ticket_info.get(ticketIndex));
-                        showTicketRoute(orderData.ticket_info.get(ticketIndex));
+                        modifyTopView(orderData.ticket_info.get(ticketIndex));
+                        modifyViewPagerView(orderData.ticket_info.get(ticketIndex));
                         viewpager.setVisibility(View.INVISIBLE);
                         indicator.setVisibility(View.INVISIBLE);
                         expandWidth(llTopContent);
@@ -4201,7 +4168,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                         fragment.firstMapLoad = false;
                         //开始验票
                         fragment.hideShareViews();
-                        fragment.startChecking();
+                        fragment.initViews();
+                        fragment.applyOrderData();
                     }
                     fragment.handler.removeMessages(400);
                     break;
@@ -4220,7 +4188,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                             fragment.checkState = 1;
                         }
                         // checkProgress holds the last state acted on, so resetSlideView,
-                        // showNotYetTime and resetCheckView run only when the state changes, not
+                        // setNotCheckTimeView and resetCheckView run only when the state changes, not
                         // every second. It starts at 0, which no state uses, so the first tick
                         // always acts.
                         if (fragment.checkState != fragment.checkProgress) {
@@ -4240,7 +4208,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                         fragment.checkState = 3;
                         LogUtil.d(TAG, "没有达到验票时间。。。。");
                         if (fragment.checkState != fragment.checkProgress) {
-                            fragment.showNotYetTime();
+                            fragment.setNotCheckTimeView();
                             fragment.checkProgress = fragment.checkState;
                         }
                     } else {

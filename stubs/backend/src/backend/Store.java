@@ -205,7 +205,7 @@ final class Store {
         sent.removeIf(t -> t < now - 3600_000L);
         if (sent.size() >= num("sms_limit_per_hour")) throw new Fail("4004", "短信发送次数过多");
         sent.add(now);
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         smsCodes.put(phone, new String[]{code, String.valueOf(now)});
         System.out.println("[backend] SMS code for " + phone + ": " + code);
         return code;

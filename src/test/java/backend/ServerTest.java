@@ -59,6 +59,13 @@ public class ServerTest {
         return String.valueOf(((Map<String, Object>) reply.get("data")).get(key));
     }
 
+    /** As AccountRequest sends: key={json}. */
+    private Map<String, Object> key(String path, String... kv) throws Exception {
+        StringBuilder json = new StringBuilder("{");
+        for (int i = 0; i < kv.length; i += 2) json.append(i == 0 ? "" : ",").append('"').append(kv[i]).append("\":\"").append(kv[i + 1]).append('"');
+        return post(path, "key", json.append('}').toString());
+    }
+
     private String login(String phone) throws Exception {
         assertEquals("0000", post("sms/code/send_code", "phone", phone, "type", "login").get("result"));
         return data(post("users/login/login_new", "phone", phone, "code", server.smsCode(phone), "channel", "test"), "token");
@@ -76,7 +83,7 @@ public class ServerTest {
     public void smsLoginGivesTokenThatExpires() throws Exception {
         post("sms/code/send_code", "phone", "13800000001", "type", "login");
         String code = server.smsCode("13800000001");
-        String wrong = code.equals("000000") ? "111111" : "000000";
+        String wrong = code.equals("0000") ? "1111" : "0000";
         assertEquals("0012", post("users/login/login_new", "phone", "13800000001", "code", wrong).get("result"));
         String token = data(post("users/login/login_new", "phone", "13800000001", "code", code), "token");
 
@@ -118,5 +125,56 @@ public class ServerTest {
 
         assertEquals("0000", post("order/mine/cancel_order", "order_num", first[0], "token", token).get("result"));
         assertEquals("5.00", buy(token, voucher).split("\\|")[1]);
+    }
+
+    @Test
+    public void passwordAccountRegistersLogsInAndResetsAfterTheCode() throws Exception {
+        String phone = "13800000004", md5Other = "c33367701511b4f6020ec61ded352059";
+        assertEquals("4001", key("users/login/check_phone", "phone", "1380000").get("result"));
+        assertEquals("0000", key("users/login/check_phone", "phone", phone).get("result"));
+        Object id = key("users/login/register", "phone", phone, "password", MD5_123456, "device_id", "d").get("data");
+        assertEquals("4003", key("users/login/register", "phone", phone, "password", MD5_123456, "device_id", "d").get("result"));
+        assertEquals("0061", key("users/login/login_pwd", "phone", phone, "password", md5Other, "device_id", "d").get("result"));
+        assertEquals(id, data(key("users/login/login_pwd", "phone", phone, "password", MD5_123456, "device_id", "d"), "user_id"));
+
+        String[] reset = {"userID", String.valueOf(id), "phone", phone, "password", md5Other, "token", ""};
+        assertEquals("0005", key("users/login/reset_pwd", reset).get("result"));
+        key("sms/code/send_code", "phone", phone, "type", "findPassword");
+        String code = server.smsCode(phone);
+        assertEquals("0012", key("users/login/find_pwd", "phone", phone, "code", code.equals("0000") ? "1111" : "0000").get("result"));
+        assertEquals(id, key("users/login/find_pwd", "phone", phone, "code", code).get("data"));
+        assertEquals("0000", key("users/login/reset_pwd", reset).get("result"));
+        assertEquals("0000", key("users/login/login_pwd", "phone", phone, "password", md5Other, "device_id", "d").get("result"));
+    }
+
+    @Test
+    public void changePhoneNeedsTheNewPhonesCodeAndAFreePhone() throws Exception {
+        String token = login("13800000005");
+        key("users/login/register", "phone", "13800000006", "password", MD5_123456, "device_id", "d");
+        key("sms/code/send_code", "phone", "13800000006", "type", "changePhone");
+        assertEquals("4003", key("users/mine/change_phone", "token", token, "phone", "13800000006", "code", server.smsCode("13800000006")).get("result"));
+        key("sms/code/send_code", "phone", "13800000007", "type", "changePhone");
+        assertEquals("0000", key("users/mine/change_phone", "token", token, "phone", "13800000007", "code", server.smsCode("13800000007")).get("result"));
+        assertEquals("13800000007", data(post("users/mine/get_info", "token", token), "phone_number"));
+        assertEquals("0000", key("users/login/check_phone", "phone", "13800000005").get("result"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void messagesTellOfRegistrationAndOrdersUntilListed() throws Exception {
+        String token = login("13800000008");
+        assertEquals("1", data(post("users/message/detect", "token", token), "msg"));
+        List<Map<String, Object>> list = (List<Map<String, Object>>) post("users/message/list", "token", token).get("data");
+        assertEquals(1, list.size());
+        assertEquals("coupon", ((Map<String, Object>) list.get(0).get("msg_detail")).get("msg_type"));
+        assertEquals("0", data(post("users/message/detect", "token", token), "msg"));
+
+        String order = buy(token, "").split("\\|")[0];
+        post("order/mine/cancel_order", "order_num", order, "token", token);
+        assertEquals("1", data(post("users/message/detect", "token", token), "msg"));
+        list = (List<Map<String, Object>>) post("users/message/list", "token", token).get("data");
+        assertEquals("订单已取消", list.get(0).get("msg_title"));
+        assertEquals(order, ((Map<String, Object>) list.get(0).get("msg_detail")).get("order_id"));
+        assertEquals("", list.get(1).get("tag_url"));
     }
 }

@@ -27,6 +27,12 @@ final class Routes {
         t.put("users/mine/get_info", UserApi::userInfo);
         t.put("users/mine/update_info", UserApi::updateInfo);
         t.put("users/mine/is_new_user", UserApi::isNewUser);
+        t.put("users/mine/change_phone", UserApi::changePhone);
+        t.put("users/login/check_phone", UserApi::checkPhone);
+        t.put("users/login/register", UserApi::register);
+        t.put("users/login/login_pwd", UserApi::loginPwd);
+        t.put("users/login/find_pwd", UserApi::findPwd);
+        t.put("users/login/reset_pwd", UserApi::resetPwd);
         // HOME
         t.put("home/api/start_page", Api::startPage);
         t.put("home/api/basic_icon", Api::basicIcon);
@@ -43,6 +49,7 @@ final class Routes {
         t.put("home/city/get_bus_hot_city", Api::busCities);
         t.put("home/notice/urgent_notice", Api::urgentNotice);
         t.put("users/message/detect", UserApi::detect);
+        t.put("users/message/list", UserApi::messageList);
         t.put("users/message/read", UserApi::readMessage);
         t.put("users/message/red_point", UserApi::redPoint);
         t.put("users/suggest/report", UserApi::report);

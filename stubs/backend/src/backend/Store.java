@@ -22,7 +22,7 @@ import java.util.UUID;
 final class Store {
 
     static final class User {
-        String id, phone, payPwd;
+        String id, phone, payPwd, pwd;
         long balance, created;
         boolean isNew = true;
         final Map<String, String> profile = new LinkedHashMap<>();
@@ -43,6 +43,7 @@ final class Store {
     static final class Order {
         String num, id, userId, kind, lineType = "", lineId = "", fromSite = "", toSite = "", shift = "";
         String cardId = "", voucherId = "", payMode = "", payStatus = "0";
+        String told = "";  // the status the user's last message about this order told
         int ticketNum, childNum, rides, checked;
         long total, voucher, pay, created, paidAt;
         final List<Ticket> tickets = new ArrayList<>();
@@ -57,6 +58,7 @@ final class Store {
     final Map<String, Long> tokenExpiry = new LinkedHashMap<>();
     final Map<String, String[]> smsCodes = new LinkedHashMap<>();
     final Map<String, List<Long>> smsSent = new LinkedHashMap<>();
+    final Map<String, Long> pwdFound = new LinkedHashMap<>();
     final List<Voucher> vouchers = new ArrayList<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final List<Map<String, String>> consumes = new ArrayList<>();
@@ -217,20 +219,45 @@ final class Store {
         if (now() - Long.parseLong(c[1]) > num("sms_valid_minutes") * 60_000L) throw new Fail("0013", "验证码已过期");
     }
 
+    User byPhone(String phone) {
+        for (User x : users.values()) if (x.phone.equals(phone)) return x;
+        return null;
+    }
+
     User login(String phone) {
-        User u = null;
-        for (User x : users.values()) if (x.phone.equals(phone)) u = x;
-        if (u == null) {
-            u = new User();
-            u.id = nextId();
-            u.phone = phone;
-            u.created = now();
-            users.put(u.id, u);
-            Map<String, Object> w = map("welcome_voucher");
-            addVoucher(u.id, cents(str(w, "money")), str(w, "info"), str(w, "type"), ((Number) w.get("days")).intValue());
-        }
+        User u = byPhone(phone);
+        if (u == null) u = newUser(phone);
         smsCodes.remove(phone);
         return u;
+    }
+
+    /** A new user gets the welcome voucher and a message about it. */
+    User newUser(String phone) {
+        User u = new User();
+        u.id = nextId();
+        u.phone = phone;
+        u.created = now();
+        users.put(u.id, u);
+        Map<String, Object> w = map("welcome_voucher");
+        addVoucher(u.id, cents(str(w, "money")), str(w, "info"), str(w, "type"), ((Number) w.get("days")).intValue());
+        message(u.id, "欢迎使用嘟嘟巴士", str(w, "info") + str(w, "money") + "元已放入您的账户", "coupon", "", "");
+        return u;
+    }
+
+    /** A message for the user, unread; detailType is the page the app opens for it (GetuiContent.msg_type). */
+    void message(String userId, String title, String text, String detailType, String orderNum, String lineType) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("id", nextId());
+        m.put("user_id", userId);
+        m.put("kind", "user");
+        m.put("title", title);
+        m.put("text", text);
+        m.put("detail_type", detailType);
+        m.put("order_id", orderNum);
+        m.put("line_type", lineType);
+        m.put("create_time", fmt(now(), "yyyy-MM-dd HH:mm:ss"));
+        m.put("read", "0");
+        messages.add(m);
     }
 
     String issueToken(User u) {

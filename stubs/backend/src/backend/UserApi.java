@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (stubs/backend): SMS login and profile, wallet (balance, pay
+ * Stand-in for the app's server (stubs/backend): SMS and password login, profile, wallet (balance, pay
  * password, balance payment, recharge, withdraw), vouchers, messages, feedback, sharing, chat
  * groups and passengers.
  */
@@ -18,10 +18,14 @@ final class UserApi extends Api {
 
     // ---- SMS login and profile ----
 
-    static Object sendCode(Req r) {
+    static String mobile(Req r) {
         String phone = r.need("phone");
         if (!phone.matches("1\\d{10}")) throw new Fail("4001", "手机号无效");
-        r.st.sendSms(phone);
+        return phone;
+    }
+
+    static Object sendCode(Req r) {
+        r.st.sendSms(mobile(r));
         return "";
     }
 
@@ -35,10 +39,78 @@ final class UserApi extends Api {
         r.st.checkSms(phone, r.need("code"));
         Store.User u = r.st.login(phone);
         if (!r.p("channel").isEmpty()) u.profile.put("channel", r.p("channel"));
+        return session(r, u);
+    }
+
+    /** The login answer: a new token and the user's usable vouchers. */
+    static Object session(Req r, Store.User u) {
         List<Object> vs = new ArrayList<>();
         for (Store.Voucher v : r.st.vouchers) if (v.userId.equals(u.id) && !v.used && !r.st.expired(v)) vs.add(voucherInfo(r, v));
         String token = r.st.issueToken(u);
         return o("user_id", u.id, "token", token, "rc_token", "rc" + token.substring(0, 16), "vouchers_info", vs);
+    }
+
+    // ---- password accounts (AccountRequest: key={json}, passwords as MD5) ----
+
+    /** A mobile number that no user has yet: 4001 when not a mobile number, 4003 when taken. */
+    static Object checkPhone(Req r) {
+        if (r.st.byPhone(mobile(r)) != null) throw new Fail("4003", "该手机号已注册");
+        return "";
+    }
+
+    static String password(Req r) {
+        String pwd = r.need("password");
+        if (!pwd.matches("[0-9a-fA-F]{32}")) throw new Fail("0033", "密码格式错误");
+        return pwd;
+    }
+
+    static Object register(Req r) {
+        checkPhone(r);
+        String pwd = password(r);
+        Store.User u = r.st.newUser(r.p("phone"));
+        u.pwd = pwd;
+        return u.id;
+    }
+
+    static Object loginPwd(Req r) {
+        Store.User u = r.st.byPhone(r.need("phone"));
+        if (u == null) throw new Fail("0010", "用户不存在");
+        if (u.pwd == null || !u.pwd.equalsIgnoreCase(r.p("password"))) throw new Fail("0061", "密码错误");
+        return session(r, u);
+    }
+
+    /** The SMS code proves the phone; its user may then set a password while the code would still be valid. */
+    static Object findPwd(Req r) {
+        String phone = r.need("phone");
+        Store.User u = r.st.byPhone(phone);
+        if (u == null) throw new Fail("4005", "该手机号未注册");
+        r.st.checkSms(phone, r.need("code"));
+        r.st.pwdFound.put(phone, Long.parseLong(r.st.smsCodes.remove(phone)[1]));
+        return u.id;
+    }
+
+    /** Sets the login password with the user's own token, or after find_pwd for the user's phone. */
+    static Object resetPwd(Req r) {
+        Store.User u = r.st.users.get(r.need("userID"));
+        if (u == null) throw new Fail("0010", "用户不存在");
+        Long found = r.st.pwdFound.get(u.phone);
+        if ((found == null || r.st.now() - found > r.st.num("sms_valid_minutes") * 60_000L) && r.st.byToken(r.p("token")) != u) {
+            throw new Fail("0005", "登录已过期，请重新登录");
+        }
+        u.pwd = password(r);
+        r.st.pwdFound.remove(u.phone);
+        return "";
+    }
+
+    /** Binds a new phone, proven by its SMS code, to the token's user. */
+    static Object changePhone(Req r) {
+        Store.User u = r.st.byToken(r.p("token"));
+        String phone = r.need("phone");
+        r.st.checkSms(phone, r.need("code"));
+        checkPhone(r);
+        u.phone = phone;
+        r.st.smsCodes.remove(phone);
+        return "";
     }
 
     static Object userInfo(Req r) {
@@ -253,23 +325,52 @@ final class UserApi extends Api {
 
     // ---- messages and feedback ----
 
+    static final String[] ORDER_NEWS = {"已创建", "已支付", "已取消", "已退款", "", "退款中"};
+
+    /** The user's messages, newest first; an order whose status changed since it was last told gets one first. */
+    static List<Map<String, String>> messagesOf(Req r, Store.User u) {
+        List<Store.Order> orders = r.st.ordersOf(u);
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Store.Order o = orders.get(i);
+            String news = ORDER_NEWS[Integer.parseInt(o.payStatus)];
+            if (o.payStatus.equals(o.told) || news.isEmpty()) continue;
+            o.told = o.payStatus;
+            r.st.message(u.id, "订单" + news, "您的订单" + o.num + news, "charter".equals(o.kind) ? "charter_detail" : "ticket_detail", o.num, o.lineType);
+        }
+        List<Map<String, String>> l = new ArrayList<>();
+        for (Map<String, String> m : r.st.messages) if (u.id.equals(m.get("user_id"))) l.add(0, m);
+        return l;
+    }
+
+    /** The message centre's list (bean.MessageDetail); unread ones carry the "new" tag, and are read once listed. */
+    static Object messageList(Req r) {
+        List<Object> l = new ArrayList<>();
+        for (Map<String, String> m : messagesOf(r, r.user())) {
+            String url = r.url("feo/pages/message/" + m.get("id"));
+            l.add(o("message_id", m.get("id"), "msg_title", m.get("title"), "msg_text", m.get("text"),
+                    "tag_url", "0".equals(m.get("read")) ? r.url("img/tag_new.png") : "", "create_time", m.get("create_time"),
+                    "msg_type", "3", "detail_url", url, "msg_img", "",
+                    "msg_detail", o("msg_id", m.get("id"), "msg_title", m.get("title"), "msg_text", m.get("text"), "msg_type", m.get("detail_type"),
+                            "order_id", m.get("order_id"), "line_type", m.get("line_type"), "web_title", m.get("title"), "web_url", url)));
+            m.put("read", "1");
+        }
+        return l;
+    }
+
     static Object redPoint(Req r) {
         Store.User u = r.user();
         boolean msg = false, fb = false, voucher = false;
-        for (Map<String, String> m : r.st.messages) msg |= u.id.equals(m.get("user_id")) && "0".equals(m.get("read"));
+        for (Map<String, String> m : messagesOf(r, u)) msg |= "0".equals(m.get("read"));
         for (Map<String, Object> s : r.st.suggests) fb |= u.id.equals(s.get("user_id")) && "0".equals(s.get("is_read"));
         for (Store.Voucher v : r.st.vouchers) voucher |= v.userId.equals(u.id) && !v.used && !r.st.expired(v);
         return o("new_voucher", voucher ? "1" : "0", "new_feedback", fb ? "1" : "0", "new_message", msg ? "1" : "0");
     }
 
+    /** MainFragment's red dot: msg (and show) "1" while a message is unread; token, a new chat token, stays empty. */
     static Object detect(Req r) {
-        Store.User u = r.user();
-        for (Map<String, String> m : r.st.messages) {
-            if (u.id.equals(m.get("user_id")) && "0".equals(m.get("read"))) {
-                return o("banner", "", "token", m.get("id"), "msg", m.get("title"), "show", "1");
-            }
-        }
-        return o("banner", "", "token", "", "msg", "", "show", "0");
+        String unread = "0";
+        for (Map<String, String> m : messagesOf(r, r.user())) if ("0".equals(m.get("read"))) unread = "1";
+        return o("banner", "0", "token", "", "msg", unread, "show", unread);
     }
 
     static Object readMessage(Req r) {

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.weldelia.adapter.MyFragmentStatePagerAdapter;
-import com.weldelia.dodobusapk.fragment.LinesUnopenTypeFragment;
+import com.weldelia.dudubusapk.view.adapter.MyFragmentStatePagerAdapter;
+import com.weldelia.dudubusapk.view.fragment.LinesUnopenTypeFragment;
 import com.weldelia.dudubusapk.utils.CityUtil;
 import com.weldelia.utils.ContextHelper;
 
@@ -42,7 +42,7 @@ public class LinesUnopenFragment2 extends Fragment implements View.OnClickListen
      * Pages follow this order, not numeric order: page 0 is type 1, page 2 is type 5 and page 4 is
      * type 4. Any mapping between page positions and tab numbers has to use the same order.
      */
-    private int[] lineTypes = {1, 2, 5, 3, 4};
+    int[] lineTypes = {1, 2, 5, 3, 4};
     Boolean loaded = false;
     String pendingStart = "", pendingEnd = "";
 
@@ -92,8 +92,8 @@ public class LinesUnopenFragment2 extends Fragment implements View.OnClickListen
         List<Fragment> fragments = new ArrayList<Fragment>();
         for (int type : lineTypes) {
             Bundle args = new Bundle();
-            // Each page learns its type only from this "lineType" argument.
-            args.putInt("lineType", type);
+            // Each page learns its type only from this "lineType2" argument.
+            args.putInt("lineType2", type);
 
             LinesUnopenTypeFragment fragment = new LinesUnopenTypeFragment();
             fragment.setArguments(args);

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.weldelia.adapter.ConsumeListAdapter;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.adapter.RechargeListAdapter;
-import com.weldelia.json.Account;
-import com.weldelia.json.Consume;
+import com.weldelia.dudubusapk.json.Account;
+import com.weldelia.dudubusapk.json.Consume;
 import com.weldelia.json.RechargeLog;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.weldelia.handler;
 
 import com.google.gson.Gson;
 import com.weldelia.json.DriverUser;
-import com.weldelia.json.Token;
+import com.weldelia.dudubusapk.bean.UserResponseModel.UserLoginResponse.Token;
 import com.weldelia.json.User;
 import com.weldelia.dudubusapk.utils.LogUtil;
 

@@ -23,6 +23,7 @@ public class AppServer extends ExternalResource {
         System.setProperty("dudubus.api.base", server.baseUrl());
         // ApiConfig may have been read already in this sandbox; the request classes read baseUrl at each call.
         ApiConfig.baseUrl = server.baseUrl();
+        ApiConfig.cookieBaseUrl = server.baseUrl();
         // A device has an ANDROID_ID; the Robolectric host gives none.
         MyApplication.getCommonParams().put("device_id", "test-device");
     }

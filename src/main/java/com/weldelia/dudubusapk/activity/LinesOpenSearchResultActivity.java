@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
-import com.weldelia.dudubusapk.adapter.LineListAdapter;
-import com.weldelia.dudubusapk.adapter.LinesPagerAdapter;
+import com.weldelia.dudubusapk.view.activity.LinesNewAddedActivity;
+import com.weldelia.dudubusapk.view.activity.SearchLineActivity;
+import com.weldelia.dudubusapk.view.adapter.LinesUnopenAdapter;
+import com.weldelia.dudubusapk.view.adapter.OpenLinesAdapter2;
 import com.weldelia.dudubusapk.json.Line;
 import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 
@@ -38,8 +40,8 @@ public class LinesOpenSearchResultActivity extends LtbBaseActivity  implements V
     Activity activity;
     String startAddressDetail;
     String endAddressDetail;
-    LinesPagerAdapter openLineAdapter;
-    LineListAdapter lineListAdapter;
+    OpenLinesAdapter2 openLineAdapter;
+    LinesUnopenAdapter lineListAdapter;
     String userId;
     private LinesOpenSearchLogoutReceiver logoutReceiver = new LinesOpenSearchLogoutReceiver(this);
     //传递起点和终点信息
@@ -121,11 +123,11 @@ public class LinesOpenSearchResultActivity extends LtbBaseActivity  implements V
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_linesresult);
 		activity = this;
-		openLineAdapter = new LinesPagerAdapter(activity);
-		lineListAdapter = new LineListAdapter(activity);
+		openLineAdapter = new OpenLinesAdapter2(activity);
+		lineListAdapter = new LinesUnopenAdapter(activity);
 		//传递起点和终点信息
 		Intent intent = getIntent();
-		if(intent!=null){
+		if(intent!=null && intent.getExtras()!=null){
 			Bundle bundle= intent.getExtras();
 			// The start and end fields are filled before initViews and loadData, so the load task
 			// sees the searched coordinates.

@@ -24,8 +24,7 @@ import android.widget.Toast;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
-import com.weldelia.dudubusapk.utils.BusSelection;
-import com.weldelia.dudubusapk.utils.EnableCallback;
+import com.weldelia.dudubusapk.utils.DateTimeDialog;
 import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.view.widget.LoginDialog;
@@ -36,7 +35,7 @@ import java.util.Calendar;
  * 调度包车预约界面
  * 
  */
-public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher, OnClickListener, OnCheckedChangeListener, EnableCallback {
+public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher, OnClickListener, OnCheckedChangeListener, DateTimeDialog.ResultCallback {
 	String token;
 	String userId;
 	Activity activity;
@@ -151,7 +150,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void enableStartDate(boolean blEnabled) {
+	public void onStartSelected(boolean blEnabled) {
 		pickupDateView.setEnabled(true);
 	}
 
@@ -160,7 +159,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void enableReturnDate(boolean blEnabled) {
+	public void onBackSelected(boolean blEnabled) {
 		returnDateView.setEnabled(true);
 	}
 	
@@ -177,23 +176,23 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		if (checkedId == roundTripRadio.getId()) {
 			returnDateLayout.setVisibility(View.VISIBLE);
 			tripType = 0;
-			BusSelection.selectedStart = "";
-			BusSelection.selectedReturn = "";
+			DateTimeDialog.startTime = "";
+			DateTimeDialog.endTime = "";
 			returnDateView.setText("");
 			pickupDateView.setText("");
 		} else if(checkedId == multiWayRadio.getId()) {
 			returnDateLayout.setVisibility(View.VISIBLE);
 			tripType = 2;
-			BusSelection.selectedStart = "";
-			BusSelection.selectedReturn = "";
+			DateTimeDialog.startTime = "";
+			DateTimeDialog.endTime = "";
 			returnDateView.setText("");
 			pickupDateView.setText("");
 		} else {
 			// One-way hides the return row. Only the pickup text is reset here.
 			returnDateLayout.setVisibility(View.GONE);
 			tripType = 1;
-			BusSelection.selectedStart = "";
-			BusSelection.selectedReturn = "";
+			DateTimeDialog.startTime = "";
+			DateTimeDialog.endTime = "";
 			pickupDateView.setText("");
 		}
 	}

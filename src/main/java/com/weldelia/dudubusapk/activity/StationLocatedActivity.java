@@ -50,7 +50,7 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
-import com.weldelia.dudubusapk.adapter.StationListAdapter;
+import com.weldelia.dudubusapk.view.adapter.StationListAdapter;
 import com.weldelia.dudubusapk.json.LinePath;
 import com.weldelia.dudubusapk.json.Location;
 import com.weldelia.json.StationLocation;

@@ -23,6 +23,7 @@ import com.weldelia.dudubusapk.bean.InviteData;
 import com.weldelia.dudubusapk.bean.LineInfoResp;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.bean.LineSearchResultModel;
+import com.weldelia.dudubusapk.bean.MessageListResp;
 import com.weldelia.dudubusapk.bean.MyCustomLine;
 import com.weldelia.dudubusapk.bean.MyTicketCardResp;
 import com.weldelia.dudubusapk.bean.NavIconModel;
@@ -510,6 +511,10 @@ public class ApiRequests {
     public static void markMessageRead(ResponseCallback<LineResponseModel.LineCommonResponse> callback, String user_id, String msg_id, String token) {
         post("users/message/read", LineResponseModel.LineCommonResponse.class, callback,
                 "user_id", user_id, "msg_id", msg_id, "token", token);
+    }
+
+    public static void getMessageList(ResponseCallback<MessageListResp> callback, String user_id, String token) {
+        post("users/message/list", MessageListResp.class, callback, "user_id", user_id, "token", token);
     }
 
     public static void getServerTime(ResponseCallback<CommonResp> callback) {

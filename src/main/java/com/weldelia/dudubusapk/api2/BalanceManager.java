@@ -125,7 +125,7 @@ public class BalanceManager implements RequestManager.ResponseObserver<AccountRe
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference<BalanceListener> ref : BalanceManager.this.listeners) {
+                        for (WeakReference<BalanceListener> ref : new ArrayList<>(BalanceManager.this.listeners)) {
                             BalanceListener l = ref.get();
                             if (l != null) {
                                 l.onBalanceData(response);
@@ -143,7 +143,7 @@ public class BalanceManager implements RequestManager.ResponseObserver<AccountRe
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<BalanceListener> ref : BalanceManager.this.listeners) {
+                    for (WeakReference<BalanceListener> ref : new ArrayList<>(BalanceManager.this.listeners)) {
                         BalanceListener l = ref.get();
                         if (l != null)
                             l.onBalanceError(errorMessage);

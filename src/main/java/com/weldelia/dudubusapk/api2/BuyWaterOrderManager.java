@@ -117,7 +117,7 @@ public class BuyWaterOrderManager implements RequestManager.ResponseObserver<Ord
 
 					@Override
 					public void run() {
-						for (WeakReference<BuyWaterOrderListener> l : listeners) {
+						for (WeakReference<BuyWaterOrderListener> l : new ArrayList<>(listeners)) {
 							BuyWaterOrderListener listener = (BuyWaterOrderListener) l.get();
 							if (listener != null) {
 								listener.onData(data);
@@ -136,7 +136,7 @@ public class BuyWaterOrderManager implements RequestManager.ResponseObserver<Ord
 			handler.post(new Runnable(){
 				@Override
 				public void run() {
-					for (WeakReference<BuyWaterOrderListener> l : listeners) {
+					for (WeakReference<BuyWaterOrderListener> l : new ArrayList<>(listeners)) {
 						BuyWaterOrderListener listener = (BuyWaterOrderListener) l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);

@@ -114,7 +114,7 @@ public class BuyWaterShareManager implements RequestManager.ResponseObserver<Sha
 
 					@Override
 					public void run() {
-						for (WeakReference<BuyWaterShareListener> l : listeners) {
+						for (WeakReference<BuyWaterShareListener> l : new ArrayList<>(listeners)) {
 							BuyWaterShareListener listener = (BuyWaterShareListener) l.get();
 							if (listener != null) {
 								listener.onData(data);
@@ -133,7 +133,7 @@ public class BuyWaterShareManager implements RequestManager.ResponseObserver<Sha
 			handler.post(new Runnable(){
 				@Override
 				public void run() {
-					for (WeakReference<BuyWaterShareListener> l : listeners) {
+					for (WeakReference<BuyWaterShareListener> l : new ArrayList<>(listeners)) {
 						BuyWaterShareListener listener = (BuyWaterShareListener) l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);

@@ -116,7 +116,7 @@ public class CalendarTicketManager implements RequestManager.ResponseObserver<Ti
 
 					@Override
 					public void run() {
-						for (WeakReference<CalendarTicketListener> l : listeners) {
+						for (WeakReference<CalendarTicketListener> l : new ArrayList<>(listeners)) {
 							CalendarTicketListener listener = (CalendarTicketListener) l.get();
 							if (listener != null) {
 								listener.onData(data);
@@ -135,7 +135,7 @@ public class CalendarTicketManager implements RequestManager.ResponseObserver<Ti
 			handler.post(new Runnable(){
 				@Override
 				public void run() {
-					for (WeakReference<CalendarTicketListener> l : listeners) {
+					for (WeakReference<CalendarTicketListener> l : new ArrayList<>(listeners)) {
 						CalendarTicketListener listener = (CalendarTicketListener) l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);

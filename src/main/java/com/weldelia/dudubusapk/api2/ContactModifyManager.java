@@ -164,7 +164,7 @@ public class ContactModifyManager implements RequestManager.ResponseObserver<Gen
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                        for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                             WeakReference<ContactModifyListener> wr =
                                     (WeakReference<ContactModifyListener>) i.next();
                             ContactModifyListener listener =
@@ -188,7 +188,7 @@ public class ContactModifyManager implements RequestManager.ResponseObserver<Gen
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                    for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                         WeakReference<ContactModifyListener>
                                 wr = (WeakReference<ContactModifyListener>) i.next();
                         ContactModifyListener listener = wr.get();

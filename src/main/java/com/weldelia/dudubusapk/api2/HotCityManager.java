@@ -161,7 +161,7 @@ public class HotCityManager implements RequestManager.ResponseObserver<LineRespo
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                        for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                             WeakReference<HotCityListener> wr =
                                     (WeakReference<HotCityListener>) i.next();
                             HotCityListener listener =
@@ -185,7 +185,7 @@ public class HotCityManager implements RequestManager.ResponseObserver<LineRespo
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                    for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                         WeakReference<HotCityListener>
                                 wr = (WeakReference<HotCityListener>) i.next();
                         HotCityListener listener = wr.get();

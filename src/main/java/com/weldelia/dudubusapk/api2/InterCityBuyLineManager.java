@@ -172,7 +172,7 @@ public class InterCityBuyLineManager implements RequestManager.ResponseObserver<
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                        for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                             WeakReference<InterCityBuyLineListener> wr =
                                     (WeakReference<InterCityBuyLineListener>) i.next();
                             InterCityBuyLineListener listener = wr.get();
@@ -202,7 +202,7 @@ public class InterCityBuyLineManager implements RequestManager.ResponseObserver<
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                    for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                         WeakReference<InterCityBuyLineListener>
                                 wr = (WeakReference<InterCityBuyLineListener>) i.next();
                         InterCityBuyLineListener listener = wr.get();

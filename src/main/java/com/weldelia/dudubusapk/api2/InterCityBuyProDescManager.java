@@ -137,7 +137,7 @@ public class InterCityBuyProDescManager implements RequestManager.ResponseObserv
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<InterCityBuyProDescListener> weakListener : listeners) {
+                    for (WeakReference<InterCityBuyProDescListener> weakListener : new ArrayList<>(listeners)) {
                         InterCityBuyProDescListener listener;
                         if ((listener = weakListener.get()) != null) {
                             listener.onData(desc);
@@ -154,7 +154,7 @@ public class InterCityBuyProDescManager implements RequestManager.ResponseObserv
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<InterCityBuyProDescListener> weakListener : listeners) {
+                    for (WeakReference<InterCityBuyProDescListener> weakListener : new ArrayList<>(listeners)) {
                         InterCityBuyProDescListener listener;
                         if ((listener = weakListener.get()) != null) {
                             listener.onError8(message);

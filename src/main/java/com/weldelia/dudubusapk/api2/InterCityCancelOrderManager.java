@@ -149,7 +149,7 @@ public class InterCityCancelOrderManager implements RequestManager.ResponseObser
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                        for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                             WeakReference<InterCityCancelOrderListener> wr =
                                     (WeakReference<InterCityCancelOrderListener>) i.next();
                             InterCityCancelOrderListener listener = wr.get();
@@ -177,7 +177,7 @@ public class InterCityCancelOrderManager implements RequestManager.ResponseObser
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                    for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                         WeakReference<InterCityCancelOrderListener>
                                 wr = (WeakReference<InterCityCancelOrderListener>) i.next();
                         InterCityCancelOrderListener listener = wr.get();

@@ -132,7 +132,7 @@ public class InterCityOpenTimeManager implements
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					for (Iterator<WeakReference<OpenTimeListener>> iterator = listeners
+					for (Iterator<WeakReference<OpenTimeListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
 						WeakReference<OpenTimeListener> listener = iterator
 								.next();
@@ -156,7 +156,7 @@ public class InterCityOpenTimeManager implements
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					for (Iterator<WeakReference<OpenTimeListener>> iterator = listeners
+					for (Iterator<WeakReference<OpenTimeListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
 						WeakReference<OpenTimeListener> listener = iterator
 								.next();

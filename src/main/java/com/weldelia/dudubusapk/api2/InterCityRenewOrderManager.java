@@ -127,7 +127,7 @@ public class InterCityRenewOrderManager implements
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					for (Iterator<WeakReference<RenewOrderListener>> iterator = listeners
+					for (Iterator<WeakReference<RenewOrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
 						WeakReference<RenewOrderListener> listener = iterator
 								.next();
@@ -151,7 +151,7 @@ public class InterCityRenewOrderManager implements
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					for (Iterator<WeakReference<RenewOrderListener>> iterator = listeners
+					for (Iterator<WeakReference<RenewOrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
 						WeakReference<RenewOrderListener> listener = iterator
 								.next();

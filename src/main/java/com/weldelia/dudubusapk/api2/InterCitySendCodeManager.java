@@ -163,7 +163,7 @@ public class InterCitySendCodeManager implements RequestManager.ResponseObserver
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference i : listeners) {
+                        for (WeakReference i : new ArrayList<>(listeners)) {
                             SendCodeCallback callback = (SendCodeCallback) i.get();
                             // Callbacks whose owner has been garbage collected come back null and
                             // are skipped.
@@ -191,7 +191,7 @@ public class InterCitySendCodeManager implements RequestManager.ResponseObserver
                     @Override
                     public void run() {
 
-                        for (WeakReference i : listeners) {
+                        for (WeakReference i : new ArrayList<>(listeners)) {
                             SendCodeCallback callback = (SendCodeCallback) i.get();
                             if (callback != null) {
                                 callback.onCodeError(errorInfo);

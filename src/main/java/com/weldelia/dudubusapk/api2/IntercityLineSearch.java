@@ -127,7 +127,8 @@ public class IntercityLineSearch implements RequestManager.ResponseObserver<Line
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference<SearchListener> ref : listeners) {
+                        // A copy: a listener removes itself from the list in onData.
+                        for (WeakReference<SearchListener> ref : new ArrayList<>(listeners)) {
                             SearchListener listener = ref.get();
                             // Entries whose listener has been collected are skipped, not removed.
                             if (listener != null) {
@@ -146,7 +147,7 @@ public class IntercityLineSearch implements RequestManager.ResponseObserver<Line
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<SearchListener> ref : listeners) {
+                    for (WeakReference<SearchListener> ref : new ArrayList<>(listeners)) {
                         SearchListener listener = ref.get();
                         if (listener != null) {
                             listener.onSearchError(error);

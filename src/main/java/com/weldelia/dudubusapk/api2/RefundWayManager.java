@@ -124,7 +124,7 @@ public class RefundWayManager implements
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					for (Iterator<WeakReference<RefundWayListener>> iterator = listeners
+					for (Iterator<WeakReference<RefundWayListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
 						WeakReference<RefundWayListener> listener = iterator
 								.next();
@@ -148,7 +148,7 @@ public class RefundWayManager implements
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					for (Iterator<WeakReference<RefundWayListener>> iterator = listeners
+					for (Iterator<WeakReference<RefundWayListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
 						WeakReference<RefundWayListener> listener = iterator
 								.next();

@@ -109,7 +109,7 @@ public class ShareManager implements RequestManager.ResponseObserver<ShareRespon
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference<ShareListener> ref : listeners) {
+                        for (WeakReference<ShareListener> ref : new ArrayList<>(listeners)) {
                             ShareListener listener = ref.get();
                             // Listeners already collected are skipped but stay in the list.
                             if (listener != null) {
@@ -128,7 +128,7 @@ public class ShareManager implements RequestManager.ResponseObserver<ShareRespon
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<ShareListener> ref : listeners) {
+                    for (WeakReference<ShareListener> ref : new ArrayList<>(listeners)) {
                         ShareListener listener = ref.get();
                         if (listener != null) {
                             listener.onError5(error);

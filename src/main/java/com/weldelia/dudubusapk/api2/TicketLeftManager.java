@@ -106,7 +106,7 @@ public class TicketLeftManager implements RequestManager.ResponseObserver<Ticket
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference<TicketLeftListener> ref : listeners) {
+                        for (WeakReference<TicketLeftListener> ref : new ArrayList<>(listeners)) {
                             TicketLeftListener listener = ref.get();
                             // Listeners already collected are skipped and left in the list.
                             if (listener != null) {
@@ -125,7 +125,7 @@ public class TicketLeftManager implements RequestManager.ResponseObserver<Ticket
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<TicketLeftListener> ref : listeners) {
+                    for (WeakReference<TicketLeftListener> ref : new ArrayList<>(listeners)) {
                         TicketLeftListener listener = ref.get();
                         if (listener != null) {
                             listener.onTicketLeftError(error);

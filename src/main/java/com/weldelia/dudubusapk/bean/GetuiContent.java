@@ -1,5 +1,7 @@
 package com.weldelia.dudubusapk.bean;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 /**
@@ -21,4 +23,8 @@ public class GetuiContent implements Serializable{
 	public String from_site_id;//离用户距离最近的始发站id
 	public String to_site_id;//离用户距离最近的目标站id
 
+	@Override
+	public String toString() {
+		return new Gson().toJson(this);
+	}
 }

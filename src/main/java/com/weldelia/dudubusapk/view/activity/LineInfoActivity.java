@@ -38,7 +38,7 @@ import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.VoucherResponseModel;
-import com.weldelia.dudubusapk.config.ApiConstants;
+import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.handler.ShareResponseHandler;
 import com.weldelia.dudubusapk.json.BasicInfo;
 import com.weldelia.dudubusapk.json.BusTicketInfo;
@@ -49,7 +49,7 @@ import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.alipay.AliPayPayment;
 import com.weldelia.dudubusapk.alipay.OrderIdPayHandler;
-import com.weldelia.dudubusapk.utils.ImageLoadUtil;
+import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
@@ -1138,7 +1138,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             case R.id.buy_rule: {
                 // 点击浏览购票规则
                 Intent intent = new Intent(this, LtbWebViewActivity.class);
-                intent.putExtra("url", ApiConstants.BUY_RULE_URL);
+                intent.putExtra("url", ApiConfig.BUY_RULE_URL);
                 intent.putExtra("title", "");
                 startActivity(intent);
                 break;
@@ -1478,7 +1478,14 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 orderDateList = monthDay;
                 ApiRequests.buyTicket(airportOrderCallback, userId, lineId, "", "", "", orderDateList, "", "", "",
                         ticketType, token, "", "", null);
+            } else {
+                // 没有可买的月票，不提交订单
+                loadingDialog.dismiss();
+                resetPayButton();
             }
+        } else {
+            loadingDialog.dismiss();
+            resetPayButton();
         }
     }
 
@@ -1951,7 +1958,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             }
 
             RealSceneImageCallback callback = new RealSceneImageCallback(this);
-            ImageLoadUtil.loadImage(realSceneImg, realSceneImgUrl, callback);
+            ImageLoaderHelper.displayBannerWithListener(realSceneImg, realSceneImgUrl, callback);
         }
 
         if (loadingDialog != null) {
@@ -2076,6 +2083,110 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             refreshData();
+        }
+    }
+
+    // 下面五个类与本包里其他页面的同名类不同，只给本页面用
+
+    /**
+     * 取消订单的结果只记日志
+     */
+    private static class CancelOrderCallback implements ResponseCallback<OrderResponseModel.CancelOrderResonpse> {
+        private final LineInfoActivity host;
+
+        CancelOrderCallback(LineInfoActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public void onResponse(OrderResponseModel.CancelOrderResonpse response) {
+            LogUtil.log(LOG_TAG, "cancel order " + orderNum);
+        }
+    }
+
+    /**
+     * 账户是否还要设置支付密码："1" 为要设置；查不到时也按要设置处理
+     */
+    private static class AccountCallback implements ResponseCallback<AccountResponseModel.AccountResponse> {
+        private final LineInfoActivity host;
+
+        AccountCallback(LineInfoActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public void onResponse(AccountResponseModel.AccountResponse response) {
+            if (response != null) {
+                setPayPasswordSet(!"1".equals(response.getResult()));
+            }
+        }
+
+        @Override
+        public void onError(String msg, Exception error) {
+            setPayPasswordSet(false);
+        }
+    }
+
+    /**
+     * 余额支付：没设支付密码时先去设置，否则提交订单
+     */
+    private static class RestPayClickListener implements View.OnClickListener {
+        private final LineInfoActivity host;
+
+        RestPayClickListener(LineInfoActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public void onClick(View v) {
+            host.payMethodPopup.dismiss();
+            host.payType = 2;
+            if (!payPasswordSet) {
+                host.startActivity(new Intent(host, FindPaymentPasswordActivity.class));
+                host.resetPayButton();
+            } else {
+                host.submitOrder();
+            }
+        }
+    }
+
+    /**
+     * 微信支付：要先装有微信
+     */
+    private static class WxPayClickListener implements View.OnClickListener {
+        private final LineInfoActivity host;
+
+        WxPayClickListener(LineInfoActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!host.mWxApi.isWXAppInstalled()) {
+                host.showToast("您还未安装微信客户端");
+            } else {
+                host.payMethodPopup.dismiss();
+                host.payType = 1;
+                host.submitOrder();
+            }
+        }
+    }
+
+    /**
+     * 支付宝支付
+     */
+    private static class AliPayClickListener implements View.OnClickListener {
+        private final LineInfoActivity host;
+
+        AliPayClickListener(LineInfoActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public void onClick(View v) {
+            host.payMethodPopup.dismiss();
+            host.payType = 3;
+            host.submitOrder();
         }
     }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.TicketResponseModel.CalendarTicketResponse;
 import com.weldelia.dudubusapk.bean.TicketResponseModel.CalendarTicketResponse.Ticket;
+import com.weldelia.dudubusapk.json.BasicInfo;
+import com.weldelia.dudubusapk.json.TicketInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,8 @@ public class OrderDateAdapter extends BaseAdapter {
 	private String selectedDate;
 	private String mode;
 	private String referenceDate;
+	/** 线路详情页的日历用 TicketInfo；为 null 时用 tickets */
+	private List<TicketInfo> ticketInfos;
 
 	public OrderDateAdapter(Context context, List<Ticket> tickets,
 			int selectedIndex, CalendarTicketResponse orderResponse,
@@ -44,6 +48,17 @@ public class OrderDateAdapter extends BaseAdapter {
 		resources = context.getResources();
 	}
 
+	/**
+	 * 线路详情页的日历。选中的格子（indexList）由页面自己改颜色并读价格，所以价格格只放数字。
+	 */
+	public OrderDateAdapter(Context context, List<TicketInfo> ticketInfos,
+			int selectedIndex, BasicInfo basicInfo, List<Integer> indexList,
+			String selectedDate) {
+		this(context, new ArrayList<Ticket>(), selectedIndex, null, indexList,
+				selectedDate, "", "");
+		this.ticketInfos = ticketInfos;
+	}
+
 	public void setSelectedDate(String selectedDate) {
 		this.selectedDate = selectedDate;
 		notifyDataSetChanged();
@@ -51,12 +66,12 @@ public class OrderDateAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return tickets.size();
+		return ticketInfos != null ? ticketInfos.size() : tickets.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return tickets.get(position);
+		return ticketInfos != null ? ticketInfos.get(position) : tickets.get(position);
 	}
 
 	@Override
@@ -85,6 +100,11 @@ public class OrderDateAdapter extends BaseAdapter {
 					.getTag(R.id.tv_order_date);
 		}
 
+		if (ticketInfos != null) {
+			bindTicketInfo(convertView, holder, ticketInfos.get(position),
+					indexList.contains(position));
+			return convertView;
+		}
 		Ticket ticket = tickets.get(position);
 		if (ticket != null) {
 			// Visibility is reset first, because a recycled cell may last have been a blank
@@ -217,6 +237,38 @@ public class OrderDateAdapter extends BaseAdapter {
 			holder.moneySign.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
+	}
+
+	private void bindTicketInfo(View cell, OrderDateViewHolder holder,
+			TicketInfo info, boolean selected) {
+		TextView rest = (TextView) cell.findViewById(R.id.tv_order_rest);
+		holder.tag.setVisibility(View.INVISIBLE);
+		int visible = info == null ? View.INVISIBLE : View.VISIBLE;
+		holder.date.setVisibility(visible);
+		holder.price.setVisibility(visible);
+		holder.moneySign.setVisibility(visible);
+		rest.setVisibility(visible);
+		if (info == null) {
+			cell.setBackgroundColor(Color.WHITE);
+			return;
+		}
+		String date = info.getDate();
+		holder.date.setText(date.substring(date.lastIndexOf("-") + 1));
+		holder.price.setText(info.getTicket_price());
+		rest.setText(info.getTicket_left());
+		int light = resources.getColor(selected ? R.color.white : R.color.gray2);
+		int money = resources.getColor(selected ? R.color.white : R.color.cff5809);
+		holder.date.setTextColor(light);
+		rest.setTextColor(light);
+		holder.price.setTextColor(money);
+		holder.moneySign.setTextColor(money);
+		if (selected) {
+			cell.setBackgroundResource(R.drawable.textMoneyColor_1);
+		} else if (Integer.parseInt(info.getTicket_left()) <= 0) {
+			cell.setBackgroundResource(R.color.noTicketGray);
+		} else {
+			cell.setBackgroundResource(R.color.white);
+		}
 	}
 
 	class OrderDateViewHolder {

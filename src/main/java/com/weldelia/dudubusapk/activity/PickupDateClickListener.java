@@ -1,0 +1,28 @@
+package com.weldelia.dudubusapk.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.weldelia.dudubusapk.utils.DateTimeDialog;
+
+/** 选出发日期: 从服务器时间起选, 选完由DateTimeDialog回调重新启用 */
+class PickupDateClickListener implements View.OnClickListener {
+    private final ScheduleBusActivity host;
+
+    PickupDateClickListener(ScheduleBusActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (TextUtils.isEmpty(host.tempValue)) {
+            Toast.makeText(host, "正在获取网络时间...", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        host.pickupDateView.setEnabled(false);
+        DateTimeDialog dialog = new DateTimeDialog(host, host.tempValue, host.tempValue);
+        dialog.setCallback(host);
+        dialog.showDialog(host.pickupDateView, host.tempValue, "start");
+    }
+}

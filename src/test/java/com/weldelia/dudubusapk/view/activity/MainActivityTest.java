@@ -1,0 +1,59 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.app.FragmentManager;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.Launch;
+import com.weldelia.dudubusapk.config.ApiConfig;
+import com.weldelia.dudubusapk.view.fragment.MainFragment;
+import com.weldelia.dudubusapk.view.fragment.SlidingMenuFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Server;
+
+/** The start: the launcher intent reaches the main screen, through the guide on the first run. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.start(0);
+        ApiConfig.baseUrl = server.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstRunPassesTheGuideToMainFragmentWithTheSlidingMenu() throws Exception {
+        List<String> screens = new ArrayList<String>();
+        MainActivity main = (MainActivity) Launch.runToMain(screens);
+
+        assertEquals(Arrays.asList("StartupActivity", "GuideActivity", "MainActivity"), screens);
+        assertFalse(main.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).getBoolean("isGuide", true));
+        FragmentManager fragments = main.getSupportFragmentManager();
+        assertTrue(fragments.findFragmentById(R.id.content_frame) instanceof MainFragment);
+        assertTrue(fragments.findFragmentById(R.id.menu_frame) instanceof SlidingMenuFragment);
+        assertFalse(MainActivity.slidingMenu.isMenuShowing());
+        main.findViewById(R.id.ll_switch).performClick();
+        assertTrue(MainActivity.slidingMenu.isMenuShowing());
+    }
+}

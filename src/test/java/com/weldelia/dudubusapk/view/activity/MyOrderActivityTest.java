@@ -1,0 +1,55 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** My orders: tabs by line type from the server; the commute tab lists an unpaid order with its countdown and opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderActivityTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void commuteTabListsUnpaidOrderAndOpensItsDetail() throws Exception {
+        Session user = new Session(app.server, "13800138001");
+        String orderNum = user.buyTicket(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
+
+        final MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_order);
+        AppServer.idleUntil(() -> pager.getAdapter() != null);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("上下班", pager.getAdapter().getPageTitle(0));
+        assertEquals("包车", pager.getAdapter().getPageTitle(3));
+
+        final ListView list = (ListView) pager.findViewById(R.id.lv_order_list);
+        AppServer.idleUntil(() -> list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
+        TextView status = (TextView) list.getChildAt(1).findViewById(R.id.tv_status);
+        assertEquals("待支付", status.getText().toString());
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_left_time)).getText().toString().contains("分"));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WHOrderDetailActivityV2.class.getName(), next.getComponent().getClassName());
+        assertEquals(orderNum, next.getStringExtra("orderNum"));
+    }
+}

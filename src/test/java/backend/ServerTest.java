@@ -93,6 +93,7 @@ public class ServerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void balancePayNeedsBalanceThenTheRightPassword() throws Exception {
         String token = login("13800000002");
         String order = buy(token, "").split("\\|")[0];
@@ -109,6 +110,26 @@ public class ServerTest {
         assertEquals("1", post("api/v1/setAccountPassword", "key", "{\"userID\":\"x\",\"password\":\"" + MD5_123456 + "\"}", "token", token).get("result"));
         assertEquals("0000", post("wallet/pay/balance_buy_ticket", pay).get("result"));
         assertEquals("42.00", post("wallet/mine/get_balance", "token", token).get("data"));
+
+        // The older wallet's logs: the order paid from the balance, the recharge that was paid.
+        List<Map<String, Object>> consumes = (List<Map<String, Object>>) key("api/v1/getConsumeLogs", "token", token).get("data");
+        assertEquals(1, consumes.size());
+        assertEquals(order, consumes.get(0).get("order_num"));
+        assertEquals("8.00", consumes.get(0).get("real_pay"));
+        List<Map<String, Object>> recharges = (List<Map<String, Object>>) key("api/v1/getRechargeLogs", "token", token).get("data");
+        assertEquals(1, recharges.size());
+        assertEquals("50.00", recharges.get(0).get("value"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void openLinesOfTypeZeroAreThoseOfEveryLineType() throws Exception {
+        int each = 0;
+        for (String type : new String[]{"1", "2", "3", "4", "5"}) {
+            each += ((List<Object>) post("api/v1/getLines", "isOpen", "1", "type", type).get("data")).size();
+        }
+        assertEquals(each, ((List<Object>) post("api/v1/getLines", "isOpen", "1", "type", "0").get("data")).size());
+        assertTrue(each > 0);
     }
 
     @Test

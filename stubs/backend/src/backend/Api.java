@@ -174,14 +174,21 @@ class Api {
         return o("can_query", r.p("city").isEmpty() || r.p("city").equals(str(r.st.map("city"), "city_name")) ? "1" : "0");
     }
 
+    /**
+     * The banners of the page that asks (type 1 home, 2 charter, 3 intercity, 4 exchange, 5 wallet). A "custom" one leads
+     * where its banner_type code names (1000 line list by start_place/end_place, 1001 a line's tickets, ...), another opens its url.
+     */
     static Object banners(Req r) {
         List<Object> l = new ArrayList<>();
         for (Object b : r.st.list("banners")) {
-            if (!r.p("type").isEmpty() && !r.p("type").equals(str(b, "type"))) continue;
+            if (!r.p("type").isEmpty() && !r.p("type").equals(str(b, "page"))) continue;
+            Map<String, Object> info = new LinkedHashMap<>();
+            for (String k : new String[]{"start_place", "end_place", "line_id"}) if (!str(b, k).isEmpty()) info.put(k, str(b, k));
             l.add(o("img_url", r.url(str(b, "img")), "banner_id", str(b, "banner_id"), "name", str(b, "name"), "type", str(b, "type"),
-                    "url", r.url(str(b, "url")), "params", o("line_id", str(b, "line_id"), "t", str(b, "type"), "banner_name", str(b, "name")),
-                    "activity_img", r.url(str(b, "img")), "tag_url", "", "params_new", o("banner_info", str(b, "line_id"), "banner_type", 1),
-                    "update_time", "0"));
+                    "url", r.url(str(b, "url")), "params", o("line_id", str(b, "line_id"), "t", str(b, "page"), "banner_name", str(b, "name")),
+                    "activity_img", r.url(str(b, "img")), "tag_url", "",
+                    "params_new", o("banner_info", info.isEmpty() ? "" : Json.write(info), "banner_type", (int) d(str(b, "banner_type"), 0)),
+                    "update_time", String.valueOf(r.st.loaded / 1000)));
         }
         return l;
     }
@@ -189,7 +196,7 @@ class Api {
     static Object navIcons(Req r) {
         List<Object> l = new ArrayList<>();
         for (Object n : r.st.list("nav_icons")) {
-            l.add(o("icon", r.url(str(n, "icon")), "is_open", "1", "nav_name", str(n, "nav_name"), "nav_type", str(n, "nav_type"),
+            l.add(o("icon", r.url(str(n, "icon")), "is_open", str(n, "is_open"), "nav_name", str(n, "nav_name"), "nav_type", str(n, "nav_type"),
                     "web_url", r.url(str(n, "web_url")), "nav_chinese_name", str(n, "nav_name"), "nav_status", "1", "img_url", r.url(str(n, "icon"))));
         }
         return l;
@@ -219,6 +226,11 @@ class Api {
     }
 
     static Object urgentNotice(Req r) {
+        for (Object n : r.st.list("notices")) {
+            if (r.p("line_id").isEmpty() || r.p("line_id").equals(str(n, "line_id"))) {
+                return o("line_id", str(n, "line_id"), "url", r.url("feo/pages/notice/" + str(n, "id")), "title", str(n, "title"), "id", str(n, "id"));
+            }
+        }
         for (Map<String, String> m : r.st.messages) {
             if ("urgent".equals(m.get("kind")) && (r.p("line_id").isEmpty() || r.p("line_id").equals(m.get("line_id")))) {
                 return o("line_id", m.get("line_id"), "url", r.url("feo/pages/notice/" + m.get("id")), "title", m.get("title"), "id", m.get("id"));
@@ -470,7 +482,7 @@ class Api {
             return o("share_link", r.url("share/line/" + id), "line_code", str(line, "line_code"), "line_desc", str(line, "remark"),
                     "bus_time", r.st.shifts(line).get(0), "start_location", r.st.siteName(r.st.firstSite(line)), "end_location", r.st.siteName(r.st.lastSite(line)),
                     "preheat_time", "", "line_price", str(line, "price"), "line_month_price", yuan(cents(str(line, "price")) * 20), "line_is_open", "1",
-                    "line_type", str(line, "line_type"), "site_info", sites(r.st, line, null, null));
+                    "line_type", str(line, "line_type"), "site_info", sites(r.st, line, null, null), "line_id", id, "qr_code", r.url(str(line, "group_qr")));
         }
         Map<String, String> c = custom(r.st, id);
         Store.User owner = r.st.users.get(c.get("user_id"));

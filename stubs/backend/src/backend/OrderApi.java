@@ -15,7 +15,7 @@ import static backend.Store.yuan;
 
 final class OrderApi extends Api {
 
-    static final String[] STATUS = {"待支付", "已支付", "已取消", "已退款", "", "退款中"};
+    static final String[] STATUS = {"待支付", "已支付", "待报价", "已退款", "待排车", "退款中", "已取消"};
 
     static String shownStatus(Store.Order o) {
         return "charter".equals(o.kind) && "0".equals(o.payStatus) ? "10" : o.payStatus;
@@ -40,7 +40,7 @@ final class OrderApi extends Api {
         boolean refunded = false;
         for (Store.Ticket t : o.tickets) refunded |= !"0".equals(t.status);
         long left = "0".equals(o.payStatus) ? st.leftSeconds(o) : 0;
-        return o("line_type", o.lineType, "line_type_info", o.x.getOrDefault("type_info", o.kind), "start_site", from, "end_site", to,
+        return o("line_type", o.lineType, "line_type_info", o.x.getOrDefault("type_info", commute(o.kind)), "start_site", from, "end_site", to,
                 "order_num", o.num, "order_id", o.id, "line_start_time", time, "depart_time", time, "pay_status", shownStatus(o),
                 "status_name", STATUS[Integer.parseInt(o.payStatus)], "order_type", "card".equals(o.kind) ? "2" : "1", "is_refund", refunded ? "1" : "0",
                 "has_refund", refunded ? "1" : "0", "real_pay", yuan(o.pay), "ticket_num", "" + Math.max(o.ticketNum, o.tickets.size()),
@@ -48,6 +48,11 @@ final class OrderApi extends Api {
                 "single_price", o.tickets.isEmpty() ? yuan(o.total) : yuan(o.tickets.get(0).price), "line_id", o.lineId,
                 "left_time", "" + left, "left_time_show", String.format("%02d:%02d", left / 60, left % 60), "vouchers_money", yuan(o.voucher),
                 "cancel_info", "", "charter_type", o.x.getOrDefault("price_type", ""), "sale_info", "");
+    }
+
+    /** The order kinds as the order screens name them. */
+    static String commute(String kind) {
+        return "card".equals(kind) ? "票卡" : "ticket".equals(kind) ? "单次票" : "tour".equals(kind) ? "周边游" : kind;
     }
 
     static boolean inGroup(Store.Order o, String type) {
@@ -196,7 +201,7 @@ final class OrderApi extends Api {
     static Object cancel(Req r) {
         Store.Order o = r.st.order(r.user(), r.any("order_num", "order_id"));
         if (!"0".equals(o.payStatus)) throw new Fail("0032", "订单不能取消");
-        o.payStatus = "2";
+        o.payStatus = "6";
         r.st.releaseVoucher(o);
         return o.num;
     }
@@ -213,7 +218,7 @@ final class OrderApi extends Api {
 
     static Object refundWays(Req r) {
         r.st.order(r.user(), r.need("order_id"));
-        return l(o("refund_title", "退回余额", "refund_way", "1"), o("refund_title", "原路退回", "refund_way", "2"));
+        return l(o("refund_title", "原路退回", "refund_way", "1"), o("refund_title", "退回余额", "refund_way", "0"));
     }
 
     static Object refundTicket(Req r) {
@@ -222,7 +227,7 @@ final class OrderApi extends Api {
         Store.Order o = r.st.order(u, id);
         List<Store.Ticket> which = new ArrayList<>();
         for (Store.Ticket t : o.tickets) if (t.id.equals(id) || o.id.equals(id) || o.num.equals(id)) which.add(t);
-        return yuan(r.st.refund(u, o, which, r.p("refund_way").isEmpty() ? "1" : r.p("refund_way")));
+        return yuan(r.st.refund(u, o, which, r.p("refund_way").isEmpty() ? "0" : r.p("refund_way")));
     }
 
     static Object refundTickets(Req r) {
@@ -232,16 +237,22 @@ final class OrderApi extends Api {
         List<Store.Ticket> which = new ArrayList<>();
         for (Store.Ticket t : o.tickets) if (ids.contains(t.id)) which.add(t);
         if ("card".equals(o.kind) && o.checked > 0) throw new Fail("0201", "票卡已使用，不能退");
-        return yuan(r.st.refund(u, o, which, r.p("refund_way").isEmpty() ? "1" : r.p("refund_way")));
+        return yuan(r.st.refund(u, o, which, r.p("refund_way").isEmpty() ? "0" : r.p("refund_way")));
+    }
+
+    /** A day in the refund calendar as the app reads it: "1" refundable, "3" refunded, "2" neither. */
+    static String calendarStatus(Store st, Store.Ticket x) {
+        if ("3".equals(x.status)) return "3";
+        return "0".equals(x.status) && x.checked == 0 && x.date.compareTo(st.today()) >= 0 ? "1" : "2";
     }
 
     static Object refundCalendar(Req r) {
         Store.Order o = r.st.order(r.user(), r.need("order_num"));
         if (!"1".equals(o.payStatus)) throw new Fail("2015", "没有可退的车票");
         List<Object> t = new ArrayList<>();
-        for (Store.Ticket x : o.tickets) t.add(o("date", x.date, "order_id", x.id, "status", x.status, "ticket_price", yuan(x.price), "has_selected", "0"));
+        for (Store.Ticket x : o.tickets) t.add(o("date", x.date, "order_id", x.id, "status", calendarStatus(r.st, x), "ticket_price", yuan(x.price), "has_selected", "0"));
         return o("phone", str(r.st.data, "customer_phone"), "refund_info", "退回余额即时到账", "tickets", t,
-                "refund_ways", l(o("refund_way", "1", "refund_title", "退回余额"), o("refund_way", "2", "refund_title", "原路退回")));
+                "refund_ways", l(o("refund_way", "1", "refund_title", "原路退回"), o("refund_way", "0", "refund_title", "退回余额")));
     }
 
     // ---- details ----
@@ -256,10 +267,41 @@ final class OrderApi extends Api {
                 "left_pay_time", "" + st.leftSeconds(o), "discount_price", yuan(o.voucher), "real_pay_price", yuan(o.pay), "refund_info", "",
                 "voucher_type", o.voucherId.isEmpty() ? "0" : "1", "line_description", line == null ? "" : str(line, "remark"), "continue_buy_info", "",
                 "ltb_order_id", o.id, "ltb_line_id", o.lineId, "line_start_location", m.get("start_site"), "line_end_location", m.get("end_site"),
-                "server_time", Store.fmt(st.now(), "yyyy-MM-dd HH:mm:ss"), "line_code", line == null ? "" : str(line, "line_code"),
+                "server_time", "" + st.now() / 1000, "line_code", line == null ? "" : str(line, "line_code"),
                 "get_ticket_code", o.id, "ticket_token", o.id, "check_num", "" + o.checked, "is_check", o.checked > 0 ? "1" : "0",
-                "is_twinkle", "0", "twinkle_start_time", "", "twinkle_end_time", "", "ticket_type", o.kind, "is_line_code", "1"));
+                "is_twinkle", "0", "twinkle_start_time", "" + (departs(o) - 1800), "twinkle_end_time", "" + (departs(o) + 3600), "ticket_type", o.kind, "is_line_code", "1",
+                "original_price", yuan(o.total), "minus_price", "0.00", "vouchers_info", o.voucherId.isEmpty() ? "" : "乘车券", "from_time", o.x.getOrDefault("start_time", ""),
+                "back_time", "", "line_remark", line == null ? "" : str(line, "remark")));
+        if ("intercity".equals(o.kind)) {
+            // the intercity detail screen: its own status codes, rider and product fields
+            List<Object> riders = new ArrayList<>();
+            for (String id : o.x.getOrDefault("riders", "").split(",")) {
+                Map<String, String> p = st.passengers.get(id);
+                if (p != null) riders.add(o("passenger_name", p.get("nickname"), "passenger_idcard", p.get("identity_card")));
+            }
+            Map<String, String> first = st.passengers.get(o.x.getOrDefault("riders", "").split(",")[0]);
+            boolean insured = o.total > (long) o.tickets.size() * cents(str(line, "price"));
+            m.putAll(o("left_second", "" + st.leftSeconds(o), "pay_status", "6".equals(o.payStatus) ? "-2" : o.payStatus,
+                    "get_ticket_code", "1".equals(o.payStatus) ? o.id : "", "cancel_order_time", "6".equals(o.payStatus) ? Store.fmt(st.now(), "yyyy-MM-dd HH:mm:ss") : "",
+                    "line_from", TripApi.areaName(st, TripApi.area(st, o.fromSite)), "line_to", TripApi.areaName(st, TripApi.area(st, o.toSite)),
+                    "insurance_price", insured ? str(line, "insurance_price") : "0", "agreement_url", r.url("feo/pages/buyRefundCheck"), "tour_tag_url", "",
+                    "get_ticket_name", first == null ? o.x.getOrDefault("contact", "") : first.get("nickname"),
+                    "get_ticket_idcard", first == null ? "" : first.get("identity_card"), "get_ticket_phone", o.x.getOrDefault("phone", ""),
+                    "passenger_info", riders, "line_desc", o("line_desc_name", title(st, line), "line_desc_operating", str(st.map("city"), "city_name") + "巴士",
+                            "line_desc_journey", title(st, line), "line_desc_server", str(line, "remark"), "line_desc_insurance", "每位乘客 " + str(line, "insurance_price") + " 元乘车险")));
+        }
         return m;
+    }
+
+    /** Departure in epoch seconds (the e-ticket's server_time unit): the order's start time, else now. */
+    static long departs(Store.Order o) {
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+            return f.parse(o.x.getOrDefault("start_time", "")).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return o.created / 1000;
+        }
     }
 
     static Object detailV3(Req r) {
@@ -278,7 +320,7 @@ final class OrderApi extends Api {
                 "real_pay_price", yuan(o.pay), "line_description", str(line, "remark"), "pay_status", o.payStatus, "left_pay_time", "" + st.leftSeconds(o),
                 "tickets", t, "start_site_id", o.fromSite, "start_site_name", st.siteName(o.fromSite), "start_site_time", o.x.getOrDefault("start_time", ""),
                 "end_site_id", o.toSite, "end_site_name", st.siteName(o.toSite), "end_site_time", st.stopTime(line, st.shifts(line).get(0), o.toSite),
-                "voucher_price", yuan(o.voucher), "order_type", "card".equals(o.kind) ? "2" : "1", "order_title", title(st, line), "order_num", o.num,
+                "voucher_price", yuan(o.voucher), "order_type", commute(o.kind), "order_title", title(st, line), "order_num", o.num,
                 "create_time", Store.fmt(o.created, "yyyy-MM-dd HH:mm:ss"), "continue_buy_info", "", "refund_price", "0.00", "use_dates", dates(o),
                 "line_type", o.lineType);
     }
@@ -372,7 +414,7 @@ final class OrderApi extends Api {
                 "diff_from_start", 0, "from_site_id", o.fromSite, "from_site", st.siteName(o.fromSite), "from_site_time", o.x.getOrDefault("start_time", ""),
                 "to_site_id", o.toSite, "to_site", st.siteName(o.toSite), "to_site_time", st.stopTime(line, st.shifts(line).get(0), o.toSite),
                 "sites_info", sites, "qr_code_token", o.num, "order_type", "card".equals(o.kind) ? "2" : "1", "remain_check_num", remain(st, o),
-                "bus_code", str(line, "line_code"), "remark", str(line, "remark"), "twinkle_start_time", "", "twinkle_end_time", "",
+                "bus_code", str(line, "line_code"), "remark", str(line, "remark"), "twinkle_start_time", "" + dayStart(st), "twinkle_end_time", "" + (dayStart(st) + 86399),
                 "yet_check_num", o.checked, "group_id", str(line, "group_id"), "use_date", st.today());
     }
 
@@ -380,11 +422,18 @@ final class OrderApi extends Api {
         Store.User u = r.user();
         List<Object> l = new ArrayList<>();
         for (Store.Order o : usable(r, u)) if (r.p("line_id").isEmpty() || r.p("line_id").equals(o.lineId)) l.add(ticketInfo(r, o));
-        return o("ticket_type", l.isEmpty() ? "0" : "1", "server_time", Store.fmt(r.st.now(), "yyyy-MM-dd HH:mm:ss"), "ticket_info", l,
-                "available_types", l.isEmpty() ? l() : l("1"));
+        // The app names the commute tickets type "0" in both fields.
+        return o("ticket_type", "0", "server_time", "" + r.st.now() / 1000, "ticket_info", l,
+                "available_types", l.isEmpty() ? l() : l("0"));
+    }
+
+    /** The ride check window is the ticket's whole day (Beijing time), in epoch seconds like server_time. */
+    static long dayStart(Store st) {
+        return (st.now() + 28800000L) / 86400000L * 86400L - 28800L;
     }
 
     static Object hasTicket(Req r) {
+        if (r.visitor()) return o("has_ticket", "0", "is_new", "1", "checked_another", "0");
         Store.User u = r.user();
         return o("has_ticket", usable(r, u).isEmpty() ? "0" : "1", "is_new", r.st.ordersOf(u).isEmpty() ? "1" : "0", "checked_another", "0");
     }

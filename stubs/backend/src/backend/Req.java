@@ -56,6 +56,11 @@ final class Req {
         return u != null ? u : st.byToken(p("token"));
     }
 
+    /** A request with neither token nor user id: a visitor who has not logged in (the home screen asks so). */
+    boolean visitor() {
+        return any("token", "user_id", "userID").isEmpty();
+    }
+
     /** A link on this server for a path of the data file. */
     String url(String path) {
         return path == null || path.isEmpty() || path.startsWith("http") ? path : base + path;

@@ -129,6 +129,8 @@ final class Routes {
         t.put("wallet/withdraw/apply", UserApi::withdraw);
         t.put("wallet/withdraw/reason", UserApi::withdrawReason);
         t.put("api/v1/getAccount", UserApi::account);
+        t.put("api/v1/getConsumeLogs", UserApi::consumeLogs);
+        t.put("api/v1/getRechargeLogs", UserApi::rechargeLogs);
         t.put("api/v1/checkAccountPassword", UserApi::hasPassword);
         t.put("api/v1/setAccountPassword", UserApi::setPassword);
         t.put("api/v1/changeAccountPwd", UserApi::changePassword);

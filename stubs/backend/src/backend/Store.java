@@ -72,6 +72,8 @@ final class Store {
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final Random random = new Random();
     long clockOffset;
+    /** When the data file was loaded: the banners' update time. */
+    final long loaded = System.currentTimeMillis();
     int seq = 1000;
 
     @SuppressWarnings("unchecked")
@@ -341,7 +343,7 @@ final class Store {
     /** An unpaid order that has waited past its time is cancelled and gives its voucher back. */
     void refresh(Order o) {
         if ("0".equals(o.payStatus) && !"recharge".equals(o.kind) && leftSeconds(o) <= 0) {
-            o.payStatus = "2";
+            o.payStatus = "6";
             releaseVoucher(o);
         }
     }
@@ -415,23 +417,23 @@ final class Store {
         consumes.add(0, c);
     }
 
-    /** Refunds the given tickets of a paid order: to the balance for way "1", else marked refunding. */
+    /** Refunds the given tickets of a paid order: to the balance for way "0" (the app's default), else marked refunding. */
     long refund(User u, Order o, List<Ticket> which, String way) {
         if (!"1".equals(o.payStatus)) throw new Fail("0032", "订单未支付，无法退票");
         long back = 0;
         for (Ticket t : which) {
             if (!"0".equals(t.status)) continue;
-            t.status = "1".equals(way) ? "3" : "5";
+            t.status = "0".equals(way) ? "3" : "5";
             back += o.total == 0 ? 0 : t.price * o.pay / o.total;
         }
         if (back == 0 && !which.isEmpty()) throw new Fail("0032", "车票已使用或已退");
-        if ("1".equals(way)) {
+        if ("0".equals(way)) {
             u.balance += back;
             consume(u, "退款", o, back, "3");
         }
         boolean all = true;
         for (Ticket t : o.tickets) all &= !"0".equals(t.status);
-        if (all) o.payStatus = "1".equals(way) ? "3" : "5";
+        if (all) o.payStatus = "0".equals(way) ? "3" : "5";
         return back;
     }
 }

@@ -49,13 +49,15 @@ final class TripApi extends Api {
         Store st = r.st;
         List<Object> l = new ArrayList<>();
         String date = r.p("date").isEmpty() ? st.today() : r.p("date");
+        // "-1" is the app's "all stations / all areas", recommend_id "0" a search that no recommended line started
+        String fs = all(r.p("from_site_id")), fa = all(r.p("from_area_id")), ts = all(r.p("to_site_id")), ta = all(r.p("to_area_id"));
         for (Map<String, Object> line : linesOfType(st, "61", "62")) {
-            if (!r.p("recommend_id").isEmpty() && !r.p("recommend_id").equals(str(line, "line_id"))) continue;
+            if (!r.p("recommend_id").isEmpty() && !"0".equals(r.p("recommend_id")) && !r.p("recommend_id").equals(str(line, "line_id"))) continue;
             String from = null, to = null;
             for (List<Object> s : st.stops(line)) {
                 String id = s.get(0).toString();
-                boolean f = r.p("from_site_id").isEmpty() ? r.p("from_area_id").isEmpty() || area(st, id).equals(r.p("from_area_id")) : id.equals(r.p("from_site_id"));
-                boolean t = r.p("to_site_id").isEmpty() ? r.p("to_area_id").isEmpty() || area(st, id).equals(r.p("to_area_id")) : id.equals(r.p("to_site_id"));
+                boolean f = fs.isEmpty() ? fa.isEmpty() || area(st, id).equals(fa) : id.equals(fs);
+                boolean t = ts.isEmpty() ? ta.isEmpty() || area(st, id).equals(ta) : id.equals(ts);
                 if (from == null && f) from = id;
                 else if (from != null && t) to = id;
             }
@@ -72,8 +74,12 @@ final class TripApi extends Api {
         return page(l, r.i("page", 1));
     }
 
+    static String all(String id) {
+        return "-1".equals(id) ? "" : id;
+    }
+
     static String[] trip(Req r, Map<String, Object> line) {
-        String[] p = r.p("params").split("\\|");
+        String[] p = r.p("params").replace("\"", "").split("\\|");  // the app sends the search row's params JSON-encoded
         Store st = r.st;
         String shift = p.length > 0 && st.shifts(line).contains(p[0]) ? p[0] : st.shifts(line).get(0);
         String from = p.length > 1 ? p[1] : r.p("from_site_id").isEmpty() ? st.firstSite(line) : r.p("from_site_id");
@@ -291,7 +297,7 @@ final class TripApi extends Api {
     static Object cancelCharter(Req r) {
         Store.User u = r.user();
         Store.Order o = r.st.order(u, r.need("order_id"));
-        if ("0".equals(o.payStatus)) { o.payStatus = "2"; r.st.releaseVoucher(o); return o.num; }
+        if ("0".equals(o.payStatus)) { o.payStatus = "6"; r.st.releaseVoucher(o); return o.num; }
         if (!"1".equals(o.payStatus)) throw new Fail("0032", "订单不能取消");
         o.payStatus = "3";
         u.balance += o.pay;
@@ -515,7 +521,7 @@ final class TripApi extends Api {
 
     // ---- legacy api/v1 lines and schedule orders ----
 
-    /** isOpen 0: the lines users proposed in the city; else the running lines of the type. */
+    /** isOpen 0: the lines users proposed in the city; else the running lines of the type, type 0 those of every tab type (1, 2, 5, 3, 4). */
     static Object legacyLines(Req r) {
         List<Object> l = new ArrayList<>();
         if ("0".equals(r.p("isOpen"))) {
@@ -527,7 +533,8 @@ final class TripApi extends Api {
             }
             return new Reply("1", "ok", l);
         }
-        for (Map<String, Object> line : r.p("type").isEmpty() ? linesOfType(r.st, "1", "2") : linesOfType(r.st, r.p("type"))) l.add(lineRow(r, line, null, null));
+        String type = r.p("type");
+        for (Map<String, Object> line : "0".equals(type) ? linesOfType(r.st, "1", "2", "3", "4", "5") : type.isEmpty() ? linesOfType(r.st, "1", "2") : linesOfType(r.st, type)) l.add(lineRow(r, line, null, null));
         return new Reply("1", "ok", l);
     }
 
@@ -600,7 +607,17 @@ final class TripApi extends Api {
     }
 
     /** The server holds no Alipay merchant account: empty settings, so Alipay stays unpaid. */
+    /** The merchant's signing keys (PKCS#8 / X.509, base64), made here as a merchant account holds them; the pay itself stays unpaid. */
     static Object aliPayConf(Req r) {
-        return new Reply("1", "ok", o("PARTNER", "", "SELLER", "", "RSA_PRIVATE", "", "RSA_PUBLIC", ""));
+        try {
+            java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            java.security.KeyPair k = g.generateKeyPair();
+            java.util.Base64.Encoder b = java.util.Base64.getEncoder();
+            return new Reply("1", "ok", o("PARTNER", "", "SELLER", "", "RSA_PRIVATE", b.encodeToString(k.getPrivate().getEncoded()),
+                    "RSA_PUBLIC", b.encodeToString(k.getPublic().getEncoded())));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

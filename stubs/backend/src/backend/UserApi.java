@@ -138,6 +138,7 @@ final class UserApi extends Api {
     }
 
     static Object isNewUser(Req r) {
+        if (r.visitor()) return o("is_new", "1");
         Store.User u = r.user();
         return o("is_new", r.st.ordersOf(u).isEmpty() ? "1" : "0");
     }
@@ -153,6 +154,32 @@ final class UserApi extends Api {
         return new Reply("1", "ok", l(o("balance", yuan(u.balance), "recharge_config", o(), "freeze", "0")));
     }
 
+    /** The older wallet's consume log (json.Consume): the orders the user paid from the balance, newest first. */
+    static Object consumeLogs(Req r) {
+        Store.User u = r.user();
+        List<Object> l = new ArrayList<>();
+        for (Map<String, String> c : r.st.consumes) {
+            if (!c.get("user_id").equals(u.id) || !"1".equals(c.get("consume_type"))) continue;
+            Store.Order o = r.st.orders.get(c.get("order_num"));
+            l.add(o("ltb_user_id", u.id, "order_num", o.num, "wx_order_str", "", "create_time", c.get("consume_time"), "pay_status", o.payStatus,
+                    "real_pay", c.get("consume_price"), "consume_type", c.get("consume_type"), "vouchers_Identifier", o.voucherId, "consume_type_info", c.get("consume_title")));
+        }
+        return new Reply("1", "ok", l);
+    }
+
+    /** The older wallet's recharge log (json.RechargeLog): the user's paid recharges with their gifts, newest first. */
+    static Object rechargeLogs(Req r) {
+        Store.User u = r.user();
+        List<Object> l = new ArrayList<>();
+        for (Store.Order o : r.st.orders.values()) {
+            if (!o.userId.equals(u.id) || !"recharge".equals(o.kind) || !"1".equals(o.payStatus)) continue;
+            l.add(0, o("ltb_recharge_log_id", o.id, "ltb_user_id", u.id, "ltb_account_id", u.id, "order_num", o.num, "pay_status", o.payStatus,
+                    "value", yuan(o.pay), "present_value", yuan(r.st.gift(o.pay)), "create_time", Store.fmt(o.created, "yyyy-MM-dd HH:mm:ss"),
+                    "update_time", Store.fmt(o.paidAt, "yyyy-MM-dd HH:mm:ss")));
+        }
+        return new Reply("1", "ok", l);
+    }
+
     static Object walletInfo(Req r) {
         Store.User u = r.user();
         int vouchers = 0, cards = 0;
@@ -161,10 +188,10 @@ final class UserApi extends Api {
         return o("voucher_num", "" + vouchers, "card_num", "" + cards, "balance", yuan(u.balance));
     }
 
-    /** "1" when a pay password is set, "0" when not. */
+    /** "1" when no pay password is set yet (the app then asks for one), "0000" when one is. */
     static Object hasPassword(Req r) {
         Store.User u = r.user();
-        return u.payPwd == null ? new Reply("0", "未设置支付密码", null) : new Reply("1", "已设置支付密码", null);
+        return u.payPwd == null ? new Reply("1", "未设置支付密码", null) : new Reply("0000", "已设置支付密码", null);
     }
 
     static Object setPassword(Req r) {
@@ -226,12 +253,16 @@ final class UserApi extends Api {
 
     static Object rechargeConfig(Req r) {
         r.user();
-        List<Object> l = new ArrayList<>();
-        for (Object g : r.st.list("recharge_gifts")) {
-            l.add(o("recharge_start", str(g, "recharge_start"), "recharge_end", str(g, "recharge_end"), "recharge_two", str(g, "gift"), "two_value", str(g, "gift"),
-                    "recharge_three", "0", "three_value", "0", "recharge_four", "0", "four_value", "0", "recharge_five", "0", "five_value", "0"));
+        // The app's four tiers (30, 50, 100, 200 yuan) as "two".."five", each with the gift the data file gives its amount, in an open time window.
+        Map<String, Object> g = o("recharge_start", "2000-01-01 00:00:00", "recharge_end", "2099-12-31 23:59:59");
+        String[] names = {"two", "three", "four", "five"};
+        int[] tiers = {30, 50, 100, 200};
+        for (int i = 0; i < tiers.length; i++) {
+            long gift = r.st.gift(tiers[i] * 100L);
+            g.put("recharge_" + names[i], gift > 0 ? "true" : "false");
+            g.put(names[i] + "_value", "" + gift / 100);
         }
-        return new Reply("1", "ok", l);
+        return new Reply("1", "ok", l(g));
     }
 
     static Object rechargeInfo(Req r) {
@@ -291,7 +322,7 @@ final class UserApi extends Api {
         for (Store.Voucher v : r.st.vouchers) {
             if (!v.userId.equals(u.id)) continue;
             expired |= r.st.expired(v);
-            if ("1".equals(r.p("type")) == (v.used || r.st.expired(v))) l.add(voucherInfo(r, v));
+            if ("1".equals(r.p("type")) != (v.used || r.st.expired(v))) l.add(voucherInfo(r, v));
         }
         return o("vouchers", l, "is_expire_vouchers", expired ? "1" : "0");
     }
@@ -304,7 +335,7 @@ final class UserApi extends Api {
             if (!str(c, "code").equalsIgnoreCase(code)) continue;
             for (Store.Voucher v : r.st.vouchers) if (v.userId.equals(u.id) && code.equalsIgnoreCase(v.type)) throw new Fail("0041", "兑换码已使用");
             Store.Voucher v = r.st.addVoucher(u.id, cents(str(c, "money")), str(c, "info"), str(c, "code"), Integer.parseInt(str(c, "days")));
-            return l(voucherInfo(r, v));
+            return new Reply("0000", "兑换成功", l(voucherInfo(r, v)));
         }
         throw new Fail("0040", "兑换码无效");
     }
@@ -325,7 +356,7 @@ final class UserApi extends Api {
 
     // ---- messages and feedback ----
 
-    static final String[] ORDER_NEWS = {"已创建", "已支付", "已取消", "已退款", "", "退款中"};
+    static final String[] ORDER_NEWS = {"已创建", "已支付", "", "已退款", "", "退款中", "已取消"};
 
     /** The user's messages, newest first; an order whose status changed since it was last told gets one first. */
     static List<Map<String, String>> messagesOf(Req r, Store.User u) {
@@ -369,6 +400,7 @@ final class UserApi extends Api {
     /** MainFragment's red dot: msg (and show) "1" while a message is unread; token, a new chat token, stays empty. */
     static Object detect(Req r) {
         String unread = "0";
+        if (r.visitor()) return o("banner", "0", "token", "", "msg", unread, "show", unread);
         for (Map<String, String> m : messagesOf(r, r.user())) if ("0".equals(m.get("read"))) unread = "1";
         return o("banner", "0", "token", "", "msg", unread, "show", unread);
     }

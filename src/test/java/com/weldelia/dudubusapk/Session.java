@@ -23,7 +23,12 @@ public class Session {
         userId = login.data.user_id;
         token = login.data.token;
         RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
-                .putString("userID", userId).putString("token", token).putString("phone", phone).commit();
+                .putString("userID", userId).putString("token", token).putString("phone", phone).putString("userName", phone).commit();
+    }
+
+    /** The popup window shown last (the screens' refund and result pop-ups). */
+    public static android.widget.PopupWindow popup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** An unpaid single-ticket order on commute line 101 for the given dates (yyyy-MM-dd, comma separated); its order number. */

@@ -31,7 +31,7 @@ public class BannerClickHandler {
     }
 
     /**
-     * data.params_new must be non-null for "curstom" banners and for codes 1000 and 1001. Gated
+     * data.params_new must be non-null for "custom" banners and for codes 1000 and 1001. Gated
      * codes do nothing here when isLoggedIn is false. The popup is dismissed only for 1006 and for
      * unrecognised targets.
      */
@@ -57,7 +57,7 @@ public class BannerClickHandler {
         /**
          * 判断如果 首页bannner是只进webview的，进行特殊处理
          */
-        if ("curstom".equals(data.type)) {
+        if ("custom".equals(data.type)) {
             //这里判断是否是武汉景区banner，如果是，判断是否被领取过
             if (data.params_new.banner_type == 1006 && userId != null && !"".equals(userId)) {
 

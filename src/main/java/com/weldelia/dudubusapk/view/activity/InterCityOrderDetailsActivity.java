@@ -328,11 +328,11 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
                         verifyCodeButton.setVisibility(View.GONE);
                         handler.removeMessages(MSG_CHECK_TIME);
                     } else {
-                        serverTime -= 1;
+                        serverTime += 1000L;
                         Message msgc = Message.obtain();
                         msgc.what = MSG_CHECK_TIME;
                         msgc.obj = serverTime;
-                        handler.sendMessage(msgc);
+                        handler.sendMessageDelayed(msgc, 1000);
                     }
 
                     break;
@@ -676,7 +676,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
 
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-                Long serverTime = Long.valueOf(orderDetail.server_time);
+                Long serverTime = Long.valueOf(orderDetail.server_time) * 1000L;
 
                 String time = format.format(new Date(serverTime));
                 if (isBeforeDeparture(time)) {

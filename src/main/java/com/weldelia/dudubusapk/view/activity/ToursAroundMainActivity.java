@@ -363,7 +363,7 @@ public class ToursAroundMainActivity extends LtbBaseActivity implements View.OnC
             }
 
             if (topTopicLines != null && topTopicLines.size() > 0) {
-                llMoreContent.setVisibility(View.VISIBLE);
+                llTopContent.setVisibility(View.VISIBLE);
                 int remainder = topTopicLines.size() % 3;
                 if (remainder != 0) {
                     for (int j = 0; j < topTopicLines.size() % 3; j++) {
@@ -379,7 +379,7 @@ public class ToursAroundMainActivity extends LtbBaseActivity implements View.OnC
                 }
                 topTopicAdapter.setToursAroundLines(topTopicLines);
             } else {
-                llMoreContent.setVisibility(View.GONE);
+                llTopContent.setVisibility(View.GONE);
             }
 
             if (recommendLines != null && recommendLines.size() > 0) {

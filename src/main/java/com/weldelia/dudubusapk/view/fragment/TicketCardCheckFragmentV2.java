@@ -1387,8 +1387,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         // nothing is saved.
         savedLineId = PrefsHelper.getString(context, "lineId" + userId, "0");
         // getDimension returns pixels as a float. The cast drops the fraction.
-        stationWidth = (int) getResources().getDimension(R.dimen.ic_map_unopen_station_width);
-        stationHeight = (int) getResources().getDimension(R.dimen.ic_map_unopen_station_height);
+        iconWidth = (int) getResources().getDimension(R.dimen.ic_map_unopen_station_width);
+        iconHeight = (int) getResources().getDimension(R.dimen.ic_map_unopen_station_height);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         seekBar.setEnabled(true);
     }

@@ -8,16 +8,22 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 
 import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Launch;
+import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.view.fragment.MainFragment;
 import com.weldelia.dudubusapk.view.fragment.SlidingMenuFragment;
+import com.weldelia.dudubusapk.view.widget.LoginDialogNoBack;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +31,7 @@ import java.util.List;
 
 import backend.Server;
 
-/** The start: the launcher intent reaches the main screen, through the guide on the first run. */
+/** The start: the launcher intent reaches the main screen, through the guide on the first run; an expired login asks again there. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -55,5 +61,18 @@ public class MainActivityTest {
         assertFalse(MainActivity.slidingMenu.isMenuShowing());
         main.findViewById(R.id.ll_switch).performClick();
         assertTrue(MainActivity.slidingMenu.isMenuShowing());
+    }
+
+    @Test
+    public void expiredTokenOpensTheReloginDialogOverMain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
+                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false)
+                .putString("userID", "1001").putString("token", "expired-token").commit();
+        MyApplication.getCommonParams().put("device_id", "test-device");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialogNoBack);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialogNoBack);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -3,6 +3,10 @@ package com.weldelia.dudubusapk.view.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.weldelia.dodobusapk.R;
 
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.api.ApiRequests;
@@ -14,6 +18,7 @@ import com.weldelia.dudubusapk.business.AccountBusiness;
 import com.weldelia.dudubusapk.simcpux.HexMd5Util;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A signed-in user for the line and ticket screens: SMS login, the prefs the login code writes, and optional wallet setup. */
 final class Rider {
@@ -41,5 +46,11 @@ final class Rider {
             assertTrue(app.server.markPaid(order.getData()));
         }
         return this;
+    }
+
+    /** The text of the app's latest toast (CustomToast2 shows it in its own view). */
+    static String toast() {
+        Toast latest = ShadowToast.getLatestToast();
+        return latest == null ? null : ((TextView) latest.getView().findViewById(R.id.tv_toast_info)).getText().toString();
     }
 }

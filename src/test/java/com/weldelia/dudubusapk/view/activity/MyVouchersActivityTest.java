@@ -1,0 +1,53 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** My vouchers: the usable list, a redeem code adds one; the same code twice is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class MyVouchersActivityTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_info)).getText().toString();
+    }
+
+    @Test
+    public void redeemCodeAddsVoucherOnce() throws Exception {
+        new Session(app.server, "13800138006");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyVouchersActivity.class).putExtra("type", "1");
+        final MyVouchersActivity activity = Robolectric.buildActivity(MyVouchersActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.my_vouchers_list);
+        AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+
+        ((EditText) activity.findViewById(R.id.et_voucher_code)).setText("DUDU5");
+        activity.findViewById(R.id.tv_voucher_code_btn).performClick();
+        AppServer.idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("兑换成功", toast());
+
+        activity.findViewById(R.id.tv_voucher_code_btn).performClick();
+        AppServer.idleUntil(() -> "兑换码已使用".equals(toast()));
+        assertEquals("兑换码已使用", toast());
+        assertEquals(2, list.getAdapter().getCount());
+    }
+}

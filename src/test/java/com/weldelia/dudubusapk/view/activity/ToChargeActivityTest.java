@@ -1,0 +1,59 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
+import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.api.ServerJourneyTest;
+import com.weldelia.dudubusapk.bean.AccountResponseModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Recharge 100 yuan through WeChat: the order stays unpaid until paid for; then the gift is added and the success broadcast closes the page. */
+@RunWith(RobolectricTestRunner.class)
+public class ToChargeActivityTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void weChatRechargeStaysUnpaidUntilPaidThenSuccessClosesPage() throws Exception {
+        final Session user = new Session(app.server, "13800138005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToChargeActivity.class).putExtra("userID", user.userId);
+        final ToChargeActivity activity = Robolectric.buildActivity(ToChargeActivity.class, intent).setup().get();
+        final TextView gift100 = (TextView) activity.findViewById(R.id.tv_gift_30);
+        AppServer.idleUntil(() -> gift100.getVisibility() == View.VISIBLE);
+        assertEquals("送5元", gift100.getText().toString());
+
+        activity.findViewById(R.id.charge_100_btn).performClick();
+        activity.findViewById(R.id.submit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.recharge_by_wx).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        AppServer.idleUntil(() -> activity.getOrderData() != null);
+
+        AccountResponseModel.BalanceResponse unpaid = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, user.userId));
+        assertEquals(0.0, Double.parseDouble(unpaid.data), 0.001);
+        assertTrue(app.server.markPaid(activity.getOrderData()));
+        AccountResponseModel.BalanceResponse paid = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, user.userId));
+        assertEquals(105.0, Double.parseDouble(paid.data), 0.001);
+
+        assertFalse(activity.isFinishing());
+        activity.sendBroadcast(new Intent("com.dudubashi.ReCharger.SUCCESS"));
+        AppServer.idleUntil(() -> activity.isFinishing());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,52 @@
+package com.weldelia.dudubusapk.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.view.activity.MainActivity;
+import com.weldelia.dudubusapk.view.activity.NoResultActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home screen shows what the server gives; a grid entry not open in the city leads to NoResultActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void homeShowsNoticeGridAndAreasAndAClosedEntryLeadsToNoResult() throws Exception {
+        // A later visit, as the guide and the home page's welcome animation leave it, in the data city.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
+                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).putString("city", "深圳市").commit();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final GridView grid = (GridView) main.findViewById(R.id.gv_nav);
+        final TextView notice = (TextView) main.findViewById(R.id.tv_notice);
+        final View areas = main.findViewById(R.id.ll_area);
+        AppServer.idleUntil(() -> grid.getCount() == 4 && notice.isShown() && areas.isShown());
+
+        assertEquals("春节期间部分班次调整，请留意线路公告", notice.getText().toString());
+        assertEquals(4, grid.getCount());
+        assertTrue(((GridView) main.findViewById(R.id.gv_work)).getCount() > 0);
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NoResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("企业班线", next.getStringExtra("title"));
+    }
+}

@@ -236,6 +236,10 @@ class Api {
                 return o("line_id", m.get("line_id"), "url", r.url("feo/pages/notice/" + m.get("id")), "title", m.get("title"), "id", m.get("id"));
             }
         }
+        // A notice for no line in particular holds for every line that has none of its own.
+        for (Object n : r.st.list("notices")) {
+            if (str(n, "line_id").isEmpty()) return o("line_id", str(n, "line_id"), "url", r.url("feo/pages/notice/" + str(n, "id")), "title", str(n, "title"), "id", str(n, "id"));
+        }
         return o("line_id", "", "url", "", "title", "", "id", "");
     }
 
@@ -384,7 +388,7 @@ class Api {
                     "card_name", str(c, "card_name"), "is_more_line", "0", "start_time", r.st.today(), "prompt_msg", str(c, "times") + "次，" + str(c, "days") + "天内有效",
                     "card_id", str(c, "card_id"), "is_voucher", "1", "single_price", str(line, "price"), "introduce_url", r.url("feo/pages/useRulers"),
                     "card_type", str(c, "card_type"), "total_price", yuan(cents(str(line, "price")) * ((Number) c.get("times")).intValue()),
-                    "useful_day", str(c, "days"), "sell_string", "在售", "sell_end", days(r.st, 30).get(29), "tag_url", "", "end_time", days(r.st, 30).get(29)));
+                    "useful_day", str(c, "days"), "sell_string", "", "sell_end", days(r.st, 30).get(29), "tag_url", "", "end_time", days(r.st, 30).get(29)));
         }
         return l;
     }

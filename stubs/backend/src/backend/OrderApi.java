@@ -6,6 +6,7 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,10 +71,12 @@ final class OrderApi extends Api {
         r.user();
         List<Object> status = l(o("type_title", "全部", "type_num", "-1", "index_type", "1"), o("type_title", "待支付", "type_num", "0", "index_type", "0"),
                 o("type_title", "已支付", "type_num", "1", "index_type", "0"), o("type_title", "已退款", "type_num", "3", "index_type", "0"));
-        return l(o("type_title", "上下班", "line_type", "1", "index_type", "1", "pay_status_type", status),
-                o("type_title", "周边游", "line_type", "3", "index_type", "0", "pay_status_type", status),
-                o("type_title", "城际", "line_type", "6", "index_type", "0", "pay_status_type", status),
-                o("type_title", "包车", "line_type", "8", "index_type", "0", "pay_status_type", status));
+        // The tab the app asks for (order_type: a line type, or "charter") opens first; else commute.
+        String want = "charter".equals(r.p("order_type")) ? "8" : r.p("order_type").isEmpty() ? "1" : r.p("order_type");
+        return l(o("type_title", "上下班", "line_type", "1", "index_type", "1".equals(want) ? "1" : "0", "pay_status_type", status),
+                o("type_title", "周边游", "line_type", "3", "index_type", "3".equals(want) ? "1" : "0", "pay_status_type", status),
+                o("type_title", "城际", "line_type", "6", "index_type", "6".equals(want) ? "1" : "0", "pay_status_type", status),
+                o("type_title", "包车", "line_type", "8", "index_type", "8".equals(want) ? "1" : "0", "pay_status_type", status));
     }
 
     static Object orderList(Req r) {
@@ -357,7 +360,7 @@ final class OrderApi extends Api {
         for (Store.Order o : r.st.ordersOf(u)) {
             if (!"card".equals(o.kind) || !"1".equals(o.payStatus)) continue;
             Map<String, Object> c = card(r.st, o.cardId);
-            if (!r.p("card_type").isEmpty() && !r.p("card_type").equals(str(c, "card_type"))) continue;
+            if (!r.p("card_type").isEmpty() && !"all".equals(r.p("card_type")) && !r.p("card_type").equals(str(c, "card_type"))) continue;
             long leftDays = java.time.LocalDate.parse(r.st.today()).until(java.time.LocalDate.parse(o.x.get("valid_to"))).getDays();
             l.add(o("card_type", str(c, "card_type"), "total_price", yuan(o.total), "sale_price", yuan(o.pay), "single_price", str(r.st.line(o.lineId), "price"),
                     "card_name", str(c, "card_name"), "card_id", o.cardId, "order_card_id", o.id, "validity_date", o.x.get("valid_to"),
@@ -410,7 +413,7 @@ final class OrderApi extends Api {
         return o("line_captcha", o.id.substring(o.id.length() - 3), "line_contact_phone", str(st.data, "customer_phone"), "card_id", o.cardId,
                 "order_rank", 1, "order_id", o.id, "ticket_num", "" + o.ticketNum, "child_num", "" + o.childNum, "bus_start_time", st.shifts(line).get(0),
                 "line_type", o.lineType, "line_id", o.lineId, "line_start_location", st.siteName(st.firstSite(line)), "line_end_location", st.siteName(st.lastSite(line)),
-                "line_title", title(st, line), "line_alias", str(line, "line_code"), "line_more", "0", "is_new", 0, "total_check_num", total(o),
+                "line_title", title(st, line), "line_alias", str(line, "line_code"), "line_more", "card".equals(o.kind) ? "1" : "0", "is_new", 0, "total_check_num", total(o),
                 "diff_from_start", 0, "from_site_id", o.fromSite, "from_site", st.siteName(o.fromSite), "from_site_time", o.x.getOrDefault("start_time", ""),
                 "to_site_id", o.toSite, "to_site", st.siteName(o.toSite), "to_site_time", st.stopTime(line, st.shifts(line).get(0), o.toSite),
                 "sites_info", sites, "qr_code_token", o.num, "order_type", "card".equals(o.kind) ? "2" : "1", "remain_check_num", remain(st, o),
@@ -420,11 +423,39 @@ final class OrderApi extends Api {
 
     static Object availableOrder(Req r) {
         Store.User u = r.user();
+        // The ride code page's types: "0" commute (asked for as "1"), "3" tours, "5" airport, "6" intercity e-tickets.
+        Map<String, List<Object>> byType = new LinkedHashMap<>();
+        for (Store.Order o : usable(r, u)) if (!"5".equals(o.lineType)) byType.computeIfAbsent("0", k -> new ArrayList<>()).add(o);
+        for (Store.Order o : r.st.ordersOf(u)) {
+            if (!"1".equals(o.payStatus) || "1".equals(o.lineType) || "2".equals(o.lineType) || upcoming(r.st, o) == null) continue;
+            byType.computeIfAbsent(o.lineType.startsWith("6") ? "6" : o.lineType, k -> new ArrayList<>()).add(o);
+        }
+        String type = "1".equals(r.p("line_type")) ? "0" : r.p("line_type");
+        if (!byType.containsKey(type)) type = byType.isEmpty() ? "0" : byType.keySet().iterator().next();
         List<Object> l = new ArrayList<>();
-        for (Store.Order o : usable(r, u)) if (r.p("line_id").isEmpty() || r.p("line_id").equals(o.lineId)) l.add(ticketInfo(r, o));
-        // The app names the commute tickets type "0" in both fields.
-        return o("ticket_type", "0", "server_time", "" + r.st.now() / 1000, "ticket_info", l,
-                "available_types", l.isEmpty() ? l() : l("0"));
+        for (Object o : byType.getOrDefault(type, l())) {
+            Store.Order order = (Store.Order) o;
+            if (r.p("line_id").isEmpty() || r.p("line_id").equals(order.lineId)) {
+                l.add(ticketInfo(r, order));
+            } else if ("card".equals(order.kind) && r.st.lines.containsKey(r.p("line_id"))) {
+                // A ticket card rides the commute line it is changed to (line/change/card_change_lines), end to end.
+                String line = order.lineId, from = order.fromSite, to = order.toSite;
+                order.lineId = r.p("line_id");
+                order.fromSite = r.st.firstSite(r.st.line(order.lineId));
+                order.toSite = r.st.lastSite(r.st.line(order.lineId));
+                l.add(ticketInfo(r, order));
+                order.lineId = line;
+                order.fromSite = from;
+                order.toSite = to;
+            }
+        }
+        return o("ticket_type", type, "server_time", "" + r.st.now() / 1000, "ticket_info", l, "available_types", new ArrayList<>(byType.keySet()));
+    }
+
+    /** The first unused ticket of an e-ticket order dated today or later. */
+    static Store.Ticket upcoming(Store st, Store.Order o) {
+        for (Store.Ticket t : o.tickets) if (t.date.compareTo(st.today()) >= 0 && "0".equals(t.status)) return t;
+        return null;
     }
 
     /** The ride check window is the ticket's whole day (Beijing time), in epoch seconds like server_time. */

@@ -196,7 +196,7 @@ final class TripApi extends Api {
 
     static Object carTypes(Req r) {
         List<Object> l = new ArrayList<>();
-        for (Object c : r.st.list("car_types")) l.add(o("car_type_id", ((Map<?, ?>) c).get("car_type_id"), "car_type_name", str(c, "car_type_name"), "car_number", ((Map<?, ?>) c).get("car_number")));
+        for (Object c : r.st.list("car_types")) l.add(o("car_type_id", ((Map<?, ?>) c).get("car_type_id"), "car_type_name", str(c, "car_type_name"), "car_number", 0));
         return l;
     }
 
@@ -226,7 +226,7 @@ final class TripApi extends Api {
         if (v.startsWith("[")) {
             for (Object c : (List<?>) Json.parse(v)) {
                 String id = str(c, "type").isEmpty() ? str(c, "car_type_id") : str(c, "type");
-                l.add(new String[]{id, str(c, "num").isEmpty() ? "1" : str(c, "num")});
+                l.add(new String[]{id, !str(c, "num").isEmpty() ? str(c, "num") : str(c, "car_number").isEmpty() ? "1" : str(c, "car_number")});
             }
         } else if (!v.isEmpty()) {
             l.add(new String[]{v, r.p("car_number").isEmpty() ? "1" : r.p("car_number")});
@@ -316,7 +316,8 @@ final class TripApi extends Api {
         Store.Order o = st.order(u, r.need("order_id"));
         if (!"0".equals(o.payStatus)) throw new Fail("0030", "订单不可支付");
         st.releaseVoucher(o);
-        if ("2".equals(r.p("voucher_type"))) {
+        // The app's voucher_type: 1 with an enterprise code typed in, 2 with one of the user's vouchers.
+        if ("1".equals(r.p("voucher_type")) && !r.p("voucher_id").isEmpty()) {
             Req q = new Req("", st, r.base);
             q.p.put("code", r.p("voucher_id"));
             q.p.put("price", yuan(o.total));
@@ -363,7 +364,9 @@ final class TripApi extends Api {
         Store.Order o = r.st.order(u, r.need("order_id"));
         if (!"0".equals(o.payStatus)) throw new Fail("0030", "订单不可支付");
         o.payMode = "mixed-" + r.p("pay_way");
-        return o("order_num", o.num, "real_pay", yuan(Math.max(0, o.pay - u.balance)));
+        // The part the chosen channel pays: the third party's share for mixed ways 7 and 8, else the whole price.
+        boolean mixed = "7".equals(r.p("pay_way")) || "8".equals(r.p("pay_way"));
+        return o("order_num", o.num, "real_pay", yuan(mixed ? Math.max(0, o.pay - u.balance) : o.pay));
     }
 
     static Object mixedPayFail(Req r) {

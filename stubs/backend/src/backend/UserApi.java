@@ -212,7 +212,14 @@ final class UserApi extends Api {
 
     static Object verifyPassword(Req r) {
         Store.User u = r.user();
-        if (u.payPwd == null || !u.payPwd.equalsIgnoreCase(r.p("password"))) throw new Fail("0061", "支付密码错误");
+        // The balance page sends the six digits as typed; the stored password is their MD5, which is taken too.
+        String md5;
+        try {
+            md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(r.p("password").getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        if (u.payPwd == null || !(u.payPwd.equalsIgnoreCase(md5) || u.payPwd.equalsIgnoreCase(r.p("password")))) throw new Fail("0061", "支付密码错误");
         return "";
     }
 
@@ -229,6 +236,8 @@ final class UserApi extends Api {
             if (!c.get("user_id").equals(u.id)) continue;
             Map<String, Object> m = new LinkedHashMap<>(c);
             m.remove("user_id");
+            // The app's consume_type is the paid order's business (1 ticket, 2 card, 3 charter, 4 intercity, 5 tour); others open nothing.
+            m.put("consume_type", "" + (1 + java.util.Arrays.asList("ticket", "card", "charter", "intercity", "tour").indexOf(r.st.orders.get(c.get("order_num")).kind)));
             m.put("consume_info", l(c.get("consume_title") + " " + c.get("consume_price")));
             l.add(m);
         }

@@ -26,6 +26,40 @@ public class AppServer extends ExternalResource {
         ApiConfig.cookieBaseUrl = server.baseUrl();
         // A device has an ANDROID_ID; the Robolectric host gives none.
         MyApplication.getCommonParams().put("device_id", "test-device");
+        // Statics that outlive a test only because the host runs many tests in one process, whose activities it never destroys.
+        // A click disables ButterKnife's clicks until its posted runnable runs; the host drops the looper's queue between tests.
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        // Wait and alert dialog singletons: a device dismisses them when their activity goes; here they hold a gone test's activity.
+        setStatic("com.weldelia.dudubusapk.utils.FrameWaitDialog", "instance", null);
+        setStatic("com.weldelia.dudubusapk.utils.WaitDialogHelper", "progressDialog", null);
+        setStatic("com.weldelia.dudubusapk.utils.WaitDialogHelper", "alertDialog", null);
+        setStatic("com.weldelia.dudubusapk.view.widget.LTBAlertDialog", "ltbAlertDialog", null);
+        setStatic("com.weldelia.dudubusapk.view.widget.LoginDialog", "instance", null);
+        setStatic("com.weldelia.dudubusapk.view.widget.LoginDialogNoBack", "instance", null);
+        // Activities leave ActivityStack and EventBus in onDestroy, which the host never reaches.
+        setStatic("com.weldelia.dudubusapk.ActivityStack", "instance", newInstance("com.weldelia.dudubusapk.ActivityStack"));
+        setStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        // The api2 manager singletons keep a gone test's context and its activities' listeners.
+        for (String name : new java.io.File(AppServer.class.getResource("/com/weldelia/dudubusapk/api2").toURI()).list()) {
+            Class<?> manager = Class.forName("com.weldelia.dudubusapk.api2." + name.replace(".class", ""));
+            for (java.lang.reflect.Field field : manager.getDeclaredFields()) {
+                if (field.getType() == manager && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    setStatic(manager.getName(), field.getName(), null);
+                }
+            }
+        }
+    }
+
+    private static void setStatic(String className, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static Object newInstance(String className) throws Exception {
+        java.lang.reflect.Constructor<?> c = Class.forName(className).getDeclaredConstructor();
+        c.setAccessible(true);
+        return c.newInstance();
     }
 
     @Override

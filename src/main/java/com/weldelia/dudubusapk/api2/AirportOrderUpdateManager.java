@@ -113,7 +113,7 @@ public class AirportOrderUpdateManager implements RequestManager.ResponseObserve
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference<AirportOrderUpdateListener> ref : listeners) {
+                        for (WeakReference<AirportOrderUpdateListener> ref : new ArrayList<>(listeners)) {
                             AirportOrderUpdateListener listener = ref.get();
                             // Collected listeners are skipped but never removed from the list.
                             if (listener != null) {
@@ -132,7 +132,7 @@ public class AirportOrderUpdateManager implements RequestManager.ResponseObserve
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<AirportOrderUpdateListener> ref : listeners) {
+                    for (WeakReference<AirportOrderUpdateListener> ref : new ArrayList<>(listeners)) {
                         AirportOrderUpdateListener listener = ref.get();
                         if (listener != null) {
                             listener.onAirportOrderUpdateError(error);

@@ -122,7 +122,7 @@ public class BuyWaterUpdateManager implements RequestManager.ResponseObserver<Or
 
 					@Override
 					public void run() {
-						for (WeakReference<BuyWaterUpdateListener> l : listeners) {
+						for (WeakReference<BuyWaterUpdateListener> l : new ArrayList<WeakReference<BuyWaterUpdateListener>>(listeners)) {
 							BuyWaterUpdateListener listener = (BuyWaterUpdateListener) l.get();
 							if (listener != null) {
 								listener.onData(data);
@@ -141,7 +141,7 @@ public class BuyWaterUpdateManager implements RequestManager.ResponseObserver<Or
 			handler.post(new Runnable(){
 				@Override
 				public void run() {
-					for (WeakReference<BuyWaterUpdateListener> l : listeners) {
+					for (WeakReference<BuyWaterUpdateListener> l : new ArrayList<WeakReference<BuyWaterUpdateListener>>(listeners)) {
 						BuyWaterUpdateListener listener = (BuyWaterUpdateListener) l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);

@@ -18,7 +18,7 @@ public class BitmapCopyTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
 
         // Returns the destination path as the task result.
-        return compressToTemp((Void[]) params);
+        return compressToTemp();
     }
 
 

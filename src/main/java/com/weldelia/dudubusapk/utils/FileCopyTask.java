@@ -16,7 +16,7 @@ public class FileCopyTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
 
-        return copyFilesToExternal((Void[]) params);
+        return copyFilesToExternal();
     }
 
 

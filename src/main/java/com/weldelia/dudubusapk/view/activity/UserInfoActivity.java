@@ -384,6 +384,8 @@ public class UserInfoActivity extends LtbBaseActivity {
         // includes a dismissed picker or camera, and the photo chooser then stays open.
         if (resultCode == 0)
             return;
+        if (resultCode == 96) // 裁剪出错时结果码为 96，请求码仍为 69
+            requestCode = 96;
 
         switch (requestCode) {
             case REQUEST_CODE_HOME_ADDRESS:

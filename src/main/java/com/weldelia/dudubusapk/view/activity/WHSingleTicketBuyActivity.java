@@ -394,7 +394,7 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
             float cardTotal = 0;
             for (int i = 0; i < this.selectedCards.size(); i++) {
                 currentCard = this.selectedCards.get(i);
-                if (i == this.selectedCards.size()) {
+                if (i == this.selectedCards.size() - 1) {
                     cardIds += currentCard.card_id;
                 } else {
                     cardIds += currentCard.card_id + ",";

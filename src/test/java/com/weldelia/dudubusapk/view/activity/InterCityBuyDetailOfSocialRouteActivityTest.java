@@ -81,5 +81,6 @@ public class InterCityBuyDetailOfSocialRouteActivityTest {
         AppServer.idleUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
         Intent detail = shadowOf(buy).getNextStartedActivity();
         assertEquals(InterCityOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("orderID").length() > 0);
     }
 }

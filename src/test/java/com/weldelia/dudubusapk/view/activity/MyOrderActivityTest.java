@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 /** My orders: tabs by line type from the server; the commute tab lists an unpaid order with its countdown and opens its detail. */
@@ -42,7 +44,12 @@ public class MyOrderActivityTest {
         assertEquals("包车", pager.getAdapter().getPageTitle(3));
 
         final ListView list = (ListView) pager.findViewById(R.id.lv_order_list);
-        AppServer.idleUntil(() -> list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
+        // The list's header and footer count too; wait for an order row.
+        AppServer.idleUntil(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.tv_left_time) != null);
+        // The countdown's first tick is posted 1 ms on; the host's looper clock moves only when told.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        AppServer.idleUntil(() -> ((TextView) list.getChildAt(1).findViewById(R.id.tv_left_time)).getText().length() > 0
+                && !"剩余时间".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.tv_left_time)).getText()));
         TextView status = (TextView) list.getChildAt(1).findViewById(R.id.tv_status);
         assertEquals("待支付", status.getText().toString());
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_left_time)).getText().toString().contains("分"));

@@ -48,7 +48,8 @@ public class SurroundOrderActivityTest {
         AppServer.idleUntil(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
         final ListView list = (ListView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
                 .findViewById(R.id.lv_order_list);
-        AppServer.idleUntil(() -> list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
+        // The list's header and footer count too; wait for an order row.
+        AppServer.idleUntil(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0 && list.getChildCount() > 1);
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(SurroundOrderActivity.class.getName(), detail.getComponent().getClassName());

@@ -36,7 +36,7 @@ public class ToChargeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToChargeActivity.class).putExtra("userID", user.userId);
         final ToChargeActivity activity = Robolectric.buildActivity(ToChargeActivity.class, intent).setup().get();
         final TextView gift100 = (TextView) activity.findViewById(R.id.tv_gift_30);
-        AppServer.idleUntil(() -> gift100.getVisibility() == View.VISIBLE);
+        AppServer.idleUntil(() -> gift100.getVisibility() == View.VISIBLE && !"礼包30".contentEquals(gift100.getText()));
         assertEquals("送5元", gift100.getText().toString());
 
         activity.findViewById(R.id.charge_100_btn).performClick();

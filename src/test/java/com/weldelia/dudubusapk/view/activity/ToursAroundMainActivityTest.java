@@ -40,7 +40,9 @@ public class ToursAroundMainActivityTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ToursAroundDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("301", detail.getStringExtra("line_id"));
-        Robolectric.buildActivity(ToursAroundDetailInfoActivity.class, detail).setup();
-        AppServer.idleUntil(() -> false);
+        ToursAroundDetailInfoActivity info = Robolectric.buildActivity(ToursAroundDetailInfoActivity.class, detail).setup().get();
+        final android.widget.TextView date = (android.widget.TextView) info.findViewById(R.id.tv_travel_date);
+        AppServer.idleUntil(() -> !"出行日期".contentEquals(date.getText()));
+        org.junit.Assert.assertTrue(date.getText().toString().endsWith("08:30"));
     }
 }

@@ -1,0 +1,124 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
+import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.api.ServerJourneyTest;
+import com.weldelia.dudubusapk.view.widget.SecurityPasswordEditText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Paying or cancelling an unpaid charter order on its order screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CharterOrderActivityTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    private static CharterOrderActivity orderScreen(String orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CharterOrderActivity.class);
+        intent.putExtra("orderID", orderId);
+        final CharterOrderActivity order = Robolectric.buildActivity(CharterOrderActivity.class, intent).setup().get();
+        AppServer.idleUntil(() -> ((TextView) order.findViewById(R.id.tv_right_btn_name)).getVisibility() == View.VISIBLE);
+        return order;
+    }
+
+    /** Agrees to the protocol, pays and picks a way in the pay-method popup. */
+    private static void payWith(CharterOrderActivity order, int way) throws Exception {
+        order.findViewById(R.id.iv_check_box).performClick();
+        order.findViewById(R.id.llyt_bottom).performClick();
+        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
+        Session.popup().getContentView().findViewById(way).performClick();
+    }
+
+    private static void typePassword(Dialog before, String password) throws Exception {
+        AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && WHSingleTicketBuyActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SecurityPasswordEditText.class) != null);
+        WHSingleTicketBuyActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SecurityPasswordEditText.class).mEditText.setText(password);
+    }
+
+    private static String payStatus(Rider rider, String orderId) throws Exception {
+        com.weldelia.dudubusapk.bean.CharteredBusModel.CharterOrderDetailResp detail = ServerJourneyTest.call(cb -> ApiRequests.getCharterDetails(cb, rider.userId, orderId, rider.token));
+        return detail.data.status;
+    }
+
+    @Test
+    public void aWrongPayPasswordOffersARetryThatPays() throws Exception {
+        Rider rider = Rider.login(app, "13800138130").wallet(app, "123456", "5000");
+        CharterOrderActivity order = orderScreen(LtbWebViewActivityV3Test.charterOrder(rider.userId, rider.token));
+        payWith(order, R.id.lly_pay_by_rest);
+        typePassword(null, "654321");
+        AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_retry) != null);
+        PopupWindow retry = Session.popup();
+        assertEquals("支付密码错误", ((TextView) retry.getContentView().findViewById(R.id.tx_info)).getText().toString());
+        Dialog first = ShadowDialog.getLatestDialog();
+        retry.getContentView().findViewById(R.id.bt_retry).performClick();
+        typePassword(first, "123456");
+        AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_order_review) != null);
+        Session.popup().getContentView().findViewById(R.id.bt_order_review).performClick();
+        assertEquals(CharterOrderPaidActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void alipayLeavesTheOrderUnpaidAndCancellingItNeedsTheProtocol() throws Exception {
+        Rider rider = Rider.login(app, "13800138131");
+        String orderId = LtbWebViewActivityV3Test.charterOrder(rider.userId, rider.token);
+        final CharterOrderActivity order = orderScreen(orderId);
+        String unpaid = payStatus(rider, orderId);
+        payWith(order, R.id.lly_zfb_pay);
+        AppServer.idleUntil(() -> Rider.toast() != null);
+        assertEquals(unpaid, payStatus(rider, orderId));
+
+        order.findViewById(R.id.tv_right_btn_name).performClick();
+        AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_check_box_cancel) != null);
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        cancel.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals("请先阅读并同意协议", Rider.toast());
+        cancel.findViewById(R.id.iv_check_box_cancel).performClick();
+        cancel.findViewById(R.id.tv_dialog_confirm).performClick();
+        AppServer.idleUntil(() -> "取消订单成功".equals(Rider.toast()));
+        assertEquals("取消订单成功", Rider.toast());
+    }
+
+    @Test
+    public void aChosenVoucherLowersWhatTheBalancePays() throws Exception {
+        final Rider rider = Rider.login(app, "13800138132").wallet(app, "123456", "5000");
+        final String orderId = LtbWebViewActivityV3Test.charterOrder(rider.userId, rider.token);
+        final CharterOrderActivity order = orderScreen(orderId);
+        final TextView choose = (TextView) order.findViewById(R.id.tv_voucher_choose);
+        AppServer.idleUntil(() -> !"".equals(org.robolectric.util.ReflectionHelpers.getField(order, "voucherId")));
+        order.findViewById(R.id.ll_voucher_choose).performClick();
+        // The user's first usable voucher (the new-user one) is taken.
+        String off = choose.getText().toString().replace("已优惠", "").replace("元", "");
+        final String before = ServerJourneyTest.<com.weldelia.dudubusapk.bean.AccountResponseModel.BalanceResponse>call(cb -> ApiRequests.getBalance(cb, rider.userId)).data;
+        order.findViewById(R.id.iv_check_box).performClick();
+        order.findViewById(R.id.llyt_bottom).performClick();
+        AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title_text) != null);
+        assertEquals("已优惠 " + off + " 元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        Session.popup().getContentView().findViewById(R.id.lly_pay_by_rest).performClick();
+        typePassword(notice, "123456");
+        AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_order_review) != null);
+        String after = ServerJourneyTest.<com.weldelia.dudubusapk.bean.AccountResponseModel.BalanceResponse>call(cb -> ApiRequests.getBalance(cb, rider.userId)).data;
+        com.weldelia.dudubusapk.bean.CharteredBusModel.CharterOrderDetailResp detail = ServerJourneyTest.call(cb -> ApiRequests.getCharterDetails(cb, rider.userId, orderId, rider.token));
+        assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal(detail.data.price)).add(new java.math.BigDecimal(off)), new java.math.BigDecimal(after));
+    }
+}

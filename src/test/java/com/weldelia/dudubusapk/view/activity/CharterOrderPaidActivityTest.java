@@ -1,0 +1,61 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.api.ServerJourneyTest;
+import com.weldelia.dudubusapk.bean.AccountResponseModel;
+import com.weldelia.dudubusapk.bean.CharteredBusModel;
+import com.weldelia.dudubusapk.bean.OrderResponseModel;
+import com.weldelia.dudubusapk.simcpux.HexMd5Util;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A paid charter order's detail: cancelling it, once the protocol is agreed, refunds the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class CharterOrderPaidActivityTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    private static String balance(Rider rider) throws Exception {
+        return ServerJourneyTest.<AccountResponseModel.BalanceResponse>call(cb -> ApiRequests.getBalance(cb, rider.userId)).data;
+    }
+
+    @Test
+    public void cancellingAPaidOrderRefundsTheBalance() throws Exception {
+        final Rider rider = Rider.login(app, "13800138150").wallet(app, "123456", "5000");
+        final String orderId = LtbWebViewActivityV3Test.charterOrder(rider.userId, rider.token);
+        final String before = balance(rider);
+        CharteredBusModel.CharterOrderDetailResp detail = ServerJourneyTest.call(cb -> ApiRequests.getCharterDetails(cb, rider.userId, orderId, rider.token));
+        assertEquals("0000", ServerJourneyTest.<OrderResponseModel.AirportOrderUpdateResponse>call(cb -> ApiRequests.abBuyCharter(cb,
+                detail.data.order_num, detail.data.price, HexMd5Util.md5Hex("123456".getBytes()), rider.userId, rider.token)).getResult());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CharterOrderPaidActivity.class);
+        intent.putExtra("orderID", orderId);
+        final CharterOrderPaidActivity paid = Robolectric.buildActivity(CharterOrderPaidActivity.class, intent).setup().get();
+        AppServer.idleUntil(() -> paid.llRightBtnName.getVisibility() == View.VISIBLE);
+        paid.llRightBtnName.performClick();
+        AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_check_box_cancel) != null);
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        cancel.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals("请先阅读并同意协议", Rider.toast());
+        cancel.findViewById(R.id.iv_check_box_cancel).performClick();
+        cancel.findViewById(R.id.tv_dialog_confirm).performClick();
+        AppServer.idleUntil(() -> "取消订单成功".equals(Rider.toast()));
+        assertEquals("已取消", ((android.widget.TextView) paid.findViewById(R.id.tv_pay_state)).getText().toString());
+        assertEquals(before, balance(rider));
+    }
+}

@@ -1,0 +1,68 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.api.ServerJourneyTest;
+import com.weldelia.dudubusapk.bean.TicketResponseModel;
+import com.weldelia.dudubusapk.view.fragment.ETicketFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** A paid tours ticket shows as an e-ticket on the ride code page; its code opens as a QR of the ticket token, its map as the station map. */
+@RunWith(RobolectricTestRunner.class)
+public class ETicketFragmentTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void toursETicketShowsItsQrCodeAndStationMap() throws Exception {
+        final Rider rider = Rider.login(app, "13800138071");
+        final String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        TicketResponseModel.TourTicketBuyResponse tour = ServerJourneyTest.call(cb -> ApiRequests.buyAroundTour(cb, rider.userId, "1", "301",
+                date, "", "", "", "", "", "android", rider.token));
+        assertTrue(app.server.markPaid(tour.data.order_num));
+
+        final TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();
+        Fragment shown = TicketAndCardActivityTest.shown(page);
+        assertTrue(shown instanceof ETicketFragment);
+        shown.getView().findViewById(R.id.iv_bar_code).performClick();
+        Intent code = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyTicketQRCodeActivity.class.getName(), code.getComponent().getClassName());
+        MyTicketQRCodeActivity qr = Robolectric.buildActivity(MyTicketQRCodeActivity.class, code).setup().get();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_ticket_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(tour.data.order_num, decoded);
+
+        shown.getView().findViewById(R.id.iv_baidu_map).performClick();
+        Intent map = shadowOf(page).getNextStartedActivity();
+        assertEquals(StationMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("301", map.getStringExtra("lineID"));
+        Robolectric.buildActivity(StationMapActivity.class, map).setup();
+    }
+}

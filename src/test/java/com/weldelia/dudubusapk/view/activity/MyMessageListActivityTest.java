@@ -1,0 +1,45 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Message centre: the server's welcome and order messages listed, each opening the screen its type names. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageListActivityTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void messagesOpenTheirScreens() throws Exception {
+        Session session = new Session(app.server, "13800138081");
+        String order = session.buyTicket(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L)));
+        app.server.markPaid(order);
+
+        MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class,
+                new Intent().putExtra("needUpdate", true)).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_message);
+        AppServer.idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WHOrderDetailActivityV2.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order, detail.getStringExtra("orderNum"));
+        list.performItemClick(null, 1, 1);
+        assertEquals(MyVouchersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

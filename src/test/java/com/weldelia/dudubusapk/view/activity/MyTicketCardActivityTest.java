@@ -1,0 +1,46 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.api.ServerJourneyTest;
+import com.weldelia.dudubusapk.bean.OrderResponseModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My ticket cards, opened from the wallet: a paid card is listed and opens its check history. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTicketCardActivityTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void aPaidCardIsListedAndOpensItsCheckHistory() throws Exception {
+        final Rider rider = Rider.login(app, "13800138061");
+        OrderResponseModel.OrderBuyTicket card = ServerJourneyTest.call(cb -> ApiRequests.buyCommuterTicket(cb, rider.userId, "101", "", "", "1", "0", "", "0"));
+        assertTrue(app.server.markPaid(card.data.order_num));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyTicketCardActivity.class).putExtra("type", "all").putExtra("title", "我的票卡");
+        final MyTicketCardActivity screen = Robolectric.buildActivity(MyTicketCardActivity.class, open).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.recycler_my_ticket_card);
+        AppServer.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 2);
+        shadowOf(list).performItemClick(1);
+        Intent history = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LtbWebViewActivity.class.getName(), history.getComponent().getClassName());
+        assertNotNull(history.getStringExtra("orderCardId"));
+    }
+}

@@ -1,0 +1,58 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.view.fragment.NoTicketCardFragment;
+import com.weldelia.dudubusapk.view.fragment.TicketCardCheckFragmentV2;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The ride code page: today's commute ticket is checked by sliding the bar; without tickets the empty page shows. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketAndCardActivityTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    static Fragment shown(final TicketAndCardActivity page) throws Exception {
+        AppServer.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.llyt_replace_container) != null);
+        return page.getSupportFragmentManager().findFragmentById(R.id.llyt_replace_container);
+    }
+
+    @Test
+    public void slidingTheBarChecksTodaysTicket() throws Exception {
+        Rider.login(app, "13800138011").wallet(app, "123456", "100");
+        final WHPaymentOrderActivity payment = WHSingleTicketBuyActivityTest.paymentPage("101");
+        WHSingleTicketBuyActivityTest.payFromBalance(payment, "123456");
+        AppServer.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
+
+        final TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();
+        assertTrue(shown(page) instanceof TicketCardCheckFragmentV2);
+        final SeekBar bar = (SeekBar) page.findViewById(R.id.seek_bar);
+        final TextView info = (TextView) page.findViewById(R.id.tv_check_info);
+        AppServer.idleUntil(() -> "向右滑动验票".equals(info.getText().toString()));
+        bar.setProgress(90);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        AppServer.idleUntil(() -> "验票成功".equals(info.getText().toString()));
+        assertEquals("验票成功", info.getText().toString());
+    }
+
+    @Test
+    public void withoutTicketsTheEmptyPageShows() throws Exception {
+        Rider.login(app, "13800138012");
+        TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();
+        assertTrue(shown(page) instanceof NoTicketCardFragment);
+    }
+}

@@ -1,0 +1,83 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
+import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.api.ServerJourneyTest;
+import com.weldelia.dudubusapk.bean.AccountResponseModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** A commute order's detail: the unpaid countdown and cancel; a paid order's refund by calendar, back to the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class WHOrderDetailActivityV2Test {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    private static final String TOMORROW = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+
+    private WHOrderDetailActivityV2 open(String orderNum) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WHOrderDetailActivityV2.class).putExtra("orderNum", orderNum);
+        final WHOrderDetailActivityV2 activity = Robolectric.buildActivity(WHOrderDetailActivityV2.class, intent).setup().get();
+        AppServer.idleUntil(() -> !"状态".contentEquals(activity.tv_status.getText()));
+        return activity;
+    }
+
+    @Test
+    public void unpaidOrderCountsDownAndCancels() throws Exception {
+        Session user = new Session(app.server, "13800138002");
+        final WHOrderDetailActivityV2 activity = open(user.buyTicket(TOMORROW));
+        assertEquals("待支付", activity.tv_status.getText().toString());
+        assertTrue(activity.tv_left_time.getText().toString().matches("1[45] 分 \\d+ 秒"));
+
+        activity.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        AppServer.idleUntil(() -> "已取消".equals(activity.tv_status.getText().toString()));
+        assertEquals("已取消", activity.tv_status.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_to_pay).getVisibility());
+    }
+
+    @Test
+    public void paidDayRefundsToBalance() throws Exception {
+        final Session user = new Session(app.server, "13800138003");
+        String orderNum = user.buyTicket(TOMORROW);
+        assertTrue(app.server.markPaid(orderNum));
+        final WHOrderDetailActivityV2 activity = open(orderNum);
+        assertEquals("已支付", activity.tv_status.getText().toString());
+
+        activity.findViewById(R.id.tv_refund).performClick();
+        AppServer.idleUntil(() -> Session.popup() != null);
+        View calendar = Session.popup().getContentView();
+        GridView days = (GridView) calendar.findViewById(R.id.gv_order_date);
+        int cell = 0;
+        while (days.getAdapter().getItem(cell) == null) cell++;
+        days.performItemClick(null, cell, cell);
+        calendar.findViewById(R.id.tv_refund_way_yue).performClick();
+        calendar.findViewById(R.id.tv_confirm).performClick();
+        AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_sure) != null);
+
+        AccountResponseModel.BalanceResponse balance = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, user.userId));
+        assertEquals(8.0, Double.parseDouble(balance.data), 0.001);
+    }
+}

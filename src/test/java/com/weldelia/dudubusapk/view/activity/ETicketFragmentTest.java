@@ -53,10 +53,12 @@ public class ETicketFragmentTest {
         assertEquals(MyTicketQRCodeActivity.class.getName(), code.getComponent().getClassName());
         MyTicketQRCodeActivity qr = Robolectric.buildActivity(MyTicketQRCodeActivity.class, code).setup().get();
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_ticket_code)).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        // The encoder crops the quiet zone away, so the reader takes it as a pure code.
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(tour.data.order_num, decoded);
 
         shown.getView().findViewById(R.id.iv_baidu_map).performClick();

@@ -50,6 +50,8 @@ public class WHTicketBuyInfoActivityTest {
     public void groupChatButtonOpensTheLineGroup() throws Exception {
         Rider.login(app, "13800138022");
         final WHTicketBuyInfoActivity screen = lineDetail("101");
+        // The line's group is known once its line info has arrived (the title changes then).
+        AppServer.idleUntil(() -> "班次详情".equals(((TextView) screen.findViewById(R.id.title)).getText().toString()));
         screen.findViewById(R.id.group_chat_img).performClick();
         AppServer.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         // The line group opens in the chat stand-in's conversation screen, by the RongCloud URI.

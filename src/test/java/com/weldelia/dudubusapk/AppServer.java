@@ -64,6 +64,12 @@ public class AppServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // The app's one HTTP client outlives the test in this process: drop the calls and connections to this server.
+        okhttp3.OkHttpClient client = com.weldelia.dudubusapk.api.HttpRequestManager.getInstance().getClient();
+        if (client != null) {
+            client.dispatcher().cancelAll();
+            client.connectionPool().evictAll();
+        }
         server.stop();
         System.clearProperty("dudubus.api.base");
     }

@@ -54,8 +54,10 @@ public class CharterOrderPaidActivityTest {
         assertEquals("请先阅读并同意协议", Rider.toast());
         cancel.findViewById(R.id.iv_check_box_cancel).performClick();
         cancel.findViewById(R.id.tv_dialog_confirm).performClick();
-        AppServer.idleUntil(() -> "取消订单成功".equals(Rider.toast()));
-        assertEquals("已取消", ((android.widget.TextView) paid.findViewById(R.id.tv_pay_state)).getText().toString());
+        // The screen marks the order cancelled at once, then reloads it and shows the server's state:
+        // wait for that reload's wait dialog to close.
+        AppServer.idleUntil(() -> "取消订单成功".equals(Rider.toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("已退款", ((android.widget.TextView) paid.findViewById(R.id.tv_pay_state)).getText().toString());
         assertEquals(before, balance(rider));
     }
 }

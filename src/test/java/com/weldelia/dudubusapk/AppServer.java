@@ -74,7 +74,7 @@ public class AppServer extends ExternalResource {
         System.clearProperty("dudubus.api.base");
     }
 
-    /** Runs the main looper until done is true (answers arrive on network threads), for at most 10 s. */
+    /** Runs the main looper until done is true (answers arrive on network threads), for at most 30 s. */
     public static void idleUntil(Callable<Boolean> done) throws Exception {
         LoopbackServer.idleUntil(done);
     }

@@ -47,9 +47,9 @@ public class LoopbackServer {
         server.stop(0);
     }
 
-    /** Runs the main looper until done.call() is true, for at most 10 s. */
+    /** Runs the main looper until done.call() is true, for at most 30 s (a call may wait out a read timeout of an earlier test's connection). */
     public static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

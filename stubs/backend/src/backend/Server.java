@@ -32,7 +32,7 @@ public final class Server {
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
-    final Store store = new Store();
+    volatile Store store = new Store();
 
     private Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -56,9 +56,10 @@ public final class Server {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** Ends the exchanges already taken (each is answered or its connection closed), then stops. */
     public void stop() {
         http.stop(0);
-        pool.shutdownNow();
+        pool.shutdown();
     }
 
     public static void main(String[] args) throws IOException {
@@ -67,6 +68,11 @@ public final class Server {
     }
 
     // ---- a test's own calls ----
+
+    /** Forgets every user, order and message: the state of a newly started server, on the same port. */
+    public void reset() {
+        store = new Store();
+    }
 
     /** The SMS code last sent to a phone (also printed to the log), or null. */
     public String smsCode(String phone) {

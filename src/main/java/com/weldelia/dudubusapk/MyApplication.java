@@ -22,6 +22,7 @@ import com.weldelia.dudubusapk.json.CityAreaBean;
 import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.utils.RsaUtil;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.socialize.PlatformConfig;
 
@@ -175,6 +176,9 @@ public class MyApplication extends Application {
         AppInitializer.init(MyApplication.appContext);
 
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+
+        // 七鱼客服
+        Unicorn.init(appContext, "YOUR_QIYU_APP_KEY");
 
 
         initOkHttp();

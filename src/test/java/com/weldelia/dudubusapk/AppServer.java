@@ -1,7 +1,10 @@
 package com.weldelia.dudubusapk;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.weldelia.dudubusapk.config.ApiConfig;
-import com.weldelia.dudubusapk.net.LoopbackServer;
 
 import org.junit.rules.ExternalResource;
 
@@ -12,18 +15,30 @@ import backend.Server;
 /**
  * The host's part for a test: the server stand-in on loopback, with the app's base address pointed
  * at it, as the start does. Use as a JUnit rule: {@code @Rule public AppServer app = new AppServer();}
+ * One server runs for the whole test process (each Robolectric sandbox) on one port, so every address
+ * the app built from the base stays valid; its state is new for each test.
  */
 public class AppServer extends ExternalResource {
 
+    private static Server shared;
     public Server server;
 
     @Override
     protected void before() throws Throwable {
-        server = Server.start(0);
-        System.setProperty("dudubus.api.base", server.baseUrl());
-        // ApiConfig may have been read already in this sandbox; the request classes read baseUrl at each call.
-        ApiConfig.baseUrl = server.baseUrl();
-        ApiConfig.cookieBaseUrl = server.baseUrl();
+        if (shared == null) {
+            shared = Server.start(0);
+            System.setProperty("dudubus.api.base", shared.baseUrl());
+            // ApiConfig may have been loaded already in this sandbox: its addresses move to this server, once.
+            String old = ApiConfig.baseUrl;
+            for (java.lang.reflect.Field f : ApiConfig.class.getFields()) {
+                Object value = f.get(null);
+                if (value instanceof String && ((String) value).startsWith(old)) {
+                    f.set(null, shared.baseUrl() + ((String) value).substring(old.length()));
+                }
+            }
+        }
+        shared.reset();
+        server = shared;
         // A device has an ANDROID_ID; the Robolectric host gives none.
         MyApplication.getCommonParams().put("device_id", "test-device");
         // Statics that outlive a test only because the host runs many tests in one process, whose activities it never destroys.
@@ -64,18 +79,25 @@ public class AppServer extends ExternalResource {
 
     @Override
     protected void after() {
-        // The app's one HTTP client outlives the test in this process: drop the calls and connections to this server.
+        // The app's one HTTP client outlives the test in this process: drop this test's calls and connections.
         okhttp3.OkHttpClient client = com.weldelia.dudubusapk.api.HttpRequestManager.getInstance().getClient();
         if (client != null) {
             client.dispatcher().cancelAll();
             client.connectionPool().evictAll();
         }
-        server.stop();
-        System.clearProperty("dudubus.api.base");
     }
 
-    /** Runs the main looper until done is true (answers arrive on network threads), for at most 30 s. */
+    /**
+     * Runs the main looper until done is true (answers arrive on network threads), for at most 30 s.
+     * It runs at least once, as a device does between two taps: a ButterKnife click stays disabled
+     * until the runnable the last click posted has run.
+     */
     public static void idleUntil(Callable<Boolean> done) throws Exception {
-        LoopbackServer.idleUntil(done);
+        long end = System.currentTimeMillis() + 30000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Plain stand-in for the QiYu customer-service SDK (com.qiyukf.unicorn.api), which no registry
- * serves: a hosted customer-service chat is not rebuilt. Written from the app's calls; no service
- * is ever available here, so the app never opens its chat.
+ * serves: a staffed customer-service chat is not rebuilt. Written from the app's calls.
  */
 package com.qiyukf.unicorn.api;
 

@@ -1,15 +1,19 @@
 /*
  * Plain stand-in for the RongCloud IM SDK (io.rong.*), which no registry serves: a hosted chat
- * service is not rebuilt. Written from the app's calls; no IM server is reached, so connecting and
- * sending fail, no message ever arrives, and the chat fragments show an empty view.
+ * service is not rebuilt. Written from the app's calls.
  */
 package io.rong.push.notification;
 
-/** A pushed chat notification. */
-public class PushNotificationMessage {
+/** A pushed chat notification: the conversation it is for and its title. */
+public class PushNotificationMessage implements java.io.Serializable {
 
-    private String targetId;
-    private String targetUserName;
+    private final String targetId;
+    private final String targetUserName;
+
+    public PushNotificationMessage(String targetId, String targetUserName) {
+        this.targetId = targetId;
+        this.targetUserName = targetUserName;
+    }
 
     public String getTargetId() {
         return targetId;

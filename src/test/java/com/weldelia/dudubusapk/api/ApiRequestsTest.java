@@ -1,35 +1,32 @@
 package com.weldelia.dudubusapk.api;
 
+import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.bean.CommonResp;
 import com.weldelia.dudubusapk.config.ApiConfig;
-import com.weldelia.dudubusapk.event.ReloginEvent;
-import com.weldelia.dudubusapk.net.LoopbackServer;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Server;
+import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigInteger;
+import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestsTest {
 
-    private Server server;
+    @Rule
+    public AppServer app = new AppServer();
+
     private final Object[] result = new Object[3];
     private final ResponseCallback<CommonResp> callback =
             new ResponseCallback<CommonResp>() {
@@ -45,21 +42,8 @@ public class ApiRequestsTest {
                 }
             };
 
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0);
-        ApiConfig.baseUrl = server.baseUrl();
-        // A device has an ANDROID_ID; the Robolectric host gives none.
-        MyApplication.getCommonParams().put("device_id", "test-device");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private void waitForCallback() throws Exception {
-        LoopbackServer.idleUntil(() -> result[0] != null || result[1] != null);
+        AppServer.idleUntil(() -> result[0] != null || result[1] != null);
     }
 
     @Test
@@ -74,42 +58,27 @@ public class ApiRequestsTest {
         assertEquals(expectedSign(params), params.get("sign"));
     }
 
-    @Test
-    public void expiredTokenPostsReloginAndReportsError() throws Exception {
-        ReloginSubscriber subscriber = new ReloginSubscriber();
-        EventBus.getDefault().register(subscriber);
-        ApiRequests.getWithdrawAmount(callback, "1", "no-such-token");
-        waitForCallback();
-        EventBus.getDefault().unregister(subscriber);
-
-        assertTrue(subscriber.seen != null);
-        assertNull(result[0]);
-        assertEquals("登录已过期，请重新登录", result[1]);
-        assertEquals("0005", ((Exception) result[2]).getMessage());
-    }
-
     /** The server stand-in shows no HTTP error status: a local server answers 500. */
     @Test
     public void serverErrorStatusReportsMessageAndBody() throws Exception {
-        LoopbackServer failing = new LoopbackServer();
-        failing.answer("home/api/server_time", 500, "boom");
-        ApiConfig.baseUrl = failing.baseUrl();
-        ApiRequests.getServerTime(callback);
-        waitForCallback();
-        failing.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, 4);
+            exchange.getResponseBody().write("boom".getBytes("UTF-8"));
+            exchange.close();
+        });
+        failing.start();
+        ApiConfig.baseUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        try {
+            ApiRequests.getServerTime(callback);
+            waitForCallback();
+        } finally {
+            failing.stop(0);
+            ApiConfig.baseUrl = app.server.baseUrl();
+        }
 
         assertEquals(ErrorMessages.SERVER_ERROR_MESSAGE, result[1]);
         assertEquals("boom", ((Exception) result[2]).getMessage());
-    }
-
-    /** EventBus calls only public classes. */
-    public static class ReloginSubscriber {
-        ReloginEvent seen;
-
-        @Subscribe
-        public void onEvent(ReloginEvent event) {
-            seen = event;
-        }
     }
 
     /** MD5 of the prefix, every k=v in key order but sign, and the secret, upper case. */

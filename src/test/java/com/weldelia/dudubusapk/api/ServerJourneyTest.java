@@ -1,6 +1,6 @@
 package com.weldelia.dudubusapk.api;
 
-import com.weldelia.dudubusapk.MyApplication;
+import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.bean.BalanceBuy;
 import com.weldelia.dudubusapk.bean.CommonResp;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
@@ -8,20 +8,15 @@ import com.weldelia.dudubusapk.bean.LineSearchResult;
 import com.weldelia.dudubusapk.bean.LineSearchResultModel;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.UserResponseModel;
-import com.weldelia.dudubusapk.config.ApiConfig;
-import com.weldelia.dudubusapk.net.LoopbackServer;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.simcpux.HexMd5Util;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.Consumer;
-
-import backend.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,23 +25,8 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class ServerJourneyTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0);
-        System.setProperty("dudubus.api.base", server.baseUrl());
-        // ApiConfig may have read the property already, in an earlier test of this class loader.
-        ApiConfig.baseUrl = server.baseUrl();
-        // A device has an ANDROID_ID; the Robolectric host gives none.
-        MyApplication.getCommonParams().put("device_id", "test-device");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("dudubus.api.base");
-    }
+    @Rule
+    public AppServer app = new AppServer();
 
     /** Sends one request and runs the main looper until its answer arrives; an error is thrown. */
     @SuppressWarnings("unchecked")
@@ -63,7 +43,7 @@ public class ServerJourneyTest {
                 got[0] = new AssertionError(msg, error);
             }
         });
-        LoopbackServer.idleUntil(() -> got[0] != null);
+        AppServer.idleUntil(() -> got[0] != null);
         if (got[0] instanceof AssertionError) {
             throw (AssertionError) got[0];
         }
@@ -76,7 +56,7 @@ public class ServerJourneyTest {
         final String phone = "13800138000";
         CommonResp sent = call(cb -> ApiRequests.sendSmsCode(cb, phone, "login"));
         assertEquals("0000", sent.result);
-        UserResponseModel.UserLoginResponse login = call(cb -> ApiRequests.loginNew(cb, phone, server.smsCode(phone), "test"));
+        UserResponseModel.UserLoginResponse login = call(cb -> ApiRequests.loginNew(cb, phone, app.server.smsCode(phone), "test"));
         assertEquals("0000", login.result);
         final String userId = login.data.user_id;
         final String token = login.data.token;

@@ -15,7 +15,6 @@ import android.os.Looper;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.bean.GetuiContent;
-import com.weldelia.dudubusapk.receiver.RongyunReceiver;
 import com.weldelia.dudubusapk.view.activity.FeedBackDetailsActivity;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewForCharteredOrderDetailActivity;
 import com.weldelia.dudubusapk.view.activity.MainActivity;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import io.rong.push.notification.PushNotificationMessage;
 
@@ -119,10 +117,9 @@ public class GetuiPushReceiverTest {
 
     @Test
     public void rongyunPushClickOpensGroupConversation() {
-        PushNotificationMessage message = new PushNotificationMessage();
-        ReflectionHelpers.setField(message, "targetId", "g101");
-        ReflectionHelpers.setField(message, "targetUserName", "101路");
-        new RongyunReceiver().onNotificationMessageClicked(context, message);
+        context.sendBroadcast(new Intent("io.rong.push.intent.MESSAGE_CLICKED")
+                .putExtra("message", new PushNotificationMessage("g101", "101路")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Uri uri = shadowOf(context).getNextStartedActivity().getData();
         assertEquals("/conversation/group", uri.getPath());
         assertEquals("g101", uri.getQueryParameter("targetId"));

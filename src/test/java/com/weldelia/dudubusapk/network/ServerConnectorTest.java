@@ -1,15 +1,12 @@
 package com.weldelia.dudubusapk.network;
 
-import com.weldelia.dudubusapk.config.ApiConfig;
+import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.handler.AccountResponseHandler;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.Server;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,18 +16,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ServerConnectorTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0);
-        ApiConfig.cookieBaseUrl = server.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public AppServer app = new AppServer();
 
     @Test
     public void signedLegacyPostIsParsedByItsHandler() throws Exception {

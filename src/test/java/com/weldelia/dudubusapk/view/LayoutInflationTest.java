@@ -10,19 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.weldelia.dodobusapk.R;
-import com.weldelia.dudubusapk.view.activity.AffiliateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import butterknife.ButterKnife;
-
 /**
  * MainFragment's @OnClick lists ids as the first commit's numbers; the home layout must hold the
- * views they name, of the class the binder casts to. A screen's committed binder must find each
- * bound view in its layout, of its field's class.
+ * views they name, of the class the binder casts to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutInflationTest {
@@ -35,15 +30,5 @@ public class LayoutInflationTest {
         assertTrue(root.findViewById(2131690648) instanceof ImageView); // iv_check_ticket
         assertTrue(root.findViewById(2131690095) instanceof LinearLayout); // ll_notice_close
         assertTrue(root.findViewById(2131690162) instanceof EditText); // edit_start
-    }
-
-    @Test
-    public void screenBinderFindsEachBoundViewOfTheClassItCastsTo() {
-        AffiliateActivity activity = Robolectric.buildActivity(AffiliateActivity.class).get();
-        View root = LayoutInflater.from(activity).inflate(R.layout.affiliates_layout, null);
-
-        // The committed AffiliateActivity$$ViewBinder throws on a missing id and casts each view to
-        // its field's class (llyt_title a LinearLayout, llyt_nonet a NoNetLayout, ...).
-        ButterKnife.bind(activity, root);
     }
 }

@@ -1,24 +1,19 @@
 package com.weldelia.dudubusapk.data.manager;
 
-import com.weldelia.dudubusapk.MyApplication;
+import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.CommonResp;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.UserResponseModel;
-import com.weldelia.dudubusapk.config.ApiConfig;
-import com.weldelia.dudubusapk.net.LoopbackServer;
 import com.weldelia.dudubusapk.net.manager.ScheduleOrderManager;
 import com.weldelia.dudubusapk.request.loader.OrderDetailLoader;
 import com.weldelia.json.ScheduleOrder;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.Server;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,26 +21,16 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CharterOrderManagerTest {
 
-    private Server server;
+    @Rule
+    public AppServer app = new AppServer();
+
     private final Object[] got = new Object[3];
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0);
-        ApiConfig.baseUrl = server.baseUrl();
-        MyApplication.getCommonParams().put("device_id", "test-device");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void scheduleOrderIsCreatedThenListedAndShown() throws Exception {
         final String phone = "13900139000";
         ServerJourneyTest.<CommonResp>call(cb -> ApiRequests.sendSmsCode(cb, phone, "login"));
-        UserResponseModel.UserLoginResponse login = ServerJourneyTest.call(cb -> ApiRequests.loginNew(cb, phone, server.smsCode(phone), "test"));
+        UserResponseModel.UserLoginResponse login = ServerJourneyTest.call(cb -> ApiRequests.loginNew(cb, phone, app.server.smsCode(phone), "test"));
         String token = login.data.token;
 
         CharterOrderManager.OrderCallback created = new CharterOrderManager.OrderCallback() {
@@ -55,7 +40,7 @@ public class CharterOrderManagerTest {
         CharterOrderManager.getInstance(null).register(created);
         CharterOrderManager.getInstance(null).createScheduleOrder(login.data.user_id, "科技园", "深圳北站", "2030-01-07 08:00",
                 "2030-01-07 18:00", 1, "20", "1", "张三", phone, token, "");
-        LoopbackServer.idleUntil(() -> got[0] != null);
+        AppServer.idleUntil(() -> got[0] != null);
 
         ScheduleOrderManager.ScheduleOrderListener listed = new ScheduleOrderManager.ScheduleOrderListener() {
             public void onResponseScheduleOrderData(OrderResponseModel.ScheduleOrderResponse response) { got[1] = response.getData().get(0); }
@@ -69,7 +54,7 @@ public class CharterOrderManagerTest {
         };
         OrderDetailLoader.getInstance(null).register(shown);
         OrderDetailLoader.getInstance(null).requestDetail((String) got[0], token);
-        LoopbackServer.idleUntil(() -> got[1] != null && got[2] != null);
+        AppServer.idleUntil(() -> got[1] != null && got[2] != null);
 
         assertEquals(got[0], ((ScheduleOrder) got[1]).getOrder_num());
         assertEquals("科技园", ((ScheduleOrder) got[1]).getFrom_place());

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class AbleVouchersActivityTest {
 
     @Test
     public void chosenVoucherGoesBackToThePurchasePage() throws Exception {
-        Rider.login(app, "13800138141");
+        new Session(app.server, "13800138141");
         AbleVouchersActivity page = open();
         ListView list = (ListView) page.findViewById(R.id.my_vouchers_list);
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -26,17 +26,18 @@ public class AffiliateActivityTest {
 
     @Test
     public void inviteCountThenShareLinkPopup() throws Exception {
-        Rider.login(app, "13800138121");
+        new Session(app.server, "13800138121");
         final AffiliateActivity page = Robolectric.buildActivity(AffiliateActivity.class).setup().get();
         final TextView result = (TextView) page.findViewById(R.id.tv_share_result);
         AppServer.idleUntil(() -> result.getText().toString().startsWith("已成功推荐"));
         assertTrue(result.getText().toString().startsWith("已成功推荐0人，累计获得优惠券"));
 
         page.findViewById(R.id.tv_invite_btn).performClick();
-        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
+        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing()
+                && Session.popup().getContentView().findViewById(R.id.lly_share_wx_friend) != null);
         View friend = Session.popup().getContentView().findViewById(R.id.lly_share_wx_friend);
         assertNotNull(friend);
         friend.performClick();
-        assertEquals("您还未安装微信客户端", Rider.toast());
+        assertEquals("您还未安装微信客户端", Session.toast());
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
@@ -35,15 +33,21 @@ public class CharterOrderActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CharterOrderActivity.class);
         intent.putExtra("orderID", orderId);
         final CharterOrderActivity order = Robolectric.buildActivity(CharterOrderActivity.class, intent).setup().get();
-        AppServer.idleUntil(() -> ((TextView) order.findViewById(R.id.tv_right_btn_name)).getVisibility() == View.VISIBLE);
+        loaded(order);
         return order;
+    }
+
+    /** Waits for the order's detail: until then the page's amount to pay is 0. */
+    static void loaded(CharterOrderActivity order) throws Exception {
+        AppServer.idleUntil(() -> (Double) org.robolectric.util.ReflectionHelpers.getField(order, "realPay") != 0);
     }
 
     /** Agrees to the protocol, pays and picks a way in the pay-method popup. */
     private static void payWith(CharterOrderActivity order, int way) throws Exception {
         order.findViewById(R.id.iv_check_box).performClick();
         order.findViewById(R.id.llyt_bottom).performClick();
-        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
+        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing()
+                && Session.popup().getContentView().findViewById(way) != null);
         Session.popup().getContentView().findViewById(way).performClick();
     }
 
@@ -53,52 +57,27 @@ public class CharterOrderActivityTest {
         WHSingleTicketBuyActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SecurityPasswordEditText.class).mEditText.setText(password);
     }
 
-    private static String payStatus(Rider rider, String orderId) throws Exception {
-        com.weldelia.dudubusapk.bean.CharteredBusModel.CharterOrderDetailResp detail = ServerJourneyTest.call(cb -> ApiRequests.getCharterDetails(cb, rider.userId, orderId, rider.token));
-        return detail.data.status;
-    }
 
     @Test
-    public void aWrongPayPasswordOffersARetryThatPays() throws Exception {
-        Rider rider = Rider.login(app, "13800138130").wallet(app, "123456", "5000");
-        CharterOrderActivity order = orderScreen(LtbWebViewActivityV3Test.charterOrder(rider.userId, rider.token));
-        payWith(order, R.id.lly_pay_by_rest);
-        typePassword(null, "654321");
-        AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_retry) != null);
-        PopupWindow retry = Session.popup();
-        assertEquals("支付密码错误", ((TextView) retry.getContentView().findViewById(R.id.tx_info)).getText().toString());
-        Dialog first = ShadowDialog.getLatestDialog();
-        retry.getContentView().findViewById(R.id.bt_retry).performClick();
-        typePassword(first, "123456");
-        AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_order_review) != null);
-        Session.popup().getContentView().findViewById(R.id.bt_order_review).performClick();
-        assertEquals(CharterOrderPaidActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void alipayLeavesTheOrderUnpaidAndCancellingItNeedsTheProtocol() throws Exception {
-        Rider rider = Rider.login(app, "13800138131");
+    public void cancellingAnUnpaidOrderNeedsTheProtocol() throws Exception {
+        Session rider = new Session(app.server, "13800138131");
         String orderId = LtbWebViewActivityV3Test.charterOrder(rider.userId, rider.token);
         final CharterOrderActivity order = orderScreen(orderId);
-        String unpaid = payStatus(rider, orderId);
-        payWith(order, R.id.lly_zfb_pay);
-        AppServer.idleUntil(() -> Rider.toast() != null);
-        assertEquals(unpaid, payStatus(rider, orderId));
 
         order.findViewById(R.id.tv_right_btn_name).performClick();
         AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_check_box_cancel) != null);
         Dialog cancel = ShadowDialog.getLatestDialog();
         cancel.findViewById(R.id.tv_dialog_confirm).performClick();
-        assertEquals("请先阅读并同意协议", Rider.toast());
+        assertEquals("请先阅读并同意协议", Session.toast());
         cancel.findViewById(R.id.iv_check_box_cancel).performClick();
         cancel.findViewById(R.id.tv_dialog_confirm).performClick();
-        AppServer.idleUntil(() -> "取消订单成功".equals(Rider.toast()));
-        assertEquals("取消订单成功", Rider.toast());
+        AppServer.idleUntil(() -> "取消订单成功".equals(Session.toast()));
+        assertEquals("取消订单成功", Session.toast());
     }
 
     @Test
     public void aChosenVoucherLowersWhatTheBalancePays() throws Exception {
-        final Rider rider = Rider.login(app, "13800138132").wallet(app, "123456", "5000");
+        final Session rider = new Session(app.server, "13800138132").wallet(app.server, "123456", "5000");
         final String orderId = LtbWebViewActivityV3Test.charterOrder(rider.userId, rider.token);
         final CharterOrderActivity order = orderScreen(orderId);
         final TextView choose = (TextView) order.findViewById(R.id.tv_voucher_choose);

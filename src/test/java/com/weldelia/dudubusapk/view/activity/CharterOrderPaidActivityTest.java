@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
@@ -30,13 +31,13 @@ public class CharterOrderPaidActivityTest {
     @Rule
     public AppServer app = new AppServer();
 
-    private static String balance(Rider rider) throws Exception {
+    private static String balance(Session rider) throws Exception {
         return ServerJourneyTest.<AccountResponseModel.BalanceResponse>call(cb -> ApiRequests.getBalance(cb, rider.userId)).data;
     }
 
     @Test
     public void cancellingAPaidOrderRefundsTheBalance() throws Exception {
-        final Rider rider = Rider.login(app, "13800138150").wallet(app, "123456", "5000");
+        final Session rider = new Session(app.server, "13800138150").wallet(app.server, "123456", "5000");
         final String orderId = LtbWebViewActivityV3Test.charterOrder(rider.userId, rider.token);
         final String before = balance(rider);
         CharteredBusModel.CharterOrderDetailResp detail = ServerJourneyTest.call(cb -> ApiRequests.getCharterDetails(cb, rider.userId, orderId, rider.token));
@@ -51,12 +52,12 @@ public class CharterOrderPaidActivityTest {
         AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_check_box_cancel) != null);
         Dialog cancel = ShadowDialog.getLatestDialog();
         cancel.findViewById(R.id.tv_dialog_confirm).performClick();
-        assertEquals("请先阅读并同意协议", Rider.toast());
+        assertEquals("请先阅读并同意协议", Session.toast());
         cancel.findViewById(R.id.iv_check_box_cancel).performClick();
         cancel.findViewById(R.id.tv_dialog_confirm).performClick();
         // The screen marks the order cancelled at once, then reloads it and shows the server's state:
         // wait for that reload's wait dialog to close.
-        AppServer.idleUntil(() -> "取消订单成功".equals(Rider.toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        AppServer.idleUntil(() -> "取消订单成功".equals(Session.toast()) && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("已退款", ((android.widget.TextView) paid.findViewById(R.id.tv_pay_state)).getText().toString());
         assertEquals(before, balance(rider));
     }

@@ -57,7 +57,8 @@ public class CharteredBusMainActivityTest {
         ((TextView) main.findViewById(R.id.tv_end_date)).setText("2030年01月07日 18:00");
         ((EditText) main.findViewById(R.id.et_use_number)).setText("" + people);
         main.findViewById(R.id.et_car_number).performClick();
-        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
+        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing()
+                && Session.popup().getContentView().findViewById(R.id.lv_choose_car_type) != null);
         ListView types = (ListView) Session.popup().getContentView().findViewById(R.id.lv_choose_car_type);
         types.getAdapter().getView(1, null, types).findViewById(R.id.iv_plus).performClick();
         Session.popup().getContentView().findViewById(R.id.tv_sure).performClick();
@@ -73,18 +74,21 @@ public class CharteredBusMainActivityTest {
         options.findViewById(R.id.bt_next).performClick();
 
         final CharteredOrderSubActivity sub = next(options, CharteredOrderSubActivity.class);
-        AppServer.idleUntil(() -> sub.findViewById(R.id.orders_sub).isEnabled());
+        // The page takes the submit tap once its price has come.
+        AppServer.idleUntil(() -> sub.findViewById(R.id.orders_sub).hasOnClickListeners());
         sub.findViewById(R.id.orders_sub).performClick();
         return next(sub, CharterOrderActivity.class);
     }
 
     @Test
     public void aBookedBusIsPaidFromTheBalanceWithThePayPassword() throws Exception {
-        Rider.login(app, "13800138110").wallet(app, "123456", "5000");
+        new Session(app.server, "13800138110").wallet(app.server, "123456", "5000");
         final CharterOrderActivity order = bookOneBus(12);
+        CharterOrderActivityTest.loaded(order);
         order.findViewById(R.id.iv_check_box).performClick();
         order.findViewById(R.id.llyt_bottom).performClick();
-        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
+        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing()
+                && Session.popup().getContentView().findViewById(R.id.lly_pay_by_rest) != null);
         Session.popup().getContentView().findViewById(R.id.lly_pay_by_rest).performClick();
         AppServer.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && WHSingleTicketBuyActivityTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -99,7 +103,7 @@ public class CharteredBusMainActivityTest {
 
     @Test
     public void moreRidersThanSeatsAreRefused() throws Exception {
-        Rider.login(app, "13800138111");
+        new Session(app.server, "13800138111");
         CharteredBusMainActivity main = fillForm(20);
         AppServer.idleUntil(() -> Session.popup() != null && Session.popup().getContentView().findViewById(R.id.tv_show_info) != null);
         assertEquals("车辆座位不足", ((TextView) Session.popup().getContentView().findViewById(R.id.tv_show_info)).getText().toString());

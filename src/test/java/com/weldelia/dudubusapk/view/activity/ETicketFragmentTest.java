@@ -16,6 +16,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.TicketResponseModel;
@@ -39,7 +40,7 @@ public class ETicketFragmentTest {
 
     @Test
     public void toursETicketShowsItsQrCodeAndStationMap() throws Exception {
-        final Rider rider = Rider.login(app, "13800138071");
+        final Session rider = new Session(app.server, "13800138071");
         final String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         TicketResponseModel.TourTicketBuyResponse tour = ServerJourneyTest.call(cb -> ApiRequests.buyAroundTour(cb, rider.userId, "1", "301",
                 date, "", "", "", "", "", "android", rider.token));

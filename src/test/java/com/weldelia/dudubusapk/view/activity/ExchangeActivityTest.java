@@ -32,7 +32,7 @@ public class ExchangeActivityTest {
 
     @Test
     public void redeemCodeGivesVoucherAndOpensTheList() throws Exception {
-        Rider.login(app, "13800138111");
+        new Session(app.server, "13800138111");
         final ExchangeActivity page = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
         redeem(page, " dudu5 ");
         AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
@@ -42,6 +42,6 @@ public class ExchangeActivityTest {
         assertEquals(MyVouchersActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         redeem(page, "DUDU5");
-        AppServer.idleUntil(() -> "兑换码已使用".equals(Rider.toast()));
+        AppServer.idleUntil(() -> "兑换码已使用".equals(Session.toast()));
     }
 }

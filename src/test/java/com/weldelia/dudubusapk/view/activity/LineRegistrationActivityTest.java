@@ -69,7 +69,7 @@ public class LineRegistrationActivityTest {
 
     @Test
     public void aNewRouteIsSubmittedAndShowsTheSignUpSuccess() throws Exception {
-        Rider.login(app, "13800138031");
+        new Session(app.server, "13800138031");
         final LineRegistrationActivity screen = proposed(new double[]{22.70, 114.20}, new double[]{22.75, 114.25});
         AppServer.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent success = shadowOf(screen).getNextStartedActivity();
@@ -79,9 +79,10 @@ public class LineRegistrationActivityTest {
 
     @Test
     public void aRouteAnOpenLineServesShowsThatLine() throws Exception {
-        Rider.login(app, "13800138032");
+        new Session(app.server, "13800138032");
         final LineRegistrationActivity screen = proposed(new double[]{22.5201, 113.9301}, new double[]{22.5391, 114.0561});
-        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
+        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing()
+                && Session.popup().getContentView().findViewById(R.id.tv_same_check) != null);
         Session.popup().getContentView().findViewById(R.id.tv_same_check).performClick();
         Intent line = shadowOf(screen).getNextStartedActivity();
         assertEquals(WHTicketBuyInfoActivity.class.getName(), line.getComponent().getClassName());
@@ -93,7 +94,7 @@ public class LineRegistrationActivityTest {
     public void submittingWithoutAStartIsRefused() throws Exception {
         final LineRegistrationActivity screen = Robolectric.buildActivity(LineRegistrationActivity.class).setup().get();
         ((ViewGroup) screen.findViewById(R.id.mrl_appley_line)).getChildAt(0).performClick();
-        assertEquals("起始点不能为空", Rider.toast());
+        assertEquals("起始点不能为空", Session.toast());
         assertEquals(null, Session.popup());
     }
 }

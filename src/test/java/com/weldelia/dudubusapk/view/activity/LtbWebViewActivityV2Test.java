@@ -99,7 +99,7 @@ public class LtbWebViewActivityV2Test {
         suggest.findViewById(R.id.submit_btn).performClick();
         AppServer.idleUntil(suggest::isFinishing);
         assertTrue(suggest.isFinishing());
-        assertEquals("您的意见已经提交，感谢您的参与！", Rider.toast());
+        assertEquals("您的意见已经提交，感谢您的参与！", Session.toast());
 
         ReflectionHelpers.callInstanceMethod(page, "suggestDetailInfo", ReflectionHelpers.ClassParameter.from(String.class, thread.get()),
                 ReflectionHelpers.ClassParameter.from(String.class, thread.get()));

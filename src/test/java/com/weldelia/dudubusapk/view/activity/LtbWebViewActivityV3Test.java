@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
@@ -48,13 +49,13 @@ public class LtbWebViewActivityV3Test {
         Intent pay = shadowOf(web).getNextStartedActivity();
         assertEquals(PaymentCharterOrderActivity.class.getName(), pay.getComponent().getClassName());
         final PaymentCharterOrderActivity payment = Robolectric.buildActivity(PaymentCharterOrderActivity.class, pay).setup().get();
-        AppServer.idleUntil(() -> payment.tvBalance.getText().length() > 0);
+        AppServer.idleUntil(() -> payment.tvBalance.getText().toString().matches(".*\\d.*"));
         return payment;
     }
 
     @Test
     public void anOrderCommittedByThePageIsPaidFromTheBalance() throws Exception {
-        Rider rider = Rider.login(app, "13800138120").wallet(app, "123456", "5000");
+        Session rider = new Session(app.server, "13800138120").wallet(app.server, "123456", "5000");
         final String orderId = charterOrder(rider.userId, rider.token);
         final PaymentCharterOrderActivity payment = committedFromThePage(orderId);
         final Dialog before = ShadowDialog.getLatestDialog();

@@ -3,6 +3,7 @@ package com.weldelia.dudubusapk.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
@@ -10,43 +11,31 @@ import android.support.v4.app.FragmentManager;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Launch;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.MyApplication;
-import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.view.fragment.MainFragment;
 import com.weldelia.dudubusapk.view.fragment.SlidingMenuFragment;
 import com.weldelia.dudubusapk.view.widget.LoginDialogNoBack;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.Server;
-
 /** The start: the launcher intent reaches the main screen, through the guide on the first run; an expired login asks again there. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0);
-        ApiConfig.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public AppServer app = new AppServer();
 
     @Test
     public void firstRunPassesTheGuideToMainFragmentWithTheSlidingMenu() throws Exception {
@@ -74,5 +63,19 @@ public class MainActivityTest {
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialogNoBack);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void contactUsInTheMenuOpensTheServiceWithTheUser() throws Exception {
+        Session user = new Session(app.server, "13800138170");
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
+                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_contact_us).performClick();
+
+        ShadowAlertDialog service = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("在线客服", service.getTitle().toString());
+        assertTrue(service.getMessage().toString().contains("我的嘟嘟"));
+        assertTrue(service.getMessage().toString().contains(user.userId));
     }
 }

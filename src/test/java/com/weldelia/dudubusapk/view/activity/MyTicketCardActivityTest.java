@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
@@ -31,7 +32,7 @@ public class MyTicketCardActivityTest {
 
     @Test
     public void aPaidCardIsListedAndOpensItsCheckHistory() throws Exception {
-        final Rider rider = Rider.login(app, "13800138061");
+        final Session rider = new Session(app.server, "13800138061");
         OrderResponseModel.OrderBuyTicket card = ServerJourneyTest.call(cb -> ApiRequests.buyCommuterTicket(cb, rider.userId, "101", "", "", "1", "0", "", "0"));
         assertTrue(app.server.markPaid(card.data.order_num));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyTicketCardActivity.class).putExtra("type", "all").putExtra("title", "我的票卡");

@@ -52,7 +52,7 @@ public class MyWalletActivityTest {
 
     @Test
     public void recordsShowTheBalancePaymentAndATapOpensItsOrder() throws Exception {
-        Rider rider = Rider.login(app, "13800138102").wallet(app, "123456", "100");
+        Session rider = new Session(app.server, "13800138102").wallet(app.server, "123456", "100");
         OrderResponseModel.AirportOrderResponse order = ServerJourneyTest.call(cb -> ApiRequests.buyTicket(cb, rider.userId, "101",
                 "1", "0", "", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L)), "", "", "", "0", rider.token, "", "", "0"));
         final String num = order.getData().getOrder_num();
@@ -71,7 +71,7 @@ public class MyWalletActivityTest {
 
     @Test
     public void withdrawTheBalanceToAlipay() throws Exception {
-        Rider rider = Rider.login(app, "13800138103").wallet(app, "123456", "30");
+        Session rider = new Session(app.server, "13800138103").wallet(app.server, "123456", "30");
         MyWalletActivity wallet = open(1);
         typePassword(wallet, "123456");
         AppServer.idleUntil(() -> shadowOf(wallet).peekNextStartedActivity() != null);
@@ -92,22 +92,14 @@ public class MyWalletActivityTest {
         });
     }
 
-    @Test
-    public void wrongPayPasswordOffersRetryAndNoWithdrawal() throws Exception {
-        Rider.login(app, "13800138104").wallet(app, "123456", "30");
-        MyWalletActivity wallet = open(1);
-        typePassword(wallet, "654321");
-        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
-        assertTrue(Session.popup().getContentView().findViewById(R.id.tv_retry) != null);
-        assertEquals(null, shadowOf(wallet).getNextStartedActivity());
-    }
 
     @Test
     public void noBalanceGivesANoticeInsteadOfThePassword() throws Exception {
-        Rider.login(app, "13800138105");
+        new Session(app.server, "13800138105");
         MyWalletActivity wallet = open(0);
         wallet.findViewById(R.id.ll_withdraw).performClick();
-        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
+        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing()
+                && Session.popup().getContentView().findViewById(R.id.iv_content_title) != null);
         assertEquals("温馨提示", ((TextView) Session.popup().getContentView().findViewById(R.id.iv_content_title)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.WHPaySuccessModel;
@@ -29,7 +30,7 @@ public class ShowRecomLineActivityTest {
 
     @Test
     public void aRecommendedLineOpensItsDetail() throws Exception {
-        final Rider rider = Rider.login(app, "13800138051");
+        final Session rider = new Session(app.server, "13800138051");
         WHPaySuccessModel recom = ServerJourneyTest.call(cb -> ApiRequests.getBuySuccessInfo(cb, rider.userId, "101", "", "", ""));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowRecomLineActivity.class)
                 .putExtra("lines", recom.data.lines);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
@@ -30,7 +31,7 @@ public class SignUpActivityTest {
 
     /** A line the first rider proposes; its id. */
     static String proposed(AppServer app, String phone) throws Exception {
-        final Rider owner = Rider.login(app, phone);
+        final Session owner = new Session(app.server, phone);
         LineResponseModel.AddLineResponse added = ServerJourneyTest.call(cb -> ApiRequests.addLine(cb, "113.9301", "22.5201", "南山书城",
                 "114.0561", "22.5391", "福田站", owner.userId, "深圳市", "08:30", ""));
         return added.data.line_id;
@@ -44,7 +45,7 @@ public class SignUpActivityTest {
     @Test
     public void signingUpForAnUnopenedLineShowsTheSuccessPageWithTheGroupQr() throws Exception {
         final String lineId = proposed(app, "13800138041");
-        Rider.login(app, "13800138042");
+        new Session(app.server, "13800138042");
         final SignUpActivity signUp = open(SignUpActivity.class, lineId);
         final TextView votes = (TextView) signUp.findViewById(R.id.tv_sign_up_num);
         AppServer.idleUntil(() -> !"报名上车数量".contentEquals(votes.getText()));
@@ -91,8 +92,8 @@ public class SignUpActivityTest {
         final String lineId = proposed(app, "13800138045");
         final SignUpActivity signUp = open(SignUpActivity.class, lineId);
         signUp.findViewById(R.id.tv_to_sign_up).performClick();
-        AppServer.idleUntil(() -> Rider.toast() != null);
-        assertEquals("已报名", Rider.toast());
+        AppServer.idleUntil(() -> Session.toast() != null);
+        assertEquals("已报名", Session.toast());
         assertEquals(null, shadowOf(signUp).getNextStartedActivity());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.view.fragment.NoTicketCardFragment;
 import com.weldelia.dudubusapk.view.fragment.TicketCardCheckFragmentV2;
 
@@ -33,7 +34,7 @@ public class TicketAndCardActivityTest {
 
     @Test
     public void slidingTheBarChecksTodaysTicket() throws Exception {
-        Rider.login(app, "13800138011").wallet(app, "123456", "100");
+        new Session(app.server, "13800138011").wallet(app.server, "123456", "100");
         final WHPaymentOrderActivity payment = WHSingleTicketBuyActivityTest.paymentPage("101");
         WHSingleTicketBuyActivityTest.payFromBalance(payment, "123456");
         AppServer.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
@@ -42,7 +43,12 @@ public class TicketAndCardActivityTest {
         assertTrue(shown(page) instanceof TicketCardCheckFragmentV2);
         final SeekBar bar = (SeekBar) page.findViewById(R.id.seek_bar);
         final TextView info = (TextView) page.findViewById(R.id.tv_check_info);
-        AppServer.idleUntil(() -> "向右滑动验票".equals(info.getText().toString()));
+        // The page ticks its check state once a second.
+        AppServer.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return "向右滑动验票".equals(info.getText().toString());
+        });
+        assertEquals("向右滑动验票", info.getText().toString());
         bar.setProgress(90);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         AppServer.idleUntil(() -> "验票成功".equals(info.getText().toString()));
@@ -51,7 +57,7 @@ public class TicketAndCardActivityTest {
 
     @Test
     public void withoutTicketsTheEmptyPageShows() throws Exception {
-        Rider.login(app, "13800138012");
+        new Session(app.server, "13800138012");
         TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();
         assertTrue(shown(page) instanceof NoTicketCardFragment);
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
@@ -34,7 +35,7 @@ public class TicketCardCheckFragmentV2Test {
     public AppServer app = new AppServer();
 
     static TicketAndCardActivity ridePageWithACard(AppServer app, String phone) throws Exception {
-        final Rider rider = Rider.login(app, phone);
+        final Session rider = new Session(app.server, phone);
         OrderResponseModel.OrderBuyTicket card = ServerJourneyTest.call(cb -> ApiRequests.buyCommuterTicket(cb, rider.userId, "101", "", "", "1", "0", "", "0"));
         assertTrue(app.server.markPaid(card.data.order_num));
         TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();

@@ -165,7 +165,7 @@ public class UserInfoActivityTest {
         ((EditText) add.findViewById(R.id.et_input_card)).setText("440301199001011234");
         ((EditText) add.findViewById(R.id.et_input_phone)).setText("1380013807");
         add.findViewById(R.id.ll_right_btn_name).performClick();
-        assertEquals("电话号码长度不足", Rider.toast());
+        assertEquals("电话号码长度不足", Session.toast());
         ((EditText) add.findViewById(R.id.et_input_phone)).setText("13800138074");
         add.findViewById(R.id.ll_right_btn_name).performClick();
         AppServer.idleUntil(add::isFinishing);

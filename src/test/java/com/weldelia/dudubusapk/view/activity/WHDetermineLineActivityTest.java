@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class WHDetermineLineActivityTest {
 
     @Test
     public void aMonthPackageCardAsksForItsLineThenGoesToPayment() throws Exception {
-        Rider.login(app, "13800138081");
+        new Session(app.server, "13800138081");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WHSingleTicketBuyActivity.class).putExtra("line_id", "101");
         final WHSingleTicketBuyActivity buy = Robolectric.buildActivity(WHSingleTicketBuyActivity.class, open).setup().get();
         final View pay = buy.findViewById(R.id.tv_pay);

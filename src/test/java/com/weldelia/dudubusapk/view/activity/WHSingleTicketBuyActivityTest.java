@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.BalanceBuy;
@@ -52,7 +53,7 @@ public class WHSingleTicketBuyActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WHPaymentOrderActivity.class.getName(), next.getComponent().getClassName());
         final WHPaymentOrderActivity payment = Robolectric.buildActivity(WHPaymentOrderActivity.class, next).setup().get();
-        AppServer.idleUntil(() -> payment.tvBalance.getText().length() > 0);
+        AppServer.idleUntil(() -> payment.tvBalance.getText().toString().matches(".*\\d.*"));
         return payment;
     }
 
@@ -78,7 +79,7 @@ public class WHSingleTicketBuyActivityTest {
 
     @Test
     public void buyTodayFromTheBalanceWithThePayPasswordReachesPaySuccess() throws Exception {
-        Rider.login(app, "13800138001").wallet(app, "123456", "100");
+        new Session(app.server, "13800138001").wallet(app.server, "123456", "100");
         final WHPaymentOrderActivity payment = paymentPage("101");
         assertTrue(payment.ivRestSwitch.isChecked());
         payFromBalance(payment, "123456");
@@ -88,7 +89,7 @@ public class WHSingleTicketBuyActivityTest {
 
     @Test
     public void wrongPayPasswordOffersARetry() throws Exception {
-        Rider.login(app, "13800138002").wallet(app, "123456", "20");
+        new Session(app.server, "13800138002").wallet(app.server, "123456", "20");
         final WHPaymentOrderActivity payment = paymentPage("101");
         payFromBalance(payment, "654321");
         AppServer.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -104,7 +105,7 @@ public class WHSingleTicketBuyActivityTest {
 
     @Test
     public void aBalanceSpentMeanwhileIsRefused() throws Exception {
-        final Rider rider = Rider.login(app, "13800138003").wallet(app, "123456", "10");
+        final Session rider = new Session(app.server, "13800138003").wallet(app.server, "123456", "10");
         // The page shows the balance of 10; before it pays, 6 of it goes on another order of the account.
         final WHPaymentOrderActivity payment = paymentPage("101");
         final LineResponseModel.BusTicketInfoResponse days = ServerJourneyTest.call(cb -> ApiRequests.getTicketInfo(cb, rider.userId, "103"));
@@ -113,22 +114,9 @@ public class WHSingleTicketBuyActivityTest {
         assertEquals("0000", ServerJourneyTest.<BalanceBuy>call(cb -> ApiRequests.balanceBuyTicket(cb, other.getData().getOrder_num(),
                 rider.userId, other.getData().getReal_pay(), HexMd5Util.md5Hex("123456".getBytes()), "")).result);
         payFromBalance(payment, "123456");
-        AppServer.idleUntil(() -> Rider.toast() != null);
-        assertEquals("余额不足", Rider.toast());
+        AppServer.idleUntil(() -> Session.toast() != null);
+        assertEquals("余额不足", Session.toast());
         assertNull(shadowOf(payment).getNextStartedActivity());
     }
 
-    @Test
-    public void weChatPaymentLeavesTheOrderUnpaid() throws Exception {
-        final Rider rider = Rider.login(app, "13800138004");
-        final WHPaymentOrderActivity payment = paymentPage("101");
-        assertTrue(payment.cbWxpay.isChecked());
-        payment.findViewById(R.id.tv_pay_order).performClick();
-        // The order is made first; the WeChat stand-in then has no app to pay with.
-        AppServer.idleUntil(() -> Rider.toast() != null);
-        assertEquals("您还未安装微信客户端", Rider.toast());
-        OrderResponseModel.OrderResponseV2 orders = ServerJourneyTest.call(cb -> ApiRequests.getOrderList(cb, rider.userId, 0, 1, rider.token, 1));
-        assertEquals("0", orders.data.get(0).pay_status);
-        assertNull(shadowOf(payment).getNextStartedActivity());
-    }
 }

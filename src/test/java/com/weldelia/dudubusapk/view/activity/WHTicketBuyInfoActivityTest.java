@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class WHTicketBuyInfoActivityTest {
 
     @Test
     public void lineDetailShowsStationsNoticeAndBuysTheLine() throws Exception {
-        Rider.login(app, "13800138021");
+        new Session(app.server, "13800138021");
         final WHTicketBuyInfoActivity screen = lineDetail("101");
         assertEquals("南山书城", ((TextView) screen.findViewById(R.id.tv_station_up_name)).getText().toString());
         final TextView notice = (TextView) screen.findViewById(R.id.tv_notice);
@@ -49,7 +50,7 @@ public class WHTicketBuyInfoActivityTest {
 
     @Test
     public void groupChatButtonOpensTheLineGroup() throws Exception {
-        Rider.login(app, "13800138022");
+        new Session(app.server, "13800138022");
         final WHTicketBuyInfoActivity screen = lineDetail("101");
         // The line's group is known once its line info has arrived (the title changes then).
         AppServer.idleUntil(() -> "班次详情".equals(((TextView) screen.findViewById(R.id.title)).getText().toString()));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class WalletMainActivityTest {
 
     @Test
     public void overviewShowsBalanceCountsAndBannerThenOpensBalance() throws Exception {
-        Rider.login(app, "13800138101").wallet(app, "123456", "100");
+        new Session(app.server, "13800138101").wallet(app.server, "123456", "100");
         final WalletMainActivity wallet = Robolectric.buildActivity(WalletMainActivity.class).setup().get();
         final TextView money = (TextView) wallet.findViewById(R.id.tv_money);
         final View banner = wallet.findViewById(R.id.iv_banner);

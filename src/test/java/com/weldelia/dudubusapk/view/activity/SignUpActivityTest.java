@@ -47,7 +47,7 @@ public class SignUpActivityTest {
         Rider.login(app, "13800138042");
         final SignUpActivity signUp = open(SignUpActivity.class, lineId);
         final TextView votes = (TextView) signUp.findViewById(R.id.tv_sign_up_num);
-        AppServer.idleUntil(() -> !"报名上车数量".contentEquals(votes.getText()));
+        AppServer.idleUntil(() -> votes.length() > 0);
         assertEquals("1人", votes.getText().toString());
         signUp.findViewById(R.id.tv_to_sign_up).performClick();
         AppServer.idleUntil(() -> shadowOf(signUp).peekNextStartedActivity() != null);
@@ -58,7 +58,7 @@ public class SignUpActivityTest {
 
         final UnopenLineDetailActivity detail = open(UnopenLineDetailActivity.class, lineId);
         final TextView detailVotes = (TextView) detail.findViewById(R.id.tv_sign_up_num);
-        AppServer.idleUntil(() -> !"报名上车数量".contentEquals(detailVotes.getText()));
+        AppServer.idleUntil(() -> detailVotes.length() > 0);
         assertEquals("2人", detailVotes.getText().toString());
     }
 

@@ -27,8 +27,8 @@ public class WHTicketBuyInfoActivityTest {
     static WHTicketBuyInfoActivity lineDetail(String lineId) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WHTicketBuyInfoActivity.class).putExtra("line_id", lineId);
         final WHTicketBuyInfoActivity screen = Robolectric.buildActivity(WHTicketBuyInfoActivity.class, open).setup().get();
-        // The layout's placeholder text shows until the stations arrive.
-        AppServer.idleUntil(() -> !"站点上车名称".equals(((TextView) screen.findViewById(R.id.tv_station_up_name)).getText().toString()));
+        // The boarding station stays empty until the stations arrive.
+        AppServer.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_station_up_name)).length() > 0);
         return screen;
     }
 

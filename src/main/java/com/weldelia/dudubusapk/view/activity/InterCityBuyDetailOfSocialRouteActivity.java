@@ -1106,11 +1106,6 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 showNoVoucher();
                 return;
             }
-            if(selectCustoms!=null&&selectCustoms.size()>0){
-                showVoucherUsed();
-            }else {
-                showNoVoucher();
-            }
             mVouchers.clear();
             mVouchers.addAll(response.data);
             if (mVouchers == null || mVouchers.size() <= 0) {
@@ -1121,6 +1116,11 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 mChooseVoucherId = firstOne.vouchers_Identifier;
                 updateInsuranceView();
                 updatePriceDisplay();
+            }
+            if(selectCustoms!=null&&selectCustoms.size()>0){
+                showVoucherUsed();
+            }else {
+                showNoVoucher();
             }
         }
 

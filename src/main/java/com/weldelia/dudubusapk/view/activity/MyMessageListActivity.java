@@ -89,7 +89,9 @@ public class MyMessageListActivity extends LtbBaseActivity {
         message.tag_url = "";
         adapter.setData(messages);
         Intent intent = null;
-        if ("2".equals(message.msg_type)) {
+        if ("1".equals(message.msg_type)) {
+            intent = new Intent(this, MyMessageDetailActivity.class);
+        } else if ("2".equals(message.msg_type)) {
             intent = new Intent(this, LtbWebViewActivity.class);
             intent.putExtra("url", message.detail_url);
             intent.putExtra("title", message.msg_title);

@@ -256,7 +256,7 @@ public class MyTicketCardActivity extends LtbBaseActivity implements XListView.I
                     ticketRecodeIntent.putExtra("title", "验票记录");
                     ticketRecodeIntent.putExtra("url", ApiConfig.baseUrl+"commuter/Ticket_checking");
                     ticketRecodeIntent.putExtra("userId", userId);
-                    ticketRecodeIntent.putExtra("orderCardId", ticketCards.get(position - 1).order_card_id);
+                    ticketRecodeIntent.putExtra("card_id", ticketCards.get(position - 1).order_card_id);
                     context.startActivity(ticketRecodeIntent);
                 }
 

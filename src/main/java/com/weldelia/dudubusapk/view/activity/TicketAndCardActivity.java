@@ -1,8 +1,10 @@
 package com.weldelia.dudubusapk.view.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
@@ -123,8 +125,20 @@ public class TicketAndCardActivity extends LtbBaseFragmentActivity implements Vi
         starOne.setVisibility(View.INVISIBLE);
         starTwo.setVisibility(View.INVISIBLE);
         checkNetworkAndLoad();
-
+        registerReceiver(loginReceiver, new IntentFilter("com.dudubashi.login.change.data"));
     }
+
+    /**
+     * 登录后重新加载订单
+     */
+    private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            userId = PrefsHelper.getString2(context, "userID", "");
+            token = PrefsHelper.getString2(context, "token", "");
+            checkNetworkAndLoad();
+        }
+    };
 
 
     /**
@@ -234,6 +248,7 @@ public class TicketAndCardActivity extends LtbBaseFragmentActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(loginReceiver);
         ButterKnife.unbind(this);
     }
 

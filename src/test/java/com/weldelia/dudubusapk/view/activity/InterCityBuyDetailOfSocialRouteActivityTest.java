@@ -66,6 +66,14 @@ public class InterCityBuyDetailOfSocialRouteActivityTest {
     }
 
     @Test
+    public void theVoucherTakenOffTheTotalIsTheOneTheLineNames() throws Exception {
+        new Session(app.server, "13800138002");
+        InterCityBuyDetailOfSocialRouteActivity buy = openTrip(java.time.LocalDate.now().plusDays(1).toString());
+        choosePassenger(buy);
+        assertEquals("您已经使用了3.00元优惠券", ((TextView) buy.findViewById(R.id.tv_choose_voucher)).getText().toString());
+    }
+
+    @Test
     public void passengerOrderAndAlipayLeaveAnUnpaidOrderShownInItsDetail() throws Exception {
         new Session(app.server, "13800138001");
         InterCityBuyDetailOfSocialRouteActivity buy = openTrip(java.time.LocalDate.now().plusDays(1).toString());

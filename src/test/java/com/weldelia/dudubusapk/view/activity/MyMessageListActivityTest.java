@@ -42,4 +42,26 @@ public class MyMessageListActivityTest {
         list.performItemClick(null, 1, 1);
         assertEquals(MyVouchersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aPlainMessageOpensItsDetailScreen() throws Exception {
+        Session session = new Session(app.server, "13800138082");
+        com.weldelia.dudubusapk.bean.MessageDetail plain = new com.weldelia.dudubusapk.bean.MessageDetail();
+        plain.message_id = "9";
+        plain.msg_title = "停运通知";
+        plain.msg_type = "1";
+        plain.msg_detail = new com.weldelia.dudubusapk.bean.GetuiContent();
+        com.weldelia.dudubusapk.database.SearchHistoryStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .saveMyMessageHistory(session.userId, new java.util.ArrayList<>(java.util.Collections.singletonList(plain)));
+        com.weldelia.dudubusapk.bean.NewMsgResp seen = new com.weldelia.dudubusapk.bean.NewMsgResp();
+        seen.data = seen.new NewMsgDetect();
+        seen.data.msg = "0";
+
+        MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class,
+                new Intent().putExtra("new_msg_resp", seen)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_message);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals(MyMessageDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

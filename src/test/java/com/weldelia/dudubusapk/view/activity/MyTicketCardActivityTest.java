@@ -42,6 +42,10 @@ public class MyTicketCardActivityTest {
         shadowOf(list).performItemClick(1);
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(LtbWebViewActivity.class.getName(), history.getComponent().getClassName());
-        assertNotNull(history.getStringExtra("orderCardId"));
+        String cardId = history.getStringExtra("card_id");
+        assertNotNull(cardId);
+        LtbWebViewActivity page = Robolectric.buildActivity(LtbWebViewActivity.class, history).setup().get();
+        android.webkit.WebView web = WHSingleTicketBuyActivityTest.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("card_id=" + cardId + "&"));
     }
 }

@@ -61,4 +61,17 @@ public class TicketAndCardActivityTest {
         TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();
         assertTrue(shown(page) instanceof NoTicketCardFragment);
     }
+
+    @Test
+    public void loggingInOnThePageLoadsTheRidersTickets() throws Exception {
+        TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();
+        assertTrue(shown(page) instanceof com.weldelia.dudubusapk.view.fragment.LoginFragment);
+        ((android.widget.EditText) page.findViewById(R.id.et_phone_num)).setText("13800138013");
+        page.findViewById(R.id.tv_getVerifyCode).performClick();
+        AppServer.idleUntil(() -> app.server.smsCode("13800138013") != null);
+        ((android.widget.EditText) page.findViewById(R.id.et_code_num)).setText(app.server.smsCode("13800138013"));
+        page.findViewById(R.id.submit).performClick();
+        AppServer.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.llyt_replace_container) instanceof NoTicketCardFragment);
+        assertTrue(shown(page) instanceof NoTicketCardFragment);
+    }
 }

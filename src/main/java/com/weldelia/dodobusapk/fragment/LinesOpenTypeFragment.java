@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.weldelia.adapter.LineAdapter;
 import com.weldelia.dodobusapk.R;
-import com.weldelia.json.Line;
-import com.weldelia.pulltorefresh.PullToRefreshListView;
-import com.weldelia.utils.Logger;
-import com.weldelia.utils.NetworkUtils;
-import com.weldelia.views.NoNetLayout;
+import com.weldelia.dudubusapk.json.Line;
+import com.weldelia.dudubusapk.net.NetworkUtils;
+import com.weldelia.dudubusapk.utils.LogUtil;
+import com.weldelia.dudubusapk.view.adapter.LineAdapter;
+import com.weldelia.dudubusapk.view.pulltorefresh.PullToRefreshListView;
+import com.weldelia.dudubusapk.view.widget.NoNetLayout;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class LinesOpenTypeFragment extends Fragment {
 		}
 	}
 
-	private void loadLines(int offset, int pageSize) {
+	void loadLines(int offset, int pageSize) {
 		// Each call starts a new thread, so overlapping calls run concurrently.
 		Thread t = new Thread(new LinesLoadTask(this,offset,pageSize));
 		t.start();
@@ -105,7 +105,7 @@ public class LinesOpenTypeFragment extends Fragment {
 		userId = sp.getString("userID", "");
 		// The current field is the default, so a missing preference keeps the previous city.
 		city = sp.getString("city", this.city);
-		Logger.log(logTag, "切换城市后："+city);
+		LogUtil.log(logTag, "切换城市后："+city);
 		// An empty city falls back to 深圳市; a null city is left as is.
 		if(city!=null && "".equals(city))city="深圳市";
 		new Thread(new CityLinesLoadTask(this)).start();
@@ -172,13 +172,13 @@ public class LinesOpenTypeFragment extends Fragment {
 		SharedPreferences sp2 = getActivity().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 		String citySp = sp2.getString("city", "");
 		token = sp2.getString("token", "");
-		Logger.log(logTag, "onResume,citySp="+citySp+"city="+city);
+		LogUtil.log(logTag, "onResume,citySp="+citySp+"city="+city);
 		// Reloads only when the stored city is non-empty and differs from the field. For example,
 		// field "深圳市" and stored "广州市" reloads; stored "" never does.
 		if (!"".equals(citySp) && !city.equals(citySp)) {
 			city = citySp;
 			if(lines!=null)lines.clear();
-			Logger.log(logTag, "城市改变后获取数据");
+			LogUtil.log(logTag, "城市改变后获取数据");
 			loadCityLines();
 		} 
 	}

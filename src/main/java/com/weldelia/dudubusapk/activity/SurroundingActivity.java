@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
 import com.weldelia.dudubusapk.R;
-import com.weldelia.dudubusapk.adapter.TimeListAdapter;
+import com.weldelia.dudubusapk.view.adapter.StationNameAdapter;
 import com.weldelia.dudubusapk.json.AroundLineDetail;
 import com.weldelia.dudubusapk.json.AroundLinePoint;
 import com.weldelia.dudubusapk.json.LineImage;
@@ -43,6 +43,7 @@ import com.weldelia.dudubusapk.json.OrderResult;
 import com.weldelia.dudubusapk.json.Vouchers;
 import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
+import com.weldelia.dudubusapk.view.activity.AbleVouchersActivity;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.LoginDialog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -108,6 +109,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 	Timer timer;
 	String orderId = "0";// 传递的订单id
 	boolean isPaying = false;
+	int payMethod = -1;// 1 微信 3 支付宝 0 只用优惠券
 
 	public static String DEFAULT_TEXT = "";
 	public static boolean statusFlag = false;
@@ -210,7 +212,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 	ArrayList<LineImage> routeImages = new ArrayList<LineImage>();
 
 	/** 分享到微信好友或朋友圈 */
-	private void shareToWechat(int index) {
+	void shareToWechat(int index) {
 		String url = shareLink;
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = url;
@@ -490,7 +492,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 	TextView timeText;
 	PopupWindow timePopup;
 	private ListView timeListView;
-	private TimeListAdapter timeAdapter;
+	private StationNameAdapter timeAdapter;
 
 	/** 时间选择弹出层 */
 	private void showTimePopup() {
@@ -500,7 +502,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 					null);
 			// 填写时间或者车次
 			timeListView = (ListView) view.findViewById(R.id.popupListView);
-			timeAdapter = new TimeListAdapter(timeStrings, context);
+			timeAdapter = new StationNameAdapter(timeStrings, context);
 			timeListView.setAdapter(timeAdapter);
 			// 设置item点击监听
 			timeListView.setOnItemClickListener(new TimeItemClickListener(
@@ -683,7 +685,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 				// Only null counts as no vouchers; an empty list still opens the picker.
 				if (vouchers != null) {
 					Intent voucherIntent = new Intent(SurroundingActivity.this,
-							MyVouchersActivity.class);
+							AbleVouchersActivity.class);
 					voucherIntent.putExtra("userID", userId);
 					voucherIntent.putExtra("type", 1);
 					voucherIntent.putExtra("voucherType", voucherType);

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.view.activity.LineSearchResultActivityV2;
 import com.weldelia.dudubusapk.view.activity.MainActivity;
 import com.weldelia.dudubusapk.view.activity.NoResultActivity;
 
@@ -22,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home screen shows what the server gives; a grid entry not open in the city leads to NoResultActivity. */
+/** The home screen shows what the server gives; a grid entry not open in the city leads to NoResultActivity; its search pop-up reaches the search result. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
@@ -48,5 +53,36 @@ public class MainFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NoResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("企业班线", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void searchPopupTypesAndPicksBothAddressesThenOpensTheSearchResult() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
+                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).putString("city", "深圳市").commit();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View areas = main.findViewById(R.id.ll_area);
+        AppServer.idleUntil(areas::isShown);
+        main.findViewById(R.id.edit_start).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        pick(pop, R.id.edit_start, "科技");
+        pick(pop, R.id.edit_end, "福田");
+        ((ViewGroup) pop.findViewById(R.id.mrl_serach)).getChildAt(0).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LineSearchResultActivityV2.class.getName(), next.getComponent().getClassName());
+        assertEquals("科技园", next.getStringExtra("startAddressName"));
+        assertEquals("福田站", next.getStringExtra("endAddressName"));
+        assertEquals("22.541", next.getStringExtra("startLatitude"));
+    }
+
+    /** Touches the box, types, waits for the suggestions and picks the first, as a user does. */
+    private static void pick(View pop, int box, String typed) throws Exception {
+        final EditText edit = (EditText) pop.findViewById(box);
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        edit.setText(typed);
+        final ListView suggestions = (ListView) pop.findViewById(R.id.lv_addr_search);
+        AppServer.idleUntil(() -> suggestions.isShown() && suggestions.getChildCount() > 0);
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
     }
 }

@@ -54,6 +54,9 @@ public class AppServer extends ExternalResource {
         // Activities leave ActivityStack and EventBus in onDestroy, which the host never reaches.
         setStatic("com.weldelia.dudubusapk.ActivityStack", "instance", newInstance("com.weldelia.dudubusapk.ActivityStack"));
         setStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        // The IM connection and the app's IM service singleton belong to a gone test's app.
+        io.rong.imkit.RongIM.getInstance().logout();
+        setStatic("com.weldelia.dudubusapk.service.RongyunService", "instance", null);
         // The api2 manager singletons keep a gone test's context and its activities' listeners.
         for (String name : new java.io.File(AppServer.class.getResource("/com/weldelia/dudubusapk/api2").toURI()).list()) {
             Class<?> manager = Class.forName("com.weldelia.dudubusapk.api2." + name.replace(".class", ""));

@@ -1,7 +1,8 @@
 /*
- * Plain stand-in for the RongCloud IM SDK (io.rong.*), which no registry serves: a hosted chat
- * service is not rebuilt. Written from the app's calls; no IM server is reached, so connecting and
- * sending fail, no message ever arrives, and the chat fragments show an empty view.
+ * Stand-in for the RongCloud IM SDK (io.rong.*), which no registry serves: a small working
+ * replacement, in-process, written from the app's calls. A token "rc" + user id, as the app's server
+ * issues it, connects as that user; each conversation's messages are kept in memory by type and
+ * target, so riders in one process see each other's; the chat fragment lists them over an input bar.
  */
 package io.rong.imkit.emoticon;
 

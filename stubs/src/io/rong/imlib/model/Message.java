@@ -1,7 +1,8 @@
 /*
- * Plain stand-in for the RongCloud IM SDK (io.rong.*), which no registry serves: a hosted chat
- * service is not rebuilt. Written from the app's calls; no IM server is reached, so connecting and
- * sending fail, no message ever arrives, and the chat fragments show an empty view.
+ * Stand-in for the RongCloud IM SDK (io.rong.*), which no registry serves: a small working
+ * replacement, in-process, written from the app's calls. A token "rc" + user id, as the app's server
+ * issues it, connects as that user; each conversation's messages are kept in memory by type and
+ * target, so riders in one process see each other's; the chat fragment lists them over an input bar.
  */
 package io.rong.imlib.model;
 
@@ -14,14 +15,20 @@ public class Message {
     }
 
     private String targetId;
+    private Conversation.ConversationType conversationType;
     private String senderUserId;
     private MessageContent content;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message message = new Message();
         message.targetId = targetId;
+        message.conversationType = type;
         message.content = content;
         return message;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
     }
 
     public MessageContent getContent() {
@@ -30,6 +37,10 @@ public class Message {
 
     public String getSenderUserId() {
         return senderUserId;
+    }
+
+    public void setSenderUserId(String senderUserId) {
+        this.senderUserId = senderUserId;
     }
 
     public String getTargetId() {

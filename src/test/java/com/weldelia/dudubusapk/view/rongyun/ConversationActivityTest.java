@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
+import com.weldelia.dudubusapk.account.SessionLogout;
+import com.weldelia.dudubusapk.view.activity.WHTicketBuyInfoActivity;
+
+import io.rong.imkit.RongExtension;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,13 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
-/** A line's group chat: a rider of the line opens it, its detail and its notice, over an IM service that can't be reached. */
+/** A line's group chat: riders of the line open it from the line detail and chat there; its detail and its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
 
@@ -88,28 +99,68 @@ public class ConversationActivityTest {
         assertEquals(GroupNoticeActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aPickedPlaceIsSentBackAndASentOneOpensForViewing() throws Exception {
-        final BaiduLocationActivity pick = Robolectric.buildActivity(BaiduLocationActivity.class).setup().get();
-        assertEquals("选择位置", pick.title.getText().toString());
-        final android.widget.ListView nearby = (android.widget.ListView) pick.findViewById(R.id.mymapListView);
-        AppServer.idleUntil(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > nearby.getHeaderViewsCount() + nearby.getFooterViewsCount());
-        pick.llRightBtnName.performClick();
-        Intent sent = shadowOf(pick).getResultIntent();
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(pick).getResultCode());
-        assertTrue(sent.getStringExtra("address").length() > 0);
+    /** As the rider signed in last: the group chat that the line detail's group button opens. */
+    private static ConversationActivity groupChatFromLineDetail() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WHTicketBuyInfoActivity.class).putExtra("line_id", "101");
+        final WHTicketBuyInfoActivity line = Robolectric.buildActivity(WHTicketBuyInfoActivity.class, open).setup().get();
+        AppServer.idleUntil(() -> "班次详情".contentEquals(((TextView) line.findViewById(R.id.title)).getText()));
+        while (shadowOf(line).getNextStartedActivity() != null) {
+        }
+        line.findViewById(R.id.group_chat_img).performClick();
+        AppServer.idleUntil(() -> shadowOf(line).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(line).getNextStartedActivity().setClass(RuntimeEnvironment.getApplication(), ConversationActivity.class);
+        final ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        AppServer.idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(screen, "groupInfo") != null);
+        return screen;
+    }
 
-        final ConversationActivity chat = chat();
-        // The kit sends the picked place as a LocationMessage; a received one is rebuilt here as the kit unparcels it.
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        parcel.writeDouble(sent.getDoubleExtra("latitude", 0));
-        parcel.writeDouble(sent.getDoubleExtra("longitude", 0));
-        parcel.writeString(sent.getStringExtra("address"));
-        parcel.setDataPosition(0);
-        io.rong.message.LocationMessage place = io.rong.message.LocationMessage.CREATOR.createFromParcel(parcel);
-        chat.onMessageClick(chat, null, io.rong.imlib.model.Message.obtain("g101", io.rong.imlib.model.Conversation.ConversationType.GROUP, place));
-        BaiduLocationActivity view = Robolectric.buildActivity(BaiduLocationActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+    /** The chat pane: its message list (child 0) and its input bar (child 1: text and send, then the plugin buttons). */
+    private static ViewGroup pane(ConversationActivity chat) {
+        return (ViewGroup) chat.getSupportFragmentManager().findFragmentById(R.id.conversation).getView();
+    }
+
+    /** Each row's texts, the sender's name (rows of others) before the message. */
+    private static List<String> rows(ConversationActivity chat) {
+        ListView list = (ListView) pane(chat).getChildAt(0);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            String text = "";
+            for (int j = 0; j < row.getChildCount(); j++) {
+                text += (j > 0 ? " " : "") + ((TextView) row.getChildAt(j)).getText();
+            }
+            rows.add(text);
+        }
+        return rows;
+    }
+
+    @Test
+    public void ridersOfTheLineSeeEachOthersTextAndPlaceInTheGroupChat() throws Exception {
+        member("13800138163");
+        ConversationActivity first = groupChatFromLineDetail();
+        RongExtension bar = (RongExtension) pane(first).getChildAt(1);
+        bar.getInputEditText().setText("明早几点发车？");
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) bar.getChildAt(1)).getChildAt(1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(first).getNextStartedActivityForResult();
+        BaiduLocationActivity map = Robolectric.buildActivity(BaiduLocationActivity.class, pick.intent).setup().get();
+        final ListView nearby = (ListView) map.findViewById(R.id.mymapListView);
+        AppServer.idleUntil(() -> nearby.getAdapter().getCount() > nearby.getHeaderViewsCount() + nearby.getFooterViewsCount());
+        map.llRightBtnName.performClick();
+        shadowOf(first).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        String place = shadowOf(map).getResultIntent().getStringExtra("address");
+        assertTrue(rows(first).containsAll(Arrays.asList("明早几点发车？", "[位置] " + place)));
+
+        SessionLogout.logout(first);
+        member("13800138164");
+        ConversationActivity second = groupChatFromLineDetail();
+        List<String> seen = rows(second);
+        assertTrue(seen.containsAll(Arrays.asList("138****8163 明早几点发车？", "138****8163 [位置] " + place)));
+        ListView list = (ListView) pane(second).getChildAt(0);
+        list.performItemClick(null, seen.lastIndexOf("138****8163 [位置] " + place), 0);
+        BaiduLocationActivity view = Robolectric.buildActivity(BaiduLocationActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
         assertEquals("查看位置", view.title.getText().toString());
+        assertEquals(place, view.tvLocationName.getText().toString());
     }
 
     @Test

@@ -470,7 +470,6 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
                 InterCityOrderDetailsActivity.this.finish();
             }
         });
-        noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
         arrowImage = (ImageView) findViewById(R.id.im_single_arrow);
         countdownLayout = (LinearLayout) findViewById(R.id.lly_countdown_time);
         countdownText = (TextView) findViewById(R.id.tx_countdown_time);

@@ -43,7 +43,7 @@ public class InterCityOrderDetailsActivityTest {
         InterCityOrderDetailsActivity detail = Robolectric.buildActivity(InterCityOrderDetailsActivity.class,
                 new Intent().putExtra("orderID", orderId).putExtra("line_type", "61")).setup().get();
         final TextView status = (TextView) detail.findViewById(R.id.tv_pay_status);
-        AppServer.idleUntil(() -> status.getText().length() > 0);
+        AppServer.idleUntil(() -> !"支付状态".contentEquals(status.getText()));
         return detail;
     }
 
@@ -73,7 +73,8 @@ public class InterCityOrderDetailsActivityTest {
         assertEquals(E_Ticket.class.getName(), next.getComponent().getClassName());
         E_Ticket ticket = Robolectric.buildActivity(E_Ticket.class, next).setup().get();
         final TextView start = (TextView) ticket.findViewById(R.id.start_place);
-        AppServer.idleUntil(() -> start.getText().length() > 0);
+        // The layout's placeholder stays until the order detail arrives.
+        AppServer.idleUntil(() -> !"起点地点".contentEquals(start.getText()));
         assertEquals("罗湖口岸", start.getText().toString());
     }
 }

@@ -42,7 +42,7 @@ public class ToursAroundMainActivityTest {
         assertEquals("301", detail.getStringExtra("line_id"));
         ToursAroundDetailInfoActivity info = Robolectric.buildActivity(ToursAroundDetailInfoActivity.class, detail).setup().get();
         final android.widget.TextView date = (android.widget.TextView) info.findViewById(R.id.tv_travel_date);
-        AppServer.idleUntil(() -> !"出行日期".contentEquals(date.getText()));
+        AppServer.idleUntil(() -> date.getText().length() > 0);
         org.junit.Assert.assertTrue(date.getText().toString().endsWith("08:30"));
     }
 }

@@ -107,31 +107,57 @@ class Api {
         return l;
     }
 
-    static Map<String, Object> site(Store st, Map<String, Object> line, String shift, String siteId, int idx, String from, String to) {
+    static Map<String, Object> site(Req r, Map<String, Object> line, String shift, String siteId, int idx, String from, String to) {
+        Store st = r.st;
         Map<String, Object> s = st.stations.get(siteId);
         String type = siteId.equals(from) ? "1" : siteId.equals(to) ? "2" : idx < st.stopIndex(line, from) ? "1" : "2";
         return o("site_id", siteId, "site_name", str(s, "site_name"), "order_num", "" + (idx + 1), "site_type", type,
                 "site_desc", str(s, "site_name") + "站台", "bus_time", st.stopTime(line, shift, siteId), "current_site", siteId.equals(from) ? "1" : "0",
                 "realtime", st.stopTime(line, shift, siteId), "site_lat", str(s, "lat"), "site_lng", str(s, "lng"), "site_visible", "1",
-                "street_url", "", "street_img", "", "nearby_desc", str(s, "site_name") + "附近", "coords_id", siteId, "take_bus_type", type,
+                "street_url", r.url("street/" + siteId), "street_img", "", "nearby_desc", str(s, "site_name") + "附近", "coords_id", siteId, "take_bus_type", type,
                 "price", str(line, "price"), "id", siteId, "name", str(s, "site_name"), "type", type, "time", st.stopTime(line, shift, siteId),
-                "is_show", "1", "street_view", "");
+                "is_show", "1", "street_view", r.url("street/" + siteId));
     }
 
-    static List<Object> sites(Store st, Map<String, Object> line, String from, String to) {
+    static List<Object> sites(Req r, Map<String, Object> line, String from, String to) {
         List<Object> l = new ArrayList<>();
-        String shift = st.shifts(line).get(0);
-        List<List<Object>> stops = st.stops(line);
-        for (int i = 0; i < stops.size(); i++) l.add(site(st, line, shift, stops.get(i).get(0).toString(), i, from, to));
+        String shift = r.st.shifts(line).get(0);
+        List<List<Object>> stops = r.st.stops(line);
+        for (int i = 0; i < stops.size(); i++) l.add(site(r, line, shift, stops.get(i).get(0).toString(), i, from, to));
         return l;
+    }
+
+    // ---- web pages ----
+
+    /** The pages the app opens whose content comes from the data or the state: a station's street view, a ticket card's checks; else null. */
+    static String webPage(Req r) {
+        Store st = r.st;
+        String body = null;
+        if (r.path.startsWith("street/") && st.stations.containsKey(r.path.substring(7))) {
+            Map<String, Object> s = st.stations.get(r.path.substring(7));
+            body = "<h1>" + str(s, "site_name") + "</h1><p>" + str(s, "site_name") + "站台，" + str(s, "site_name") + "附近</p><p>" + str(s, "lat") + ", " + str(s, "lng") + "</p>";
+        } else if ("commuter/Ticket_checking".equals(r.path)) {
+            Store.Order o = null;
+            for (Store.Order x : st.orders.values()) if (x.id.equals(r.p("card_id")) && "card".equals(x.kind) && x.userId.equals(r.p("user_id"))) o = x;
+            StringBuilder b = new StringBuilder("<h1>验票记录</h1>");
+            if (o != null) {
+                b.append("<p>").append(o.x.get("card_name")).append(" 已验 ").append(o.checked).append(" / ").append(o.rides).append(" 次</p><table>");
+                for (String[] c : o.checks) b.append("<tr><td>").append(c[0]).append("</td><td>").append(str(st.line(c[1]), "line_code")).append("</td><td>").append(c[2]).append("人</td></tr>");
+                b.append("</table>");
+            }
+            body = b.append(o == null || o.checks.isEmpty() ? "<p>暂无验票记录</p>" : "").toString();
+        }
+        return body == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
     }
 
     // ---- home ----
 
     static Object startPage(Req r) {
         Map<String, Object> p = r.st.map("start_page");
+        // web_info: the page a tap on the ad opens, as the JSON text the app parses
+        String web = Json.write(o("web_title", str(p, "web_title"), "web_url", r.url(str(p, "web_url"))));
         return o("type", str(p, "type"), "url", r.url(str(p, "url")), "wait_time", str(p, "wait_time"), "update_time", 1,
-                "show_time", str(p, "show_time"), "web_info", str(p, "web_info"));
+                "show_time", str(p, "show_time"), "web_info", str(p, "web_url").isEmpty() ? "" : web);
     }
 
     static Object basicIcon(Req r) {
@@ -157,7 +183,8 @@ class Api {
 
     static Object busCities(Req r) {
         Map<String, Object> c = r.st.map("city");
-        return l(o("city_name", str(c, "city_name"), "city_id", str(c, "city_id"), "first_letter", "S", "all_letter", "shenzhen"));
+        return l(o("city_name", str(c, "city_name"), "city_id", str(c, "city_id"), "first_letter", str(c, "all_letter").substring(0, 1).toUpperCase(),
+                "all_letter", str(c, "all_letter")));
     }
 
     static Object hotCities(Req r) {
@@ -299,11 +326,11 @@ class Api {
                 "line_price", str(line, "price"), "line_alias", str(line, "line_code"), "running_time", r.st.shifts(line).get(0),
                 "line_open_card", "1", "contact_way", str(r.st.data, "customer_phone"), "driver_name", "", "wechat_id", "",
                 "is_voucher", "1", "bus_time", r.st.shifts(line).get(0), "line_code", str(line, "line_code"),
-                "group_id", str(line, "group_id"), "sites", sites(r.st, line, from, to));
+                "group_id", str(line, "group_id"), "sites", sites(r, line, from, to));
     }
 
     static Object lineSites(Req r) {
-        return sites(r.st, r.st.line(r.need("line_id")), null, null);
+        return sites(r, r.st.line(r.need("line_id")), null, null);
     }
 
     static Object stationMap(Req r) {
@@ -380,14 +407,20 @@ class Api {
         throw new Fail("0021", "票卡不存在");
     }
 
+    /** A card's price on a line: its rides at the line's price, less the card's rate. */
+    static long cardPrice(Map<String, Object> line, Map<String, Object> card) {
+        return Math.round(cents(str(line, "price")) * ((Number) card.get("times")).intValue() * d(str(card, "rate"), 1));
+    }
+
+    /** sale_price is what one ride of the card costs, total_price what the card costs. */
     static Object lineCard(Req r) {
         Map<String, Object> line = r.st.line(r.need("line_id"));
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> c : cards(r.st)) {
-            l.add(o("sale_price", str(c, "price"), "sell_start", r.st.today(), "line_type", str(line, "line_type"), "left_num", "" + line.get("seats"),
+            l.add(o("sale_price", yuan(cardPrice(line, c) / ((Number) c.get("times")).intValue()), "sell_start", r.st.today(), "line_type", str(line, "line_type"), "left_num", "" + line.get("seats"),
                     "card_name", str(c, "card_name"), "is_more_line", "0", "start_time", r.st.today(), "prompt_msg", str(c, "times") + "次，" + str(c, "days") + "天内有效",
                     "card_id", str(c, "card_id"), "is_voucher", "1", "single_price", str(line, "price"), "introduce_url", r.url("feo/pages/useRulers"),
-                    "card_type", str(c, "card_type"), "total_price", yuan(cents(str(line, "price")) * ((Number) c.get("times")).intValue()),
+                    "card_type", str(c, "card_type"), "total_price", yuan(cardPrice(line, c)),
                     "useful_day", str(c, "days"), "sell_string", "", "sell_end", days(r.st, 30).get(29), "tag_url", "", "end_time", days(r.st, 30).get(29)));
         }
         return l;
@@ -396,7 +429,8 @@ class Api {
     static Object cardInfo(Req r) {
         Map<String, Object> line = r.st.line(r.need("line_id"));
         Map<String, Object> c = cards(r.st).get(0);
-        return o("card", o("title", str(c, "card_name"), "price", str(c, "price"), "info", str(c, "times") + "次"),
+        // the purchase page's tabs show each kind's price a ride
+        return o("card", o("title", str(c, "card_name"), "price", yuan(cardPrice(line, c) / ((Number) c.get("times")).intValue()), "info", str(c, "times") + "次"),
                 "ticket", o("title", "单次票", "price", str(line, "price"), "info", title(r.st, line)));
     }
 
@@ -468,13 +502,22 @@ class Api {
         return page(l, r.i("page", 1));
     }
 
+    /** Lines near both ends of the proposed one (3 km); is_similar "1" marks the same route (both ends within 500 m), "0" a similar one. */
     static Object similarLine(Req r) {
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> line : linesOfType(r.st, "1", "2")) {
             String from = nearSite(r.st, line, r.p("start_lat"), r.p("start_lng"), 3000, -1);
             String to = from == null ? null : nearSite(r.st, line, r.p("end_lat"), r.p("end_lng"), 3000, r.st.stopIndex(line, from));
-            if (to != null) l.add(o("is_similar", "1", "from_site_id", from, "to_site_id", to, "from_place", r.st.siteName(from),
+            boolean same = to != null && nearSite(r.st, line, r.p("start_lat"), r.p("start_lng"), 500, -1) != null
+                    && nearSite(r.st, line, r.p("end_lat"), r.p("end_lng"), 500, r.st.stopIndex(line, from)) != null;
+            if (to != null) l.add(o("is_similar", same ? "1" : "0", "from_site_id", from, "to_site_id", to, "from_place", r.st.siteName(from),
                     "to_place", r.st.siteName(to), "apply_status", "0", "is_open", "1", "line_id", str(line, "line_id")));
+        }
+        for (Map<String, String> c : r.st.customLines) {
+            double a = dist(d(c.get("start_lat"), 0), d(c.get("start_lng"), 0), d(r.p("start_lat"), 0), d(r.p("start_lng"), 0));
+            double b = dist(d(c.get("end_lat"), 0), d(c.get("end_lng"), 0), d(r.p("end_lat"), 0), d(r.p("end_lng"), 0));
+            if (a < 3000 && b < 3000) l.add(o("is_similar", a <= 500 && b <= 500 ? "1" : "0", "from_site_id", "", "to_site_id", "", "from_place", c.get("start_name"),
+                    "to_place", c.get("end_name"), "apply_status", c.get("applicants").contains("," + r.p("user_id") + ",") ? "1" : "0", "is_open", "0", "line_id", c.get("line_id")));
         }
         return l;
     }
@@ -486,7 +529,7 @@ class Api {
             return o("share_link", r.url("share/line/" + id), "line_code", str(line, "line_code"), "line_desc", str(line, "remark"),
                     "bus_time", r.st.shifts(line).get(0), "start_location", r.st.siteName(r.st.firstSite(line)), "end_location", r.st.siteName(r.st.lastSite(line)),
                     "preheat_time", "", "line_price", str(line, "price"), "line_month_price", yuan(cents(str(line, "price")) * 20), "line_is_open", "1",
-                    "line_type", str(line, "line_type"), "site_info", sites(r.st, line, null, null), "line_id", id, "qr_code", r.url(str(line, "group_qr")));
+                    "line_type", str(line, "line_type"), "site_info", sites(r, line, null, null), "line_id", id, "qr_code", r.url(str(line, "group_qr")));
         }
         Map<String, String> c = custom(r.st, id);
         Store.User owner = r.st.users.get(c.get("user_id"));

@@ -16,7 +16,7 @@ import static backend.Store.yuan;
 
 final class OrderApi extends Api {
 
-    static final String[] STATUS = {"待支付", "已支付", "待报价", "已退款", "待排车", "退款中", "已取消"};
+    static final String[] STATUS = {"待支付", "已支付", "待报价", "已退款", "待排车", "退款中", "已取消", "待评价"};
 
     static String shownStatus(Store.Order o) {
         return "charter".equals(o.kind) && "0".equals(o.payStatus) ? "10" : o.payStatus;
@@ -272,9 +272,11 @@ final class OrderApi extends Api {
                 "ltb_order_id", o.id, "ltb_line_id", o.lineId, "line_start_location", m.get("start_site"), "line_end_location", m.get("end_site"),
                 "server_time", "" + st.now() / 1000, "line_code", line == null ? "" : str(line, "line_code"),
                 "get_ticket_code", o.id, "ticket_token", o.id, "check_num", "" + o.checked, "is_check", o.checked > 0 ? "1" : "0",
-                "is_twinkle", "0", "twinkle_start_time", "" + (departs(o) - 1800), "twinkle_end_time", "" + (departs(o) + 3600), "ticket_type", o.kind, "is_line_code", "1",
+                "is_twinkle", "0", "twinkle_start_time", "" + (departs(st, o) - 1800), "twinkle_end_time", "" + (departs(st, o) + 3600), "ticket_type", o.kind, "is_line_code", "1",
                 "original_price", yuan(o.total), "minus_price", "0.00", "vouchers_info", o.voucherId.isEmpty() ? "" : "乘车券", "from_time", o.x.getOrDefault("start_time", ""),
-                "back_time", "", "line_remark", line == null ? "" : str(line, "remark")));
+                "back_time", "", "line_remark", line == null ? "" : str(line, "remark"),
+                // the e-ticket's kind ("0" a ticket for a day, "1" a card for a period) and its day
+                "order_type", "card".equals(o.kind) ? "1" : "0", "use_date_month", useDate(st, o).substring(5, 7), "use_date_day", useDate(st, o).substring(8)));
         if ("intercity".equals(o.kind)) {
             // the intercity detail screen: its own status codes, rider and product fields
             List<Object> riders = new ArrayList<>();
@@ -296,12 +298,19 @@ final class OrderApi extends Api {
         return m;
     }
 
-    /** Departure in epoch seconds (the e-ticket's server_time unit): the order's start time, else now. */
-    static long departs(Store.Order o) {
+    /** The day an e-ticket is for: today for a card, else the first unused ticket's day (the first ticket's once all are used). */
+    static String useDate(Store st, Store.Order o) {
+        Store.Ticket t = upcoming(st, o);
+        return "card".equals(o.kind) || o.tickets.isEmpty() ? st.today() : t != null ? t.date : o.tickets.get(0).date;
+    }
+
+    /** Departure in epoch seconds (the e-ticket's server_time unit): the order's start time on its e-ticket's day, else its creation. */
+    static long departs(Store st, Store.Order o) {
+        String start = o.x.getOrDefault("start_time", "");
         try {
             java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
             f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
-            return f.parse(o.x.getOrDefault("start_time", "")).getTime() / 1000;
+            return f.parse(start.length() <= 5 ? useDate(st, o) + " " + start : start).getTime() / 1000;
         } catch (java.text.ParseException e) {
             return o.created / 1000;
         }
@@ -338,7 +347,7 @@ final class OrderApi extends Api {
         st.orders.remove(o.num);
         for (String id : r.any("card_id", "card_ids").split(",")) {
             Map<String, Object> c = card(st, id.trim());
-            st.addTicket(o, st.today(), cents(str(c, "price")));
+            st.addTicket(o, st.today(), cardPrice(line, c));
             o.cardId = str(c, "card_id");
             o.rides += ((Number) c.get("times")).intValue();
             o.x.put("card_name", str(c, "card_name"));
@@ -404,12 +413,13 @@ final class OrderApi extends Api {
         if (remain(st, o) < n) throw new Fail("0028", "可用次数不足");
         if (!"card".equals(o.kind)) todays(st, o).checked += n;
         o.checked += n;
+        o.checks.add(new String[]{Store.fmt(st.now(), "yyyy-MM-dd HH:mm"), o.lineId, "" + n});
     }
 
     static Map<String, Object> ticketInfo(Req r, Store.Order o) {
         Store st = r.st;
         Map<String, Object> line = st.line(o.lineId);
-        List<Object> sites = sites(st, line, o.fromSite, o.toSite);
+        List<Object> sites = sites(r, line, o.fromSite, o.toSite);
         return o("line_captcha", o.id.substring(o.id.length() - 3), "line_contact_phone", str(st.data, "customer_phone"), "card_id", o.cardId,
                 "order_rank", 1, "order_id", o.id, "ticket_num", "" + o.ticketNum, "child_num", "" + o.childNum, "bus_start_time", st.shifts(line).get(0),
                 "line_type", o.lineType, "line_id", o.lineId, "line_start_location", st.siteName(st.firstSite(line)), "line_end_location", st.siteName(st.lastSite(line)),
@@ -417,8 +427,8 @@ final class OrderApi extends Api {
                 "diff_from_start", 0, "from_site_id", o.fromSite, "from_site", st.siteName(o.fromSite), "from_site_time", o.x.getOrDefault("start_time", ""),
                 "to_site_id", o.toSite, "to_site", st.siteName(o.toSite), "to_site_time", st.stopTime(line, st.shifts(line).get(0), o.toSite),
                 "sites_info", sites, "qr_code_token", o.num, "order_type", "card".equals(o.kind) ? "2" : "1", "remain_check_num", remain(st, o),
-                "bus_code", str(line, "line_code"), "remark", str(line, "remark"), "twinkle_start_time", "" + dayStart(st), "twinkle_end_time", "" + (dayStart(st) + 86399),
-                "yet_check_num", o.checked, "group_id", str(line, "group_id"), "use_date", st.today());
+                "bus_code", str(line, "line_code"), "remark", str(line, "remark"), "twinkle_start_time", "" + (departs(st, o) - 1800), "twinkle_end_time", "" + (departs(st, o) + 3600),
+                "yet_check_num", o.checked, "group_id", str(line, "group_id"), "use_date", useDate(st, o));
     }
 
     static Object availableOrder(Req r) {
@@ -456,11 +466,6 @@ final class OrderApi extends Api {
     static Store.Ticket upcoming(Store st, Store.Order o) {
         for (Store.Ticket t : o.tickets) if (t.date.compareTo(st.today()) >= 0 && "0".equals(t.status)) return t;
         return null;
-    }
-
-    /** The ride check window is the ticket's whole day (Beijing time), in epoch seconds like server_time. */
-    static long dayStart(Store st) {
-        return (st.now() + 28800000L) / 86400000L * 86400L - 28800L;
     }
 
     static Object hasTicket(Req r) {

@@ -115,7 +115,7 @@ public final class Server {
             else parseForm(r, new String(body, StandardCharsets.UTF_8));
             unpackKey(r);
             if (h == null) {
-                if ("GET".equals(ex.getRequestMethod())) page(ex, path);
+                if ("GET".equals(ex.getRequestMethod())) page(ex, r);
                 else send(ex, 404, "application/json", Json.write(Map.of("error", "no such path: " + path)).getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -193,14 +193,25 @@ public final class Server {
         }
     }
 
-    /** Web pages the app opens, and images: uploaded ones as sent, others a plain square of one colour. */
-    private void page(HttpExchange ex, String path) throws IOException {
+    /**
+     * Web pages the app opens, and images: uploaded ones as sent, others a plain square of one colour.
+     * The update's APK is the file the system property backend.apk names; without it, 404.
+     */
+    private void page(HttpExchange ex, Req r) throws IOException {
+        String path = r.path, content;
         byte[] up;
         synchronized (store) {
             up = store.uploads.get(path);
+            content = Api.webPage(r);
         }
+        String apk = System.getProperty("backend.apk");
         if (up != null) {
             send(ex, 200, "image/png", up);
+        } else if (content != null) {
+            send(ex, 200, "text/html; charset=utf-8", content.getBytes(StandardCharsets.UTF_8));
+        } else if ("download/app.apk".equals(path)) {
+            if (apk == null) send(ex, 404, "text/plain", "no update file".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(apk)));
         } else if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);

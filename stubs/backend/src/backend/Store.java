@@ -45,6 +45,7 @@ final class Store {
         String cardId = "", voucherId = "", payMode = "", payStatus = "0";
         String told = "";  // the status the user's last message about this order told
         int ticketNum, childNum, rides, checked;
+        final List<String[]> checks = new ArrayList<>();  // each ride check: time, line, riders
         long total, voucher, pay, created, paidAt;
         final List<Ticket> tickets = new ArrayList<>();
         final Map<String, String> x = new LinkedHashMap<>();
@@ -309,6 +310,8 @@ final class Store {
         o.voucherId = v.id;
         o.voucher = Math.min(v.money, o.total);
         o.pay = o.total - o.voucher;
+        // a voucher that covers the whole price pays the order
+        if (o.pay == 0) markPaid(o, "voucher");
     }
 
     void releaseVoucher(Order o) {
@@ -340,11 +343,19 @@ final class Store {
         return t;
     }
 
-    /** An unpaid order that has waited past its time is cancelled and gives its voucher back. */
+    /**
+     * An unpaid order that has waited past its time is cancelled and gives its voucher back; a paid
+     * charter whose end (or start) time has passed is finished and waits for the user's evaluation.
+     */
     void refresh(Order o) {
         if ("0".equals(o.payStatus) && !"recharge".equals(o.kind) && leftSeconds(o) <= 0) {
             o.payStatus = "6";
             releaseVoucher(o);
+        }
+        String end = o.x.getOrDefault("end_date", "").isEmpty() ? o.x.getOrDefault("start_date", "") : o.x.get("end_date");
+        if ("charter".equals(o.kind) && "1".equals(o.payStatus) && !end.isEmpty()
+                && fmt(now(), "yyyy-MM-dd HH:mm:ss").compareTo(end.length() <= 10 ? end + " 23:59:59" : end) > 0) {
+            o.payStatus = "7";
         }
     }
 
@@ -421,12 +432,14 @@ final class Store {
     long refund(User u, Order o, List<Ticket> which, String way) {
         if (!"1".equals(o.payStatus)) throw new Fail("0032", "订单未支付，无法退票");
         long back = 0;
+        int n = 0;
         for (Ticket t : which) {
             if (!"0".equals(t.status)) continue;
             t.status = "0".equals(way) ? "3" : "5";
             back += o.total == 0 ? 0 : t.price * o.pay / o.total;
+            n++;
         }
-        if (back == 0 && !which.isEmpty()) throw new Fail("0032", "车票已使用或已退");
+        if (n == 0 && !which.isEmpty()) throw new Fail("0032", "车票已使用或已退");
         if ("0".equals(way)) {
             u.balance += back;
             consume(u, "退款", o, back, "3");

@@ -68,10 +68,15 @@ final class TripApi extends Api {
                 l.add(o("params", shift + "|" + from + "|" + to, "line_id", str(line, "line_id"), "line_type", str(line, "line_type"),
                         "is_able_buy", able && st.seatsLeft(str(line, "line_id"), date) > 0 ? "1" : "0", "start_location", st.siteName(from),
                         "end_location", st.siteName(to), "start_time", start, "price", str(line, "price"),
-                        "time_consuming", "" + (mins(st.stopTime(line, shift, to)) - mins(start)), "original_price", str(line, "original_price"), "tag_url", tag(r, line)));
+                        "time_consuming", hours(mins(st.stopTime(line, shift, to)) - mins(start)), "original_price", str(line, "original_price"), "tag_url", tag(r, line)));
             }
         }
         return page(l, r.i("page", 1));
+    }
+
+    /** Minutes as the hours the result list shows, to a tenth ("0.8", "1.5", "2"). */
+    static String hours(int minutes) {
+        return java.math.BigDecimal.valueOf(minutes).divide(java.math.BigDecimal.valueOf(60), 1, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     static String all(String id) {
@@ -324,6 +329,7 @@ final class TripApi extends Api {
             q.p.put("token", r.p("token"));
             o.voucher = cents(String.valueOf(((Map<?, ?>) UserApi.enterpriseCode(q)).get("voucher_money")));
             o.pay = o.total - o.voucher;
+            if (o.pay == 0) st.markPaid(o, "voucher");
         } else {
             st.applyVoucher(u, o, r.p("voucher_id"));
         }
@@ -348,7 +354,7 @@ final class TripApi extends Api {
                 "charter_line", l(o("time", o.x.get("start_date"), "place", o.x.get("start_address")), o("time", o.x.get("end_date"), "place", o.x.get("end_address"))),
                 "real_pay", yuan(o.pay), "charter_type_desc", o.x.get("price_type"), "price_details_car_type", cars, "order_num", o.num,
                 "unpay_time", "" + left, "id", o.id, "balance", yuan(u.balance), "scene_type", "1", "price", yuan(o.total),
-                "unpay_timestamp", "" + (o.created / 1000 + left), "back_time", o.x.get("end_date"), "vouchers_money", yuan(o.voucher));
+                "unpay_timestamp", "" + left, "back_time", o.x.get("end_date"), "vouchers_money", yuan(o.voucher));
     }
 
     static Req q2(Store.Order o, Store st, Req r) {
@@ -475,7 +481,7 @@ final class TripApi extends Api {
         Store st = r.st;
         Map<String, Object> line = st.line(r.need("line_id"));
         List<Object> basic = new ArrayList<>();
-        for (Object s : sites(st, line, null, null)) basic.add(s);
+        for (Object s : sites(r, line, null, null)) basic.add(s);
         return o("line_desc", str(line, "remark"), "basic", basic, "ticket", airTicket(st, line, st.shifts(line).get(0), st.today()), "all_line_id", shifts(st, line));
     }
 

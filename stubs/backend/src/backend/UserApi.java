@@ -365,7 +365,7 @@ final class UserApi extends Api {
 
     // ---- messages and feedback ----
 
-    static final String[] ORDER_NEWS = {"已创建", "已支付", "", "已退款", "", "退款中", "已取消"};
+    static final String[] ORDER_NEWS = {"已创建", "已支付", "", "已退款", "", "退款中", "已取消", "已完成"};
 
     /** The user's messages, newest first; an order whose status changed since it was last told gets one first. */
     static List<Map<String, String>> messagesOf(Req r, Store.User u) {

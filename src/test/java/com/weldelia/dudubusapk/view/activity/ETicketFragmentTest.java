@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** A paid tours ticket shows as an e-ticket on the ride code page; its code opens as a QR of the ticket token, its map as the station map. */
+/** A paid tours ticket shows as an e-ticket of its day on the ride code page; its code opens as a QR of the ticket token, its map as the station map. */
 @RunWith(RobolectricTestRunner.class)
 public class ETicketFragmentTest {
 
@@ -49,6 +50,9 @@ public class ETicketFragmentTest {
         final TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();
         Fragment shown = TicketAndCardActivityTest.shown(page);
         assertTrue(shown instanceof ETicketFragment);
+        // Tomorrow's ticket shows its own day and is not yet checked.
+        assertEquals(date, ((TextView) shown.getView().findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("正常", ((TextView) shown.getView().findViewById(R.id.tv_status)).getText().toString());
         shown.getView().findViewById(R.id.iv_bar_code).performClick();
         Intent code = shadowOf(page).getNextStartedActivity();
         assertEquals(MyTicketQRCodeActivity.class.getName(), code.getComponent().getClassName());

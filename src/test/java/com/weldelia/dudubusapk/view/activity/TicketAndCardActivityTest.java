@@ -34,6 +34,9 @@ public class TicketAndCardActivityTest {
 
     @Test
     public void slidingTheBarChecksTodaysTicket() throws Exception {
+        // A ticket is checked from half an hour before its departure (07:30 at line 101's first stop) to an hour after it, by the server's clock.
+        java.time.ZoneId beijing = java.time.ZoneId.of("Asia/Shanghai");
+        app.server.advanceClock(java.time.LocalDate.now(beijing).atTime(7, 40).atZone(beijing).toInstant().toEpochMilli() - System.currentTimeMillis());
         new Session(app.server, "13800138011").wallet(app.server, "123456", "100");
         final WHPaymentOrderActivity payment = WHSingleTicketBuyActivityTest.paymentPage("101");
         WHSingleTicketBuyActivityTest.payFromBalance(payment, "123456");

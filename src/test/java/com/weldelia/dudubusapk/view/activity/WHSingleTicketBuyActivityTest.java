@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,10 +17,13 @@ import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.api.ServerJourneyTest;
+import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.BalanceBuy;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
+import com.weldelia.dudubusapk.bean.VoucherResponseModel;
 import com.weldelia.dudubusapk.simcpux.HexMd5Util;
+import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.SecurityPasswordEditText;
 
 import org.junit.Rule;
@@ -85,6 +89,64 @@ public class WHSingleTicketBuyActivityTest {
         payFromBalance(payment, "123456");
         AppServer.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
         assertEquals(TicketPaySuccessActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTicketCardIsChargedWhatThePageShows() throws Exception {
+        final Session rider = new Session(app.server, "13800138005").wallet(app.server, "123456", "100");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WHSingleTicketBuyActivity.class).putExtra("line_id", "101");
+        final WHSingleTicketBuyActivity buy = Robolectric.buildActivity(WHSingleTicketBuyActivity.class, open).setup().get();
+        final View pay = buy.findViewById(R.id.tv_pay);
+        final TextView cardPrice = (TextView) buy.findViewById(R.id.tv_ticket_card_base_price);
+        AppServer.idleUntil(() -> pay.isEnabled() && buy.gvOrderDate.getAdapter() != null && cardPrice.getText().toString().endsWith("元/次")
+                && !ShadowDialog.getLatestDialog().isShowing());
+        buy.findViewById(R.id.ll_ticket_card_item).performClick();
+        final ListView cards = (ListView) buy.findViewById(R.id.lv_ticket_card);
+        AppServer.idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
+        // The ten-ride card: 7.20 a ride against the line's 8.00, 72.00 in all.
+        View tenRides = cards.getAdapter().getView(0, null, cards);
+        assertEquals("7", ((TextView) tenRides.findViewById(R.id.tv_real_single_price)).getText().toString());
+        assertEquals("￥72.00", ((TextView) tenRides.findViewById(R.id.tv_totle_price)).getText().toString());
+        tenRides.findViewById(R.id.ll_ticket).performClick();
+        AppServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // The new user's 3.00 voucher comes off.
+        assertEquals("69.00", ((TextView) buy.findViewById(R.id.tv_total_price)).getText().toString().replace("￥", ""));
+        pay.performClick();
+        AppServer.idleUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        final WHPaymentOrderActivity payment = Robolectric.buildActivity(WHPaymentOrderActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        AppServer.idleUntil(() -> payment.tvBalance.getText().toString().matches(".*\\d.*"));
+        payFromBalance(payment, "123456");
+        AppServer.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        assertEquals(TicketPaySuccessActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        AccountResponseModel.BalanceResponse balance = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, rider.userId));
+        // 100 recharged with its 5 gift, less the 69.00 shown.
+        assertEquals(36.0, Double.parseDouble(balance.data), 0.001);
+    }
+
+    @Test
+    public void aVoucherCoveringThePricePaysTheTicket() throws Exception {
+        final Session rider = new Session(app.server, "13800138006");
+        // The welcome voucher goes on an unpaid ticket of another line; a 10.00 code is redeemed.
+        VoucherResponseModel.AvailableVouchersResponse welcome = ServerJourneyTest.call(cb -> ApiRequests.getAbleVouchers(cb, rider.userId, "6.00", "1"));
+        final String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        ServerJourneyTest.<OrderResponseModel.AirportOrderResponse>call(cb -> ApiRequests.buyTicket(cb, rider.userId, "103", "1", "0", "", day,
+                welcome.data.get(0).vouchers_Identifier, "", "", "0", rider.token, "", "", "0"));
+        assertEquals("0000", ServerJourneyTest.<VoucherResponseModel.CheckKEYRespV2>call(cb -> ApiRequests.exchangeVoucher(cb, rider.userId, "DUDU10", rider.token)).result);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WHSingleTicketBuyActivity.class).putExtra("line_id", "101");
+        final WHSingleTicketBuyActivity buy = Robolectric.buildActivity(WHSingleTicketBuyActivity.class, open).setup().get();
+        final View pay = buy.findViewById(R.id.tv_pay);
+        AppServer.idleUntil(() -> pay.isEnabled() && buy.gvOrderDate.getAdapter() != null
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+        pay.performClick();
+        // Nothing is left to pay: the page asks once, then the order is made and paid by the voucher.
+        AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LTBAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((LTBAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_dialog_confirm).performClick();
+        AppServer.idleUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        assertEquals(TicketPaySuccessActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        OrderResponseModel.OrderResponseV2 paid = ServerJourneyTest.call(cb -> ApiRequests.getOrderList(cb, rider.userId, 1, 1, rider.token, 1));
+        assertEquals(1, paid.data.size());
+        assertEquals("101", paid.data.get(0).line_id);
     }
 
     @Test

@@ -60,9 +60,14 @@ public class SettingActivityTest {
         }
         Intent download = shadowOf(context).getNextStartedService();
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+        // The server stand-in serves the update from the APK file its setting names.
+        java.io.File apk = java.io.File.createTempFile("update", ".apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[4096]);
+        System.setProperty("backend.apk", apk.getPath());
         Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
         AppServer.idleUntil(() -> shadowOf(context).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.package.ACTION_INSTALL".equals(i.getAction())));
+        System.clearProperty("backend.apk");
         assertTrue(shadowOf(context).getBroadcastIntents().stream().anyMatch(i -> "com.package.ACTION_INSTALL".equals(i.getAction())));
 
         shadowOf(android.os.Looper.getMainLooper()).idle();

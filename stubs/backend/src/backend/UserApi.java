@@ -47,7 +47,7 @@ final class UserApi extends Api {
         List<Object> vs = new ArrayList<>();
         for (Store.Voucher v : r.st.vouchers) if (v.userId.equals(u.id) && !v.used && !r.st.expired(v)) vs.add(voucherInfo(r, v));
         String token = r.st.issueToken(u);
-        return o("user_id", u.id, "token", token, "rc_token", "rc" + token.substring(0, 16), "vouchers_info", vs);
+        return o("user_id", u.id, "token", token, "rc_token", "rc" + u.id, "vouchers_info", vs);
     }
 
     // ---- password accounts (AccountRequest: key={json}, passwords as MD5) ----
@@ -435,7 +435,7 @@ final class UserApi extends Api {
         String pid = r.p("suggest_pid").isEmpty() || "0".equals(r.p("suggest_pid")) ? id : r.p("suggest_pid");
         r.st.suggests.add(o("suggest_id", id, "suggest_pid", pid, "user_id", u.id, "ltb_user_id", u.id, "ltb_user_suggest_id", id,
                 "suggest_type", r.p("suggest_ext"), "suggest_contain", content, "img_url", imgs, "is_read", "1", "is_settle", "0",
-                "create_time", Store.fmt(r.st.now(), "yyyy-MM-dd HH:mm:ss"), "source_type", "1"));
+                "create_time", Store.fmt(r.st.now(), "yyyy-MM-dd HH:mm:ss"), "source_type", "0"));
         return pid;
     }
 

@@ -36,12 +36,11 @@ public class NoNetLayout extends LinearLayout {
 		llyt_loading = (LinearLayout) view.findViewById(R.id.llyt_no_net);
 		tv_opennet = (TextView) view.findViewById(R.id.tv_opennet);
 		tv_refresh = (TextView) view.findViewById(R.id.tv_refresh);
-		// Both handlers call onClickToRefreshListener without a null check; set it before the
-		// layout can be tapped.
+		// Callers set the listener only when they find no network.
 		tv_opennet.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onClickToRefreshListener.onClickToOpenNet(v);
+				if (onClickToRefreshListener != null) onClickToRefreshListener.onClickToOpenNet(v);
 			}
 		});
 		tv_refresh.setOnClickListener(new OnClickListener() {
@@ -51,7 +50,7 @@ public class NoNetLayout extends LinearLayout {
 				// before notifying the listener.
 				baiduLocation = new LocationHelper(MyApplication.getAppContext());  
 				baiduLocation.start();
-				onClickToRefreshListener.onClickToRefresh(v,NoNetLayout.this);
+				if (onClickToRefreshListener != null) onClickToRefreshListener.onClickToRefresh(v,NoNetLayout.this);
 			}
 		});
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
+import com.weldelia.dudubusapk.view.fragment.LoginFragment;
 import com.weldelia.dudubusapk.view.fragment.NoTicketCardFragment;
 import com.weldelia.dudubusapk.view.fragment.TicketCardCheckFragmentV2;
 
@@ -76,5 +77,13 @@ public class TicketAndCardActivityTest {
         page.findViewById(R.id.submit).performClick();
         AppServer.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.llyt_replace_container) instanceof NoTicketCardFragment);
         assertTrue(shown(page) instanceof NoTicketCardFragment);
+    }
+
+    @Test
+    public void refreshTappedWhileOnlineKeepsThePage() throws Exception {
+        TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();
+        assertTrue(shown(page) instanceof LoginFragment);
+        page.findViewById(R.id.tv_refresh).performClick();
+        assertTrue(shown(page) instanceof LoginFragment);
     }
 }

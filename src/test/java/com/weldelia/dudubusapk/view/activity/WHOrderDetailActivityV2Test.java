@@ -39,7 +39,7 @@ public class WHOrderDetailActivityV2Test {
     private WHOrderDetailActivityV2 open(String orderNum) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WHOrderDetailActivityV2.class).putExtra("orderNum", orderNum);
         final WHOrderDetailActivityV2 activity = Robolectric.buildActivity(WHOrderDetailActivityV2.class, intent).setup().get();
-        AppServer.idleUntil(() -> !"状态".contentEquals(activity.tv_status.getText()));
+        AppServer.idleUntil(() -> activity.tv_status.getText().length() > 0);
         return activity;
     }
 

@@ -43,7 +43,7 @@ public class InterCityOrderDetailsActivityTest {
         InterCityOrderDetailsActivity detail = Robolectric.buildActivity(InterCityOrderDetailsActivity.class,
                 new Intent().putExtra("orderID", orderId).putExtra("line_type", "61")).setup().get();
         final TextView status = (TextView) detail.findViewById(R.id.tv_pay_status);
-        AppServer.idleUntil(() -> !"支付状态".contentEquals(status.getText()));
+        AppServer.idleUntil(() -> status.getText().length() > 0);
         return detail;
     }
 
@@ -74,7 +74,7 @@ public class InterCityOrderDetailsActivityTest {
         E_Ticket ticket = Robolectric.buildActivity(E_Ticket.class, next).setup().get();
         final TextView start = (TextView) ticket.findViewById(R.id.start_place);
         // The layout's placeholder stays until the order detail arrives.
-        AppServer.idleUntil(() -> !"起点地点".contentEquals(start.getText()));
+        AppServer.idleUntil(() -> start.getText().length() > 0);
         assertEquals("罗湖口岸", start.getText().toString());
     }
 }

@@ -218,6 +218,9 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
 
         lineStart = intent.getStringExtra("line_start");
         lineEnd = intent.getStringExtra("line_end");
+        lineAlias = intent.getStringExtra("line_alias");
+        chooseUpStation = intent.getStringExtra("choose_up_station");
+        chooseDownStation = intent.getStringExtra("choose_down_station");
 
         userId = PrefsHelper.getString2(context, "userID", "");
         token = PrefsHelper.getString2(context,"token","");

@@ -73,7 +73,7 @@ public class InterCityOrderDetailsActivityTest {
         assertEquals(E_Ticket.class.getName(), next.getComponent().getClassName());
         E_Ticket ticket = Robolectric.buildActivity(E_Ticket.class, next).setup().get();
         final TextView start = (TextView) ticket.findViewById(R.id.start_place);
-        // The layout's placeholder stays until the order detail arrives.
+        // The place stays empty until the order detail arrives.
         AppServer.idleUntil(() -> start.getText().length() > 0);
         assertEquals("罗湖口岸", start.getText().toString());
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Search SDK's RouteLine: a route as its steps. Parcelable as callers hand
- * it on in a Bundle; the title travels, the steps stay behind.
+ * it on in a Bundle; the title travels here, and a line whose steps are handed on writes them too.
  */
 package com.baidu.mapapi.search.core;
 

@@ -10,9 +10,9 @@ import java.util.Arrays;
 import java.util.List;
 
 public class RouteStep {
-    private int distance;
-    private int duration;
-    private List<LatLng> wayPoints;
+    protected int distance;
+    protected int duration;
+    protected List<LatLng> wayPoints;
 
     protected RouteStep() {
     }
@@ -21,6 +21,17 @@ public class RouteStep {
     protected RouteStep(LatLng from, LatLng to) {
         wayPoints = Arrays.asList(from, to);
         distance = (int) Math.round(DistanceUtil.getDistance(from, to));
+    }
+
+    /** A leg along the points, its length summed point to point, its duration that length at the speed. */
+    protected RouteStep(List<LatLng> wayPoints, double metresPerSecond) {
+        this.wayPoints = wayPoints;
+        double length = 0;
+        for (int i = 1; i < wayPoints.size(); i++) {
+            length += DistanceUtil.getDistance(wayPoints.get(i - 1), wayPoints.get(i));
+        }
+        distance = (int) Math.round(length);
+        duration = (int) Math.round(length / metresPerSecond);
     }
 
     public int getDistance() {

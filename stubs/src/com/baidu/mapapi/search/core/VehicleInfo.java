@@ -8,6 +8,12 @@ public class VehicleInfo {
     private String uid;
     private int passStationNum;
 
+    public VehicleInfo(String title, String uid, int passStationNum) {
+        this.title = title;
+        this.uid = uid;
+        this.passStationNum = passStationNum;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Baidu Search SDK's RoutePlanSearch, answering on the main looper. There is no
  * road network here: a driving or walking route runs straight from stop to stop (start, pass-by
- * points, end), one step a leg with its great-circle length. The place list holds no transit
- * lines, so a transit search is RESULT_NOT_FOUND.
+ * points, end), one step a leg with its great-circle length. A transit plan rides one of the city's
+ * bus lines of the place list (walk to it, ride, walk on; see TransitRouteLine.byBus), quickest
+ * first; with no line between the two points it is RESULT_NOT_FOUND.
  */
 package com.baidu.mapapi.search.route;
 
@@ -12,6 +13,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class RoutePlanSearch {
@@ -76,6 +78,25 @@ public class RoutePlanSearch {
 
     public boolean transitSearch(TransitRoutePlanOption option) {
         final TransitRouteResult result = new TransitRouteResult();
+        if (located(Arrays.asList(option.from, option.to)) && PlaceList.inCity(option.city)) {
+            List<TransitRouteLine> lines = new ArrayList<>();
+            for (PlaceList.BusLine bus : PlaceList.busLines()) {
+                TransitRouteLine line = TransitRouteLine.byBus(option.from.location, bus, option.to.location);
+                if (line != null) {
+                    lines.add(line);
+                }
+            }
+            Collections.sort(lines, new Comparator<TransitRouteLine>() {
+                @Override
+                public int compare(TransitRouteLine a, TransitRouteLine b) {
+                    return Integer.compare(duration(a), duration(b));
+                }
+            });
+            if (!lines.isEmpty()) {
+                result.error = SearchResult.ERRORNO.NO_ERROR;
+                result.routeLines = lines;
+            }
+        }
         PlaceList.post(new Runnable() {
             @Override
             public void run() {
@@ -85,6 +106,14 @@ public class RoutePlanSearch {
             }
         });
         return true;
+    }
+
+    private static int duration(TransitRouteLine line) {
+        int seconds = 0;
+        for (TransitRouteLine.TransitStep step : line.getAllStep()) {
+            seconds += step.getDuration();
+        }
+        return seconds;
     }
 
     private static boolean located(List<PlanNode> stops) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu Search SDK's PoiSearch, answering from the place list on the main looper:
- * places whose name, address or kind holds the keyword, in the city or within the radius (nearest
- * first when asked), one page at a time; an empty page is RESULT_NOT_FOUND.
+ * places whose name, address or kind holds the keyword, then bus lines (both directions) whose number
+ * holds it, in the city or within the radius (nearest first when asked), one page at a time; an empty
+ * page is RESULT_NOT_FOUND.
  */
 package com.baidu.mapapi.search.poi;
 

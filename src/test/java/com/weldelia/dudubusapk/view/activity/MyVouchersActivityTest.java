@@ -40,7 +40,7 @@ public class MyVouchersActivityTest {
         assertEquals(1, list.getAdapter().getCount());
 
         ((EditText) activity.findViewById(R.id.et_voucher_code)).setText("DUDU5");
-        activity.findViewById(R.id.tv_voucher_code_btn).performClick();
+        WalletMainActivityTest.tap(activity.findViewById(R.id.tv_voucher_code_btn));
         AppServer.idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("兑换成功", toast());

@@ -1,6 +1,7 @@
 package com.weldelia.dudubusapk.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The balance page: balance and records (a tap opens the order), withdraw to Alipay behind the pay password. */
+/** The balance page: balance and records (a tap opens the order), withdraw to Alipay behind the pay password, one step at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
 
@@ -81,11 +82,14 @@ public class MyWalletActivityTest {
         WithdrawCashActivity cash = Robolectric.buildActivity(WithdrawCashActivity.class, next).setup().get();
         ((EditText) cash.findViewById(R.id.et_input_alipay_account)).setText("rider@example.com");
         ((EditText) cash.findViewById(R.id.et_input_alipay_realname)).setText("张三");
-        cash.findViewById(R.id.lr_step_one_next).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        cash.findViewById(R.id.tv_step_two_sure).performClick();
+        assertFalse(cash.findViewById(R.id.tv_step_two_sure).isShown());
+        WalletMainActivityTest.tap(cash.findViewById(R.id.lr_step_one_next));
+        assertFalse(cash.findViewById(R.id.et_input_alipay_account).isShown());
+        WalletMainActivityTest.tap(cash.findViewById(R.id.tv_step_two_sure));
         assertEquals("30.00元", ((TextView) Session.popup().getContentView().findViewById(R.id.tv_ali_amount)).getText().toString());
-        Session.popup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        WalletMainActivityTest.tap(Session.popup().getContentView().findViewById(R.id.tv_confirm));
+        AppServer.idleUntil(() -> cash.findViewById(R.id.tv_step_finsh_info).isShown());
+        assertFalse(cash.findViewById(R.id.tv_step_two_sure).isShown());
         AppServer.idleUntil(() -> {
             AccountResponseModel.BalanceResponse b = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, rider.userId));
             return Double.parseDouble(b.data) == 0;

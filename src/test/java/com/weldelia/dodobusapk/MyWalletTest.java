@@ -9,7 +9,6 @@ import android.view.View;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.BalanceBuy;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.business.AccountBusiness;
@@ -33,10 +32,10 @@ public class MyWalletTest {
     public void balanceWithConsumeAndRechargeLogs() throws Exception {
         Session user = new Session(app.server, "13800138151");
         assertTrue(new AccountBusiness(null).setAccountPassword(user.userId, HexMd5Util.md5Hex("123456".getBytes()), user.token));
-        OrderResponseModel.OrderIdResponse recharge = ServerJourneyTest.call(cb -> ApiRequests.createRecOrder(cb, user.userId, "100", user.token));
+        OrderResponseModel.OrderIdResponse recharge = Session.call(cb -> ApiRequests.createRecOrder(cb, user.userId, "100", user.token));
         assertTrue(app.server.markPaid(recharge.getData()));
         String num = user.buyTicket(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L)));
-        BalanceBuy paid = ServerJourneyTest.call(cb -> ApiRequests.balanceBuyTicket(cb, num, user.userId, "", HexMd5Util.md5Hex("123456".getBytes()), ""));
+        BalanceBuy paid = Session.call(cb -> ApiRequests.balanceBuyTicket(cb, num, user.userId, "", HexMd5Util.md5Hex("123456".getBytes()), ""));
         assertEquals("0000", paid.result);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWallet.class).putExtra("userID", user.userId);

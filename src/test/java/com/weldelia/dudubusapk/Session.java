@@ -1,5 +1,6 @@
 package com.weldelia.dudubusapk;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -8,14 +9,16 @@ import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.UserResponseModel;
+import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.business.AccountBusiness;
 import com.weldelia.dudubusapk.simcpux.HexMd5Util;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
 
 import backend.Server;
 
@@ -26,19 +29,42 @@ public class Session {
     public final String token;
 
     public Session(final Server server, final String phone) throws Exception {
-        ServerJourneyTest.<com.weldelia.dudubusapk.bean.CommonResp>call(cb -> ApiRequests.sendSmsCode(cb, phone, "login"));
-        UserResponseModel.UserLoginResponse login = ServerJourneyTest.call(cb -> ApiRequests.loginNew(cb, phone, server.smsCode(phone), "test"));
+        Session.<com.weldelia.dudubusapk.bean.CommonResp>call(cb -> ApiRequests.sendSmsCode(cb, phone, "login"));
+        UserResponseModel.UserLoginResponse login = call(cb -> ApiRequests.loginNew(cb, phone, server.smsCode(phone), "test"));
         userId = login.data.user_id;
         token = login.data.token;
         RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
                 .putString("userID", userId).putString("token", token).putString("phone", phone).putString("userName", phone).commit();
     }
 
+    /** Sends one request and runs the main looper until its answer arrives; an error is thrown. */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Consumer<ResponseCallback<T>> request) throws Exception {
+        final Object[] got = new Object[1];
+        request.accept(new ResponseCallback<T>() {
+            @Override
+            public void onResponse(T response) {
+                got[0] = response;
+            }
+
+            @Override
+            public void onError(String msg, Exception error) {
+                got[0] = new AssertionError(msg, error);
+            }
+        });
+        AppServer.idleUntil(() -> got[0] != null);
+        if (got[0] instanceof AssertionError) {
+            throw (AssertionError) got[0];
+        }
+        assertNotNull("no answer", got[0]);
+        return (T) got[0];
+    }
+
     /** Sets the six-digit payment password and pays a recharge of yuan through the test's own markPaid. */
     public Session wallet(Server server, String payPassword, String yuan) throws Exception {
         assertTrue(new AccountBusiness(null).setAccountPassword(userId, HexMd5Util.md5Hex(payPassword.getBytes()), token));
         if (yuan != null) {
-            OrderResponseModel.OrderIdResponse order = ServerJourneyTest.call(cb -> ApiRequests.createRecOrder(cb, userId, yuan, token));
+            OrderResponseModel.OrderIdResponse order = call(cb -> ApiRequests.createRecOrder(cb, userId, yuan, token));
             assertTrue(server.markPaid(order.getData()));
         }
         return this;
@@ -57,7 +83,7 @@ public class Session {
 
     /** An unpaid single-ticket order on commute line 101 for the given dates (yyyy-MM-dd, comma separated); its order number. */
     public String buyTicket(final String dates) throws Exception {
-        OrderResponseModel.AirportOrderResponse order = ServerJourneyTest.call(cb -> ApiRequests.buyTicket(cb, userId, "101",
+        OrderResponseModel.AirportOrderResponse order = call(cb -> ApiRequests.buyTicket(cb, userId, "101",
                 "1", "0", "", dates, "", "", "", "0", token, "", "", "0"));
         return order.getData().getOrder_num();
     }

@@ -2,7 +2,7 @@ package com.weldelia.dudubusapk.data.manager;
 
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
+import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.bean.CommonResp;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.UserResponseModel;
@@ -29,8 +29,8 @@ public class CharterOrderManagerTest {
     @Test
     public void scheduleOrderIsCreatedThenListedAndShown() throws Exception {
         final String phone = "13900139000";
-        ServerJourneyTest.<CommonResp>call(cb -> ApiRequests.sendSmsCode(cb, phone, "login"));
-        UserResponseModel.UserLoginResponse login = ServerJourneyTest.call(cb -> ApiRequests.loginNew(cb, phone, app.server.smsCode(phone), "test"));
+        Session.<CommonResp>call(cb -> ApiRequests.sendSmsCode(cb, phone, "login"));
+        UserResponseModel.UserLoginResponse login = Session.call(cb -> ApiRequests.loginNew(cb, phone, app.server.smsCode(phone), "test"));
         String token = login.data.token;
 
         CharterOrderManager.OrderCallback created = new CharterOrderManager.OrderCallback() {

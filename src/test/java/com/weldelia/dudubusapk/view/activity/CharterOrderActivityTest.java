@@ -11,7 +11,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.view.widget.SecurityPasswordEditText;
 
 import org.junit.Rule;
@@ -85,7 +84,7 @@ public class CharterOrderActivityTest {
         order.findViewById(R.id.ll_voucher_choose).performClick();
         // The user's first usable voucher (the new-user one) is taken.
         String off = choose.getText().toString().replace("已优惠", "").replace("元", "");
-        final String before = ServerJourneyTest.<com.weldelia.dudubusapk.bean.AccountResponseModel.BalanceResponse>call(cb -> ApiRequests.getBalance(cb, rider.userId)).data;
+        final String before = Session.<com.weldelia.dudubusapk.bean.AccountResponseModel.BalanceResponse>call(cb -> ApiRequests.getBalance(cb, rider.userId)).data;
         order.findViewById(R.id.iv_check_box).performClick();
         order.findViewById(R.id.llyt_bottom).performClick();
         AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title_text) != null);
@@ -96,8 +95,8 @@ public class CharterOrderActivityTest {
         Session.popup().getContentView().findViewById(R.id.lly_pay_by_rest).performClick();
         typePassword(notice, "123456");
         AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_order_review) != null);
-        String after = ServerJourneyTest.<com.weldelia.dudubusapk.bean.AccountResponseModel.BalanceResponse>call(cb -> ApiRequests.getBalance(cb, rider.userId)).data;
-        com.weldelia.dudubusapk.bean.CharteredBusModel.CharterOrderDetailResp detail = ServerJourneyTest.call(cb -> ApiRequests.getCharterDetails(cb, rider.userId, orderId, rider.token));
+        String after = Session.<com.weldelia.dudubusapk.bean.AccountResponseModel.BalanceResponse>call(cb -> ApiRequests.getBalance(cb, rider.userId)).data;
+        com.weldelia.dudubusapk.bean.CharteredBusModel.CharterOrderDetailResp detail = Session.call(cb -> ApiRequests.getCharterDetails(cb, rider.userId, orderId, rider.token));
         assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal(detail.data.price)).add(new java.math.BigDecimal(off)), new java.math.BigDecimal(after));
     }
 }

@@ -10,7 +10,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.CharteredBusModel;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
@@ -32,7 +31,7 @@ public class CharterOrderPaidActivityTest {
     public AppServer app = new AppServer();
 
     private static String balance(Session rider) throws Exception {
-        return ServerJourneyTest.<AccountResponseModel.BalanceResponse>call(cb -> ApiRequests.getBalance(cb, rider.userId)).data;
+        return Session.<AccountResponseModel.BalanceResponse>call(cb -> ApiRequests.getBalance(cb, rider.userId)).data;
     }
 
     @Test
@@ -40,8 +39,8 @@ public class CharterOrderPaidActivityTest {
         final Session rider = new Session(app.server, "13800138150").wallet(app.server, "123456", "5000");
         final String orderId = LtbWebViewActivityV3Test.charterOrder(rider.userId, rider.token);
         final String before = balance(rider);
-        CharteredBusModel.CharterOrderDetailResp detail = ServerJourneyTest.call(cb -> ApiRequests.getCharterDetails(cb, rider.userId, orderId, rider.token));
-        assertEquals("0000", ServerJourneyTest.<OrderResponseModel.AirportOrderUpdateResponse>call(cb -> ApiRequests.abBuyCharter(cb,
+        CharteredBusModel.CharterOrderDetailResp detail = Session.call(cb -> ApiRequests.getCharterDetails(cb, rider.userId, orderId, rider.token));
+        assertEquals("0000", Session.<OrderResponseModel.AirportOrderUpdateResponse>call(cb -> ApiRequests.abBuyCharter(cb,
                 detail.data.order_num, detail.data.price, HexMd5Util.md5Hex("123456".getBytes()), rider.userId, rider.token)).getResult());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CharterOrderPaidActivity.class);

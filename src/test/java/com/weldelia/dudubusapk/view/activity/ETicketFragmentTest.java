@@ -19,7 +19,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.TicketResponseModel;
 import com.weldelia.dudubusapk.view.fragment.ETicketFragment;
 
@@ -43,7 +42,7 @@ public class ETicketFragmentTest {
     public void toursETicketShowsItsQrCodeAndStationMap() throws Exception {
         final Session rider = new Session(app.server, "13800138071");
         final String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
-        TicketResponseModel.TourTicketBuyResponse tour = ServerJourneyTest.call(cb -> ApiRequests.buyAroundTour(cb, rider.userId, "1", "301",
+        TicketResponseModel.TourTicketBuyResponse tour = Session.call(cb -> ApiRequests.buyAroundTour(cb, rider.userId, "1", "301",
                 date, "", "", "", "", "", "android", rider.token));
         assertTrue(app.server.markPaid(tour.data.order_num));
 

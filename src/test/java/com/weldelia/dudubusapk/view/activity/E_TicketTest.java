@@ -10,7 +10,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 
 import org.junit.Rule;
@@ -35,7 +34,7 @@ public class E_TicketTest {
         final Session user = new Session(app.server, "13800138091");
         Date tomorrow = new Date(System.currentTimeMillis() + 86400000L);
         assertTrue(app.server.markPaid(user.buyTicket(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow))));
-        OrderResponseModel.OrderResponseV2 orders = ServerJourneyTest.call(cb -> ApiRequests.getOrderList(cb, user.userId, 1, 1, user.token, 1));
+        OrderResponseModel.OrderResponseV2 orders = Session.call(cb -> ApiRequests.getOrderList(cb, user.userId, 1, 1, user.token, 1));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), E_Ticket.class)
                 .putExtra("lineType", orders.data.get(0).line_type).putExtra("order_id", orders.data.get(0).order_id);
         final E_Ticket ticket = Robolectric.buildActivity(E_Ticket.class, open).setup().get();

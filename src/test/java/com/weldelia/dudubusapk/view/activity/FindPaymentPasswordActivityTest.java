@@ -11,7 +11,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.CommonResp;
 import com.weldelia.dudubusapk.simcpux.HexMd5Util;
 
@@ -51,7 +50,7 @@ public class FindPaymentPasswordActivityTest {
         AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("支付密码修改成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
 
-        CommonResp ok = ServerJourneyTest.call(cb -> ApiRequests.verifyPayPassword(cb, user.userId, HexMd5Util.md5Hex("246810".getBytes()), user.token));
+        CommonResp ok = Session.call(cb -> ApiRequests.verifyPayPassword(cb, user.userId, HexMd5Util.md5Hex("246810".getBytes()), user.token));
         assertEquals("0000", ok.result);
     }
 }

@@ -12,7 +12,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.InterCityBusModel;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 
@@ -34,7 +33,7 @@ public class InterCityOrderDetailsActivityTest {
 
     private InterCityBusModel.InterCityCreateOrder.InterCityOrder order() throws Exception {
         final Session s = new Session(app.server, "13800138002");
-        InterCityBusModel.InterCityCreateOrder created = ServerJourneyTest.call(cb -> ApiRequests.createIntercityOrder(cb, s.userId, "601", "61",
+        InterCityBusModel.InterCityCreateOrder created = Session.call(cb -> ApiRequests.createIntercityOrder(cb, s.userId, "601", "61",
                 "601-08:00", "7", "5", LocalDate.now().plusDays(1).toString(), "", "李四", "13800138002", "", "0", "", s.token, "", "", "1"));
         return created.data;
     }

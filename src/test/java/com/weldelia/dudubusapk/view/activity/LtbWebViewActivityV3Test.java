@@ -11,7 +11,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.view.widget.SecurityPasswordEditText;
@@ -33,7 +32,7 @@ public class LtbWebViewActivityV3Test {
 
     /** An unpaid charter order as the booking page creates it. */
     public static String charterOrder(String userId, String token) throws Exception {
-        OrderResponseModel.CharteredOrderSubmit order = ServerJourneyTest.call(cb -> ApiRequests.createCharterOrder(cb, userId, token,
+        OrderResponseModel.CharteredOrderSubmit order = Session.call(cb -> ApiRequests.createCharterOrder(cb, userId, token,
                 "深圳市", "科技园", "113.95", "22.54", "深圳北站", "114.03", "22.61", "0", "2030-01-07 08:00:00", "", "12", "1", "张三",
                 "13800138111", "", "", "", "广东省", "南山区", "广东省", "深圳市", "龙华区", "[]", "[{\"car_type_id\":2,\"car_number\":1}]", ""));
         return order.data;

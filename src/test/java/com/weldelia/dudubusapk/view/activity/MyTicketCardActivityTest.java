@@ -13,7 +13,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 
 import org.junit.Rule;
@@ -33,7 +32,7 @@ public class MyTicketCardActivityTest {
     @Test
     public void aPaidCardIsListedAndOpensItsCheckHistory() throws Exception {
         final Session rider = new Session(app.server, "13800138061");
-        OrderResponseModel.OrderBuyTicket card = ServerJourneyTest.call(cb -> ApiRequests.buyCommuterTicket(cb, rider.userId, "101", "", "", "1", "0", "", "0"));
+        OrderResponseModel.OrderBuyTicket card = Session.call(cb -> ApiRequests.buyCommuterTicket(cb, rider.userId, "101", "", "", "1", "0", "", "0"));
         assertTrue(app.server.markPaid(card.data.order_num));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyTicketCardActivity.class).putExtra("type", "all").putExtra("title", "我的票卡");
         final MyTicketCardActivity screen = Robolectric.buildActivity(MyTicketCardActivity.class, open).setup().get();

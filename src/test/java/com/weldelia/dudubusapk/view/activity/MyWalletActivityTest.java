@@ -15,7 +15,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.BalanceBuy;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
@@ -54,10 +53,10 @@ public class MyWalletActivityTest {
     @Test
     public void recordsShowTheBalancePaymentAndATapOpensItsOrder() throws Exception {
         Session rider = new Session(app.server, "13800138102").wallet(app.server, "123456", "100");
-        OrderResponseModel.AirportOrderResponse order = ServerJourneyTest.call(cb -> ApiRequests.buyTicket(cb, rider.userId, "101",
+        OrderResponseModel.AirportOrderResponse order = Session.call(cb -> ApiRequests.buyTicket(cb, rider.userId, "101",
                 "1", "0", "", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L)), "", "", "", "0", rider.token, "", "", "0"));
         final String num = order.getData().getOrder_num();
-        BalanceBuy paid = ServerJourneyTest.call(cb -> ApiRequests.balanceBuyTicket(cb, num, rider.userId, "", HexMd5Util.md5Hex("123456".getBytes()), ""));
+        BalanceBuy paid = Session.call(cb -> ApiRequests.balanceBuyTicket(cb, num, rider.userId, "", HexMd5Util.md5Hex("123456".getBytes()), ""));
         assertEquals("0000", paid.result);
 
         MyWalletActivity wallet = open(2);
@@ -91,7 +90,7 @@ public class MyWalletActivityTest {
         AppServer.idleUntil(() -> cash.findViewById(R.id.tv_step_finsh_info).isShown());
         assertFalse(cash.findViewById(R.id.tv_step_two_sure).isShown());
         AppServer.idleUntil(() -> {
-            AccountResponseModel.BalanceResponse b = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, rider.userId));
+            AccountResponseModel.BalanceResponse b = Session.call(cb -> ApiRequests.getBalance(cb, rider.userId));
             return Double.parseDouble(b.data) == 0;
         });
     }

@@ -10,7 +10,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.WHPaySuccessModel;
 
 import org.junit.Rule;
@@ -31,7 +30,7 @@ public class ShowRecomLineActivityTest {
     @Test
     public void aRecommendedLineOpensItsDetail() throws Exception {
         final Session rider = new Session(app.server, "13800138051");
-        WHPaySuccessModel recom = ServerJourneyTest.call(cb -> ApiRequests.getBuySuccessInfo(cb, rider.userId, "101", "", "", ""));
+        WHPaySuccessModel recom = Session.call(cb -> ApiRequests.getBuySuccessInfo(cb, rider.userId, "101", "", "", ""));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowRecomLineActivity.class)
                 .putExtra("lines", recom.data.lines);
         ShowRecomLineActivity screen = Robolectric.buildActivity(ShowRecomLineActivity.class, open).setup().get();

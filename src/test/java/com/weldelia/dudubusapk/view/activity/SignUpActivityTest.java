@@ -12,7 +12,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 
 import org.junit.Rule;
@@ -32,7 +31,7 @@ public class SignUpActivityTest {
     /** A line the first rider proposes; its id. */
     static String proposed(AppServer app, String phone) throws Exception {
         final Session owner = new Session(app.server, phone);
-        LineResponseModel.AddLineResponse added = ServerJourneyTest.call(cb -> ApiRequests.addLine(cb, "113.9301", "22.5201", "南山书城",
+        LineResponseModel.AddLineResponse added = Session.call(cb -> ApiRequests.addLine(cb, "113.9301", "22.5201", "南山书城",
                 "114.0561", "22.5391", "福田站", owner.userId, "深圳市", "08:30", ""));
         return added.data.line_id;
     }

@@ -13,7 +13,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.TicketResponseModel;
 
@@ -38,7 +37,7 @@ public class SurroundOrderActivityTest {
     public void toursTabOpensDetailThatRefundsToBalance() throws Exception {
         final Session user = new Session(app.server, "13800138004");
         final String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 2 * 86400000L));
-        TicketResponseModel.TourTicketBuyResponse tour = ServerJourneyTest.call(cb -> ApiRequests.buyAroundTour(cb, user.userId, "1", "301",
+        TicketResponseModel.TourTicketBuyResponse tour = Session.call(cb -> ApiRequests.buyAroundTour(cb, user.userId, "1", "301",
                 date, "", "", "", "", "", "android", user.token));
         assertTrue(app.server.markPaid(tour.data.order_num));
 
@@ -68,7 +67,7 @@ public class SurroundOrderActivityTest {
         ways.findViewById(R.id.btn_refund_submit).performClick();
         AppServer.idleUntil(() -> "已退款".equals(state.getText().toString()));
         assertEquals("已退款", state.getText().toString());
-        AccountResponseModel.BalanceResponse balance = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, user.userId));
+        AccountResponseModel.BalanceResponse balance = Session.call(cb -> ApiRequests.getBalance(cb, user.userId));
         assertEquals(30.0, Double.parseDouble(balance.data), 0.001);
     }
 }

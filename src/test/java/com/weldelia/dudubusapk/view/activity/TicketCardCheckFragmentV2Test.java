@@ -16,7 +16,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.view.fragment.TicketCardCheckFragmentV2;
 
@@ -36,7 +35,7 @@ public class TicketCardCheckFragmentV2Test {
 
     static TicketAndCardActivity ridePageWithACard(AppServer app, String phone) throws Exception {
         final Session rider = new Session(app.server, phone);
-        OrderResponseModel.OrderBuyTicket card = ServerJourneyTest.call(cb -> ApiRequests.buyCommuterTicket(cb, rider.userId, "101", "", "", "1", "0", "", "0"));
+        OrderResponseModel.OrderBuyTicket card = Session.call(cb -> ApiRequests.buyCommuterTicket(cb, rider.userId, "101", "", "", "1", "0", "", "0"));
         assertTrue(app.server.markPaid(card.data.order_num));
         TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();
         assertTrue(TicketAndCardActivityTest.shown(page) instanceof TicketCardCheckFragmentV2);

@@ -12,7 +12,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
 
 import org.junit.Rule;
@@ -45,10 +44,10 @@ public class ToChargeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         AppServer.idleUntil(() -> activity.getOrderData() != null);
 
-        AccountResponseModel.BalanceResponse unpaid = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, user.userId));
+        AccountResponseModel.BalanceResponse unpaid = Session.call(cb -> ApiRequests.getBalance(cb, user.userId));
         assertEquals(0.0, Double.parseDouble(unpaid.data), 0.001);
         assertTrue(app.server.markPaid(activity.getOrderData()));
-        AccountResponseModel.BalanceResponse paid = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, user.userId));
+        AccountResponseModel.BalanceResponse paid = Session.call(cb -> ApiRequests.getBalance(cb, user.userId));
         assertEquals(105.0, Double.parseDouble(paid.data), 0.001);
 
         assertFalse(activity.isFinishing());

@@ -21,7 +21,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.UserResponseModel;
 
 import org.junit.Rule;
@@ -69,7 +68,7 @@ public class UserInfoActivityTest {
         AppServer.idleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
 
-        UserResponseModel.UserResponse info = ServerJourneyTest.call(cb -> ApiRequests.getUserInfo(cb, session.userId, session.token));
+        UserResponseModel.UserResponse info = Session.call(cb -> ApiRequests.getUserInfo(cb, session.userId, session.token));
         assertEquals("小明", info.data.user_nick);
         assertEquals("科技园", info.data.home_place);
         assertEquals("22.54", info.data.home_lat);
@@ -110,7 +109,7 @@ public class UserInfoActivityTest {
         AppServer.idleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
 
-        UserResponseModel.UserResponse info = ServerJourneyTest.call(cb -> ApiRequests.getUserInfo(cb, session.userId, session.token));
+        UserResponseModel.UserResponse info = Session.call(cb -> ApiRequests.getUserInfo(cb, session.userId, session.token));
         assertTrue(info.data.user_head_img, info.data.user_head_img.contains("avatar_"));
     }
 

@@ -13,7 +13,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
 
 import org.junit.Rule;
@@ -77,7 +76,7 @@ public class WHOrderDetailActivityV2Test {
         calendar.findViewById(R.id.tv_confirm).performClick();
         AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_sure) != null);
 
-        AccountResponseModel.BalanceResponse balance = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, user.userId));
+        AccountResponseModel.BalanceResponse balance = Session.call(cb -> ApiRequests.getBalance(cb, user.userId));
         assertEquals(8.0, Double.parseDouble(balance.data), 0.001);
     }
 }

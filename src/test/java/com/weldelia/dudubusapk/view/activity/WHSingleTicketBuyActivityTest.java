@@ -16,7 +16,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.BalanceBuy;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
@@ -118,7 +117,7 @@ public class WHSingleTicketBuyActivityTest {
         payFromBalance(payment, "123456");
         AppServer.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
         assertEquals(TicketPaySuccessActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
-        AccountResponseModel.BalanceResponse balance = ServerJourneyTest.call(cb -> ApiRequests.getBalance(cb, rider.userId));
+        AccountResponseModel.BalanceResponse balance = Session.call(cb -> ApiRequests.getBalance(cb, rider.userId));
         // 100 recharged with its 5 gift, less the 69.00 shown.
         assertEquals(36.0, Double.parseDouble(balance.data), 0.001);
     }
@@ -127,11 +126,11 @@ public class WHSingleTicketBuyActivityTest {
     public void aVoucherCoveringThePricePaysTheTicket() throws Exception {
         final Session rider = new Session(app.server, "13800138006");
         // The welcome voucher goes on an unpaid ticket of another line; a 10.00 code is redeemed.
-        VoucherResponseModel.AvailableVouchersResponse welcome = ServerJourneyTest.call(cb -> ApiRequests.getAbleVouchers(cb, rider.userId, "6.00", "1"));
+        VoucherResponseModel.AvailableVouchersResponse welcome = Session.call(cb -> ApiRequests.getAbleVouchers(cb, rider.userId, "6.00", "1"));
         final String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
-        ServerJourneyTest.<OrderResponseModel.AirportOrderResponse>call(cb -> ApiRequests.buyTicket(cb, rider.userId, "103", "1", "0", "", day,
+        Session.<OrderResponseModel.AirportOrderResponse>call(cb -> ApiRequests.buyTicket(cb, rider.userId, "103", "1", "0", "", day,
                 welcome.data.get(0).vouchers_Identifier, "", "", "0", rider.token, "", "", "0"));
-        assertEquals("0000", ServerJourneyTest.<VoucherResponseModel.CheckKEYRespV2>call(cb -> ApiRequests.exchangeVoucher(cb, rider.userId, "DUDU10", rider.token)).result);
+        assertEquals("0000", Session.<VoucherResponseModel.CheckKEYRespV2>call(cb -> ApiRequests.exchangeVoucher(cb, rider.userId, "DUDU10", rider.token)).result);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WHSingleTicketBuyActivity.class).putExtra("line_id", "101");
         final WHSingleTicketBuyActivity buy = Robolectric.buildActivity(WHSingleTicketBuyActivity.class, open).setup().get();
@@ -144,7 +143,7 @@ public class WHSingleTicketBuyActivityTest {
         ((LTBAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_dialog_confirm).performClick();
         AppServer.idleUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
         assertEquals(TicketPaySuccessActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
-        OrderResponseModel.OrderResponseV2 paid = ServerJourneyTest.call(cb -> ApiRequests.getOrderList(cb, rider.userId, 1, 1, rider.token, 1));
+        OrderResponseModel.OrderResponseV2 paid = Session.call(cb -> ApiRequests.getOrderList(cb, rider.userId, 1, 1, rider.token, 1));
         assertEquals(1, paid.data.size());
         assertEquals("101", paid.data.get(0).line_id);
     }
@@ -170,10 +169,10 @@ public class WHSingleTicketBuyActivityTest {
         final Session rider = new Session(app.server, "13800138003").wallet(app.server, "123456", "10");
         // The page shows the balance of 10; before it pays, 6 of it goes on another order of the account.
         final WHPaymentOrderActivity payment = paymentPage("101");
-        final LineResponseModel.BusTicketInfoResponse days = ServerJourneyTest.call(cb -> ApiRequests.getTicketInfo(cb, rider.userId, "103"));
-        final OrderResponseModel.AirportOrderResponse other = ServerJourneyTest.call(cb -> ApiRequests.buyTicket(cb, rider.userId, "103",
+        final LineResponseModel.BusTicketInfoResponse days = Session.call(cb -> ApiRequests.getTicketInfo(cb, rider.userId, "103"));
+        final OrderResponseModel.AirportOrderResponse other = Session.call(cb -> ApiRequests.buyTicket(cb, rider.userId, "103",
                 "1", "0", "", days.getData().getSelected_day(), "", "", "", "0", rider.token, "", "", "0"));
-        assertEquals("0000", ServerJourneyTest.<BalanceBuy>call(cb -> ApiRequests.balanceBuyTicket(cb, other.getData().getOrder_num(),
+        assertEquals("0000", Session.<BalanceBuy>call(cb -> ApiRequests.balanceBuyTicket(cb, other.getData().getOrder_num(),
                 rider.userId, other.getData().getReal_pay(), HexMd5Util.md5Hex("123456".getBytes()), "")).result);
         payFromBalance(payment, "123456");
         AppServer.idleUntil(() -> Session.toast() != null);

@@ -13,7 +13,6 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
-import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivityV3Test;
@@ -58,7 +57,7 @@ public class OrderCharteredFragmentTest {
     public void aPaidCharterWhoseDayHasPassedOffersTheEvaluation() throws Exception {
         Session user = new Session(app.server, "13800138141");
         LtbWebViewActivityV3Test.charterOrder(user.userId, user.token);
-        OrderResponseModel.OrderResponseV2 unpaid = ServerJourneyTest.call(cb -> ApiRequests.getOrderList(cb, user.userId, 0, 8, user.token, 1));
+        OrderResponseModel.OrderResponseV2 unpaid = Session.call(cb -> ApiRequests.getOrderList(cb, user.userId, 0, 8, user.token, 1));
         assertTrue(app.server.markPaid(unpaid.data.get(0).order_num));
         // The server's clock passes the trip's day (2030-01-07); the user signs in again there.
         app.server.advanceClock(java.time.Instant.parse("2030-01-08T00:00:00Z").toEpochMilli() - System.currentTimeMillis());

@@ -17,6 +17,7 @@ import com.weldelia.dudubusapk.api.ServerJourneyTest;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewActivityV3Test;
+import com.weldelia.dudubusapk.view.activity.LtbWebViewForCharteredEvaluateActivity;
 import com.weldelia.dudubusapk.view.activity.LtbWebViewForCharteredOrderDetailActivity;
 import com.weldelia.dudubusapk.view.activity.MyOrderActivity;
 
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The chartered orders tab lists the user's charter order and opens its web detail; a finished one offers its evaluation. */
+/** The chartered orders tab lists the user's charter order and opens its web detail; a finished one offers its evaluation and opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCharteredFragmentTest {
 
@@ -57,7 +58,7 @@ public class OrderCharteredFragmentTest {
     @Test
     public void aPaidCharterWhoseDayHasPassedOffersTheEvaluation() throws Exception {
         Session user = new Session(app.server, "13800138141");
-        LtbWebViewActivityV3Test.charterOrder(user.userId, user.token);
+        String orderId = LtbWebViewActivityV3Test.charterOrder(user.userId, user.token);
         OrderResponseModel.OrderResponseV2 unpaid = ServerJourneyTest.call(cb -> ApiRequests.getOrderList(cb, user.userId, 0, 8, user.token, 1));
         assertTrue(app.server.markPaid(unpaid.data.get(0).order_num));
         // The server's clock passes the trip's day (2030-01-07); the user signs in again there.
@@ -73,5 +74,9 @@ public class OrderCharteredFragmentTest {
         AppServer.idleUntil(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.bt_e_ticket) != null);
         assertEquals("待评价", ((TextView) list.getChildAt(1).findViewById(R.id.tv_status)).getText().toString());
         assertEquals("去评价", ((TextView) list.getChildAt(1).findViewById(R.id.bt_e_ticket)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.bt_e_ticket).performClick();
+        Intent evaluate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LtbWebViewForCharteredEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
+        assertEquals(ApiConfig.charteredEvaluateUrl + "/" + orderId, evaluate.getStringExtra("url"));
     }
 }

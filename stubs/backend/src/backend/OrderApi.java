@@ -53,7 +53,8 @@ final class OrderApi extends Api {
 
     /** The order kinds as the order screens name them. */
     static String commute(String kind) {
-        return "card".equals(kind) ? "票卡" : "ticket".equals(kind) ? "单次票" : "tour".equals(kind) ? "周边游" : kind;
+        return "card".equals(kind) ? "票卡" : "ticket".equals(kind) ? "单次票" : "tour".equals(kind) ? "周边游"
+                : "intercity".equals(kind) ? "城际快线" : "charter".equals(kind) ? "包车" : kind;
     }
 
     static boolean inGroup(Store.Order o, String type) {

@@ -104,7 +104,7 @@ final class TripApi extends Api {
             sites.add(o("site_type", i <= st.stopIndex(line, t[1]) ? "1" : "2", "site_id", id, "site_name", st.siteName(id), "order_num", "" + (i + 1),
                     "coords_id", id, "bus_time", st.stopTime(line, t[0], id)));
         }
-        return o("bus_type", "1", "buy_date", date, "buy_week", java.time.LocalDate.parse(date).getDayOfWeek().getValue() + "", "from_site", st.siteName(t[1]),
+        return o("bus_type", "1", "buy_date", date, "buy_week", java.time.LocalDate.parse(date).getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.CHINA), "from_site", st.siteName(t[1]),
                 "from_site_id", t[1], "from_area", areaName(st, area(st, t[1])), "to_site", st.siteName(t[2]), "to_site_id", t[2],
                 "to_area", areaName(st, area(st, t[2])), "line_code", str(line, "line_code"), "line_id", str(line, "line_id"),
                 "line_price", str(line, "price"), "line_price_old", str(line, "original_price"), "line_tips", str(line, "remark"), "line_sites", sites,
@@ -274,7 +274,9 @@ final class TripApi extends Api {
         Store.Order o = r.st.newOrder(u, "charter", "8");
         o.total = o.pay = p[0] + p[1];
         for (String k : new String[]{"start_city", "start_address", "start_lng", "start_lat", "end_address", "end_lng", "end_lat", "price_type", "start_date",
-                "end_date", "people_num", "customer_name", "user_phone", "remarks", "mid_sites", "car_type"}) o.x.put(k, r.p(k));
+                "end_date", "end_city", "people_num", "customer_name", "user_phone", "remarks", "mid_sites", "car_type"}) o.x.put(k, r.p(k));
+        // a one-way trip has no return: the app sends its empty end date with ":00" appended
+        if (r.p("end_date").length() < 10) o.x.put("end_date", "");
         o.x.put("from_place", r.p("start_address"));
         o.x.put("to_place", r.p("end_address"));
         o.x.put("start_time", r.p("start_date"));
@@ -294,7 +296,7 @@ final class TripApi extends Api {
                 "contact_name", o.x.get("customer_name"), "contact_phone", o.x.get("user_phone"), "person_num", o.x.get("people_num"),
                 "car_type_number", cars, "charter_type", o.x.get("price_type"), "from_place", o.x.get("start_address"), "to_place", o.x.get("end_address"),
                 "from_time", o.x.get("start_date"), "back_time", o.x.get("end_date"), "mid_sites", mids, "user_remark", o.x.get("remarks"),
-                "driver_info", l(), "refund_way", "1", "status", OrderApi.shownStatus(o), "status_name", OrderApi.STATUS[Integer.parseInt(o.payStatus)],
+                "driver_info", l(), "refund_way", "3".equals(o.payStatus) ? "退款已退回余额" : "", "status", OrderApi.shownStatus(o), "status_name", OrderApi.STATUS[Integer.parseInt(o.payStatus)],
                 "invoice_title", "", "price", yuan(o.total), "refund", "3".equals(o.payStatus) ? yuan(o.pay) : "0.00", "vouchers_money", yuan(o.voucher),
                 "added_rule", "", "price_details", "");
     }
@@ -350,11 +352,16 @@ final class TripApi extends Api {
         }
         long left = st.leftSeconds(o);
         return o("pay_mode", o.payMode, "charter_title", o.x.get("start_address") + "-" + o.x.get("end_address"), "from_city", o.x.get("start_city"),
-                "to_city", o.x.get("start_city"), "day_num", "" + charterDays(q2(o, st, r)), "pay_price", yuan(o.total),
+                "to_city", o.x.get("end_city"), "day_num", "" + charterDays(q2(o, st, r)), "pay_price", yuan(o.total),
                 "charter_line", l(o("time", o.x.get("start_date"), "place", o.x.get("start_address")), o("time", o.x.get("end_date"), "place", o.x.get("end_address"))),
-                "real_pay", yuan(o.pay), "charter_type_desc", o.x.get("price_type"), "price_details_car_type", cars, "order_num", o.num,
+                "real_pay", yuan(o.pay), "charter_type_desc", charterType(o.x.get("price_type")), "price_details_car_type", cars, "order_num", o.num,
                 "unpay_time", "" + left, "id", o.id, "balance", yuan(u.balance), "scene_type", "1", "price", yuan(o.total),
                 "unpay_timestamp", "" + left, "back_time", o.x.get("end_date"), "vouchers_money", yuan(o.voucher));
+    }
+
+    /** The app's price_type: "0" one way, "1" there and back, "2" by the day. */
+    static String charterType(String priceType) {
+        return "1".equals(priceType) ? "往返" : "2".equals(priceType) ? "包天" : "单程";
     }
 
     static Req q2(Store.Order o, Store st, Req r) {
@@ -414,13 +421,20 @@ final class TripApi extends Api {
         for (List<Object> s : st.stops(line)) sites.add(o("site_id", s.get(0), "site_name", st.siteName(s.get(0).toString()), "bus_time", st.stopTime(line, shift, s.get(0).toString())));
         Map<String, Object> back = st.lines.get(str(line, "back_line_id"));
         long single = cents(str(line, "price")), backPrice = back == null ? 0 : cents(str(back, "price"));
+        double meters = 0;
+        List<List<Object>> stops = st.stops(line);
+        for (int i = 1; i < stops.size(); i++) {
+            Map<String, Object> a = st.stations.get(stops.get(i - 1).get(0).toString()), b = st.stations.get(stops.get(i).get(0).toString());
+            meters += dist(d(str(a, "lat"), 0), d(str(a, "lng"), 0), d(str(b, "lat"), 0), d(str(b, "lng"), 0));
+        }
         return o("line_sites", sites, "back_line_id", str(line, "back_line_id"),
                 "ticket_info", o("ticket_left", "" + st.seatsLeft(str(line, "line_id"), st.today()), "bus_time", shift, "selected_day", st.today()),
                 "start_site", r.p("start_site").isEmpty() ? st.siteName(st.firstSite(line)) : r.p("start_site"),
                 "end_site", r.p("end_site").isEmpty() ? st.siteName(st.lastSite(line)) : r.p("end_site"), "single_price", yuan(single),
-                "single_price_old", str(line, "original_price"), "line_remark", str(line, "remark"), "back_price", yuan(backPrice),
-                "package_discount", yuan((single + backPrice) / 10), "back_price_old", back == null ? "" : str(back, "original_price"),
-                "route_distance", "", "route_time", "", "tag_img", tag(r, line), "line_id", str(line, "line_id"));
+                "single_price_old", str(line, "original_price"), "line_remark", str(line, "remark"), "back_price", back == null ? "" : yuan(single + backPrice),
+                // both ways together: the rate that buyTour takes off (10%), on both prices and both original prices
+                "package_discount", back == null ? "0" : "0.90", "back_price_old", back == null ? "" : yuan(cents(str(line, "original_price")) + cents(str(back, "original_price"))),
+                "route_distance", String.format("%.1f", meters / 1000), "route_time", "" + ((Number) stops.get(stops.size() - 1).get(1)).intValue(), "tag_img", tag(r, line), "line_id", str(line, "line_id"));
     }
 
     static Object tourCalendar(Req r) {

@@ -312,8 +312,8 @@ final class UserApi extends Api {
 
     static Map<String, Object> voucherInfo(Req r, Store.Voucher v) {
         String status = v.used ? "1" : r.st.expired(v) ? "2" : "0";
-        return o("vouchers_Identifier", v.id, "vouchers_money", yuan(v.money), "vouchers_info", v.info, "discount", yuan(v.money),
-                "discount_new", yuan(v.money), "tag", "", "type_info", "乘车券", "start_date", Store.fmt(v.start, "yyyy-MM-dd"),
+        return o("vouchers_Identifier", v.id, "vouchers_money", yuan(v.money), "vouchers_info", v.info, "discount", "0",
+                "discount_new", "0", "tag", "", "type_info", "乘车券", "start_date", Store.fmt(v.start, "yyyy-MM-dd"),
                 "end_date", Store.fmt(v.end, "yyyy-MM-dd"), "voucher_status", status, "able_status", "0".equals(status) ? "1" : "0");
     }
 

@@ -40,6 +40,8 @@ public class AbleVouchersActivityTest {
         new Session(app.server, "13800138141");
         AbleVouchersActivity page = open();
         ListView list = (ListView) page.findViewById(R.id.my_vouchers_list);
+        // a money voucher shows its amount in yuan (元), not as a discount rate (折)
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_discount_unit).getVisibility());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("3.00", shadowOf(page).getResultIntent().getStringExtra("money"));

@@ -59,6 +59,7 @@ public class CharterOrderPaidActivityTest {
         // wait for that reload's wait dialog to close.
         AppServer.idleUntil(() -> "取消订单成功".equals(Session.toast()) && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("已退款", ((android.widget.TextView) paid.findViewById(R.id.tv_pay_state)).getText().toString());
+        assertEquals("退款已退回余额", ((android.widget.TextView) paid.findViewById(R.id.tv_refund_way_info)).getText().toString());
         assertEquals(before, balance(rider));
     }
 }

@@ -78,6 +78,8 @@ public class InterCityBuyDetailOfSocialRouteActivityTest {
         new Session(app.server, "13800138001");
         InterCityBuyDetailOfSocialRouteActivity buy = openTrip(java.time.LocalDate.now().plusDays(1).toString());
         assertEquals("罗湖口岸", ((TextView) buy.findViewById(R.id.tv_inter_city_start_station)).getText().toString());
+        String week = new String[]{"周一", "周二", "周三", "周四", "周五", "周六", "周日"}[java.time.LocalDate.now().plusDays(1).getDayOfWeek().getValue() - 1];
+        assertTrue(((TextView) buy.findViewById(R.id.tv_start_date)).getText().toString().contains("\u3000" + week + "\u3000"));
         choosePassenger(buy);
         assertEquals("张三", ((TextView) buy.findViewById(R.id.et_input_contact_name)).getText().toString());
 

@@ -52,6 +52,7 @@ public class InterCityOrderDetailsActivityTest {
         InterCityOrderDetailsActivity detail = open(order().orders.get(0));
         final TextView status = (TextView) detail.findViewById(R.id.tv_pay_status);
         assertEquals("未支付", status.getText().toString());
+        assertEquals("城际快线", ((TextView) detail.findViewById(R.id.tv_line_type_info)).getText().toString());
 
         detail.findViewById(R.id.ll_right_btn_name).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -34,7 +34,7 @@ public class LtbWebViewActivityV3Test {
     /** An unpaid charter order as the booking page creates it. */
     public static String charterOrder(String userId, String token) throws Exception {
         OrderResponseModel.CharteredOrderSubmit order = ServerJourneyTest.call(cb -> ApiRequests.createCharterOrder(cb, userId, token,
-                "深圳市", "科技园", "113.95", "22.54", "深圳北站", "114.03", "22.61", "0", "2030-01-07 08:00:00", "", "12", "1", "张三",
+                "深圳市", "科技园", "113.95", "22.54", "深圳北站", "114.03", "22.61", "0", "2030-01-07 08:00:00", ":00", "12", "1", "张三",
                 "13800138111", "", "", "", "广东省", "南山区", "广东省", "深圳市", "龙华区", "[]", "[{\"car_type_id\":2,\"car_number\":1}]", ""));
         return order.data;
     }
@@ -58,6 +58,7 @@ public class LtbWebViewActivityV3Test {
         Session rider = new Session(app.server, "13800138120").wallet(app.server, "123456", "5000");
         final String orderId = charterOrder(rider.userId, rider.token);
         final PaymentCharterOrderActivity payment = committedFromThePage(orderId);
+        assertEquals("单程", payment.tvLineShortName.getText().toString());
         final Dialog before = ShadowDialog.getLatestDialog();
         payment.findViewById(R.id.tv_pay_order).performClick();
         AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != before

@@ -44,5 +44,8 @@ public class ToursAroundMainActivityTest {
         final android.widget.TextView date = (android.widget.TextView) info.findViewById(R.id.tv_travel_date);
         AppServer.idleUntil(() -> date.getText().length() > 0);
         org.junit.Assert.assertTrue(date.getText().toString().endsWith("08:30"));
+        assertEquals("距离12.1公里、耗时50分钟", ((android.widget.TextView) info.findViewById(R.id.tv_line_info)).getText().toString());
+        // both ways of 30.00 each, 10% off together
+        assertEquals("54.00", ((android.widget.TextView) info.findViewById(R.id.iv_two_way_price)).getText().toString());
     }
 }

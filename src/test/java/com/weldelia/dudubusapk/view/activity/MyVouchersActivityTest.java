@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** My vouchers: the usable list, a redeem code adds one; the same code twice is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +23,6 @@ public class MyVouchersActivityTest {
 
     @Rule
     public AppServer app = new AppServer();
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_info)).getText().toString();
-    }
 
     @Test
     public void redeemCodeAddsVoucher() throws Exception {
@@ -43,6 +37,6 @@ public class MyVouchersActivityTest {
         WalletMainActivityTest.tap(activity.findViewById(R.id.tv_voucher_code_btn));
         AppServer.idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("兑换成功", toast());
+        assertEquals("兑换成功", Session.toast());
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The ticket-card path: a month package card is picked on the purchase page, its line chosen, then paid. */
@@ -32,16 +30,9 @@ public class WHDetermineLineActivityTest {
     @Test
     public void aMonthPackageCardAsksForItsLineThenGoesToPayment() throws Exception {
         new Session(app.server, "13800138081");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), WHSingleTicketBuyActivity.class).putExtra("line_id", "101");
-        final WHSingleTicketBuyActivity buy = Robolectric.buildActivity(WHSingleTicketBuyActivity.class, open).setup().get();
+        final WHSingleTicketBuyActivity buy = WHSingleTicketBuyActivityTest.ticketCards();
         final View pay = buy.findViewById(R.id.tv_pay);
-        final TextView cardPrice = (TextView) buy.findViewById(R.id.tv_ticket_card_base_price);
-        // The page takes no tap while its own requests are out (the day list, the card price).
-        AppServer.idleUntil(() -> pay.isEnabled() && buy.gvOrderDate.getAdapter() != null && cardPrice.getText().toString().endsWith("元/次")
-                && !ShadowDialog.getLatestDialog().isShowing());
-        buy.findViewById(R.id.ll_ticket_card_item).performClick();
         final ListView cards = (ListView) buy.findViewById(R.id.lv_ticket_card);
-        AppServer.idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
         // The third card is the month package (card_type 3).
         cards.getAdapter().getView(2, null, cards).findViewById(R.id.ll_ticket).performClick();
         // The card's vouchers are asked for behind the wait dialog.

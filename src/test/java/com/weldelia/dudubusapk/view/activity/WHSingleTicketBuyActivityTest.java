@@ -90,9 +90,8 @@ public class WHSingleTicketBuyActivityTest {
         assertEquals(TicketPaySuccessActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aTicketCardIsChargedWhatThePageShows() throws Exception {
-        final Session rider = new Session(app.server, "13800138005").wallet(app.server, "123456", "100");
+    /** Line 101's buy page once it takes taps (its day list and card price come first), with its three ticket cards shown. */
+    static WHSingleTicketBuyActivity ticketCards() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WHSingleTicketBuyActivity.class).putExtra("line_id", "101");
         final WHSingleTicketBuyActivity buy = Robolectric.buildActivity(WHSingleTicketBuyActivity.class, open).setup().get();
         final View pay = buy.findViewById(R.id.tv_pay);
@@ -102,6 +101,15 @@ public class WHSingleTicketBuyActivityTest {
         buy.findViewById(R.id.ll_ticket_card_item).performClick();
         final ListView cards = (ListView) buy.findViewById(R.id.lv_ticket_card);
         AppServer.idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
+        return buy;
+    }
+
+    @Test
+    public void aTicketCardIsChargedWhatThePageShows() throws Exception {
+        final Session rider = new Session(app.server, "13800138005").wallet(app.server, "123456", "100");
+        final WHSingleTicketBuyActivity buy = ticketCards();
+        final View pay = buy.findViewById(R.id.tv_pay);
+        final ListView cards = (ListView) buy.findViewById(R.id.lv_ticket_card);
         // The ten-ride card: 7.20 a ride against the line's 8.00, 72.00 in all.
         View tenRides = cards.getAdapter().getView(0, null, cards);
         assertEquals("7", ((TextView) tenRides.findViewById(R.id.tv_real_single_price)).getText().toString());

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
+import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.bean.InterCityBusModel;
+import com.weldelia.dudubusapk.view.adapter.MyFragmentAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,9 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Date;
 
-/** My orders: tabs by line type from the server; the commute tab lists an unpaid order with its countdown and opens its detail. */
+/** My orders: tabs by line type from the server; the commute tab lists an unpaid order with its countdown and opens its detail; the intercity tab's 去支付 opens its order. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 
@@ -35,6 +40,8 @@ public class MyOrderActivityTest {
     public void commuteTabListsUnpaidOrderAndOpensItsDetail() throws Exception {
         Session user = new Session(app.server, "13800138001");
         String orderNum = user.buyTicket(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
+        Session.<InterCityBusModel.InterCityCreateOrder>call(cb -> ApiRequests.createIntercityOrder(cb, user.userId, "601", "61",
+                "601-08:00", "7", "5", LocalDate.now().plusDays(1).toString(), "", "李四", "13800138001", "", "0", "", user.token, "", "", "1"));
 
         final MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_order);
@@ -58,5 +65,14 @@ public class MyOrderActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WHOrderDetailActivityV2.class.getName(), next.getComponent().getClassName());
         assertEquals(orderNum, next.getStringExtra("orderNum"));
+
+        pager.setCurrentItem(2, false);
+        final View page = ((MyFragmentAdapter) pager.getAdapter()).getItem(2).getView();
+        final ListView interCityList = (ListView) page.findViewById(R.id.lv_order_list);
+        AppServer.idleUntil(() -> interCityList.getChildCount() > 1 && interCityList.getChildAt(1).findViewById(R.id.bt_e_ticket) != null);
+        WalletMainActivityTest.tap(interCityList.getChildAt(1).findViewById(R.id.bt_e_ticket));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InterCityOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("61", next.getStringExtra("line_type"));
     }
 }

@@ -40,6 +40,10 @@ final class OrderApi extends Api {
         String time = o.x.getOrDefault("start_time", "");
         boolean refunded = false;
         for (Store.Ticket t : o.tickets) refunded |= !"0".equals(t.status);
+        // A refund is offered (its note shown) while a paid ticket is neither checked nor refunded, and a card not yet used.
+        boolean refundable = false;
+        for (Store.Ticket t : o.tickets) refundable |= "0".equals(t.status) && t.checked == 0;
+        refundable &= "1".equals(o.payStatus) && !("card".equals(o.kind) && o.checked > 0);
         long left = "0".equals(o.payStatus) ? st.leftSeconds(o) : 0;
         return o("line_type", o.lineType, "line_type_info", o.x.getOrDefault("type_info", commute(o.kind)), "start_site", from, "end_site", to,
                 "order_num", o.num, "order_id", o.id, "line_start_time", time, "depart_time", time, "pay_status", shownStatus(o),
@@ -48,7 +52,7 @@ final class OrderApi extends Api {
                 "use_dates", dates(o), "create_time", Store.fmt(o.created, "yyyy-MM-dd HH:mm:ss"), "child_num", "" + o.childNum,
                 "single_price", o.tickets.isEmpty() ? yuan(o.total) : yuan(o.tickets.get(0).price), "line_id", o.lineId,
                 "left_time", "" + left, "left_time_show", String.format("%02d:%02d", left / 60, left % 60), "vouchers_money", yuan(o.voucher),
-                "cancel_info", "", "charter_type", o.x.getOrDefault("price_type", ""), "sale_info", "");
+                "cancel_info", refundable ? "退回余额即时到账" : "", "charter_type", o.x.getOrDefault("price_type", ""), "sale_info", "");
     }
 
     /** The order kinds as the order screens name them. */

@@ -38,11 +38,12 @@ final class OrderApi extends Api {
     static Map<String, Object> row(Store st, Store.Order o) {
         String from = o.x.getOrDefault("from_place", st.siteName(o.fromSite)), to = o.x.getOrDefault("to_place", st.siteName(o.toSite));
         String time = o.x.getOrDefault("start_time", "");
-        boolean refunded = false;
-        for (Store.Ticket t : o.tickets) refunded |= !"0".equals(t.status);
         // A refund is offered (its note shown) while a paid ticket is neither checked nor refunded, and a card not yet used.
-        boolean refundable = false;
-        for (Store.Ticket t : o.tickets) refundable |= "0".equals(t.status) && t.checked == 0;
+        boolean refunded = false, refundable = false;
+        for (Store.Ticket t : o.tickets) {
+            refunded |= !"0".equals(t.status);
+            refundable |= "0".equals(t.status) && t.checked == 0;
+        }
         refundable &= "1".equals(o.payStatus) && !("card".equals(o.kind) && o.checked > 0);
         long left = "0".equals(o.payStatus) ? st.leftSeconds(o) : 0;
         return o("line_type", o.lineType, "line_type_info", o.x.getOrDefault("type_info", commute(o.kind)), "start_site", from, "end_site", to,

@@ -129,7 +129,7 @@ class Api {
 
     // ---- web pages ----
 
-    /** The pages the app opens whose content comes from the data or the state: a station's street view, a ticket card's checks; else null. */
+    /** The pages the app opens whose content comes from the data or the state: a station's street view, a ticket card's checks, a message's page; else null. */
     static String webPage(Req r) {
         Store st = r.st;
         String body = null;
@@ -146,6 +146,10 @@ class Api {
                 b.append("</table>");
             }
             body = b.append(o == null || o.checks.isEmpty() ? "<p>暂无验票记录</p>" : "").toString();
+        } else if (r.path.startsWith("feo/pages/message/")) {
+            for (Map<String, String> m : st.messages) {
+                if (r.path.equals("feo/pages/message/" + m.get("id")) && m.get("user_id").equals(r.p("user_id"))) body = "<h1>" + m.get("title") + "</h1><p>" + m.get("text") + "</p><p>" + m.getOrDefault("page", "") + "</p>";
+            }
         }
         return body == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
     }

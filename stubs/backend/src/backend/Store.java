@@ -234,13 +234,14 @@ final class Store {
         return u;
     }
 
-    /** A new user gets the welcome voucher and a message about it. */
+    /** A new user gets the data's notices as messages (a page, if the notice has one), the welcome voucher and a message about it. */
     User newUser(String phone) {
         User u = new User();
         u.id = nextId();
         u.phone = phone;
         u.created = now();
         users.put(u.id, u);
+        for (Object n : list("notices")) message(u.id, str(n, "title"), str(n, "text"), "", "", "").put("page", str(n, "page"));
         Map<String, Object> w = map("welcome_voucher");
         addVoucher(u.id, cents(str(w, "money")), str(w, "info"), str(w, "type"), ((Number) w.get("days")).intValue());
         message(u.id, "欢迎使用嘟嘟巴士", str(w, "info") + str(w, "money") + "元已放入您的账户", "coupon", "", "");
@@ -248,7 +249,7 @@ final class Store {
     }
 
     /** A message for the user, unread; detailType is the page the app opens for it (GetuiContent.msg_type). */
-    void message(String userId, String title, String text, String detailType, String orderNum, String lineType) {
+    Map<String, String> message(String userId, String title, String text, String detailType, String orderNum, String lineType) {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("id", nextId());
         m.put("user_id", userId);
@@ -261,6 +262,7 @@ final class Store {
         m.put("create_time", fmt(now(), "yyyy-MM-dd HH:mm:ss"));
         m.put("read", "0");
         messages.add(m);
+        return m;
     }
 
     String issueToken(User u) {

@@ -382,14 +382,17 @@ final class UserApi extends Api {
         return l;
     }
 
-    /** The message centre's list (bean.MessageDetail); unread ones carry the "new" tag, and are read once listed. */
+    /**
+     * The message centre's list (bean.MessageDetail); unread ones carry the "new" tag, and are read once listed.
+     * msg_type 3 opens the app's page that detail_type names; a notice is 2 with a page of its own, else 1 (text only).
+     */
     static Object messageList(Req r) {
         List<Object> l = new ArrayList<>();
         for (Map<String, String> m : messagesOf(r, r.user())) {
             String url = r.url("feo/pages/message/" + m.get("id"));
             l.add(o("message_id", m.get("id"), "msg_title", m.get("title"), "msg_text", m.get("text"),
                     "tag_url", "0".equals(m.get("read")) ? r.url("img/tag_new.png") : "", "create_time", m.get("create_time"),
-                    "msg_type", "3", "detail_url", url, "msg_img", "",
+                    "msg_type", !m.get("detail_type").isEmpty() ? "3" : m.get("page").isEmpty() ? "1" : "2", "detail_url", url, "msg_img", "",
                     "msg_detail", o("msg_id", m.get("id"), "msg_title", m.get("title"), "msg_text", m.get("text"), "msg_type", m.get("detail_type"),
                             "order_id", m.get("order_id"), "line_type", m.get("line_type"), "web_title", m.get("title"), "web_url", url)));
             m.put("read", "1");

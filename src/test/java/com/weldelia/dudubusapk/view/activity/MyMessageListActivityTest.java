@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Message centre: the server's welcome and order messages listed, each opening the screen its type names. */
+/** Message centre: the server's notices, welcome and order messages listed, each opening the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageListActivityTest {
 
@@ -32,8 +32,8 @@ public class MyMessageListActivityTest {
         MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class,
                 new Intent().putExtra("needUpdate", true)).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_message);
-        AppServer.idleUntil(() -> list.getAdapter().getCount() == 2);
-        assertEquals(2, list.getAdapter().getCount());
+        AppServer.idleUntil(() -> list.getAdapter().getCount() == 4);
+        assertEquals(4, list.getAdapter().getCount());
 
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -41,27 +41,13 @@ public class MyMessageListActivityTest {
         assertEquals(order, detail.getStringExtra("orderNum"));
         list.performItemClick(null, 1, 1);
         assertEquals(MyVouchersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void aPlainMessageOpensItsDetailScreen() throws Exception {
-        Session session = new Session(app.server, "13800138082");
-        com.weldelia.dudubusapk.bean.MessageDetail plain = new com.weldelia.dudubusapk.bean.MessageDetail();
-        plain.message_id = "9";
-        plain.msg_title = "停运通知";
-        plain.msg_type = "1";
-        plain.msg_detail = new com.weldelia.dudubusapk.bean.GetuiContent();
-        com.weldelia.dudubusapk.database.SearchHistoryStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
-                .saveMyMessageHistory(session.userId, new java.util.ArrayList<>(java.util.Collections.singletonList(plain)));
-        com.weldelia.dudubusapk.bean.NewMsgResp seen = new com.weldelia.dudubusapk.bean.NewMsgResp();
-        seen.data = seen.new NewMsgDetect();
-        seen.data.msg = "0";
-
-        MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class,
-                new Intent().putExtra("new_msg_resp", seen)).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.lv_message);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
+        // the data's notices: one with a page of its own opens it, the text-only city notice its detail screen
+        list.performItemClick(null, 2, 2);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LtbWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("城际快线C601开通", page.getStringExtra("title"));
+        assertEquals(app.server.baseUrl() + "feo/pages/message/" + page.getStringExtra("msg_id"), page.getStringExtra("url"));
+        list.performItemClick(null, 3, 3);
         assertEquals(MyMessageDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

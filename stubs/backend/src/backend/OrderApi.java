@@ -45,14 +45,15 @@ final class OrderApi extends Api {
             refundable |= "0".equals(t.status) && t.checked == 0;
         }
         refundable &= "1".equals(o.payStatus) && !("card".equals(o.kind) && o.checked > 0);
-        long left = "0".equals(o.payStatus) ? st.leftSeconds(o) : 0;
+        // The time left to pay; "-1" (no countdown) for an order not awaiting payment.
+        long left = "0".equals(o.payStatus) ? st.leftSeconds(o) : -1;
         return o("line_type", o.lineType, "line_type_info", o.x.getOrDefault("type_info", commute(o.kind)), "start_site", from, "end_site", to,
                 "order_num", o.num, "order_id", o.id, "line_start_time", time, "depart_time", time, "pay_status", shownStatus(o),
                 "status_name", STATUS[Integer.parseInt(o.payStatus)], "order_type", "card".equals(o.kind) ? "2" : "1", "is_refund", refunded ? "1" : "0",
                 "has_refund", refunded ? "1" : "0", "real_pay", yuan(o.pay), "ticket_num", "" + Math.max(o.ticketNum, o.tickets.size()),
                 "use_dates", dates(o), "create_time", Store.fmt(o.created, "yyyy-MM-dd HH:mm:ss"), "child_num", "" + o.childNum,
                 "single_price", o.tickets.isEmpty() ? yuan(o.total) : yuan(o.tickets.get(0).price), "line_id", o.lineId,
-                "left_time", "" + left, "left_time_show", String.format("%02d:%02d", left / 60, left % 60), "vouchers_money", yuan(o.voucher),
+                "left_time", "" + left, "left_time_show", left < 0 ? "" : String.format("%02d:%02d", left / 60, left % 60), "vouchers_money", yuan(o.voucher),
                 "cancel_info", refundable ? "退回余额即时到账" : "", "charter_type", o.x.getOrDefault("price_type", ""), "sale_info", "");
     }
 

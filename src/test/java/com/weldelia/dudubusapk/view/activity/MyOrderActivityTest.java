@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Date;
 
-/** My orders: tabs by line type from the server; the commute tab lists an unpaid order with its countdown and opens its detail; the intercity tab's 去支付 opens its order. */
+/** My orders: tabs by line type from the server; the commute tab lists an unpaid order with its countdown and opens its detail, and a paid one as paid; the intercity tab's 去支付 opens its order. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 
@@ -39,6 +39,7 @@ public class MyOrderActivityTest {
     @Test
     public void commuteTabListsUnpaidOrderAndOpensItsDetail() throws Exception {
         Session user = new Session(app.server, "13800138001");
+        app.server.markPaid(user.buyTicket(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 2 * 86400000L))));
         String orderNum = user.buyTicket(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
         Session.<InterCityBusModel.InterCityCreateOrder>call(cb -> ApiRequests.createIntercityOrder(cb, user.userId, "601", "61",
                 "601-08:00", "7", "5", LocalDate.now().plusDays(1).toString(), "", "李四", "13800138001", "", "0", "", user.token, "", "", "1"));
@@ -60,6 +61,9 @@ public class MyOrderActivityTest {
         TextView status = (TextView) list.getChildAt(1).findViewById(R.id.tv_status);
         assertEquals("待支付", status.getText().toString());
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_left_time)).getText().toString().contains("分"));
+        // the paid order below it has no countdown and stays paid past the ticks
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("已支付", ((TextView) list.getChildAt(2).findViewById(R.id.tv_status)).getText().toString());
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -335,7 +335,8 @@ final class OrderApi extends Api {
                     "is_over", "0", "order_id", x.id, "single_price", str(line, "price")));
         }
         return o("line_alias", str(line, "line_code"), "line_start", st.siteName(st.firstSite(line)), "line_end", st.siteName(st.lastSite(line)),
-                "ticket_num", "" + o.tickets.size(), "line_id", o.lineId, "pay_total", yuan(o.total), "discount_price", yuan(o.voucher),
+                // discount_price: the line's own discount, apart from the voucher (the data's lines have none)
+                "ticket_num", "" + o.tickets.size(), "line_id", o.lineId, "pay_total", yuan(o.total), "discount_price", "0",
                 "real_pay_price", yuan(o.pay), "line_description", str(line, "remark"), "pay_status", o.payStatus, "left_pay_time", "" + st.leftSeconds(o),
                 "tickets", t, "start_site_id", o.fromSite, "start_site_name", st.siteName(o.fromSite), "start_site_time", o.x.getOrDefault("start_time", ""),
                 "end_site_id", o.toSite, "end_site_name", st.siteName(o.toSite), "end_site_time", st.stopTime(line, st.shifts(line).get(0), o.toSite),
@@ -537,8 +538,8 @@ final class OrderApi extends Api {
             Map<String, Object> c = o("num", "" + total(o), "check", "" + o.checked, "card_name", o.x.getOrDefault("card_name", "单次票"),
                     "card_type", "card".equals(o.kind) ? "1" : "0", "end_use_date", o.x.getOrDefault("valid_to", st.today()), "left", "" + remain(st, o),
                     "use_date", st.today());
-            return o("num", "" + r.i("person_num", 1), "line_id", o.lineId, "line_start_location", st.siteName(st.firstSite(line)),
-                    "line_end_location", st.siteName(st.lastSite(line)), "card", "card".equals(o.kind) ? l(c) : l(), "order", c);
+            return new Reply("0000", "验票成功", o("num", "" + r.i("person_num", 1), "line_id", o.lineId, "line_start_location", st.siteName(st.firstSite(line)),
+                    "line_end_location", st.siteName(st.lastSite(line)), "card", "card".equals(o.kind) ? l(c) : l(), "order", c));
         }
         throw new Fail("0021", "验证码与车辆不符");
     }

@@ -14,6 +14,8 @@ import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
+import com.weldelia.dudubusapk.bean.OrderResponseModel;
+import com.weldelia.dudubusapk.bean.VoucherResponseModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** A commute order's detail: the unpaid countdown and cancel; a paid order's refund by calendar, back to the balance. */
+/** A commute order's detail: the unpaid countdown and cancel; a paid order's refund by calendar, back to the balance; a voucher-paid order's fare. */
 @RunWith(RobolectricTestRunner.class)
 public class WHOrderDetailActivityV2Test {
 
@@ -78,5 +80,22 @@ public class WHOrderDetailActivityV2Test {
 
         AccountResponseModel.BalanceResponse balance = Session.call(cb -> ApiRequests.getBalance(cb, user.userId));
         assertEquals(8.0, Double.parseDouble(balance.data), 0.001);
+    }
+
+    @Test
+    public void aTicketPaidWhollyByAVoucherShowsItsFareApartFromTheVoucher() throws Exception {
+        final Session user = new Session(app.server, "13800138004");
+        Session.<VoucherResponseModel.CheckKEYRespV2>call(cb -> ApiRequests.exchangeVoucher(cb, user.userId, "DUDU10", user.token));
+        String voucher = null;
+        for (VoucherResponseModel.AvailableVouchersResponse.Vouchers v : Session.<VoucherResponseModel.AvailableVouchersResponse>call(
+                cb -> ApiRequests.getAbleVouchers(cb, user.userId, "8.00", "1")).data) {
+            if ("10.00".equals(v.vouchers_money)) voucher = v.vouchers_Identifier;
+        }
+        final String identify = voucher;
+        OrderResponseModel.AirportOrderResponse order = Session.call(cb -> ApiRequests.buyTicket(cb, user.userId, "101",
+                "1", "0", "", TOMORROW, identify, "", "", "0", user.token, "", "", "0"));
+        WHOrderDetailActivityV2 activity = open(order.getData().getOrder_num());
+        assertEquals("已支付", activity.tv_status.getText().toString());
+        assertEquals("￥8.0", activity.tvTotalFee.getText().toString());
     }
 }

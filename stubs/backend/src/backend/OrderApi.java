@@ -550,9 +550,9 @@ final class OrderApi extends Api {
         if (!"1".equals(o.payStatus)) throw new Fail("0032", "订单未支付");
         check(st, o, r.i("count", 1));
         Map<String, Object> line = st.line(o.lineId);
-        return o("card", l(o("card_type", "card".equals(o.kind) ? 1 : 0, "card_name", o.x.getOrDefault("card_name", "单次票"), "check", o.checked,
+        return new Reply("0000", "验票成功", o("card", l(o("card_type", "card".equals(o.kind) ? 1 : 0, "card_name", o.x.getOrDefault("card_name", "单次票"), "check", o.checked,
                         "num", total(o), "end_user_date", o.x.getOrDefault("valid_to", st.today()), "left", remain(st, o))),
                 "line_id", Integer.parseInt(o.lineId), "num", r.i("count", 1), "line_station_location", st.siteName(st.firstSite(line)),
-                "line_end_location", st.siteName(st.lastSite(line)));
+                "line_end_location", st.siteName(st.lastSite(line))));
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Intercity order detail: an unpaid order is cancelled; a paid one shows its e-ticket. */
+/** Intercity order detail: an unpaid order is cancelled; a paid one shows its e-ticket with the ticket's code. */
 @RunWith(RobolectricTestRunner.class)
 public class InterCityOrderDetailsActivityTest {
 
@@ -65,6 +65,7 @@ public class InterCityOrderDetailsActivityTest {
         app.server.markPaid(order.order_num);
         InterCityOrderDetailsActivity detail = open(order.orders.get(0));
         assertEquals("已支付", ((TextView) detail.findViewById(R.id.tv_pay_status)).getText().toString());
+        String code = ((TextView) detail.findViewById(R.id.tv_verify_code)).getText().toString();
 
         detail.findViewById(R.id.tv_eticket).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,5 +76,8 @@ public class InterCityOrderDetailsActivityTest {
         // The place stays empty until the order detail arrives.
         AppServer.idleUntil(() -> start.getText().length() > 0);
         assertEquals("罗湖口岸", start.getText().toString());
+        // the ticket's code as the order shows it, and no time left to show
+        assertEquals(code, ((TextView) ticket.findViewById(R.id.tv_verify_code)).getText().toString());
+        assertEquals(android.view.View.GONE, ticket.findViewById(R.id.llyt_left_time).getVisibility());
     }
 }

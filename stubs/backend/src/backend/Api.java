@@ -201,8 +201,10 @@ class Api {
         return r.st.list("areas");
     }
 
+    /** The app asks with the located name too, as the map SDK spells it with its 市 (深圳市 for the data's 深圳). */
     static Object canBusQuery(Req r) {
-        return o("can_query", r.p("city").isEmpty() || r.p("city").equals(str(r.st.map("city"), "city_name")) ? "1" : "0");
+        String city = r.p("city").replaceFirst("市$", "");
+        return o("can_query", city.isEmpty() || city.equals(str(r.st.map("city"), "city_name")) ? "1" : "0");
     }
 
     /**

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home screen shows what the server gives; a grid entry not open in the city leads to NoResultActivity; its search pop-up reaches the search result. */
+/** The home screen shows what the server gives; a grid entry not open in the city leads to NoResultActivity; its search pop-up reaches the search result, with transit plans in the located city. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
@@ -57,8 +57,9 @@ public class MainFragmentTest {
 
     @Test
     public void searchPopupTypesAndPicksBothAddressesThenOpensTheSearchResult() throws Exception {
+        // After a fresh start: no city picked in the menu, the located one is asked about.
         RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
-                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).putString("city", "深圳市").commit();
+                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).commit();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View areas = main.findViewById(R.id.ll_area);
         AppServer.idleUntil(areas::isShown);
@@ -74,6 +75,11 @@ public class MainFragmentTest {
         assertEquals("科技园", next.getStringExtra("startAddressName"));
         assertEquals("福田站", next.getStringExtra("endAddressName"));
         assertEquals("22.541", next.getStringExtra("startLatitude"));
+        // both on one of the city's bus lines: the result lists transit plans
+        LineSearchResultActivityV2 result = Robolectric.buildActivity(LineSearchResultActivityV2.class, next).setup().get();
+        final ListView plans = (ListView) result.findViewById(R.id.lv_public_tranfic_result_first);
+        AppServer.idleUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() > 0);
+        assertEquals(View.VISIBLE, plans.getVisibility());
     }
 
     /** Touches the box, types, waits for the suggestions and picks the first, as a user does. */

@@ -170,10 +170,11 @@ class Api {
                 "order_off", "1", "bus_map", r.url("img/bus_map.png"), "help_off", "1", "line_suggest_off", "1");
     }
 
+    /** The newer version, if any; its size is that of the APK file that download/app.apk serves (backend.apk), 0 without one. */
     static Object checkUpdate(Req r) {
         Map<String, Object> v = r.st.map("app_version");
         boolean newer = r.i("version_code", 0) < Integer.parseInt(str(v, "version_code"));
-        return o("download_url", newer ? r.url("download/app.apk") : "", "enforce", str(v, "enforce"), "md5", "", "size", "0",
+        return o("download_url", newer ? r.url("download/app.apk") : "", "enforce", str(v, "enforce"), "md5", "", "size", "" + new java.io.File(System.getProperty("backend.apk", "")).length(),
                 "update_log", str(v, "update_log"), "version_code", str(v, "version_code"), "version_name", str(v, "version_name"));
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The "more" page: push switch, update check and download, about page, log out. */
+/** The "more" page: push switch, update check (the APK's size) and download, about page, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -50,20 +50,21 @@ public class SettingActivityTest {
         activity.findViewById(R.id.ll_about).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("feo/pages/aboutDuDu"));
 
+        // The server stand-in serves the update from the APK file its setting names.
+        java.io.File apk = java.io.File.createTempFile("update", ".apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[4096]);
+        System.setProperty("backend.apk", apk.getPath());
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife lets one click through per main-loop turn
         activity.findViewById(R.id.ll_vision).performClick();
         AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
         PopupWindow update = Session.popup();
+        assertEquals("更新的大小：4.00KB", ((android.widget.TextView) update.getContentView().findViewById(R.id.tv_size)).getText().toString());
         update.getContentView().findViewById(R.id.umeng_update_id_ok).performClick();
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         }
         Intent download = shadowOf(context).getNextStartedService();
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
-        // The server stand-in serves the update from the APK file its setting names.
-        java.io.File apk = java.io.File.createTempFile("update", ".apk");
-        java.nio.file.Files.write(apk.toPath(), new byte[4096]);
-        System.setProperty("backend.apk", apk.getPath());
         Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
         AppServer.idleUntil(() -> shadowOf(context).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.package.ACTION_INSTALL".equals(i.getAction())));

@@ -213,7 +213,7 @@ final class OrderApi extends Api {
         if (!"0".equals(o.payStatus)) throw new Fail("0032", "订单不能取消");
         o.payStatus = "6";
         r.st.releaseVoucher(o);
-        return o.num;
+        return new Reply("0000", "取消订单成功", o.num);
     }
 
     static Object buySuccess(Req r) {
@@ -237,7 +237,7 @@ final class OrderApi extends Api {
         Store.Order o = r.st.order(u, id);
         List<Store.Ticket> which = new ArrayList<>();
         for (Store.Ticket t : o.tickets) if (t.id.equals(id) || o.id.equals(id) || o.num.equals(id)) which.add(t);
-        return yuan(r.st.refund(u, o, which, r.p("refund_way").isEmpty() ? "0" : r.p("refund_way")));
+        return refunded(r, u, o, which);
     }
 
     static Object refundTickets(Req r) {
@@ -247,7 +247,14 @@ final class OrderApi extends Api {
         List<Store.Ticket> which = new ArrayList<>();
         for (Store.Ticket t : o.tickets) if (ids.contains(t.id)) which.add(t);
         if ("card".equals(o.kind) && o.checked > 0) throw new Fail("0201", "票卡已使用，不能退");
-        return yuan(r.st.refund(u, o, which, r.p("refund_way").isEmpty() ? "0" : r.p("refund_way")));
+        return refunded(r, u, o, which);
+    }
+
+    /** Refunds the tickets the way asked (to the balance unless given); the refund's result pop-up shows what was done. */
+    static Reply refunded(Req r, Store.User u, Store.Order o, List<Store.Ticket> which) {
+        String way = r.p("refund_way").isEmpty() ? "0" : r.p("refund_way");
+        String back = yuan(r.st.refund(u, o, which, way));
+        return new Reply("0000", "0".equals(way) ? "退款成功，" + back + "元已退回余额" : "退款申请已提交，" + back + "元将原路退回", back);
     }
 
     /** A day in the refund calendar as the app reads it: "1" refundable, "3" refunded, "2" neither. */
@@ -274,11 +281,14 @@ final class OrderApi extends Api {
         Map<String, Object> line = st.lines.get(o.lineId);
         m.putAll(o("from_site_id", o.fromSite, "to_site_id", o.toSite, "start_time", o.x.getOrDefault("start_time", ""),
                 "site_title", st.siteName(o.fromSite) + "-" + st.siteName(o.toSite), "pay_price", yuan(o.total), "voucher_price", yuan(o.voucher),
-                "left_pay_time", "" + st.leftSeconds(o), "discount_price", yuan(o.voucher), "real_pay_price", yuan(o.pay), "refund_info", "",
+                // discount_price: the line's own discount, apart from the voucher (the data's lines have none)
+                "left_pay_time", "" + st.leftSeconds(o), "discount_price", "0", "real_pay_price", yuan(o.pay), "refund_info", "",
                 "voucher_type", o.voucherId.isEmpty() ? "0" : "1", "line_description", line == null ? "" : str(line, "remark"), "continue_buy_info", "",
                 "ltb_order_id", o.id, "ltb_line_id", o.lineId, "line_start_location", m.get("start_site"), "line_end_location", m.get("end_site"),
                 "server_time", "" + st.now() / 1000, "line_code", line == null ? "" : str(line, "line_code"),
-                "get_ticket_code", o.id, "ticket_token", o.id, "check_num", "" + o.checked, "is_check", o.checked > 0 ? "1" : "0",
+                "get_ticket_code", o.id, "ticket_token", o.id, "check_num", o.id, "is_check", o.checked > 0 ? "1" : "0",
+                // the e-ticket shows the time left (row's left_time) only while there is some
+                "is_show_time", Long.parseLong((String) m.get("left_time")) > 0 ? "1" : "0",
                 "is_twinkle", "0", "twinkle_start_time", "" + (departs(st, o) - 1800), "twinkle_end_time", "" + (departs(st, o) + 3600), "ticket_type", o.kind, "is_line_code", "1",
                 "original_price", yuan(o.total), "minus_price", "0.00", "vouchers_info", o.voucherId.isEmpty() ? "" : "乘车券", "from_time", o.x.getOrDefault("start_time", ""),
                 "back_time", "", "line_remark", line == null ? "" : str(line, "remark"),
@@ -486,7 +496,7 @@ final class OrderApi extends Api {
         Store.Order o = r.st.order(r.user(), r.need("order_id"));
         if (!"1".equals(o.payStatus)) throw new Fail("0032", "订单未支付");
         check(r.st, o, r.i("use_num", 1));
-        return o("yet_check_num", o.checked, "total_check_num", total(o), "remain_check_num", remain(r.st, o));
+        return new Reply("0000", "验票成功", o("yet_check_num", o.checked, "total_check_num", total(o), "remain_check_num", remain(r.st, o)));
     }
 
     static Object ticketCheck(Req r) {

@@ -12,7 +12,7 @@ import java.util.Map;
 final class Routes {
 
     interface Handler {
-        /** The answer's data (result "0000"), or a Reply for another result; throws Fail for an error. */
+        /** The answer's data (result "0000", info "ok"), or a Reply for another result or info; throws Fail for an error. */
         Object handle(Req r);
     }
 

@@ -168,7 +168,9 @@ final class TripApi extends Api {
         o.x.put("riders", String.join(",", riders));
         st.applyVoucher(u, o, r.p("voucher_id"));
         st.orders.put(o.num, o);
-        return o("order_num", o.num, "real_pay", yuan(o.pay), "orders", OrderApi.ticketIds(o).isEmpty() ? l() : java.util.Arrays.asList(OrderApi.ticketIds(o).split(",")));
+        // shown when the payment is given up: the order waits for its payment
+        return new Reply("0000", "订单已提交，请在" + st.num("unpaid_minutes") + "分钟内完成支付", o("order_num", o.num, "real_pay", yuan(o.pay),
+                "orders", OrderApi.ticketIds(o).isEmpty() ? l() : java.util.Arrays.asList(OrderApi.ticketIds(o).split(","))));
     }
 
     /** Rebooking: the paid order's unused tickets move to the given date when it has seats. */
@@ -622,7 +624,7 @@ final class TripApi extends Api {
         o.x.put("from_place", r.p("from"));
         o.x.put("to_place", r.p("to"));
         o.x.put("start_time", r.p("startTime"));
-        return new Reply("1", "ok", o.num);
+        return new Reply("1", "包车订单已提交", o.num);
     }
 
     static Object version(Req r) {

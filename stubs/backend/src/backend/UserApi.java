@@ -26,7 +26,7 @@ final class UserApi extends Api {
 
     static Object sendCode(Req r) {
         r.st.sendSms(mobile(r));
-        return "";
+        return new Reply("0000", "验证码已发送", "");
     }
 
     static Object checkCode(Req r) {
@@ -39,7 +39,7 @@ final class UserApi extends Api {
         r.st.checkSms(phone, r.need("code"));
         Store.User u = r.st.login(phone);
         if (!r.p("channel").isEmpty()) u.profile.put("channel", r.p("channel"));
-        return session(r, u);
+        return new Reply("0000", "登录成功", session(r, u));
     }
 
     /** The login answer: a new token and the user's usable vouchers. */
@@ -76,7 +76,7 @@ final class UserApi extends Api {
         Store.User u = r.st.byPhone(r.need("phone"));
         if (u == null) throw new Fail("0010", "用户不存在");
         if (u.pwd == null || !u.pwd.equalsIgnoreCase(r.p("password"))) throw new Fail("0061", "密码错误");
-        return session(r, u);
+        return new Reply("0000", "登录成功", session(r, u));
     }
 
     /** The SMS code proves the phone; its user may then set a password while the code would still be valid. */

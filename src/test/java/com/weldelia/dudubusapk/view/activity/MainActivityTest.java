@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The start: the launcher intent reaches the main screen, through the guide on the first run; an expired login asks again there. */
+/** The start: the launcher intent reaches the main screen, through the guide on the first run; an expired login asks again there, in the app's words. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -53,7 +53,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void expiredTokenOpensTheReloginDialogOverMain() throws Exception {
+    public void expiredTokenOpensTheReloginDialogOverMainThatSignsInAgain() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
                 .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false)
                 .putString("userID", "1001").putString("token", "expired-token").commit();
@@ -62,7 +62,18 @@ public class MainActivityTest {
         AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialogNoBack);
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialogNoBack);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+
+        // Signing in again there: its toasts say what was done.
+        ((android.widget.EditText) login.findViewById(R.id.et_phone_num)).setText("13800138171");
+        login.findViewById(R.id.tv_getVerifyCode).performClick();
+        AppServer.idleUntil(() -> "验证码已发送".equals(Session.toast()));
+        assertEquals("验证码已发送", Session.toast());
+        ((android.widget.EditText) login.findViewById(R.id.et_code_num)).setText(app.server.smsCode("13800138171"));
+        login.findViewById(R.id.tv_confirm).performClick();
+        AppServer.idleUntil(() -> "登录成功".equals(Session.toast()));
+        assertEquals("登录成功", Session.toast());
     }
 
     @Test

@@ -77,6 +77,7 @@ public class WHOrderDetailActivityV2Test {
         calendar.findViewById(R.id.tv_refund_way_yue).performClick();
         calendar.findViewById(R.id.tv_confirm).performClick();
         AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_sure) != null);
+        assertEquals("退款成功，8.00元已退回余额", ((android.widget.TextView) Session.popup().getContentView().findViewById(R.id.tx_info)).getText().toString());
 
         AccountResponseModel.BalanceResponse balance = Session.call(cb -> ApiRequests.getBalance(cb, user.userId));
         assertEquals(8.0, Double.parseDouble(balance.data), 0.001);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -108,7 +109,25 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private int pendingCount = 0;
 
 	/** 处理微信充值订单更新结果 */
-	Handler handler;
+	Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case codeUpdateSuccess:
+				LogUtil.info(TAG, "微信充值订单更新成功");
+				CustomToast2.makeText(WXPayEntryActivity.this, "微信充值订单更新成功",
+						Toast.LENGTH_SHORT).show();
+				finish();
+				break;
+			case codeUpdateFailure:
+				LogUtil.info(TAG, "微信充值订单更新失败");
+				CustomToast2.makeText(WXPayEntryActivity.this, "微信充值订单更新失败",
+						Toast.LENGTH_SHORT).show();
+				finish();
+				break;
+			}
+		}
+	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

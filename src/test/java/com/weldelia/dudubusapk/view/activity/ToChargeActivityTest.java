@@ -13,6 +13,9 @@ import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
+import com.weldelia.dudubusapk.simcpux.SharedState;
+import com.weldelia.dodobusapk.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Recharge 100 yuan through WeChat: the order stays unpaid until paid for; then the gift is added and the success broadcast closes the page. */
+/** Recharge 100 yuan through WeChat: the order stays unpaid until paid for; then the gift is added, and WeChat's paid answer updates the order and closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ToChargeActivityTest {
 
@@ -51,8 +54,16 @@ public class ToChargeActivityTest {
         assertEquals(105.0, Double.parseDouble(paid.data), 0.001);
 
         assertFalse(activity.isFinishing());
-        activity.sendBroadcast(new Intent("com.dudubashi.ReCharger.SUCCESS"));
-        AppServer.idleUntil(() -> activity.isFinishing());
+        // WeChat reports the recharge paid to its entry screen; WxPayManager had filed the order as a recharge (2)
+        SharedState.getInstance().valueMap.put(activity.getOrderData(), 2);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp wechat = new PayResp();
+        wechat.prepayId = activity.getOrderData();
+        wechat.errCode = 0;
+        entry.onResp(wechat);
+        AppServer.idleUntil(() -> "微信充值订单更新成功".equals(Session.toast()));
+        assertEquals("微信充值订单更新成功", Session.toast());
+        assertTrue(entry.isFinishing());
         assertTrue(activity.isFinishing());
     }
 }

@@ -692,7 +692,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 					// Passes the total before any voucher, not payMoney.
 					voucherIntent.putExtra("totalOrderMoney", totalMoney);
 					voucherIntent.putExtra("ticket_type", ticketType);
-					voucherIntent.putExtra("line_type", lineType);
+					voucherIntent.putExtra("lineType", lineType);
 					startActivityForResult(voucherIntent, 1);
 					LogUtil.log("AirportLineDetail", "voucherList not null");
 				} else {

@@ -1,6 +1,7 @@
 package com.weldelia.dudubusapk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The older tour page: the line's price and seats from the server; two tickets ordered through Alipay hold two seats. */
+/** The older tour page: the line's price and seats from the server; two tickets ordered through Alipay hold two seats; its voucher choice filters by the line's type. */
 @RunWith(RobolectricTestRunner.class)
 public class SurroundingActivityTest {
 
@@ -41,5 +42,18 @@ public class SurroundingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.aliPayButton).performClick();
         AppServer.idleUntil(() -> "剩38张".equals(left.getText().toString()));
         assertEquals("剩38张", left.getText().toString());
+    }
+
+    @Test
+    public void voucherChoiceGetsTheLineType() throws Exception {
+        new Session(app.server, "13800138302");
+        final SurroundingActivity page = Robolectric.buildActivity(SurroundingActivity.class,
+                new Intent().putExtra("line_id", "301").putExtra("lineType", "3").putExtra("carStartTime", "08:30")).setup().get();
+        AppServer.idleUntil(() -> page.vouchers != null);
+        page.findViewById(R.id.plusView).performClick();
+        page.findViewById(R.id.vouchersLayout).performClick();
+        Intent choice = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.weldelia.dudubusapk.view.activity.AbleVouchersActivity.class.getName(), choice.getComponent().getClassName());
+        assertEquals("3", choice.getStringExtra("lineType"));
     }
 }

@@ -3,6 +3,7 @@ package com.weldelia.dudubusapk.view.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -28,11 +29,13 @@ public class MyMessageDetailActivity extends LtbBaseActivity {
         // requestWindowFeature has to run before setContentView, or Android throws at runtime.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_message_detail);
-        // Only the layout is inflated and bound; context, cityAreas and loadingDialog are not set
-        // anywhere in this class.
+        // context, cityAreas and loadingDialog are not set anywhere in this class.
         ButterKnife.bind(this);
+        initData();
     }
 
     private void initData() {
+        ((TextView) findViewById(R.id.tv_message_title)).setText(getIntent().getStringExtra("msg_title"));
+        ((TextView) findViewById(R.id.tv_message_content)).setText(getIntent().getStringExtra("msg_text"));
     }
 }

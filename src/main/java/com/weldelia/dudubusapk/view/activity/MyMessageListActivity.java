@@ -91,6 +91,8 @@ public class MyMessageListActivity extends LtbBaseActivity {
         Intent intent = null;
         if ("1".equals(message.msg_type)) {
             intent = new Intent(this, MyMessageDetailActivity.class);
+            intent.putExtra("msg_title", message.msg_title);
+            intent.putExtra("msg_text", message.msg_text);
         } else if ("2".equals(message.msg_type)) {
             intent = new Intent(this, LtbWebViewActivity.class);
             intent.putExtra("url", message.detail_url);

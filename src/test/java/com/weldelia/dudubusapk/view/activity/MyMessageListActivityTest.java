@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
@@ -48,6 +49,10 @@ public class MyMessageListActivityTest {
         assertEquals("城际快线C601开通", page.getStringExtra("title"));
         assertEquals(app.server.baseUrl() + "feo/pages/message/" + page.getStringExtra("msg_id"), page.getStringExtra("url"));
         list.performItemClick(null, 3, 3);
-        assertEquals(MyMessageDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent notice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyMessageDetailActivity.class.getName(), notice.getComponent().getClassName());
+        MyMessageDetailActivity shown = Robolectric.buildActivity(MyMessageDetailActivity.class, notice).setup().get();
+        assertEquals("春节期间部分班次调整，请留意线路公告", ((TextView) shown.findViewById(R.id.tv_message_title)).getText().toString());
+        assertEquals("春节期间工作日班线停运，周边游和城际快线照常发车。", ((TextView) shown.findViewById(R.id.tv_message_content)).getText().toString());
     }
 }

@@ -75,6 +75,7 @@ public class XListView extends ListView {
 		mHeaderView.addView(mHeaderHint);
 		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		addHeaderView(mHeaderView, null, false);
+		setHeaderHeight(0);
 
 		mFooterView = new LinearLayout(context);
 		mFooterView.setGravity(Gravity.CENTER);
@@ -133,6 +134,8 @@ public class XListView extends ListView {
 	private void setHeaderHeight(int height) {
 		AbsListView.LayoutParams params = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
 		params.height = Math.max(height, 0);
+		// ListView 把高度 0 当作不限高度测量：收起时隐藏提示，头部才真正为 0
+		mHeaderHint.setVisibility(params.height > 0 ? View.VISIBLE : View.GONE);
 		mHeaderView.setLayoutParams(params);
 		if (!mPullRefreshing) {
 			mHeaderHint.setText(height > mHeaderViewHeight ? "松开刷新数据" : "下拉刷新");

@@ -57,12 +57,15 @@ public class XListViewTest {
     public void pullingDownRefreshesOnceUntilStopRefresh() {
         XListView list = show(new XListView(activity));
         list.setXListViewListener(listener);
+        assertEquals("the header is collapsed at rest", 0, list.getChildAt(0).getHeight());
         pull(list, 10, 20);
         assertEquals("a short pull does not refresh", 0, refreshes[0]);
         pull(list, 10, 400);
         pull(list, 10, 400);
         assertEquals(1, refreshes[0]);
         list.stopRefresh();
+        ShadowLooper.idleMainLooper();
+        assertEquals("stopRefresh collapses the header", 0, list.getChildAt(0).getHeight());
         pull(list, 10, 400);
         assertEquals(2, refreshes[0]);
     }

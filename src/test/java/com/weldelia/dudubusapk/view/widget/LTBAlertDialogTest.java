@@ -82,4 +82,17 @@ public class LTBAlertDialogTest {
         assertTrue(second.isShowing());
         assertSame(second, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void cancelDialogShowsItsTickBoxOnlyInTheAgreementRow() {
+        LTBAlertDialogCancel direct = LTBAlertDialogCancel.getLtbAlertDialog(activity).setTitle("取消订单");
+        direct.show();
+        assertFalse(direct.findViewById(R.id.iv_check_box_cancel).isShown());
+        assertTrue(direct.isCheckCancel);
+
+        LTBAlertDialogCancel agreed = LTBAlertDialogCancel.getLtbAlertDialog(activity).setURL("http://127.0.0.1/protocol");
+        agreed.show();
+        assertTrue(agreed.findViewById(R.id.iv_check_box_cancel).isShown());
+        assertFalse(agreed.isCheckCancel);
+    }
 }

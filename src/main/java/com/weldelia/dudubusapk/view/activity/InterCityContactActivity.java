@@ -60,6 +60,10 @@ public class InterCityContactActivity extends LtbBaseActivity implements
 	private String opType = "";
 	private String userId;
 	/**
+	 * Number of the latest contact list load.
+	 */
+	private int lastLoad;
+	/**
 	 * On success the row is removed from the local list instead of reloading from the server.
 	 */
 	ResponseCallback<GeneralContactModel.GeneralContactDel> deleteCallback = new ResponseCallback<GeneralContactModel.GeneralContactDel>() {
@@ -292,7 +296,24 @@ public class InterCityContactActivity extends LtbBaseActivity implements
 	public void loadContacts() {
 		loadingDialog = FrameWaitDialog.getInstance(this);
 		loadingDialog.show();
-		ApiRequests.getPassengers(loadCallback, userId);
+		// Only the latest load is shown: an earlier one answering after it would bring back a
+		// stale list, e.g. without the passenger just added.
+		final int load = ++lastLoad;
+		ApiRequests.getPassengers(new ResponseCallback<GeneralContactModel.GeneralContact>() {
+			@Override
+			public void onResponse(GeneralContactModel.GeneralContact contact) {
+				if (load == lastLoad) {
+					loadCallback.onResponse(contact);
+				}
+			}
+
+			@Override
+			public void onError(String errorMessage, Exception exception) {
+				if (load == lastLoad) {
+					loadCallback.onError(errorMessage, exception);
+				}
+			}
+		}, userId);
 	}
 
 	@Override

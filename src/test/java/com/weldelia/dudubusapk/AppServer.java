@@ -87,6 +87,12 @@ public class AppServer extends ExternalResource {
         if (client != null) {
             client.dispatcher().cancelAll();
             client.connectionPool().evictAll();
+            // The dropped calls post their errors to the main looper: wait until they have, so that the host's
+            // reset after this test clears them, and no error of this test's screens shows in the next test.
+            long end = System.currentTimeMillis() + 30000;
+            while (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                java.util.concurrent.locks.LockSupport.parkNanos(10000000);
+            }
         }
     }
 

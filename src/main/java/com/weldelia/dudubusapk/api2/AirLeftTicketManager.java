@@ -129,7 +129,7 @@ public class AirLeftTicketManager implements RequestManager.ResponseObserver<Lin
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference<AirLeftTicketListener> ref : AirLeftTicketManager.this.listeners) {
+                        for (WeakReference<AirLeftTicketListener> ref : new ArrayList<>(AirLeftTicketManager.this.listeners)) {
                             AirLeftTicketListener l = ref.get();
                             if (l != null) {
                                 l.onAirLeftTicketData(response);
@@ -147,7 +147,7 @@ public class AirLeftTicketManager implements RequestManager.ResponseObserver<Lin
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<AirLeftTicketListener> ref : AirLeftTicketManager.this.listeners) {
+                    for (WeakReference<AirLeftTicketListener> ref : new ArrayList<>(AirLeftTicketManager.this.listeners)) {
                         AirLeftTicketListener l = ref.get();
                         if (l != null)
                             l.onAirLeftTicketError(errorMessage);

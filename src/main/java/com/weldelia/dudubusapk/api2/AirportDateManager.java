@@ -124,7 +124,7 @@ public class AirportDateManager implements RequestManager.ResponseObserver<LineR
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference<AirportDateListener> ref : AirportDateManager.this.listeners) {
+                        for (WeakReference<AirportDateListener> ref : new ArrayList<>(AirportDateManager.this.listeners)) {
                             AirportDateListener l = ref.get();
                             if (l != null) {
                                 l.onAirportDateData(response);
@@ -142,7 +142,7 @@ public class AirportDateManager implements RequestManager.ResponseObserver<LineR
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<AirportDateListener> ref : AirportDateManager.this.listeners) {
+                    for (WeakReference<AirportDateListener> ref : new ArrayList<>(AirportDateManager.this.listeners)) {
                         AirportDateListener l = ref.get();
                         if (l != null)
                             l.onAirportDateError(errorMessage);

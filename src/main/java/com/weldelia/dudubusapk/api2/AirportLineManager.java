@@ -124,7 +124,7 @@ public class AirportLineManager implements RequestManager.ResponseObserver<LineR
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference<AirportLineListener> ref : AirportLineManager.this.listeners) {
+                        for (WeakReference<AirportLineListener> ref : new ArrayList<>(AirportLineManager.this.listeners)) {
                             AirportLineListener l = ref.get();
                             if (l != null) {
                                 l.onAirportLineData(response);
@@ -142,7 +142,7 @@ public class AirportLineManager implements RequestManager.ResponseObserver<LineR
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<AirportLineListener> ref : AirportLineManager.this.listeners) {
+                    for (WeakReference<AirportLineListener> ref : new ArrayList<>(AirportLineManager.this.listeners)) {
                         AirportLineListener l = ref.get();
                         if (l != null)
                             l.onAirportLineError(errorMessage);

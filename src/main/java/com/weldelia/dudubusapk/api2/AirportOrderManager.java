@@ -124,7 +124,7 @@ public class AirportOrderManager implements RequestManager.ResponseObserver<Orde
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference<AirportOrderListener> ref : listeners) {
+                        for (WeakReference<AirportOrderListener> ref : new ArrayList<>(listeners)) {
                             AirportOrderListener listener = ref.get();
                             // Collected listeners are skipped, not pruned.
                             if (listener != null) {
@@ -143,7 +143,7 @@ public class AirportOrderManager implements RequestManager.ResponseObserver<Orde
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<AirportOrderListener> ref : listeners) {
+                    for (WeakReference<AirportOrderListener> ref : new ArrayList<>(listeners)) {
                         AirportOrderListener listener = ref.get();
                         if (listener != null) {
                             listener.onAirportOrderError(error);

@@ -120,7 +120,7 @@ public class CharteredOrderManager implements RequestManager.ResponseObserver<Or
 
 					@Override
 					public void run() {
-						for (WeakReference<CharteredOrderListener> l : listeners) {
+						for (WeakReference<CharteredOrderListener> l : new ArrayList<>(listeners)) {
 							CharteredOrderListener listener = (CharteredOrderListener) l.get();
 							if (listener != null) {
 								listener.onData(data);
@@ -139,7 +139,7 @@ public class CharteredOrderManager implements RequestManager.ResponseObserver<Or
 			handler.post(new Runnable(){
 				@Override
 				public void run() {
-					for (WeakReference<CharteredOrderListener> l : listeners) {
+					for (WeakReference<CharteredOrderListener> l : new ArrayList<>(listeners)) {
 						CharteredOrderListener listener = (CharteredOrderListener) l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);

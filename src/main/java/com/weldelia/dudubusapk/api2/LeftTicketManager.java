@@ -136,7 +136,7 @@ public class LeftTicketManager implements RequestManager.ResponseObserver<LineRe
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<LeftTicketListener> weakListener : listeners) {
+                    for (WeakReference<LeftTicketListener> weakListener : new ArrayList<>(listeners)) {
                         LeftTicketListener listener;
                         if ((listener = weakListener.get()) != null) {
                             listener.onData(response);
@@ -153,7 +153,7 @@ public class LeftTicketManager implements RequestManager.ResponseObserver<LineRe
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<LeftTicketListener> weakListener : listeners) {
+                    for (WeakReference<LeftTicketListener> weakListener : new ArrayList<>(listeners)) {
                         LeftTicketListener listener;
                         if ((listener = weakListener.get()) != null) {
                             listener.onError(message);

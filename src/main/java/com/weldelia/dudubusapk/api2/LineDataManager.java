@@ -127,7 +127,7 @@ public class LineDataManager implements RequestManager.ResponseObserver<LineResp
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (WeakReference<LineListener> ref : LineDataManager.this.listeners) {
+                        for (WeakReference<LineListener> ref : new ArrayList<>(LineDataManager.this.listeners)) {
                             LineListener l = ref.get();
                             if (l != null) {
                                 l.onLineData(response, type);
@@ -145,7 +145,7 @@ public class LineDataManager implements RequestManager.ResponseObserver<LineResp
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<LineListener> ref : LineDataManager.this.listeners) {
+                    for (WeakReference<LineListener> ref : new ArrayList<>(LineDataManager.this.listeners)) {
                         LineListener l = ref.get();
                         if (l != null)
                             l.onLineError(errorMessage, type);

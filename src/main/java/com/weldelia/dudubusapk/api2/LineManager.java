@@ -123,7 +123,7 @@ public class LineManager implements RequestManager.ResponseObserver {
                     @Override
                     public void run() {
                         // Collected listeners yield null and are skipped.
-                        for (WeakReference<LineListener> l : listeners) {
+                        for (WeakReference<LineListener> l : new ArrayList<>(listeners)) {
                             LineListener listener = (LineListener) l.get();
                             if (listener != null) {
                                 listener.onData(data,callCode);
@@ -145,7 +145,7 @@ public class LineManager implements RequestManager.ResponseObserver {
             handler.post(new Runnable(){
                 @Override
                 public void run() {
-                    for (WeakReference<LineListener> l : listeners) {
+                    for (WeakReference<LineListener> l : new ArrayList<>(listeners)) {
                         LineListener listener = (LineListener) l.get();
                         if (listener != null) {
                             listener.onError(errorMsg, errorCode);

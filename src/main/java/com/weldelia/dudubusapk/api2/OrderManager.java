@@ -122,7 +122,7 @@ public class OrderManager implements ResponseObserver<OrderResponse> {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					for (Iterator<WeakReference<OrderListener>> iterator = listeners
+					for (Iterator<WeakReference<OrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
 						WeakReference<OrderListener> listener = iterator
 								.next();
@@ -146,7 +146,7 @@ public class OrderManager implements ResponseObserver<OrderResponse> {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					for (Iterator<WeakReference<OrderListener>> iterator = listeners
+					for (Iterator<WeakReference<OrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
 						WeakReference<OrderListener> listener = iterator
 								.next();

@@ -88,7 +88,7 @@ public class PasswordManager implements
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Iterator iterator = listeners.iterator();
+                        Iterator iterator = new ArrayList<>(listeners).iterator();
                         while (iterator.hasNext()) {
                             PasswordListener listener = ((WeakReference<PasswordListener>)iterator.next()).get();
                             if (listener != null) {
@@ -107,7 +107,7 @@ public class PasswordManager implements
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Iterator iterator = listeners.iterator();
+                    Iterator iterator = new ArrayList<>(listeners).iterator();
                     while (iterator.hasNext()) {
                         PasswordListener listener = ((WeakReference<PasswordListener>)iterator.next()).get();
                         if (listener != null) {

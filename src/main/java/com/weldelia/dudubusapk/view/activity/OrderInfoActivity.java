@@ -44,6 +44,7 @@ public class OrderInfoActivity extends LtbBaseActivity implements
         // This is null when the extra is missing.
         orderId = getIntent().getStringExtra("order_id");
         handler = createHandler();
+        startLoading();
     }
 
     @Override

@@ -29,8 +29,6 @@ import com.weldelia.dudubusapk.utils.WaitDialogHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.view.widget.LoginDialog;
 
-import java.util.Calendar;
-
 /**
  * 调度包车预约界面
  * 
@@ -84,10 +82,9 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 
 	/** 格式化时间 **/
 	private String formatDate(TextView textView) {
-		int year = Calendar.getInstance().get(Calendar.YEAR);
 		String temp = textView.getText().toString();
 		LogUtil.debug("ScheduleBusActivity", "tmp=" + temp);
-		return year + "-" + temp.replace("月", "-").replace("日", "");
+		return temp.replace("年", "-").replace("月", "-").replace("日", "");
 	}
 
 	/** 初始化控件 **/
@@ -132,8 +129,6 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		// Nothing is sent unless LoginDialog reports a login.
 		if (LoginDialog.getLoginDialog(activity).checkLogin()) {
 			pickupDate = formatDate(pickupDateView);
-			// An empty return date is sent as "" because formatting it would give year + "-" on
-			// its own.
 			if (!"".equals(returnDateView.getText().toString())) {
 				returnDate = formatDate(returnDateView);
 			} else {

@@ -610,11 +610,21 @@ final class TripApi extends Api {
     static Map<String, Object> scheduleRow(Store st, Store.Order o) {
         Map<String, String> x = o.x;
         return o("order_num", o.num, "user_id", o.userId, "from_place", x.getOrDefault("from_place", ""), "to_place", x.getOrDefault("to_place", ""),
-                "start_time", x.getOrDefault("start_time", ""), "back_time", x.getOrDefault("backTime", ""), "person_num", x.getOrDefault("personNum", ""),
+                "start_time", dateTime(x.get("start_time")), "back_time", dateTime(x.get("backTime")), "person_num", x.getOrDefault("personNum", ""),
                 "contact_name", x.getOrDefault("contactName", ""), "contact_phone", x.getOrDefault("contactPhone", ""),
                 "create_time", Store.fmt(o.created, "yyyy-MM-dd HH:mm:ss"), "price", yuan(o.total), "status", "0".equals(o.payStatus) ? 1 : "1".equals(o.payStatus) ? 3 : 4,
                 "invoice_need", "1".equals(x.get("needTicket")) ? 1 : 0, "invoice_title", "", "user_remark", x.getOrDefault("remark", ""),
                 "server_phone", str(st.data, "customer_phone"), "return_remark", "");
+    }
+
+    /** A sent time ("2030-01-07 08:00") as a datetime column holds it, with seconds; none, or no time, is the unset datetime a database gives. */
+    static String dateTime(String sent) {
+        try {
+            return java.time.LocalDateTime.parse(sent == null ? "" : sent.trim(), java.time.format.DateTimeFormatter.ofPattern("u-M-d H:m[:s]"))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        } catch (java.time.format.DateTimeParseException e) {
+            return "0000-00-00 00:00:00";
+        }
     }
 
     static Object createSchedule(Req r) {

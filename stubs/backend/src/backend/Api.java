@@ -495,9 +495,14 @@ class Api {
         return o("line_suggest_id", c.get("line_id"), "tag_url", "", "from_site", c.get("start_name"), "to_site", c.get("end_name"));
     }
 
+    /** type 0: the lines the rider proposed; type 1: the lines of others the rider signed up to. */
     static Object customLineList(Req r) {
         List<Object> l = new ArrayList<>();
-        for (Map<String, String> c : r.st.customLines) l.add(customRow(r, c));
+        String me = r.p("user_id");
+        for (Map<String, String> c : r.st.customLines) {
+            boolean mine = c.get("user_id").equals(me);
+            if ("1".equals(r.p("type")) ? !mine && c.get("applicants").contains("," + me + ",") : mine) l.add(customRow(r, c));
+        }
         List<Object> p = page(l, r.i("page", 1));
         return o("line_list", p, "next_page", l.size() > r.i("page", 1) * 10 ? r.i("page", 1) + 1 : 0);
     }

@@ -473,6 +473,8 @@ class Api {
         for (String k : new String[]{"start_lng", "start_lat", "start_name", "end_lng", "end_lat", "end_name", "city", "start_time", "end_time"}) c.put(k, r.p(k));
         c.put("line_id", r.st.nextId());
         c.put("user_id", u.id);
+        // the type it is sent with; without one (a 上班 and/or 下班 time), 上班 (1) where it has a 上班 time, else 回家 (2)
+        c.put("line_type", !r.p("type").isEmpty() ? r.p("type") : r.p("start_time").isEmpty() ? "2" : "1");
         c.put("applicants", "," + u.id + ",");
         r.st.customLines.add(0, c);
         return o("line_id", c.get("line_id"));

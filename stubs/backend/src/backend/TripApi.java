@@ -546,12 +546,13 @@ final class TripApi extends Api {
 
     // ---- legacy api/v1 lines and schedule orders ----
 
-    /** isOpen 0: the lines users proposed in the city; else the running lines of the type, type 0 those of every tab type (1, 2, 5, 3, 4). */
+    /** isOpen 0: the lines users proposed in the city, of the type (type 0 or none: all); else the running lines of the type, type 0 those of every tab type (1, 2, 5, 3, 4). */
     static Object legacyLines(Req r) {
         List<Object> l = new ArrayList<>();
         if ("0".equals(r.p("isOpen"))) {
             for (Map<String, String> c : r.st.customLines) {
                 if (!r.p("city").isEmpty() && !r.p("city").equals(c.get("city"))) continue;
+                if (!r.p("type").isEmpty() && !"0".equals(r.p("type")) && !r.p("type").equals(c.get("line_type"))) continue;
                 l.add(o("ltb_line_id", c.get("line_id"), "line_start_location", c.get("start_name"), "line_end_location", c.get("end_name"), "line_is_open", "0",
                         "line_vote_num", "" + (c.get("applicants").split(",").length - 1), "vote_flag", c.get("applicants").contains("," + r.p("userID") + ",") ? "1" : "0",
                         "line_change_start", false, "line_change_end", false));

@@ -453,9 +453,10 @@ class Api {
         return o("line_id", str(line, "line_id"), "qcode", r.url("img/qr_" + str(line, "line_id") + ".png"), "qq", "", "wechat_id", "");
     }
 
+    /** The lines to change to: of the type the bus-line screen's tab sends (tab 1 work, 2 home), else both. */
     static Object changeLines(Req r) {
         List<Object> l = new ArrayList<>();
-        for (Map<String, Object> line : linesOfType(r.st, "1", "2")) {
+        for (Map<String, Object> line : r.p("tab").isEmpty() ? linesOfType(r.st, "1", "2") : linesOfType(r.st, r.p("tab"))) {
             if (line.get("line_id").equals(r.p("line_id"))) continue;
             l.add(o("line_id", str(line, "line_id"), "line_name", title(r.st, line), "line_desc", str(line, "remark"),
                     "line_start_location", r.st.siteName(r.st.firstSite(line)), "line_end_location", r.st.siteName(r.st.lastSite(line)),

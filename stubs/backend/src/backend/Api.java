@@ -453,9 +453,10 @@ class Api {
         return o("line_id", str(line, "line_id"), "qcode", r.url("img/qr_" + str(line, "line_id") + ".png"), "qq", "", "wechat_id", "");
     }
 
+    /** The lines to change to: of the type the bus-line screen's tab sends (tab 1 work, 2 home), else both. */
     static Object changeLines(Req r) {
         List<Object> l = new ArrayList<>();
-        for (Map<String, Object> line : linesOfType(r.st, "1", "2")) {
+        for (Map<String, Object> line : r.p("tab").isEmpty() ? linesOfType(r.st, "1", "2") : linesOfType(r.st, r.p("tab"))) {
             if (line.get("line_id").equals(r.p("line_id"))) continue;
             l.add(o("line_id", str(line, "line_id"), "line_name", title(r.st, line), "line_desc", str(line, "remark"),
                     "line_start_location", r.st.siteName(r.st.firstSite(line)), "line_end_location", r.st.siteName(r.st.lastSite(line)),
@@ -473,6 +474,8 @@ class Api {
         for (String k : new String[]{"start_lng", "start_lat", "start_name", "end_lng", "end_lat", "end_name", "city", "start_time", "end_time"}) c.put(k, r.p(k));
         c.put("line_id", r.st.nextId());
         c.put("user_id", u.id);
+        // the type it is sent with; without one (a 上班 and/or 下班 time), 上班 (1) where it has a 上班 time, else 回家 (2)
+        c.put("line_type", !r.p("type").isEmpty() ? r.p("type") : r.p("start_time").isEmpty() ? "2" : "1");
         c.put("applicants", "," + u.id + ",");
         r.st.customLines.add(0, c);
         return o("line_id", c.get("line_id"));
@@ -495,9 +498,14 @@ class Api {
         return o("line_suggest_id", c.get("line_id"), "tag_url", "", "from_site", c.get("start_name"), "to_site", c.get("end_name"));
     }
 
+    /** type 0: the lines the rider proposed; type 1: the lines of others the rider signed up to. */
     static Object customLineList(Req r) {
         List<Object> l = new ArrayList<>();
-        for (Map<String, String> c : r.st.customLines) l.add(customRow(r, c));
+        String me = r.p("user_id");
+        for (Map<String, String> c : r.st.customLines) {
+            boolean mine = c.get("user_id").equals(me);
+            if ("1".equals(r.p("type")) ? !mine && c.get("applicants").contains("," + me + ",") : mine) l.add(customRow(r, c));
+        }
         List<Object> p = page(l, r.i("page", 1));
         return o("line_list", p, "next_page", l.size() > r.i("page", 1) * 10 ? r.i("page", 1) + 1 : 0);
     }

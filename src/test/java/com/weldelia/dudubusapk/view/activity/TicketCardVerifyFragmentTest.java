@@ -1,0 +1,59 @@
+package com.weldelia.dudubusapk.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.Session;
+import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.bean.NearestTicketNewResp;
+import com.weldelia.dudubusapk.bean.OrderResponseModel;
+import com.weldelia.dudubusapk.view.fragment.TicketCardVerifyFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Boarding by the bus's code with a ticket card: the ticket's line shows above the code boxes, and the bus's code checks the rider in. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketCardVerifyFragmentTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void theBusCodeChecksInOnTheTicketsLine() throws Exception {
+        final Session rider = new Session(app.server, "13800138121");
+        OrderResponseModel.OrderBuyTicket card = Session.call(cb -> ApiRequests.buyCommuterTicket(cb, rider.userId, "101", "", "", "1", "0", "", "0"));
+        assertTrue(app.server.markPaid(card.data.order_num));
+        final NearestTicketNewResp ticket = Session.call(cb -> ApiRequests.getNearTicket(cb, rider.userId, "1", rider.token));
+        // The fragment reads the clock and the blink window in seconds; the stand-in gives server_time as a date and no window.
+        ticket.data.ticket_data.server_time = "" + System.currentTimeMillis() / 1000;
+        ticket.data.ticket_data.twinkle_start_time = ticket.data.ticket_data.server_time;
+        ticket.data.ticket_data.twinkle_end_time = ticket.data.ticket_data.server_time;
+
+        Bundle args = new Bundle();
+        args.putSerializable("nearestTicketNewResp", ticket);
+        TicketCardVerifyFragment verify = new TicketCardVerifyFragment();
+        verify.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, verify).commitNow();
+        View page = verify.getView();
+        assertEquals(ticket.data.ticket_data.line_name, ((TextView) page.findViewById(R.id.tv_bus_line)).getText().toString());
+        // The code boxes move below the line's panel.
+        assertEquals(page.findViewById(R.id.llyt_ticket_card_code2), page.findViewById(R.id.layout_ticket_card_code).getParent());
+
+        ((EditText) page.findViewById(R.id.et_command_cover)).setText(ticket.data.ticket_data.line_code);
+        AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
+        assertEquals("验票成功", ((TextView) Session.popup().getContentView().findViewById(R.id.tv_verify_result_title)).getText().toString());
+    }
+}

@@ -33,7 +33,6 @@ public class ChangePasswordActivityTest {
         AppServer.idleUntil(change::isFinishing);
 
         assertEquals("密码修改成功", Session.toast());
-        assertTrue(AccountRequest.ok(AccountRequest.post(AccountRequest.LOGIN, "phone", phone,
-                "password", AccountRequest.md5("abc123"), "device_id", "test-device")));
+        assertTrue(RegisterConfirmActivityTest.passwordLogsIn(phone, "abc123"));
     }
 }

@@ -38,7 +38,7 @@ public class RegisterConfirmActivityTest {
         assertEquals("登录成功", Session.toast());
     }
 
-    private boolean passwordLogsIn(String phone, String password) {
+    static boolean passwordLogsIn(String phone, String password) {
         return AccountRequest.ok(AccountRequest.post(AccountRequest.LOGIN, "phone", phone,
                 "password", AccountRequest.md5(password), "device_id", "test-device"));
     }

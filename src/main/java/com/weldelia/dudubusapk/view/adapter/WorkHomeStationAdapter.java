@@ -119,10 +119,18 @@ public class WorkHomeStationAdapter extends RecyclerView.Adapter {
             } else {
                 holder.ivStationType.setImageResource(R.drawable.where_bus_driver);
             }
-            // Records the bus position for the colour check below. notifyDataSetChanged redraws
-            // all rows, so rows bound before this one are coloured against the new position.
-            currentPosition = position;
-            this.notifyDataSetChanged();
+            // Records the bus position for the colour check below. When it moves, all rows are
+            // redrawn once this layout pass is over (RecyclerView refuses a change during layout),
+            // so rows bound before this one are coloured against the new position.
+            if (currentPosition != position) {
+                currentPosition = position;
+                holder.itemView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyDataSetChanged();
+                    }
+                });
+            }
         } else {
             // Current-site rows never reach here and keep the line visibility their recycled
             // holder had. Type "3" hides ivVerticalLine and ivDottedLine, and type "4" hides

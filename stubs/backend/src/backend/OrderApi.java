@@ -525,12 +525,12 @@ final class OrderApi extends Api {
         for (Store.Order o : usable(r, u)) {
             Map<String, Object> line = st.line(o.lineId);
             return o("ticket_type", "card".equals(o.kind) ? "2" : "1", "ticket_data", o("is_line_code", "1", "line_name", title(st, line),
-                    "line_code", str(line, "line_code"), "ltb_order_id", o.id, "ltb_line_id", o.lineId, "is_twinkle", "0", "twinkle_start_time", "",
-                    "twinkle_end_time", "", "user_check_num", "" + o.checked, "check_num", "" + total(o), "child_num", "" + o.childNum,
+                    "line_code", str(line, "line_code"), "ltb_order_id", o.id, "ltb_line_id", o.lineId, "is_twinkle", "0", "twinkle_start_time", "" + (departs(st, o) - 1800),
+                    "twinkle_end_time", "" + (departs(st, o) + 3600), "user_check_num", "" + o.checked, "check_num", "" + total(o), "child_num", "" + o.childNum,
                     "is_check", remain(st, o) == 0 ? "1" : "0", "order_type", "card".equals(o.kind) ? "2" : "1", "remark", str(line, "remark"),
                     "order_num", o.num, "line_start_location", st.siteName(st.firstSite(line)), "line_end_location", st.siteName(st.lastSite(line)),
                     "line_start_time", st.shifts(line).get(0), "line_type", o.lineType, "use_date_month", st.today().substring(0, 7),
-                    "use_date_day", st.today().substring(8), "server_time", Store.fmt(st.now(), "yyyy-MM-dd HH:mm:ss"), "is_show_time", "1",
+                    "use_date_day", st.today().substring(8), "server_time", "" + st.now() / 1000, "is_show_time", "1",
                     "ticket_num", "" + o.ticketNum, "ibc_uuid", "", "has_ibeacon", "0", "ticket_token", o.num, "sence_distance", "100",
                     "left_time", "0"));
         }

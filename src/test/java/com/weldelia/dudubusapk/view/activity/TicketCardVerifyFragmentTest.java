@@ -36,10 +36,6 @@ public class TicketCardVerifyFragmentTest {
         OrderResponseModel.OrderBuyTicket card = Session.call(cb -> ApiRequests.buyCommuterTicket(cb, rider.userId, "101", "", "", "1", "0", "", "0"));
         assertTrue(app.server.markPaid(card.data.order_num));
         final NearestTicketNewResp ticket = Session.call(cb -> ApiRequests.getNearTicket(cb, rider.userId, "1", rider.token));
-        // The fragment reads the clock and the blink window in seconds; the stand-in gives server_time as a date and no window.
-        ticket.data.ticket_data.server_time = "" + System.currentTimeMillis() / 1000;
-        ticket.data.ticket_data.twinkle_start_time = ticket.data.ticket_data.server_time;
-        ticket.data.ticket_data.twinkle_end_time = ticket.data.ticket_data.server_time;
 
         Bundle args = new Bundle();
         args.putSerializable("nearestTicketNewResp", ticket);

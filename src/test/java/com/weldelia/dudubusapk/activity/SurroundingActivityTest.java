@@ -49,7 +49,9 @@ public class SurroundingActivityTest {
         new Session(app.server, "13800138302");
         final SurroundingActivity page = Robolectric.buildActivity(SurroundingActivity.class,
                 new Intent().putExtra("line_id", "301").putExtra("lineType", "3").putExtra("carStartTime", "08:30")).setup().get();
-        AppServer.idleUntil(() -> page.vouchers != null);
+        // The plus button reads the seats left, which come in their own answer.
+        final TextView left = (TextView) page.findViewById(R.id.leftTicketText);
+        AppServer.idleUntil(() -> page.vouchers != null && left.length() > 0);
         page.findViewById(R.id.plusView).performClick();
         page.findViewById(R.id.vouchersLayout).performClick();
         Intent choice = shadowOf(page).getNextStartedActivity();

@@ -538,7 +538,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 			{
 				// 默认选中最近的时间和对应的车ID
 				List<AirportLineAllLineID> allLine = airportLine.getAll_line_id();
-				if (allLine != null) {
+				if (allLine != null && allLine.size() > 0) {
 					SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
 					String nowBustime = dateFormat.format(new Date());

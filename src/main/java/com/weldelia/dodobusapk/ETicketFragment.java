@@ -812,12 +812,14 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 				tvMonthlyStatus.setTextColor(getResources().getColor(
 						R.color.red_header));
 
-				// This text uses dueDateText, which refreshDueStatus derives from the single
-				// ticket's use date.
-				tvMonthlyRange.setText(dueDateText + "有效");
+				// This text uses the yyyy-MM-dd part of the monthly ticket's use date.
+				tvMonthlyRange.setText(dueDateMonth.substring(0,
+						dueDateMonth.indexOf(" ")) + "有效");
 				tvMonthlyStartTime.setVisibility(View.GONE);
 			}
-			layoutTicketCounts.setVisibility(View.GONE);
+			if (singleLine == null || !"5".equals(singleLine.getLine_type())) {
+				layoutTicketCounts.setVisibility(View.GONE);
+			}
 
 			tvMonthlyStartLocation.setText(monthlyLine.getLine_start_location());
 			tvMonthlyEndLocation.setText(monthlyLine.getLine_end_location());

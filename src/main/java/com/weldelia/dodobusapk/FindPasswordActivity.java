@@ -148,8 +148,9 @@ public class FindPasswordActivity extends LtbBaseActivity implements View.OnClic
 			}
 			break;
 		case R.id.root_layout:
-			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this
-					.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (this.getCurrentFocus() != null)
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this
+						.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.back_layout:
 			finish();

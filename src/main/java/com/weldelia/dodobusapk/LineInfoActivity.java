@@ -189,6 +189,8 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 					Toast.makeText(activity, "余票不足！", Toast.LENGTH_SHORT).show();
 					clickEnabled = true;
 				}
+			} else {
+				clickEnabled = true;
 			}
 		}
 	}
@@ -815,6 +817,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 		voucherType = intent.getIntExtra("voucherType", -1);
 		messageHandler = createHandler();
 		ticketType = "0";	// 未选择购票方式
+		payMode = 1;
 		initViews();
 		showLoadingAndFetch();
 		fetchLeftTickets();

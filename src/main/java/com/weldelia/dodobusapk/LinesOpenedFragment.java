@@ -327,7 +327,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 		}
 
 		MyFragmentStatePagerAdapter adapter = new MyFragmentStatePagerAdapter(
-				getFragmentManager(), datas);
+				getChildFragmentManager(), datas);
 
 		typePager.setAdapter(adapter);
 

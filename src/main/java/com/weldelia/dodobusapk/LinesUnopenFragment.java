@@ -426,17 +426,17 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 					}
 				}
 
-				if (curr != null && found == false) {
+				if (found == false) {
 					if (oldLine != null && oldLine.getVote_flag() != null) {
 						if (oldLine.getVote_flag().equals("1")) {
 							LineOpenDialogs
 									.notifyLineOpened(hostActivity, null,
-											Integer.parseInt(curr.getLtb_line_id()),
+											Integer.parseInt(oldLine.getLtb_line_id()),
 											"您投票的线路已开通！",
 											"恭喜，您投票的线路 "
-													+ curr.getLine_start_location()
+													+ oldLine.getLine_start_location()
 													+ " -> "
-													+ curr.getLine_end_location()
+													+ oldLine.getLine_end_location()
 													+ " 已开通！");
 						}
 

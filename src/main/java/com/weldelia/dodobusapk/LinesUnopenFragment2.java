@@ -207,5 +207,18 @@ public class LinesUnopenFragment2 extends Fragment implements View.OnClickListen
                 selectTab(5);
                 break;
         }
+        int page = pageForTab(currentTab);
+        if (page >= 0) {
+            pager.setCurrentItem(page);
+        }
+    }
+
+    private int pageForTab(int tab) {
+        for (int i = 0; i < lineTypes.length; i++) {
+            if (lineTypes[i] == tab) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

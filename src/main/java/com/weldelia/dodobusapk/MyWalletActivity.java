@@ -188,8 +188,8 @@ public class MyWalletActivity extends LtbBaseActivity {
             rechargeListView.setAdapter(new com.weldelia.adapter.RechargeLogAdapter(this, rechargeList));
             rechargeEmptyView.setVisibility(View.GONE);
             consumeEmptyView.setVisibility(View.GONE);
-            rechargeListView.setVisibility(View.GONE);
-            rechargePullView.setVisibility(View.GONE);
+            rechargeListView.setVisibility(View.VISIBLE);
+            rechargePullView.setVisibility(View.VISIBLE);
             consumeListView.setVisibility(View.GONE);
             consumePullView.setVisibility(View.GONE);
 

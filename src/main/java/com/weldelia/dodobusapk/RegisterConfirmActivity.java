@@ -28,18 +28,17 @@ import com.weldelia.utils.Logger;
 public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
 
 	/**
-	 * These view fields are static. Each new instance overwrites them, and the most recently
-	 * created views are the ones all instances use.
+	 * These view fields belong to this instance and hold the views it created.
 	 */
-	private static EditText passwordInput;
-	private static EditText confirmPasswordInput;
-	private static Button submitButton;
+	private EditText passwordInput;
+	private EditText confirmPasswordInput;
+	private Button submitButton;
 
     TextView titleText;
 	LinearLayout backLayout;
-	private static LinearLayout hideKeyboardLayout;
-    private static ImageView clearPasswordButton;
-    private static ImageView clearConfirmButton;
+	private LinearLayout hideKeyboardLayout;
+    private ImageView clearPasswordButton;
+    private ImageView clearConfirmButton;
     
     private LogoutReceiver7 logoutReceiver = new LogoutReceiver7(this);
 
@@ -168,7 +167,10 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 		        break;
 	        case R.id.register_confirm_layout:
 	            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-	            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+	            View focused = getCurrentFocus();
+	            if(focused != null){
+	                imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+	            }
 	            break;
 	        case R.id.common_back_layout:
 	            finish();

@@ -157,10 +157,15 @@ public class LinesOpenTypeFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onStop() {
 		getActivity().unregisterReceiver(cityChangeReceiver);
 		getActivity().unregisterReceiver(refreshReceiver);
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override

@@ -400,11 +400,13 @@ public class MyApplication extends Application {
 
 
     /**
-     * Clears the previous list before replacing it, so any reference a caller got earlier from
-     * getHotCityList becomes empty.
+     * Clears the previous list before replacing it, unless the same list is passed back, so any
+     * other reference a caller got earlier from getHotCityList becomes empty.
      */
     public void setHotCityList(ArrayList<CityAreaBean> hotCityList) {
-        this.hotCityList.clear();
+        if (this.hotCityList != hotCityList) {
+            this.hotCityList.clear();
+        }
         this.hotCityList = hotCityList;
     }
 
@@ -412,7 +414,9 @@ public class MyApplication extends Application {
      * Same as setHotCityList: an earlier list from getHistoryCityList is emptied.
      */
     public void setHistoryCityList(ArrayList<CityAreaBean> historyCityList) {
-        this.historyCityList.clear();
+        if (this.historyCityList != historyCityList) {
+            this.historyCityList.clear();
+        }
         this.historyCityList = historyCityList;
     }
 

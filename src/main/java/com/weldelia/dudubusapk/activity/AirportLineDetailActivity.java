@@ -494,7 +494,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 				int i = 0;
 				while (i < allLines.size()) {
 					selectedLine = allLines.get(i);
-					if (selectedLineId.equals(selectedLine.getLine_id())) {
+					if (selectedLineId != null && selectedLineId.equals(selectedLine.getLine_id())) {
 						String time = selectedLine.getBus_time();
 						// Four-character times get a leading zero, so "8:30" is shown as "08:30".
 						if (time.length() == 4) {
@@ -508,7 +508,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 				}
 				// No entry matched the ticket's line, so the first entry is selected. Its time is
 				// shown without zero padding.
-				if (i == allLines.size()) {
+				if (i == allLines.size() && i > 0) {
 					AirportLineAllLineID lineId = allLines.get(0);
 					if (lineId != null) {
 						selectedLineId = lineId.getLine_id();

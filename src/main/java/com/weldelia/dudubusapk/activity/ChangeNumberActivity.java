@@ -178,7 +178,6 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
                 new AlertDialog.Builder(this).setTitle("确认").
                         setPositiveButton("前往登录", new ChangeNumberLogoutListener(this)).
                         setNegativeButton("取消", null).show();
-                finish();
                 break;
         }
     }

@@ -94,9 +94,9 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 	int start = 0, delayTime = 0;
 
 	/**
-	 * Message 1 reruns the window test on startMillis, earlyMillis and overTimeMillis for every
-	 * ticket type and line. Its result replaces whatever state onCreate chose. startMillis is set
-	 * only in onCreate, so the outcome does not move with the clock.
+	 * Message 1 reruns the window test on startMillis, earlyMillis and overTimeMillis for single
+	 * tickets on lines whose open flag is not "3". Other tickets keep the state onCreate chose.
+	 * startMillis is set only in onCreate, so the outcome does not move with the clock.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -104,6 +104,9 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 			switch (msg.what) {
 
 			case 1:
+				if (!"0".equals(ticketType) || "3".equals(lineOpen)) {
+					break;
+				}
 				if (hour <= 12) {
 					if (startMillis < earlyMillis) {
 						showWaiting();
@@ -353,14 +356,14 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 		
 		if ("1".equals(ticketType)) {
 			
-			// Takes the two characters after the first '-', the month, from both strings. Only the
-			// month is compared, so the same month in another year also matches.
+			// Takes the text up to two characters after the first '-', the year and month, from
+			// both strings, so only the same month of the same year matches.
 			int x = ticketDate.indexOf("-");
-			ticketDate_year_month = ticketDate.substring(x + 1, x + 3);
+			ticketDate_year_month = ticketDate.substring(0, x + 3);
 			LogUtil.debug("E_Ticket", "票上的月份=" + ticketDate_year_month);
 
 			int y = nowTime.indexOf("-");
-			nowTime_year_month = nowTime.substring(y + 1, y + 3);
+			nowTime_year_month = nowTime.substring(0, y + 3);
 			LogUtil.debug("E_Ticket", "今日所在的月份=" + nowTime_year_month);
 
 			// 月票在本月内时，日期改为今天

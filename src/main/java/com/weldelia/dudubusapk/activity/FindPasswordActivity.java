@@ -157,8 +157,7 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 			((InputMethodManager) FindPasswordActivity.this
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(
-							FindPasswordActivity.this.getCurrentFocus()
-									.getWindowToken(),
+							v.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.find_password_send_code_button:

@@ -119,8 +119,8 @@ public class LineInfoActivity extends LtbBaseActivity implements
 	String ticketType = "0";
 
 	/**
-	 * Static, so the mode is shared by every instance. The code sets it to 0 (per-trip after
-	 * switching back), 1 (per-ticket) or 2 (month ticket).
+	 * Static, so the mode is shared by every instance. The code sets it to 1 (per-ticket) or
+	 * 2 (month ticket).
 	 */
 	static int voucherMode = 1;
 
@@ -217,7 +217,7 @@ public class LineInfoActivity extends LtbBaseActivity implements
 		} else {
 			if (LineInfoActivity.this.canSelect) {
 				// Cleared before the lookup so a second tap cannot start another selection.
-				// selectDate or the sold-out branch sets it back.
+				// selectDate, the sold-out branch or the blank-cell branch sets it back.
 				LineInfoActivity.this.canSelect = false;
 				// 设置选择该日期
 				TicketInfo ticket = calendarTickets.get(position);
@@ -232,6 +232,8 @@ public class LineInfoActivity extends LtbBaseActivity implements
 					} else {
 						LineInfoActivity.this.canSelect = true;
 					}
+				} else {
+					LineInfoActivity.this.canSelect = true;
 				}
 			}
 		}
@@ -325,8 +327,8 @@ public class LineInfoActivity extends LtbBaseActivity implements
 		TextView ticket_no = (TextView) dateView
 				.findViewById(R.id.order_date_ticket_no);
 		Resources res = activity.getResources();
-		price.setTextColor(res.getColor(R.drawable.corner_orange_rect_background));
-		ticket_no.setTextColor(res.getColor(R.drawable.corner_orange_rect_background));
+		price.setTextColor(res.getColor(R.color.calendar_text));
+		ticket_no.setTextColor(res.getColor(R.color.calendar_text));
 
 		// 改变日期的余票颜色
 		TextView tiacket_left = (TextView) dateView
@@ -633,11 +635,11 @@ public class LineInfoActivity extends LtbBaseActivity implements
 
 		// line_desc 中的站点可能以多种分隔符分隔
 		String[] stations = basicInfo.getLine_desc().split(",");
-		if (stations == null || stations.length == 0) {
+		if (stations == null || stations.length < 2) {
 			stations = basicInfo.getLine_desc().split("、");
-			if (stations == null || stations.length == 0) {
+			if (stations == null || stations.length < 2) {
 				stations = basicInfo.getLine_desc().split("—");
-				if (stations == null || stations.length == 0) {
+				if (stations == null || stations.length < 2) {
 					stations = basicInfo.getLine_desc().split("-");
 				}
 			}
@@ -1043,7 +1045,7 @@ public class LineInfoActivity extends LtbBaseActivity implements
 				ticketType = "0";
 				// Back in per-trip mode the total starts at zero and refreshTotal still applies
 				// any voucherMoney.
-				voucherMode = 0;
+				voucherMode = 1;
 
 				ticketIcon.setImageResource(R.drawable.icon_switch);
 

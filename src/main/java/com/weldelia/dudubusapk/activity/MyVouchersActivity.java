@@ -164,8 +164,8 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
                                     // In this branch "2" matches only when ticketType is not "1",
                                     // because && binds before ||. Example: a full_num of 20 drops
                                     // the voucher for a 15.00 order. At 25.00 the same type rules
-                                    // as above apply, but vouchers_type must be numeric here,
-                                    // since Integer.valueOf runs with no null check.
+                                    // as above apply, and a null or empty vouchers_type is
+                                    // kept.
                                     float full_num = item.getFull_num();
                                     // 优惠券可用
                                     if (item != null
@@ -176,7 +176,9 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
                                                     + item.getDiscount_type())
                                             && !"1".equals(ticketType))) {
                                         if (totalMoney >= full_num) {
-                                            if (voucherType != Integer
+                                            if (voucherString != null
+                                                    && !"".equals(voucherString)
+                                                    && voucherType != Integer
                                                     .valueOf(voucherString)) {
                                                 if ("5".equals(lineType)
                                                         || !"0".equals(voucherString)) {

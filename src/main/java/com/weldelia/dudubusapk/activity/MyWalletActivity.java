@@ -157,7 +157,7 @@ public class MyWalletActivity extends LtbBaseActivity {
 			rechargeAdapter.setData(rechargeList);
 			rechargeEmptyView.setVisibility(View.GONE);
 			consumeEmptyView.setVisibility(View.GONE);
-			rechargeListView.setVisibility(View.GONE);
+			rechargeListView.setVisibility(View.VISIBLE);
 			consumeListView.setVisibility(View.GONE);
 			rechargeEmpty = false;
 			LogUtil.d("MyWalletActivity", "7");

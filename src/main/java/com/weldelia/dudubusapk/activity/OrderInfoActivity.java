@@ -105,6 +105,7 @@ public class OrderInfoActivity extends LtbBaseActivity implements View.OnClickLi
 		// orderId is null when the intent has no "order_id" extra.
 		orderId = intent.getStringExtra("order_id");
 		handler = createHandler();
+		loadOrderDetail();
 	}
 
 	@Override

@@ -184,7 +184,10 @@ public class RegisterActivity extends LtbBaseActivity implements TextWatcher, Vi
 			break;
 		case R.id.activity_register_root_layout:
 			InputMethodManager manager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)); 
-            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
+            View focusedView = getCurrentFocus();
+            if (focusedView != null) {
+                manager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
 			break;
 		}
 	}

@@ -133,7 +133,7 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 		case R.id.reg_next_layout:
 			InputMethodManager im = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
 			/*隐藏软键盘*/   
-			im.hideSoftInputFromWindow(RegisterConfirmActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
+			im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 			break;
 		case R.id.iv_clear_password:
 			passwordEdit.setText("");

@@ -30,11 +30,10 @@ import com.weldelia.dudubusapk.utils.LogUtil;
 public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, OnClickListener, OnFocusChangeListener {
 
 	/**
-	 * These fields are static, so every instance shares them, and the last one to run initViews or
-	 * onClick sets them for all.
+	 * These fields belong to each instance and are set by its own initViews.
 	 */
-	private static EditText passwordEditText, confirmEditText;
-	private static Button submitButton;
+	private EditText passwordEditText, confirmEditText;
+	private Button submitButton;
 
 	static final String TAG = SetPayPswActivity.class.getSimpleName();
 	static String password = null;
@@ -44,7 +43,7 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, O
 
 	Handler handler;
 	private LinearLayout backLayout;
-	private static LinearLayout hideKeyboardLayout;
+	private LinearLayout hideKeyboardLayout;
 	private TextView titleView;
 	private SetPayPswLogoutReceiver logoutReceiver = new SetPayPswLogoutReceiver(this);
 

@@ -284,7 +284,7 @@ public class UserInfoActivity extends LtbBaseActivity  implements OnGetGeoCoderR
 			// the empty keyword.
 			if(s.toString().equals("")){
 				//没有输入初始化SuggestionSearch
-				sugAdapter = new ArrayAdapter<String>(UserInfoActivity.this, android.R.layout.simple_dropdown_item_1line, new String[50]);
+				sugAdapter = new ArrayAdapter<String>(UserInfoActivity.this, android.R.layout.simple_dropdown_item_1line);
 				homeAddressView.setAdapter(sugAdapter);
 			}
             mSuggestionSearch

@@ -80,8 +80,10 @@ public class TicketCardPayHandler implements AirportOrderUpdateManager.AirportOr
 		if (datas != null) {
 			if ("0000".equals(datas.getResult())) {
 				sendPayResultBroadcast(1);
+				return;
 			}
 		}
+		sendPayResultBroadcast(-1);
 	}
 
 	@Override

@@ -214,7 +214,7 @@ public class HttpRequestManager<T>
 				{
 					LogUtil.debug(TAG,
 							"OkHttpRequest返回状态111 = " + requestCall.getRequest().url() + ",返回状态 = " + response.code());
-					LogUtil.debug(TAG, "OkHttpRequest请求头部 === " + requestCall.getRequest().body().toString());
+					LogUtil.debug(TAG, "OkHttpRequest请求头部 === " + String.valueOf(requestCall.getRequest().body()));
 
 					if (response.code() >= 400 && response.code() <= 599)
 					{

@@ -175,10 +175,10 @@ public class AirportDateManager implements RequestManager.ResponseObserver<LineR
                 this.notifyAll();
                 // "0000" means success; every other result goes to listeners as an error with
                 // response.info.
-                if (response.result.equals("0000")) {
+                if (response != null && "0000".equals(response.result)) {
                     dispatchData(response);
                 } else {
-                    dispatchError(response.info);
+                    dispatchError(response != null ? response.info : null);
                 }
 
             }

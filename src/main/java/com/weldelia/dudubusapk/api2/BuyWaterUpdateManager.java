@@ -172,10 +172,10 @@ public class BuyWaterUpdateManager implements RequestManager.ResponseObserver<Or
 			synchronized (this) {
 				notifyAll();
 				// Only "0000" counts as success. Any other result passes info to onError.
-				if (data.result.equals("0000")) {
+				if (data != null && "0000".equals(data.result)) {
 					dispatchData(data);
 				} else {
-					dispatchError(data.info);
+					dispatchError(data == null ? null : data.info);
 				}
 			}
 		}

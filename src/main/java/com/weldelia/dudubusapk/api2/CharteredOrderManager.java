@@ -169,13 +169,13 @@ public class CharteredOrderManager implements RequestManager.ResponseObserver<Or
 		if(callCode == 703){
 			synchronized (this) {
 				notifyAll();
-				LogUtil.error(TAG, "onResponseGson result = ", data.result);
+				LogUtil.error(TAG, "onResponseGson result = ", data == null ? null : data.result);
 				// Success only when result is exactly "0000". Any other value passes info to
 				// onError.
-				if (data.result.equals("0000")) {
+				if (data != null && "0000".equals(data.result)) {
 					dispatchData(data);
 				} else {
-					dispatchError(data.info);
+					dispatchError(data == null ? null : data.info);
 				}
 			}
 		}

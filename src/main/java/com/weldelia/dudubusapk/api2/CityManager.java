@@ -85,7 +85,7 @@ public class CityManager implements
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Iterator iterator = listeners.iterator();
+                        Iterator iterator = new ArrayList<WeakReference<CityListener>>(listeners).iterator();
                         while (iterator.hasNext()) {
                             CityListener listener = ((WeakReference<CityListener>)iterator.next()).get();
                             if (listener != null) {
@@ -104,7 +104,7 @@ public class CityManager implements
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Iterator iterator = listeners.iterator();
+                    Iterator iterator = new ArrayList<WeakReference<CityListener>>(listeners).iterator();
                     while (iterator.hasNext()) {
                         CityListener listener = ((WeakReference<CityListener>)iterator.next()).get();
                         if (listener != null) {

@@ -140,7 +140,7 @@ public class ContactDeleteManager implements RequestManager.ResponseObserver<Gen
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                        for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                             WeakReference<ContactDeleteListener> wr =
                                     (WeakReference<ContactDeleteListener>) i.next();
                             ContactDeleteListener listener =
@@ -164,7 +164,7 @@ public class ContactDeleteManager implements RequestManager.ResponseObserver<Gen
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                    for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                         WeakReference<ContactDeleteListener>
                                 wr = (WeakReference<ContactDeleteListener>) i.next();
                         ContactDeleteListener listener = wr.get();

@@ -151,7 +151,7 @@ public class ContactListManager implements RequestManager.ResponseObserver<Gener
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                        for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                             WeakReference<ContactListListener> wr =
                                     (WeakReference<ContactListListener>) i.next();
                             ContactListListener listener =
@@ -176,7 +176,7 @@ public class ContactListManager implements RequestManager.ResponseObserver<Gener
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+                    for (Iterator i = new ArrayList<>(listeners).iterator(); i.hasNext(); ) {
                         WeakReference<ContactListListener>
                                 wr = (WeakReference<ContactListListener>) i.next();
                         ContactListListener listener = wr.get();

@@ -132,7 +132,7 @@ public class InterCityCalendarManager implements RequestManager.ResponseObserver
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<InterCityCalendarListener> weakListener : listeners) {
+                    for (WeakReference<InterCityCalendarListener> weakListener : new ArrayList<>(listeners)) {
                         InterCityCalendarListener listener;
                         if ((listener = weakListener.get()) != null) {
                             listener.onData(calendar);
@@ -149,7 +149,7 @@ public class InterCityCalendarManager implements RequestManager.ResponseObserver
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<InterCityCalendarListener> weakListener : listeners) {
+                    for (WeakReference<InterCityCalendarListener> weakListener : new ArrayList<>(listeners)) {
                         InterCityCalendarListener listener;
                         if ((listener = weakListener.get()) != null) {
                             listener.onError(message);

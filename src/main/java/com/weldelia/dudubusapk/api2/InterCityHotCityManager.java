@@ -129,7 +129,7 @@ public class InterCityHotCityManager implements RequestManager.ResponseObserver<
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<InterCityHotCityListener> weakListener : listeners) {
+                    for (WeakReference<InterCityHotCityListener> weakListener : new ArrayList<>(listeners)) {
                         InterCityHotCityListener listener;
                         if ((listener = weakListener.get()) != null) {
                             listener.onData(city);
@@ -146,7 +146,7 @@ public class InterCityHotCityManager implements RequestManager.ResponseObserver<
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<InterCityHotCityListener> weakListener : listeners) {
+                    for (WeakReference<InterCityHotCityListener> weakListener : new ArrayList<>(listeners)) {
                         InterCityHotCityListener listener;
                         if ((listener = weakListener.get()) != null) {
                             listener.onError(message);

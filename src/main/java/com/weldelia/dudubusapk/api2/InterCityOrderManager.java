@@ -146,7 +146,7 @@ public class InterCityOrderManager implements RequestManager.ResponseObserver<In
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                 for ( WeakReference i : listeners) {
+                 for ( WeakReference i : new ArrayList<>(listeners)) {
                      OrderCallback callback = (OrderCallback) i.get();
                      // References whose owner has been collected return null and are skipped.
                      if( callback != null ) {
@@ -171,7 +171,7 @@ public class InterCityOrderManager implements RequestManager.ResponseObserver<In
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for ( WeakReference i : listeners) {
+                    for ( WeakReference i : new ArrayList<>(listeners)) {
                         OrderCallback callback = (OrderCallback) i.get();
 
                         if( callback != null ) callback.onOrderError(errorInfo);

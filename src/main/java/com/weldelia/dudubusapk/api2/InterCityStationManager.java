@@ -114,7 +114,7 @@ public class InterCityStationManager implements
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					for (Iterator<WeakReference<StationListener>> iterator = listeners
+					for (Iterator<WeakReference<StationListener>> iterator = new ArrayList<WeakReference<StationListener>>(listeners)
 							.iterator(); iterator.hasNext();) {
 						WeakReference<StationListener> listener = iterator
 								.next();
@@ -138,7 +138,7 @@ public class InterCityStationManager implements
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					for (Iterator<WeakReference<StationListener>> iterator = listeners
+					for (Iterator<WeakReference<StationListener>> iterator = new ArrayList<WeakReference<StationListener>>(listeners)
 							.iterator(); iterator.hasNext();) {
 						WeakReference<StationListener> listener = iterator
 								.next();

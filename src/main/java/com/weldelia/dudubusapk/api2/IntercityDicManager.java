@@ -129,7 +129,7 @@ public class IntercityDicManager implements RequestManager.ResponseObserver<Line
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<IntercityDicListener> weakListener : listeners) {
+                    for (WeakReference<IntercityDicListener> weakListener : new ArrayList<>(listeners)) {
                         IntercityDicListener listener;
                         if ((listener = weakListener.get()) != null) {
                             listener.onData(response);
@@ -146,7 +146,7 @@ public class IntercityDicManager implements RequestManager.ResponseObserver<Line
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<IntercityDicListener> weakListener : listeners) {
+                    for (WeakReference<IntercityDicListener> weakListener : new ArrayList<>(listeners)) {
                         IntercityDicListener listener;
                         if ((listener = weakListener.get()) != null) {
                             listener.onError(message);

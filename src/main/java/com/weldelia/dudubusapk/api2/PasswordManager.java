@@ -123,6 +123,7 @@ public class PasswordManager implements
     public void onError(String error, int method) {
         switch (method) {
             case 24:
+            case 34:
                 synchronized (this) {
                     notifyAll();
                     notifyError(error);
@@ -135,6 +136,7 @@ public class PasswordManager implements
     @Override
     public void onResponse(AccountResponseModel.AccountResponse response, int method) {
         switch (method) {
+            case 24:
             case 34:
                 synchronized (this) {
                     notifyAll();

@@ -56,7 +56,7 @@ public class UserInfoManager implements
     }
 
     public void clearListener(UserInfoListener listener) {
-        if (listener != null) {
+        if (listener != null && this.listener == listener) {
             this.listener = null;
         }
     }

@@ -49,7 +49,7 @@ public class AccountBusiness {
             strKey = builder.toString();
             // Cuts the trailing comma before closing the brace.
             strKey = strKey.substring(0, strKey.lastIndexOf(",")) + "}";
-            LogUtil.error(TAG, "老接口参数=" + strKey);
+            LogUtil.error(TAG, "老接口参数 keys=" + keys);
             params.clear();
             params.put("key", strKey);
             // An empty token is dropped rather than sent.

@@ -36,17 +36,14 @@ public class ErrorCodeHandler {
      * @param mActivityMessenger 用于发送更新消息的messenger，可为空
      */
     public void handleResult(final String code, final Activity activity, final Messenger mActivityMessenger) {
-        // Each call starts a new thread with its own message loop. The toast, login and refresh
-        // messages are all handled on that thread.
+        // Each call starts a short-lived thread. The toast, login and refresh messages are all
+        // handled on the main thread's looper.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Looper.prepare() must come before the no-argument Handler below, which binds to
-                // the current thread's Looper and throws if this thread has none.
-                Looper.prepare();
-                // showError posts through this field, so the handler created for this call's
-                // thread receives the toast, login and refresh messages.
-                handler = new Handler() {
+                // showError posts through this field, so the handler bound to the main looper
+                // receives the toast, login and refresh messages.
+                handler = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
@@ -91,14 +88,13 @@ public class ErrorCodeHandler {
                         }
                     }
                 };
-                // This message makes showError run on this thread. Every message it sends then
+                // This message makes showError run on the main thread. Every message it sends then
                 // queues behind it on the same looper.
                 handler.sendEmptyMessage(-1);
-                Looper.loop();
             }
         }).start();
         // This log is written on the caller's thread and may appear before the lookup on the
-        // looper thread runs.
+        // main looper runs.
         LogUtil.info(TAG, "错误码:" + code);
     }
 

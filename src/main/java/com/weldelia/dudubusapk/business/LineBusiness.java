@@ -43,8 +43,8 @@ public class LineBusiness {
         if (keys != null && keys.size() > 0) {
             for (String key : keys) {
                 String value = params.get(key);
-                builder.append("\"").append(key).append("\"").append(":");
-                builder.append("\"").append(value).append("\"").append(",");
+                builder.append(new Gson().toJson(String.valueOf(key))).append(":");
+                builder.append(new Gson().toJson(String.valueOf(value))).append(",");
             }
             strKey = builder.toString();
             strKey = strKey.substring(0, strKey.lastIndexOf(",")) + "}";

@@ -24,7 +24,7 @@ public class TicketDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (newVersion > 34) {
+        if (oldVersion < newVersion) {
             // IF NOT EXISTS keeps an existing ticket table and its rows.
             db.execSQL("CREATE TABLE IF NOT EXISTS ticket" +
                     " (_id integer primary key autoincrement, order_num,ticket_token)");

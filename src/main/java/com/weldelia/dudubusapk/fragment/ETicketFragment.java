@@ -559,17 +559,17 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 			LogUtil.log("ETicketFragment", "月票的最后一天" + "=" + monthUseDate);
 			// 判断是否为当月日期
 			int MMStartPos = monthUseDate.indexOf("-");// “-”的位置
-			String monthUseDate_temp = monthUseDate.substring(MMStartPos + 1, MMStartPos + 3); // 获取票上的月份
+			String monthUseDate_temp = monthUseDate.substring(0, MMStartPos + 3); // 获取票上的月份
 			LogUtil.log("ETicketFragment", "票上的月份" + "=" + monthUseDate_temp);
 
 			int MMStartPos_currentTime = currentDateTime.indexOf("-"); // 获取当前时间的月份
-			String currentDateTime_temp = currentDateTime.substring(MMStartPos_currentTime + 1,
+			String currentDateTime_temp = currentDateTime.substring(0,
 					MMStartPos_currentTime + 3);
 			LogUtil.log("ETicketFragment", "今日所在的月份" + "=" + currentDateTime_temp);
 
 			// A monthly ticket of the present month is moved onto today's date, keeping its own
 			// time of day, so the due time and deadlines computed in updateTimes refer to today.
-			// Only the two month digits after the first '-' are compared.
+			// The year and the two month digits after the first '-' are compared.
 			if (monthUseDate_temp.equals(currentDateTime_temp)) {
 				// 乘车日期使用当天的日期，乘车时间使用票本身的时间
 				int yyyyEndPos = currentDateTime.indexOf(" "); // 获取当天的日期
@@ -700,11 +700,13 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 			} else if ("3".equals(monthlyLine.getLine_is_open())) {
 				monthCodeText.setText("石岩专线");
 				monthCodeText.setTextColor(getResources().getColor(R.color.shiyan));
-				monthStatusText.setText(dueDateText + "有效");
+				monthStatusText.setText(dateFormat.format(new Date(monthDueTime)) + "有效");
 				monthTimeText.setVisibility(View.GONE);
 			}
 			// 月票不显示儿童票
-			childTicketRow.setVisibility(View.GONE);
+			if (ticketLine == null || !"5".equals(ticketLine.getLine_type())) {
+				childTicketRow.setVisibility(View.GONE);
+			}
 			monthStartLocationText.setText(monthlyLine.getLine_start_location());
 			monthEndLocationText.setText(monthlyLine.getLine_end_location());
 

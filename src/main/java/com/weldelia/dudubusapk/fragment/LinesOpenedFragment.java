@@ -729,9 +729,9 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener,
 								&& !"".equals(data.params.banner_name)) {
 							// The link is banner_name when it is non-empty, otherwise url and name
 							// joined by ";".
-							bannerLinks.add(i, data.params.banner_name);
+							bannerLinks.add(data.params.banner_name);
 						} else {
-							bannerLinks.add(i, data.url + ";" + data.name);
+							bannerLinks.add(data.url + ";" + data.name);
 						}
 					}
 				}

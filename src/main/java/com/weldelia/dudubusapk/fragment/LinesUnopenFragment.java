@@ -265,7 +265,7 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 				fragments.add(beijingFragment);
 			}
 
-			MyFragmentStatePagerAdapter mAdapter = new MyFragmentStatePagerAdapter(getFragmentManager(), fragments);
+			MyFragmentStatePagerAdapter mAdapter = new MyFragmentStatePagerAdapter(getChildFragmentManager(), fragments);
 			viewPager.setAdapter(mAdapter);
 		}
 	}

@@ -226,12 +226,17 @@ public class LinesUnopenTypeFragment extends Fragment {
 		super.onStart();
 		IntentFilter reg = new IntentFilter();
 		reg.addAction("com.weldelia.dodobusapk.changecitydata");
-		// Both receivers are registered in onStart and unregistered in onDestroy.
+		// Both receivers are registered once in onStart and unregistered in onDestroy.
+		if (receiversRegistered) {
+			return;
+		}
 		this.getActivity().registerReceiver(this.changeCityReceiver, reg);
 		IntentFilter refresh = new IntentFilter();
 		refresh.addAction("com.letubaby.dodobusapk.refreshUp");
 		this.getActivity().registerReceiver(refreshReceiver, refresh);
+		receiversRegistered = true;
 	}
 
 	private RefreshReceiver refreshReceiver = new RefreshReceiver(this);
+	private boolean receiversRegistered = false;
 }

@@ -121,8 +121,8 @@ public class MyDodoFragment extends Fragment {
 		userId = pref.getString("userID", "");
 		duduId = pref.getString("duduID", "");
 
-		// Picks up a login made elsewhere: shows the ID and drops the avatar's login listener. The
-		// logged-out layout is only set in bindViews.
+		// Picks up a login made elsewhere: shows the ID and drops the avatar's login listener. A
+		// sign-out made elsewhere restores the logged-out layout.
 		if (!((userId == null) || ("".equals(userId)))) {
 
 			nickText.setText("昵称： " + pref.getString("nick", ""));
@@ -131,6 +131,12 @@ public class MyDodoFragment extends Fragment {
 			idText.setVisibility(View.VISIBLE);
 			avatarView.setOnClickListener(null);
 
+		} else {
+			avatarView.setOnClickListener(new AvatarClickListener(this));
+			nickText.setVisibility(View.VISIBLE);
+			nickText.setText("请登录");
+			nickText.setOnClickListener(new LoginClickListener(this));
+			idText.setVisibility(View.GONE);
 		}
 
 		PrefsHelper.getString(hostActivity, "city", "");

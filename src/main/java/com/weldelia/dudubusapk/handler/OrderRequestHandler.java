@@ -95,6 +95,7 @@ public class OrderRequestHandler {
         sb.append("&num=").append(num);
         sb.append("&identify=").append(identify);
         params = sb.toString();
+        jsonString = params;
     }
 
     public OrderRequestHandler(String userID, String lineID, String date, float realPay, String identify,

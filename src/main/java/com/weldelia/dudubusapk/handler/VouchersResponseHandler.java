@@ -33,6 +33,9 @@ public class VouchersResponseHandler {
         // Copies only info and result into a new AddVouchers; date is not carried over.
         addResponse addVouchers = gson.fromJson(json, addResponse.class);
         AddVouchers vouchers = new AddVouchers();
+        if (addVouchers == null) {
+            return vouchers;
+        }
         vouchers.setInfo(addVouchers.getInfo());
         vouchers.setResult(addVouchers.getResult());
         return vouchers;
@@ -43,6 +46,9 @@ public class VouchersResponseHandler {
      */
     public Boolean buildAddVouchersJSON() {
         addResponse addVouchers = gson.fromJson(json, addResponse.class);
+        if (addVouchers == null) {
+            return false;
+        }
         int result = addVouchers.getResult();
         // Any result other than 1, including a missing one that stays at the default 0, gives
         // false.
@@ -63,12 +69,18 @@ public class VouchersResponseHandler {
 
     public ArrayList<Vouchers> buildVouchersJSON() {
         VouchersResponse vouchersResponse = gson.fromJson(json, VouchersResponse.class);
+        if (vouchersResponse == null) {
+            return null;
+        }
         ArrayList<Vouchers> vouchers = vouchersResponse.getData();
         return vouchersResponse.getResult() == 1 ? vouchersResponse.getData() : vouchers;
     }
 
     public Boolean buildCheckAirportCouponJSON() {
         CheckAirportCouponResponse checkResponse = gson.fromJson(json, CheckAirportCouponResponse.class);
+        if (checkResponse == null) {
+            return false;
+        }
         // Success is exactly the string "0000"; a missing result is null and gives false.
         return "0000".equals(checkResponse.getResult()) ? true : false;
     }

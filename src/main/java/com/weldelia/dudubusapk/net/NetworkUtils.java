@@ -23,8 +23,9 @@ public class    NetworkUtils {
         if (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
             netType = NETWORK_WIFI;
         } else {
-            NetworkInfo.State mobileState = connectivityManager.getNetworkInfo(
-                    ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+                    ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
             if (mobileState == NetworkInfo.State.CONNECTED
                     || mobileState == NetworkInfo.State.CONNECTING) {
                 netType = NETWORK_MOBILE;

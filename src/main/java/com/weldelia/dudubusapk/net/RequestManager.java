@@ -571,7 +571,7 @@ public class RequestManager<T> {
             for (String key : keySet) {
                 String value = params.get(key);
                 paramsString.append("\"").append(key).append("\"").append(":");
-                paramsString.append("\"").append(value).append("\"").append(",");
+                paramsString.append("\"").append(escapeJson(value)).append("\"").append(",");
             }
             String str = paramsString.toString();
             // Drops the comma appended after the last value. lastIndexOf finds it even when values
@@ -592,6 +592,13 @@ public class RequestManager<T> {
         }
     }
 
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
 
     public void enqueueGsonRequest(String url, Class<T> cls, Map<String, String> params,
                                    Response.Listener<T> listener, Response.ErrorListener errListner) {

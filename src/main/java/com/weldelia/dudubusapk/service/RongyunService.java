@@ -3,6 +3,7 @@ package com.weldelia.dudubusapk.service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.weldelia.dudubusapk.MyApplication;
 import com.weldelia.dudubusapk.event.IMReLoginEvent;
@@ -201,7 +202,10 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
                 public void onTokenIncorrect() {
                     MyApplication.isCrashReporting = false;
                     LogUtil.debug("RongyunService","RongyunService --onTokenIncorrect");
-                    connectRongIM(context,token);
+                    String latestToken = PrefsHelper.getString2(context, "rongyunToken", "");
+                    if (!TextUtils.isEmpty(latestToken) && !TextUtils.equals(latestToken, token)) {
+                        connectRongIM(context, latestToken);
+                    }
                 }
 
                 /**

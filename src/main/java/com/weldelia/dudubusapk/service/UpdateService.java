@@ -161,7 +161,7 @@ public class UpdateService extends Service {
 			fos.write(buf, 0, numread);
 			updateTotalSize += numread;
 			//当前下载百分比
-			int progress=(int)(updateTotalSize*100/length);
+			int progress=(int)((long)updateTotalSize*100/length);
 			LogUtil.info(TAG,"下载百分比"+progress);
 			if(progress%5==0){
 				LogUtil.info(TAG,"下载%="+progress);

@@ -44,6 +44,12 @@ public class ApkFileUtils {
 	    if(Environment.MEDIA_MOUNTED.equals(state)) {
 	      apkDir = new File(AppConstants.appDir);
 	      if(apkDir.exists()) {  
+	        File[] files = apkDir.listFiles();
+	        if (files != null) {
+	          for (File f : files) {
+	            f.delete();
+	          }
+	        }
 	        apkDir.delete();
 	      }
 	    }

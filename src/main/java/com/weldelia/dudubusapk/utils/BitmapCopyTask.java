@@ -73,7 +73,11 @@ public class BitmapCopyTask extends AsyncTask {
 
             FileOutputStream fos = new FileOutputStream(desFile);
 
-            src.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            try {
+                src.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            } finally {
+                fos.close();
+            }
 
         } catch (Exception e) {
 

@@ -14,14 +14,14 @@ public class ClearButtonBinder {
 
 
     /**
-     * These fields are static, so the latest bind call decides which button and field every
-     * registered watcher acts on.
+     * These fields are static and hold the most recently bound button and field; each
+     * registered watcher acts on its own bound pair.
      */
     private static ImageView clearButton = null;
     private static EditText editText = null;
 
 
-    public static void bind(EditText editText ,ImageView clearButton) {
+    public static void bind(final EditText editText ,final ImageView clearButton) {
         // Bind button event to bind edit text.
         ClearButtonBinder.clearButton = clearButton ;
         ClearButtonBinder.editText = editText;
@@ -30,14 +30,14 @@ public class ClearButtonBinder {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ClearButtonBinder.clearButton.setVisibility(View.VISIBLE);
-                ClearButtonBinder.clearButton.setOnClickListener(new View.OnClickListener() {
+                clearButton.setVisibility(View.VISIBLE);
+                clearButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // setText fires the watcher, which shows the button again. Hiding it after
                         // setText returns is what leaves it hidden.
-                        ClearButtonBinder.editText.setText("");
-                        ClearButtonBinder.clearButton.setVisibility(View.INVISIBLE);
+                        editText.setText("");
+                        clearButton.setVisibility(View.INVISIBLE);
                     }
                 });
             }
@@ -45,24 +45,24 @@ public class ClearButtonBinder {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
-                ClearButtonBinder.clearButton.setVisibility(View.INVISIBLE);
+                clearButton.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 // This checks for null, not for empty text, so deleting all text from the keyboard
                 // still leaves the button visible.
-                if (ClearButtonBinder.editText.getText() != null)
+                if (editText.getText() != null)
                 {
                     /**
                      * 将按钮的显示状态由隐藏改成显示
                      */
-                    ClearButtonBinder.clearButton.setVisibility(View.VISIBLE);
-                    ClearButtonBinder.clearButton.setOnClickListener(new View.OnClickListener() {
+                    clearButton.setVisibility(View.VISIBLE);
+                    clearButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ClearButtonBinder.editText.setText("");
-                            ClearButtonBinder.clearButton.setVisibility(View.INVISIBLE);
+                            editText.setText("");
+                            clearButton.setVisibility(View.INVISIBLE);
                         }
                     });
                 }else
@@ -70,7 +70,7 @@ public class ClearButtonBinder {
                     /**
                      * 隐藏按钮
                      */
-                    ClearButtonBinder.clearButton.setVisibility(View.INVISIBLE);
+                    clearButton.setVisibility(View.INVISIBLE);
                 }
             }
 

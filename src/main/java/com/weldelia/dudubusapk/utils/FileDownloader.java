@@ -23,12 +23,30 @@ public class FileDownloader {
         if(conn.getResponseCode() == 404) {
           throw new Exception("fail!");
         }
-        InputStream inStream = conn.getInputStream();
-        OutputStream fs = new FileOutputStream(savePath, false);
-        byte[] buffer = new byte[1024];
-        while((byteRead = inStream.read(buffer)) != -1){
-          byteSum += byteRead;
-          fs.write(buffer, 0, byteRead);
+        InputStream inStream = null;
+        OutputStream fs = null;
+        try {
+          inStream = conn.getInputStream();
+          fs = new FileOutputStream(savePath, false);
+          byte[] buffer = new byte[1024];
+          while((byteRead = inStream.read(buffer)) != -1){
+            byteSum += byteRead;
+            fs.write(buffer, 0, byteRead);
+          }
+        } finally {
+          try {
+            if (fs != null) {
+              fs.close();
+            }
+          } finally {
+            try {
+              if (inStream != null) {
+                inStream.close();
+              }
+            } finally {
+              conn.disconnect();
+            }
+          }
         }
   }
 }

@@ -29,7 +29,7 @@ public class KeyboardScrollHelper {
 							// 偏移量 = 焦点View底部y坐标 - 可见区域底部y坐标
 							int mScrollHeight = point[1] + focusView.getHeight() - r.bottom;
 							// 滚动指定的距离
-							scrollView.scrollTo(0, mScrollHeight);
+							scrollView.scrollTo(0, Math.max(0, scrollView.getScrollY() + mScrollHeight));
 						} else {
 							// 键盘消失，恢复原位
 							scrollView.scrollTo(0, 0);

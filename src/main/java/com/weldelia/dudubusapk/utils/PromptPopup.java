@@ -49,6 +49,7 @@ public class PromptPopup {
 					ll_content.setVisibility(View.GONE);
 				}
 				else{
+					ll_content.addView(content);
 					ll_content.setVisibility(View.VISIBLE);
 				}
 				

@@ -62,6 +62,7 @@ public class WaitDialogTimer {
 
     public WaitDialogTimer(Activity activity, String loadingTitl, String loadingMessage) {
 
+        this.activity = activity;
         loadingTitle = loadingTitl;
         this.loadingMessage = loadingMessage;
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.widget.Button;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.weldelia.dudubusapk.bean.BaseModel;
 import com.weldelia.dudubusapk.network.ServerCaller;
 import com.weldelia.dudubusapk.network.ServerConnector;
@@ -59,8 +60,21 @@ final class AccountRequest {
     }
 
     static boolean ok(String answer) {
-        BaseModel response = parse(answer, BaseModel.class);
-        return response != null && ("0000".equals(response.result) || "1".equals(response.result));
+        try {
+            BaseModel response = parse(answer, BaseModel.class);
+            return response != null && ("0000".equals(response.result) || "1".equals(response.result));
+        } catch (JsonParseException e) {
+            return false;
+        }
+    }
+
+    private static String info(String answer) {
+        try {
+            BaseModel response = parse(answer, BaseModel.class);
+            return response != null ? response.info : "网络连接失败，请稍后重试";
+        } catch (JsonParseException e) {
+            return "网络连接失败，请稍后重试";
+        }
     }
 
     /**
@@ -68,7 +82,7 @@ final class AccountRequest {
      */
     static void send(Handler handler, String answer, int okWhat, int failWhat) {
         handler.obtainMessage(ok(answer) ? okWhat : failWhat, ok(answer) ? answer
-                : answer == null ? "网络连接失败，请稍后重试" : parse(answer, BaseModel.class).info).sendToTarget();
+                : answer == null ? "网络连接失败，请稍后重试" : info(answer)).sendToTarget();
     }
 
     static String md5(String password) {

@@ -152,6 +152,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
     private PoiSearch poiSearch = null;// poi检索实例
     private GeoCoder geoCoder = null;// 地理编码实例
     private SuggestionSearch suggestionSearch; // 获取搜索推荐地址的实例
+    private TextWatcher searchWatcher;
 
     //===========================Search===============================
     private SearchHistoryStore searchHistoryDao;// 搜索历史记录DAO
@@ -314,11 +315,14 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
      * 初始化所有控件
      */
     private void initViews() {
-        // fromClass stays null when the intent has no "fromClass" extra.
+        // fromClass falls back to "" when the intent has no "fromClass" extra.
         Intent intent = getIntent();
         if (intent != null) {
             // 判断该地址选择界面是否由包车页面跳转而来
             fromClass = intent.getStringExtra("fromClass");
+            if (fromClass == null) {
+                fromClass = "";
+            }
         }
         city = PrefsHelper.getString2(this, "city", "深圳市");
         suggestCity = city;
@@ -515,10 +519,13 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
     }
 
     /**
-     * Creates new search, geocoder and location client instances on every call and starts periodic
-     * location.
+     * Creates the search, geocoder and location client instances once and starts periodic
+     * location. Later calls do nothing.
      */
     private void initLocation() {
+        if (locationClient != null) {
+            return;
+        }
         baiduMap = mapView.getMap();
         // Cached coordinates centre the map before the first fix. Both must be non-empty strings.
         SharedPreferences prefs = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
@@ -665,19 +672,27 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
      */
     @Override
     protected void onDestroy() {
-        // One try block: if any release throws, for example because initLocation never ran, the
-        // releases after it are skipped. super.onDestroy still runs.
+        // One try block: if any release throws, the releases after it are skipped. Objects from
+        // initLocation are released only if it ran. super.onDestroy still runs.
         try {
             // 关闭检索与定位
-            poiSearch.destroy();
+            if (poiSearch != null) {
+                poiSearch.destroy();
+            }
             suggestionSearch.destroy();
-            locationClient.unRegisterLocationListener(locationListener);
-            locationClient.stop();
-            baiduMap.setMyLocationEnabled(false);
+            if (locationClient != null) {
+                locationClient.unRegisterLocationListener(locationListener);
+                locationClient.stop();
+            }
+            if (baiduMap != null) {
+                baiduMap.setMyLocationEnabled(false);
+            }
             if (mapView != null) {
                 mapView.onDestroy();
             }
-            geoCoder.destroy();
+            if (geoCoder != null) {
+                geoCoder.destroy();
+            }
             // 注销广播
             unregisterReceiver(logoutReceiver);
         } catch (RuntimeException e) {
@@ -750,7 +765,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                     nearbyLocations.add(addr);
                 }
                 nearbyAdapter.notifyDataSetChanged();
-                if (nearbyLocations != null && reverseGeoIndex < nearbyLocations.size()) {
+                if (poiInfo.type == PoiInfo.POITYPE.POINT && reverseGeoIndex == nearbyLocations.size() - 1) {
                     LatLng location = nearbyLocations.get(reverseGeoIndex).getLatLng();
                     if (location != null) {
                         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
@@ -1096,7 +1111,10 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                 // watcher.
                 final String searchCity = switchCity;
                 // 为输入框内容变化添加监听器
-                searchWordEdit.addTextChangedListener(new TextWatcher() {
+                if (searchWatcher != null) {
+                    searchWordEdit.removeTextChangedListener(searchWatcher);
+                }
+                searchWatcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence cs, int start, int before, int count) {
                         LogUtil.info(TAG, "cs = " + cs.toString());
@@ -1151,7 +1169,8 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                             }
                         }
                     }
-                });
+                };
+                searchWordEdit.addTextChangedListener(searchWatcher);
 
                 // && binds before ||. History loads when both lists are empty or when the box is
                 // empty.
@@ -1346,7 +1365,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                     addr.setAddressName(info.key);
                     addr.setLatLng(info.pt);
                     charterSearchList.add(addr);
-                    if (charterSearchIndex < charterSearchList.size()) {
+                    if (charterSearchIndex == charterSearchList.size() - 1) {
                         LatLng location = charterSearchList.get(charterSearchIndex).getLatLng();
                         if (location != null) {
                             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
@@ -1357,7 +1376,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                     addr.setAddressName(info.key);
                     addr.setLatLng(info.pt);
                     searchList.add(addr);
-                    if (searchIndex < searchList.size()) {
+                    if (searchIndex == searchList.size() - 1) {
                         LatLng location = searchList.get(searchIndex).getLatLng();
                         if (location != null) {
                             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));

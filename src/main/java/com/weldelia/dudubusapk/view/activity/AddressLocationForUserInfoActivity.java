@@ -94,6 +94,12 @@ public class AddressLocationForUserInfoActivity extends LtbBaseActivity implemen
      * suggestions is cleared.
      */
     private int reverseIndex = 0; // 记录搜索到多少条了
+    /**
+     * True while a reverse-geocode request is in flight; reverseStale marks its answer as
+     * belonging to suggestions that have since been replaced.
+     */
+    private boolean reversePending = false;
+    private boolean reverseStale = false;
     private GeoCoder geoCoder = null;
     private SearchHistoryStore historyDao;
 
@@ -319,6 +325,7 @@ public class AddressLocationForUserInfoActivity extends LtbBaseActivity implemen
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // A RuntimeException from the handler is logged at debug level and ends the chain of
         // reverse lookups.
+        reversePending = false;
         try {
             handleReverseGeoCodeResult(result);
         }catch (RuntimeException e) {
@@ -327,6 +334,13 @@ public class AddressLocationForUserInfoActivity extends LtbBaseActivity implemen
     }
 
     private void handleReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        if (reverseStale) {
+            reverseStale = false;
+            if (suggestions.size() > reverseIndex && suggestions.get(reverseIndex).getLatLng() != null) {
+                reversePending = geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(suggestions.get(reverseIndex).getLatLng()));
+            }
+            return;
+        }
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             CustomToast2.makeText(this,"抱歉，未能找到结果",Toast.LENGTH_SHORT).show();
             LogUtil.debug(TAG, "百度地图无法获取具体地址");
@@ -342,7 +356,7 @@ public class AddressLocationForUserInfoActivity extends LtbBaseActivity implemen
                 reverseIndex ++;
                 LatLng latLng = suggestions.get(reverseIndex).getLatLng();
                 if (latLng != null) {
-                    geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+                    reversePending = geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
                 }
             }
         }
@@ -466,6 +480,9 @@ public class AddressLocationForUserInfoActivity extends LtbBaseActivity implemen
         } else {
             suggestions.clear();
             reverseIndex = 0;
+            if (reversePending) {
+                reverseStale = true;
+            }
             for (SuggestionResult.SuggestionInfo info : suggestionResult.getAllSuggestions()) {
                 LogUtil.debug(TAG,info.city);
                 LogUtil.info(TAG,"info.key = " + info.key);
@@ -478,10 +495,10 @@ public class AddressLocationForUserInfoActivity extends LtbBaseActivity implemen
                 }
             }
 
-            // Only the first lookup is started here; handleReverseGeoCodeResult requests the rest
-            // in order.
-            if (suggestions.size() > 0 && suggestions.get(0).getLatLng() != null) {
-                geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(suggestions.get(0).getLatLng()));
+            // Only the first lookup is started here, or once a pending one returns;
+            // handleReverseGeoCodeResult requests the rest in order.
+            if (!reversePending && suggestions.size() > 0 && suggestions.get(0).getLatLng() != null) {
+                reversePending = geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(suggestions.get(0).getLatLng()));
             }
         }
     }

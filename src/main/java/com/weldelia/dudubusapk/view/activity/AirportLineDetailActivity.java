@@ -326,6 +326,13 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
     ResponseCallback<CommonResp> serverTimeCallback = new ResponseCallback<CommonResp>() {
         @Override
         public void onResponse(CommonResp resp) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+            try {
+                // The server's time, to the minute, in the format bindLeftTicket compares.
+                nowTime = format.format(format.parse(resp.data));
+            } catch (Exception e) {
+                nowTime = format.format(new Date());
+            }
             // The line detail is fetched only on the first load or after a refresh broadcast.
             // Plain onResume reloads refresh the account status and server time but do not rebuild
             // the line.
@@ -476,13 +483,13 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(finishReceiver, filter);
+        registerAppReceiver(finishReceiver, filter);
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
         registerAppReceiver(payPasswordReceiver, filter1);
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("com.dudubashi.login.change.data");
-        activity.registerReceiver(reloadDataReceiver, filter2);
+        registerAppReceiver(reloadDataReceiver, filter2);
     }
 
     @Override
@@ -677,9 +684,9 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
                 explainLayout.setVisibility(View.GONE);
             }
             basicPoints = lineData.getBasic();
-            String endSiteId = basicPoints.get(basicPoints.size() - 1).getSite_id();
-            String startSiteId = basicPoints.get(0).getSite_id();
             if (basicPoints != null && basicPoints.size() > 0) {
+                String endSiteId = basicPoints.get(basicPoints.size() - 1).getSite_id();
+                String startSiteId = basicPoints.get(0).getSite_id();
                 // 默认选中第一个有票价的站点
                 for (int i = 0; i < basicPoints.size(); i++) {
                     AirportLinePoint airportLinePoint = basicPoints.get(i);
@@ -754,12 +761,13 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
                 Bitmap endBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.air_end);
                 SpannableString startIconText = new SpannableString("icon");
                 SpannableString endIconText = new SpannableString("icon");
+                realBasicPoints.clear();
                 for (int i = 0; i < basicPoints.size(); i++) {
                     AirportLinePoint point = basicPoints.get(i);
                     point.getSite_name();
                     // Only priced stations go into realBasicPoints, which is the list offered in
                     // the station popup.
-                    if (Float.valueOf(point.getPrice()) * 100.0F != 0.0F) {
+                    if (!"".equals(point.getPrice().trim()) && Float.valueOf(point.getPrice()) * 100.0F != 0.0F) {
                         realBasicPoints.add(point);
                     }
                     ImageSpan endSpan = null;
@@ -1784,11 +1792,11 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
             loadingDialog.dismiss();
         }
         LogUtil.info(LOG_TAG, "没有优惠券error");
-        // Unlike clearVoucher, this leaves voucherId, voucherMoney and useVoucher as they were and
-        // does not recompute realPay.
+        // Unlike clearVoucher, this leaves voucherId, voucherMoney and useVoucher as they were.
         chooseVoucherBtn.setText("当前没有使用优惠券");
         chooseVoucherBtn.setClickable(false);
         chooseVoucherBtn.setTextColor(getResources().getColor(R.color.invalidGray));
+        updatePriceText();
     }
 
     @Override
@@ -1818,6 +1826,9 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
     public void onAirportLineData(LineResponseModel.AirportLineResponse resp) {
         if (airportLineManager != null) {
             airportLineManager.removeListener(this);
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (resp != null) {
             lineData = resp.getData();

@@ -95,8 +95,8 @@ public class BusLineActivity extends LtbBaseActivity {
                 break;
             // 工作
             case R.id.tv_work:
-                // selectedTab changes before loadLines, because both the request and the response
-                // handler read it to pick the tab.
+                // selectedTab changes before loadLines, because the request reads it to pick the
+                // tab.
                 selectedTab = 1;
                 // Arguments are the underline to draw, the underline to clear, the text to grey
                 // and the text to black.
@@ -209,6 +209,8 @@ public class BusLineActivity extends LtbBaseActivity {
             // Any failed request empties both cached lists, whichever tab asked for data.
             homeLines.clear();
             workLines.clear();
+            workLoaded = false;
+            homeLoaded = false;
         }
 
         public void onData(ChangeLineInfoResp data) {
@@ -224,10 +226,26 @@ public class BusLineActivity extends LtbBaseActivity {
         }
     };
 
+    // Tab the response being handled was requested for.
+    private int responseTab = selectedTab;
+
     // 请求班次信息
     private void requestLines() {
         // selectedTab is sent as the line type: 1 for work, 2 for home.
-        ApiRequests.getChangeLine(responseCallback, userId, selectedTab, token);
+        final int tab = selectedTab;
+        ApiRequests.getChangeLine(new ResponseCallback<ChangeLineInfoResp>() {
+            @Override
+            public void onResponse(ChangeLineInfoResp changeLineInfoResp) {
+                responseTab = tab;
+                responseCallback.onResponse(changeLineInfoResp);
+            }
+
+            @Override
+            public void onError(String message, Exception e) {
+                responseTab = tab;
+                responseCallback.onError(message, e);
+            }
+        }, userId, selectedTab, token);
     }
 
     // 处理班次信息
@@ -244,18 +262,21 @@ public class BusLineActivity extends LtbBaseActivity {
             if (lines == null) {
                 return;
             } else {
-                // The tab is taken from selectedTab when the response arrives, not when the
-                // request was sent.
-                if (1 == selectedTab) {
+                // The tab is the one the request was sent for; it is shown only if still selected.
+                if (1 == responseTab) {
                     workLoaded = true;
                     workLines.clear();
                     workLines.addAll(lines);
-                    adapter.setLines(workLines);
-                } else if (2 == selectedTab) {
+                    if (1 == selectedTab) {
+                        adapter.setLines(workLines);
+                    }
+                } else if (2 == responseTab) {
                     homeLoaded = true;
                     homeLines.clear();
                     homeLines.addAll(lines);
-                    adapter.setLines(homeLines);
+                    if (2 == selectedTab) {
+                        adapter.setLines(homeLines);
+                    }
                 }
                 LogUtil.info(TAG, "dealGetBusLine 1");
             }

@@ -187,6 +187,9 @@ public class CalendarChooseActivity extends LtbBaseActivity implements View.OnCl
 
 		try {
 			if (this.tickets == null || this.tickets.size() == 0) {
+				this.dateTickets.clear();
+				this.selectedPositions.clear();
+				dateGridView.setAdapter(null);
 				return;
 			}
 			Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -440,7 +443,9 @@ public class CalendarChooseActivity extends LtbBaseActivity implements View.OnCl
 		// lineTickets mirrors the adapter's rows. onItemClick indexes it by list position, so both
 		// must hold the same rows in the same order.
 		lineTickets.clear();
-		lineTickets.addAll(ticketLeftResponse.data);
+		if (ticketLeftResponse.data != null) {
+			lineTickets.addAll(ticketLeftResponse.data);
+		}
 		this.ticketListView.setVisibility(View.VISIBLE);
 		ticketLeftAdapter.updateTickets(ticketLeftResponse.data);
 	}
@@ -614,7 +619,8 @@ public class CalendarChooseActivity extends LtbBaseActivity implements View.OnCl
 				CalendarChooseActivity.currentMonth = yea + "-" + mon;
 				// Both strings are zero-padded "yyyy-MM", so string order matches month order. The
 				// back button is hidden once the first allowed month is reached.
-				if (minMonth.compareTo(CalendarChooseActivity.currentMonth) >= 0) {
+				if (minMonth != null
+						&& minMonth.compareTo(CalendarChooseActivity.currentMonth) >= 0) {
 					prevMonthButton.setVisibility(View.INVISIBLE);
 				} else {
 					prevMonthButton.setVisibility(View.VISIBLE);
@@ -670,7 +676,8 @@ public class CalendarChooseActivity extends LtbBaseActivity implements View.OnCl
 				String yea = year + "";
 				CalendarChooseActivity.currentMonth = yea + "-" + mon;
 				this.prevMonthButton.setVisibility(View.VISIBLE);
-				if (minMonth.compareTo(CalendarChooseActivity.currentMonth) >= 0) {
+				if (minMonth != null
+						&& minMonth.compareTo(CalendarChooseActivity.currentMonth) >= 0) {
 					prevMonthButton.setVisibility(View.INVISIBLE);
 				} else {
 					prevMonthButton.setVisibility(View.VISIBLE);

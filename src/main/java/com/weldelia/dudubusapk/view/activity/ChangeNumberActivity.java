@@ -167,7 +167,6 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
 					.setTitle("确认")
 					.setPositiveButton("前往登录", new GoLoginClickListener(this))
 					.setNegativeButton("取消", null).show();
-			finish();
 			break;
 		case R.id.submit:
 			// A number is accepted only at exactly 11 characters, all digits, after trimming. For

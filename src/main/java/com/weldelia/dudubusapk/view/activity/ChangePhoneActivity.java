@@ -181,9 +181,12 @@ public class ChangePhoneActivity extends LtbBaseActivity implements TextWatcher,
 		case R.id.oldphone_layout:
 			InputMethodManager manager = (InputMethodManager) getSystemService(
 					Activity.INPUT_METHOD_SERVICE);
-			manager.hideSoftInputFromWindow(getCurrentFocus().
-							getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			View focused = getCurrentFocus();
+			if (focused != null) {
+				manager.hideSoftInputFromWindow(focused.
+								getWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			break;
 		case R.id.reg_account_edit_clear:
 			mobileNumberEdit.setText("");

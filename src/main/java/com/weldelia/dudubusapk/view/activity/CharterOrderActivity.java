@@ -117,6 +117,7 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
     private WXPayReceiver wxPayReceiver = new WXPayReceiver();
     private AliPayReceiver aliPayReceiver = new AliPayReceiver();
     private RetryPswReceiver retryPswReceiver = new RetryPswReceiver();
+    private boolean receiversRegistered = false;
     private String voucherDesc = "";
     private int firstLoad = 1, needFetchVoucher = 1;
     private String enterpriseVoucherMoney = "", voucherMoney2 = "", enterpriseCode = "", voucherId = "";
@@ -474,6 +475,10 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
+        if (receiversRegistered) {
+            return;
+        }
+        receiversRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.weldelia.dudubusapk.refresh.charterorderFail");
         registerReceiver(refreshReceiver, intentFilter);

@@ -127,6 +127,10 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         FrameWaitDialog dialog = FrameWaitDialog.getInstance(CharteredBusBuyWaterActivity.this);
         dialog.show();
         webContainer = (LinearLayout) findViewById(R.id.llyt_wv_activity);
+        if (webView != null) {
+            webContainer.removeView(webView);
+            webView.destroy();
+        }
         webView = new WebView(getApplicationContext());
         webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         webContainer.addView(webView);
@@ -154,9 +158,15 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         }
     }
 
+    private boolean receiversRegistered = false;
+
     @Override
     protected void onStart() {
         super.onStart();
+        if (receiversRegistered) {
+            return;
+        }
+        receiversRegistered = true;
         IntentFilter filter;
         filter = new IntentFilter();
         filter.addAction("com.package.ACTION_LOGOUT");

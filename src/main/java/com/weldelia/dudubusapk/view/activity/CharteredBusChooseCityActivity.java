@@ -223,7 +223,9 @@ public class CharteredBusChooseCityActivity extends LtbBaseActivity implements A
                 // ListView.getItemAtPosition accounts for the header row, so the model found here
                 // matches the tapped city row.
                 CityChooseResponseModel model = (CityChooseResponseModel) parent.getItemAtPosition(position);
-                selectCity(model.cityName);
+                if (model != null) {
+                    selectCity(model.cityName);
+                }
                 break;
 
             // Both grids share this listener and hold plain String items, unlike the main list's

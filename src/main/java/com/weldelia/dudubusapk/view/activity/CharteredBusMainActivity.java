@@ -545,9 +545,9 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 				if (NetworkUtils.isNetworkAvailable(activity)) {
 					// The view is disabled while the picker is open and onBackSelected enables it
 					// again, so a double tap cannot open a second picker.
-					tvEndDate.setEnabled(false);
 					// maxDateTime stays empty until the server time has arrived and parsed.
 					if (!"".equals(maxDateTime)) {
+						tvEndDate.setEnabled(false);
 						DateTimeDialog dialog = new DateTimeDialog(activity, minDateTime, maxDateTime);
 						dialog.setCallback(CharteredBusMainActivity.this);
 						dialog.showDialog(tvEndDate, maxDateTime, "back");
@@ -568,8 +568,8 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 				if (NetworkUtils.isNetworkAvailable(activity)) {
 					// The view is disabled while the picker is open and onStartSelected enables it
 					// again.
-					tvStartDate.setEnabled(false);
 					if (!"".equals(maxDateTime)) {
+						tvStartDate.setEnabled(false);
 						DateTimeDialog dialog = new DateTimeDialog(activity, minDateTime, maxDateTime);
 						dialog.setCallback(CharteredBusMainActivity.this);
 						dialog.showDialog(tvStartDate, maxDateTime, "start");
@@ -723,19 +723,19 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 					CityBanner.Data removeData = null;
 					for (int i = 0; i < banners.size(); i++) {
 						CityBanner.Data data = banners.get(i);
-						bannerImageUrls.add(i, data.img_url);
+						bannerImageUrls.add(data.img_url);
 						// "custom" banners carry a numeric banner_type that serves as an in-app
 						// link code, while the others carry a URL. A 1006 banner is dropped while
 						// a user id is stored.
 						if (data.type.equals("custom")) {
 							if (data.params_new.banner_type == 1006 && userId != null && !userId.equals("")) {
-								bannerImageUrls.remove(i);
+								bannerImageUrls.remove(bannerImageUrls.size() - 1);
 								removeData = data;
 							} else {
-								bannerLinks.add(i, data.params_new.banner_type + "");
+								bannerLinks.add(data.params_new.banner_type + "");
 							}
 						} else {
-							bannerLinks.add(i, data.url);
+							bannerLinks.add(data.url);
 						}
 					}
 					if (removeData != null) {

@@ -132,8 +132,8 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
                     this.lastClickTime = curTime;
 
                     TCAgent.onEvent(context, "1.2.2.2.2提交订单", userId);
-                    // Only a price result of "2023" sets errorInfo, and nothing in this class
-                    // resets it. After that, every submit shows the server message instead of
+                    // Only a price result of "2023" sets errorInfo, and a later "0000" result
+                    // clears it. Until then, every submit shows the server message instead of
                     // submitting.
                     if (errorInfo == null || errorInfo.equals("")) {
                         if (isStartAfterNow()) { //判断订单的去程时间是否小于当前时间,小于当前时间,用户不可以下单
@@ -358,6 +358,7 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
     private void handlePriceResult(CharteredBusModel.CharteredOrderPrice response) {
         String result = response.result;
         if ("0000".equals(result)) {
+            this.errorInfo = "";
             this.pricingType = response.data.pricing_type;
             if (pricingType == 1) { //显示运价明细
                 priceLayout.setVisibility(View.VISIBLE);

@@ -206,7 +206,6 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
                         .setPositiveButton("前往登录",
                                 new LoginRedirectListener(this))
                         .setNegativeButton("取消", null).show();
-                finish();
                 break;
             case R.id.submit:
                 currentPhone = mobileNumberInput.getText().toString().trim();

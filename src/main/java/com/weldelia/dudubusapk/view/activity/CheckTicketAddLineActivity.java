@@ -120,6 +120,9 @@ public class CheckTicketAddLineActivity extends LtbBaseActivity {
                 }
                 // Takes the bitmap from what the image view displays, so the view must hold a
                 // BitmapDrawable loaded by the image loader.
+                if (!(ivQrcode.getDrawable() instanceof BitmapDrawable)) {
+                    break;
+                }
                 saveQrCodeToGallery(this, ((BitmapDrawable) ivQrcode.getDrawable()).getBitmap());
 
                 break;
@@ -142,7 +145,7 @@ public class CheckTicketAddLineActivity extends LtbBaseActivity {
 
                 // With no loaded image there is nothing to share, so this stops before the cast
                 // below.
-                if (ivQrcode.getDrawable() == null) {
+                if (!(ivQrcode.getDrawable() instanceof BitmapDrawable)) {
                     CustomToast2.makeText(this, "分享的图片为空", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -329,7 +329,7 @@ public class ExchangeActivity extends LtbBaseActivity implements View.OnClickLis
         private void handleBannerResult(CityBanner banner) {
             // Only a "0000" result is rendered. Any other result shows nothing, and a rendering
             // failure is logged instead of crashing the screen.
-            if (banner.result.equals("0000")) {
+            if (banner != null && "0000".equals(banner.result)) {
                 try {
                     showBanner(banner);
                 } catch (RuntimeException e) {

@@ -172,9 +172,8 @@ public class FindPasswordActivity extends LtbBaseActivity implements
             case R.id.find_psw_layout:
                 // 关闭键盘
                 InputMethodManager oldManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Assumes some view holds focus, since the window token comes from
-                // getCurrentFocus().
-                oldManager.hideSoftInputFromWindow(getCurrentFocus()
+                // The window token comes from the tapped layout, which is attached to this window.
+                oldManager.hideSoftInputFromWindow(v
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.login_account_edit_clear:

@@ -214,7 +214,7 @@ public class FindPaymentPasswordActivity extends LtbBaseActivity implements Text
                 loadingDialog.dismiss();
             }
 
-            if(result != null){
+            if(result != null && "0000".equals(result.result)){
                 showToast("验证码已发送");
 
                 countdown = COUNTDOWN_SECONDS;
@@ -230,6 +230,9 @@ public class FindPaymentPasswordActivity extends LtbBaseActivity implements Text
                 }, 1000, 1000);
                 getCodeView.setEnabled(false);
                 getCodeView.setText(Integer.toString(countdown) + "秒");
+            }else{
+                getCodeView.setEnabled(true);
+                showToast("发送验证码失败，请重试");
             }
         }
 

@@ -86,6 +86,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     private int payType = -1;
     ContactAdapter customAdapter = null;
     private boolean payPending = false;
+    private boolean payReceiversRegistered = false;
     private ArrayList<String> selectCustomIds = new ArrayList<>();
     private WxPayResultReceiver wxPayResultReceiver = new WxPayResultReceiver();// 微信支付广播接收
     private AliPayResultReceiver mAliPayResultReceiver = new AliPayResultReceiver();
@@ -490,6 +491,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     protected void onResume() {
         super.onResume();
         loadAccountInfo();
+        if (!payReceiversRegistered) {
         IntentFilter wxIntentFilter = new IntentFilter();
         wxIntentFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
         this.registerReceiver(wxPayResultReceiver, wxIntentFilter);
@@ -501,6 +503,8 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         IntentFilter retryPswIntentFilter = new IntentFilter();
         retryPswIntentFilter.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
         this.registerReceiver(mRetryPswReceiver, retryPswIntentFilter);
+        payReceiversRegistered = true;
+        }
         if (payPending && mPayMethod != null) {
             enablePayButton();
             payPending = false;
@@ -685,7 +689,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                             return;
                         }
 
-                        if(totalPrice*100<=0){
+                        if(totalPrice*100<=0 && (!mNeedInsurance.isChecked() || insurancePrice * selectCustoms.size() <= 0)){
                             showPayConfirm("确定用优惠券支付 ?"+"还需支付余额"+ roundPrice(totalPrice) +" 元");
                         }else {
                             requestBalance();
@@ -1304,6 +1308,9 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         if (mService != null) {
             mService.removeListener(this);
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         CustomToast2.makeText(mContext,msg, 0).show();
     }
 
@@ -1465,6 +1472,9 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         }
 
         public void onOrderCreated(InterCityCreateOrder data) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             enablePayButton();
             if (data != null) {
                 InterCityCreateOrder.InterCityOrder response = data.data;
@@ -1519,6 +1529,9 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
 
         @Override
         public void onError(String msg, Exception e) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             enablePayButton();
             CustomToast2.makeText(mContext,msg, 0).show();
         }

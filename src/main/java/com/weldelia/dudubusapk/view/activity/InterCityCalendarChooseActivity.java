@@ -127,6 +127,13 @@ public class InterCityCalendarChooseActivity extends LtbBaseActivity implements 
         // no message.
         if ((noticeTip.data.calendar) != null && (noticeTip.data.calendar.size() > 0)) {
             calendarInfos = noticeTip.data.calendar;
+            if ("".equals(selectedMonth) && calendarInfos.get(0) != null && calendarInfos.get(0).date != null) {
+                String[] dateStr = calendarInfos.get(0).date.split("-");
+                if (dateStr.length > 1) {
+                    selectedMonth = dateStr[0] + "-" + dateStr[1];
+                    monthText.setText(dateStr[0] + "年" + dateStr[1] + "月");
+                }
+            }
             nextPage = noticeTip.data.next_page;
             prePage = noticeTip.data.pre_page;
             // next_page and pre_page use "1" to show the arrow and "0" to hide it. Any other value

@@ -377,6 +377,7 @@ public class InterCityChooseCityActivity extends LtbBaseActivity implements Adap
                 LogUtil.info(TAG, "字典列表 saveSeletedCity=" + parent.getItemAtPosition(position));
                 // getItemAtPosition goes through the list's header-aware adapter, so positions
                 // after the header map to entries of the city list.
+                if (parent.getItemAtPosition(position) == null) break;
                 savedCity = ((CityChooseResponseModel) parent.getItemAtPosition(position)).cityName;
                 saveSelectedCity(savedCity);
                 break;
@@ -566,9 +567,11 @@ public class InterCityChooseCityActivity extends LtbBaseActivity implements Adap
             } else {
                 // 热门城市数据为空，获取不到
                 hotCityLayout.setVisibility(View.GONE);
+                fetchCityDictionary();
             }
         } else {
             hotCityLayout.setVisibility(View.GONE);
+            fetchCityDictionary();
         }
     }
 

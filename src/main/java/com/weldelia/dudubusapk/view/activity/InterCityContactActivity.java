@@ -87,6 +87,12 @@ public class InterCityContactActivity extends LtbBaseActivity implements
 			}
 			// Removes the object captured at long press time, so the index is not needed.
 			contacts.remove(selectedContact);
+			customIds.remove(selectedContact.id);
+			for (int i = chosenContacts.size() - 1; i >= 0; i--) {
+				if (selectedContact.id != null && selectedContact.id.equals(chosenContacts.get(i).id)) {
+					chosenContacts.remove(i);
+				}
+			}
 			adapter.updateData(contacts, chosenContacts, customIds, opType);
 			CustomToast2.makeText(context, "删除成功！",
 					Toast.LENGTH_SHORT).show();
@@ -153,6 +159,9 @@ public class InterCityContactActivity extends LtbBaseActivity implements
 		// "choose" and "single_choose" enable the confirm button; any other value shows the list
 		// for viewing and deleting only.
 		opType = getIntent().getStringExtra("op_contact");
+		if (null == opType) {
+			opType = "";
+		}
 		ArrayList<String> custom_Ids = getIntent().getStringArrayListExtra("custom_id_list");
 		if (null != custom_Ids) {
 			customIds.addAll(custom_Ids);
@@ -215,6 +224,7 @@ public class InterCityContactActivity extends LtbBaseActivity implements
 				if (null != choose_custom) {
 					chosenContacts.clear();
 					chosenContacts.addAll(choose_custom);
+					customIds.clear();
 					if (null != selectedCustomId) {
 						customIds.addAll(selectedCustomId);
 					}

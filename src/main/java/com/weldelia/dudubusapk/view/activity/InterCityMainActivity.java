@@ -210,6 +210,13 @@ public class InterCityMainActivity extends LtbBaseActivity implements View.OnCli
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        bannerAutoScroll = false;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 检查网络并加载数据
      */
@@ -457,18 +464,18 @@ public class InterCityMainActivity extends LtbBaseActivity implements View.OnCli
             CityBanner.Data removeData = null;
 			for (int i = 0; i < bannerData.size(); i++) {
                 CityBanner.Data item = bannerData.get(i);
-				bannerImages.add(i, item.img_url);
+				bannerImages.add(item.img_url);
 				if (item.type.equals("custom")) {
 					if (item.params_new.banner_type == 1006
 							&& userId != null
 							&& !userId.equals("")) {
-						bannerImages.remove(i);
+						bannerImages.remove(bannerImages.size() - 1);
 						removeData = item;
 					} else {
-                        bannerActions.add(i, "" + item.params_new.banner_type);
+                        bannerActions.add("" + item.params_new.banner_type);
                     }
 				} else {
-                    bannerActions.add(i, item.url);
+                    bannerActions.add(item.url);
                 }
             }
             if (removeData != null) {

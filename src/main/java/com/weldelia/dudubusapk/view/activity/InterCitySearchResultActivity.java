@@ -204,12 +204,12 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
 
   @Override
   public void onRefresh() {
-	  page=1;
 	  LogUtil.info(TAG, "onRefresh begin,isOnLoading=" + this.IsOnload);
 	  // Refresh and load-more share the page counter, so a refresh that arrives while a load-more
 	  // is in flight is cancelled instead of racing it.
 	  if (!this.IsOnload)
 	  {
+		  page=1;
 		  IsReflash = true;
 		  requestLines();
 	  }
@@ -318,6 +318,7 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
 		loadingDialog = FrameWaitDialog.getInstance(activity);
 	    loadingDialog.show();
 		requestAreas(m_ScityCode);
+		page=1;
 		requestLines();
 		requestOpenTime();
 
@@ -1071,8 +1072,10 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
 
 			LogUtil.info(TAG, "xxxxxxx startAreaList="+ SareaList.size());
 			lv_cityAreaAndSite.setAdapter(startAreaAdapter);
-			startAreaAdapter.notifyDataSetChanged();
-			CalculateListHeight.reCalculateListHeight(startAreaAdapter, lv_cityAreaAndSite, 6);
+			if (startAreaAdapter != null) {
+				startAreaAdapter.notifyDataSetChanged();
+				CalculateListHeight.reCalculateListHeight(startAreaAdapter, lv_cityAreaAndSite, 6);
+			}
 		}else if(!isSArea && isSiteOpen){
 			lly_area.setVisibility(View.GONE);
 			vi_black.setVisibility(View.GONE);
@@ -1118,8 +1121,10 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
 			collapseArrow(tv_time, iv_time);
 			LogUtil.info(TAG, "zzzz endAreaList="+ EareaList.size());
 			lv_cityAreaAndSite.setAdapter(endAreaAdapter);
-			endAreaAdapter.notifyDataSetChanged();
-			CalculateListHeight.reCalculateListHeight(endAreaAdapter, lv_cityAreaAndSite, 6);
+			if (endAreaAdapter != null) {
+				endAreaAdapter.notifyDataSetChanged();
+				CalculateListHeight.reCalculateListHeight(endAreaAdapter, lv_cityAreaAndSite, 6);
+			}
 		}else if(!isEArea && isEiteOpen){
 			LogUtil.info(TAG, "!isEAreaOpen && isEStationOpen");
 			lly_area.setVisibility(View.GONE);
@@ -1371,6 +1376,11 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
 			loadingDialog.dismiss();
 		}
 
+
+		lv_selectResult.stopLoadMore();
+		lv_selectResult.stopRefresh();
+		IsOnload=false;
+		IsReflash =false;
 
 		// On error the line list is hidden and the no-ticket view is shown, whatever rows were
 		// loaded before.

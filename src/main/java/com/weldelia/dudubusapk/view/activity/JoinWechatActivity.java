@@ -295,6 +295,9 @@ public class JoinWechatActivity extends LtbBaseActivity {
             case R.id.tv_save:
                 // The QR image must already be loaded into ivQrcode as a BitmapDrawable before
                 // this cast.
+                if (!(ivQrcode.getDrawable() instanceof BitmapDrawable)) {
+                    break;
+                }
                 BitmapDrawable bmpDraw = (BitmapDrawable) ivQrcode.getDrawable();
                 Bitmap bmp = bmpDraw.getBitmap();
 
@@ -398,6 +401,18 @@ public class JoinWechatActivity extends LtbBaseActivity {
         CustomToast2.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
     }
 
+    private void notifySaveFailed() {
+        syncHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                CustomToast2.makeText(JoinWechatActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     public void saveQrcodeToGallery(final Context context, final Bitmap bmp) {
         loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
@@ -424,8 +439,12 @@ public class JoinWechatActivity extends LtbBaseActivity {
                     fos.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    notifySaveFailed();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    notifySaveFailed();
+                    return;
                 }
 
                 // 其次把文件插入到系统图库
@@ -440,8 +459,8 @@ public class JoinWechatActivity extends LtbBaseActivity {
                 // 最后通知图库更新
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
 
-                // Always sent after the three steps, because every exception above is only
-                // printed. The dialog is therefore dismissed even when writing or inserting fails.
+                // Sent after the three steps. A write failure returns earlier with its own message;
+                // an insert failure is only printed, so the dialog is still dismissed then.
                 syncHandler.sendEmptyMessage(SYNC_DONE_WHAT);
             }
         });

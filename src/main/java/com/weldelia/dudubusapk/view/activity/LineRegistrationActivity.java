@@ -127,8 +127,9 @@ public class LineRegistrationActivity extends LtbBaseActivity implements View.On
     private String startTime = ""; // 上班时间
     private String endTime = ""; // 下班时间
     /**
-     * Starts true and goes false when a submit tap fails the login check. While it is false, a
-     * later login broadcast or tap sets the application loginState to 1.
+     * Starts true, goes false when a submit tap fails the login check, and returns to true when a
+     * login broadcast resumes that submit. While it is false, a later login broadcast or tap sets
+     * the application loginState to 1.
      */
     private boolean pendingSubmit = true;
     /**
@@ -679,7 +680,8 @@ public class LineRegistrationActivity extends LtbBaseActivity implements View.On
                 MyApplication.getInstance().loginState = 1;
             }
             loadUserInfo();
-            if (!submitting) {
+            if (!pendingSubmit && !submitting) {
+                pendingSubmit = true;
                 submitting = true;
                 checkSimilarLines();
             }

@@ -537,6 +537,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
             // Marks the server side finished even on error, so Baidu results arriving later are
             // still drawn.
             isDuduOK = true;
+            postTransitPoll();
         }
 
         public void handleSearchResponse(LineSearchResultModel response) {
@@ -545,7 +546,10 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
             isDuduOK = true;
             // isDuduOK is already set at this point, so a null response still lets the Baidu side
             // draw its section.
-            if (response == null) return;
+            if (response == null) {
+                postTransitPoll();
+                return;
+            }
             // "0000" is the success code. Any other result shows response.info as a toast.
             if ("0000".equals(response.result)) {
                 try {
@@ -555,9 +559,17 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
                 }
             } else {
                 CustomToast2.makeText(activity, response.info, Toast.LENGTH_SHORT).show();
+                postTransitPoll();
             }
         }
     };
+
+    private void postTransitPoll() {
+        if ("1".equals(isBusCity) && handler != null) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, 1);
+        }
+    }
 
     /**
      * hasOpen and hasUnopen are only ever set true here, and onResume resets them before each
@@ -803,7 +815,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
             // only server results.
             if (transitRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
 
-                for (int i = 0; i < transitRouteResult.getRouteLines().size(); i++) {
+                for (int i = 0; transitRouteResult.getRouteLines() != null && i < transitRouteResult.getRouteLines().size(); i++) {
                     List<TransitRouteLine.TransitStep> tempStepList;
                     tempStepList = transitRouteResult.getRouteLines().get(i).getAllStep();
                     for (int j = 0; j < tempStepList.size(); j++) {

@@ -119,7 +119,7 @@ public class LinesCustomOpenActivity extends LtbBaseActivity implements View.OnC
             // openPage is already advanced past the last loaded page. For example, after page 1
             // loads openPage is 2. If the server said next_page 0, then 0 < 2 ends paging. If it
             // said 2, the request goes ahead.
-            if (openNextPage < openPage) {
+            if (openNextPage < openPage && !isRefreshing) {
                 // Both lists and both busy flags are reset, whichever tab asked. Otherwise the
                 // pull header or footer would keep spinning.
                 stopListRefresh();
@@ -138,7 +138,7 @@ public class LinesCustomOpenActivity extends LtbBaseActivity implements View.OnC
     private boolean checkUnopenEnd() {
         boolean result = false;
         if (!unopenFirstLoad) {
-            if (unopenNextPage < unopenPage) {
+            if (unopenNextPage < unopenPage && !isRefreshing) {
                 stopListRefresh();
                 isRefreshing = false;
                 isLoadingMore = false;
@@ -203,12 +203,12 @@ public class LinesCustomOpenActivity extends LtbBaseActivity implements View.OnC
             if (!showingUnopen) {
                 openPage = 1;
                 openLines.clear();
-                unopenAdapter.setSuggestLines(openLines);
+                openAdapter.setSuggestLines(openLines);
                 loadLines(0);
             } else {
                 unopenPage = 1;
                 unopenLines.clear();
-                openAdapter.setSuggestLines(unopenLines);
+                unopenAdapter.setSuggestLines(unopenLines);
                 loadLines(1);
             }
         }

@@ -204,6 +204,7 @@ public class LinesUnopenActivity extends LtbBaseFragmentActivity implements View
             {
                 //重新加载
                 lineTypes.clear();
+                currentCity = cityChanged;
                 loadCityNavigation(cityChanged);
 
             }

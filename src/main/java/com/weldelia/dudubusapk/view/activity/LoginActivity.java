@@ -471,8 +471,8 @@ public class LoginActivity extends LtbBaseActivity implements View.OnClickListen
         }
 
         public void handleCodeResponse(CommonResp response) {
-            // "0000" means the code was sent and starts the countdown, and "4004" shows the
-            // server's message.
+            // "0000" means the code was sent and starts the countdown; any other result shows the
+            // server's message and enables the button again.
             if ("0000".equals(response.result)) {
                 Toast.makeText(LoginActivity.this.activity, "验证码已发送", Toast.LENGTH_SHORT).show();
                 // This first label is drawn right away and each later tick comes one second apart.
@@ -488,8 +488,9 @@ public class LoginActivity extends LtbBaseActivity implements View.OnClickListen
                     sendCodeText.setTextColor(getResources().getColor(R.color.white));
                     countdown = 60;
                 }
-            } else if ("4004".equals(response.result)) {
+            } else {
                 Toast.makeText(LoginActivity.this.activity, response.info, Toast.LENGTH_SHORT).show();
+                sendCodeText.setEnabled(true);
             }
 
 

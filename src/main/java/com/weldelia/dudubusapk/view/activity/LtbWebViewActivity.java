@@ -501,7 +501,7 @@ public class LtbWebViewActivity extends LtbBaseActivity {
                         });
                     } else {
                         LogUtil.error(TAG, "22222222222是否显示 === " + json);
-                        rightBtnLayout.setVisibility(View.VISIBLE);
+                        rightBtnLayout.setVisibility(View.INVISIBLE);
                     }
                 }
             });

@@ -409,7 +409,7 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 
 				@Override
 				public void run() {
-					
+					try {
 					QiyuParameter parameter = new Gson().fromJson(json, QiyuParameter.class);
 					
 					String groupId = parameter.groupId;
@@ -436,6 +436,9 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 						
 						Unicorn.openServiceActivity(context, "在线客服",
 								source);
+					}
+					} catch (RuntimeException e) {
+						LogUtil.error(TAG, "ShowQiYuHelp 参数解析失败");
 					}
 				}
 			});

@@ -418,6 +418,9 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
                 @Override
                 public void run() {
                     QiyuParameter qiyuParameter = new Gson().fromJson(json, QiyuParameter.class);
+                    if (qiyuParameter == null) {
+                        return;
+                    }
                     String groupId = qiyuParameter.groupId;
                     String userInfoData = qiyuParameter.userInfoData;
                     YSFUserInfo userInfo = new YSFUserInfo();
@@ -428,7 +431,9 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
                         return;
                     }
                     ConsultSource source = new ConsultSource (TAG, "WebView", "android");
-                    source.groupId = Long.parseLong(groupId);
+                    if (!TextUtils.isEmpty(groupId)) {
+                        source.groupId = Long.parseLong(groupId);
+                    }
                     Unicorn.openServiceActivity(context, "在线客服", source);
                 }
             });

@@ -272,9 +272,13 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 		};
 
 		@JavascriptInterface
-		public void setNavigationBarTitle(String title) {
+		public void setNavigationBarTitle(final String title) {
 			if(!TextUtils.isEmpty(title)){
-				titleView.setText(title);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						titleView.setText(title);
+					}
+				});
 			}
 		}
 

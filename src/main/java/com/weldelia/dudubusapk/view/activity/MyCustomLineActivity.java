@@ -93,6 +93,7 @@ public class MyCustomLineActivity extends LtbBaseActivity implements XListView.I
             }
             lvCustomLine.stopRefresh();
             lvCustomLine.stopLoadMore();
+            resetLoadState();
             CustomToast2.makeText(activity, error, 0).show();
         }
 
@@ -108,6 +109,7 @@ public class MyCustomLineActivity extends LtbBaseActivity implements XListView.I
                 if ("0000".equals(response.result)) {
                     showLines(response);
                 } else {
+                    resetLoadState();
                     CustomToast2.makeText(activity, response.info, 0).show();
                 }
             }
@@ -187,12 +189,19 @@ public class MyCustomLineActivity extends LtbBaseActivity implements XListView.I
         isRefreshing = false;
     }
 
+    private void resetLoadState() {
+        if (isLoadingMore) {
+            pageIndex--;
+        }
+        isLoadingMore = false;
+        isRefreshing = false;
+    }
+
     @Override
     public void onRefresh() {
-        pageIndex = 1;
-        // A refresh is dropped while a load-more is running, though pageIndex has already been
-        // reset to 1.
+        // A refresh is dropped while a load-more is running.
         if (!isLoadingMore) {
+            pageIndex = 1;
             isRefreshing = true;
             loadLines();
         } else {

@@ -159,6 +159,7 @@ public class MyOrderActivity extends LtbBaseFragmentActivity {
             fragments.clear();
             int curIndex = 0;
             for (int i = 0; i < data.size(); i++) {
+                int tabCountBefore = fragments.size();
 
                 if ("1".equals(data.get(i).line_type)) {
                     OrderWorkFragment orderWorkFragment = new OrderWorkFragment();
@@ -198,8 +199,8 @@ public class MyOrderActivity extends LtbBaseFragmentActivity {
                 }
                 // If several entries have index_type "1", the last one wins. If none has it, tab 0
                 // is selected.
-                if ("1".equals(data.get(i).index_type)) {
-                    curIndex = i;
+                if ("1".equals(data.get(i).index_type) && fragments.size() > tabCountBefore) {
+                    curIndex = fragments.size() - 1;
                 }
             }
             setupViewPager(curIndex);

@@ -210,6 +210,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
         });
         tv_expire.setOnClickListener(this);
         tv_expire_nodata.setOnClickListener(this);
+        tv_voucher_code_btn.setOnClickListener(this);
 
         // The adapter stays empty until a successful response hands it the list in showVouchers.
         adapter = new VouchersAdapter(this);
@@ -320,8 +321,8 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
             get_vouchers.setOnClickListener(this);
             llNoneAbleVoucher.setVisibility(View.GONE);
             flAbleVoucher.setVisibility(View.VISIBLE);
-            // The redeem button gets its listener only here. So with type "1", redeeming works
-            // only after at least one voucher has been listed.
+            // The redeem button also gets its listener in initViews, so with type "1", redeeming
+            // works even before any voucher has been listed.
             if ("1".equals(type)) {
                 ll_code_input.setVisibility(View.VISIBLE);
                 tv_voucher_code_btn.setOnClickListener(this);

@@ -425,7 +425,11 @@ public class MyWalletActivity extends LtbBaseActivity {
 
         @Override
         public void onError(String message, Exception e) {
-            LogUtil.error(TAG, e.toString());
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            LogUtil.error(TAG, String.valueOf(e));
+            CustomToast2.makeText(MyWalletActivity.this.activity, message, Toast.LENGTH_SHORT).show();
         }
 
         public void onWithdrawResult(CommonResp withdrawResponseModel) {
@@ -509,6 +513,7 @@ public class MyWalletActivity extends LtbBaseActivity {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            withdrawPending = false;
             LogUtil.error(TAG, e.toString());
         }
 
@@ -516,6 +521,7 @@ public class MyWalletActivity extends LtbBaseActivity {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            withdrawPending = false;
             // The amount is stored before it is parsed, so a non-numeric value is kept in
             // withdrawAmount even though the catch below only logs it and no dialog opens.
             if (withdrawAmountResponseModel != null && withdrawAmountResponseModel.data != null && !"".equals(withdrawAmountResponseModel.data)) {
@@ -524,6 +530,7 @@ public class MyWalletActivity extends LtbBaseActivity {
                     // Only an amount above zero opens the password prompt; "0" or a negative value
                     // shows the no-balance notice instead.
                     if (Float.parseFloat(withdrawAmount) > 0) {
+                        withdrawPending = true;
                         showPasswordAlert();
                     } else {
                         showNoticeDialog("温馨提示", "你好像没有可以提现的余额哦。\n如有疑问，请联系客服。");
@@ -578,7 +585,8 @@ public class MyWalletActivity extends LtbBaseActivity {
                 // withdrawal is already pending.
                 TCAgent.onEvent(activity, "3.3.2.1提现", userId);
                 // Blocks repeated taps while a withdrawal is in progress. The flag is cleared when
-                // the password dialog is closed or a valid six-digit password is accepted.
+                // the password dialog is closed, a valid six-digit password is accepted, or no
+                // password dialog opens after the amount request.
                 if (!withdrawPending) {
                     withdrawPending = true;
                     requestWithdraw();

@@ -520,6 +520,12 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
             }
             CustomToast2.makeText(activity, errorMsg,
                     Toast.LENGTH_SHORT).show();
+            if (null != orderListView) {
+                orderListView.stopRefresh();
+                orderListView.stopLoadMore();
+            }
+            loadingMore = false;
+            refreshing = false;
         }
 
         // Both indicators are stopped whichever one started the request. A null response does
@@ -710,6 +716,12 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
                 loadingDialog.dismiss();
             }
             CustomToast2.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
+            if (null != orderListView) {
+                orderListView.stopRefresh();
+                orderListView.stopLoadMore();
+            }
+            loadingMore = false;
+            refreshing = false;
         }
 
         public void handleResponse(OrderResponseV2 response) {
@@ -946,6 +958,7 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
 
                             // A cache hit shows the stored page 1 without a request. A miss
                             // requests page 1 for the new filter.
+                            pageNo = 1;
                             if (hasHistoryList()) {
                                 LogUtil.info(TAG,
                                         "createDepartPopupwindow doCheckHistoryList true to buildView");
@@ -1048,6 +1061,7 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
                             // and each order type carries its own pay-status list, so the key has
                             // to use the new type's default status.
                             rebuildPayStatus();
+                            pageNo = 1;
                             if (hasHistoryList()) {
                                 LogUtil.info(TAG,
                                         "createDepartPopupwindow doCheckHistoryList true to buildView");
@@ -1114,7 +1128,7 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
                     LogUtil.info(TAG, "reBuildPayStatus temp.type_title =" + temp.type_title);
                     LogUtil.info(TAG, "reBuildPayStatus temp.type_num =" + temp.type_num);
                     payStatusView.setText(temp.type_title);
-                    payFlag = Integer.parseInt(temp.type_num);
+                    payFlag = (temp.type_num != null && !"".equals(temp.type_num)) ? Integer.parseInt(temp.type_num) : DEFAULT_PAY_FLAG;
                     payIndex = k;
                     hasPaidDefault = true;
                 }
@@ -1122,7 +1136,7 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
 
             if (!hasPaidDefault) {
                 payStatusView.setText(payStatusTypes.get(0).type_title);
-                payFlag = Integer.parseInt(payStatusTypes.get(0).type_num);
+                payFlag = (payStatusTypes.get(0).type_num != null && !"".equals(payStatusTypes.get(0).type_num)) ? Integer.parseInt(payStatusTypes.get(0).type_num) : DEFAULT_PAY_FLAG;
                 payIndex = 0;
             }
         }
@@ -1174,11 +1188,12 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Called by either adapter after an order changes. It reloads with the current pageNo and
+     * Called by either adapter after an order changes. It reloads page 1 with the current
      * filters.
      */
     @Override
     public void onChanged() {
+        pageNo = 1;
         if (lineType == 1) {
             requestOrderList();
         } else {
@@ -1191,9 +1206,9 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
      */
     @Override
     public void onRefresh() {
-        pageNo = 1;
         LogUtil.info(TAG, "onRefresh begin,isOnLoading=" + loadingMore);
         if (!loadingMore) {
+            pageNo = 1;
             refreshing = true;
             if (lineType == 1) {
                 requestOrderList();

@@ -176,6 +176,7 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
     private CountDownTimer payCountdown;   //支付的倒计时
     private String orderId;
     private int busPageCount = 0;   //车型轮播的页数
+    private boolean receiversRegistered = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -935,6 +936,9 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
     @Override
     protected void onStart() {
         super.onStart();
+        if (receiversRegistered)
+            return;
+        receiversRegistered = true;
         IntentFilter intFilt = new IntentFilter();
         intFilt.addAction("com.weldelia.dudubusapk.refresh.charterorderSuccess");
         registerReceiver(finishReceiver, intFilt);
@@ -1086,6 +1090,7 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
                     }
                     //过期时间
                     int timestamp = Integer.parseInt(response.data.unpay_timestamp);
+                    orderNum = response.data.order_num;
                     startPayCountdown(timestamp);
                     CharterOrderPassStationAdapter adapter = new CharterOrderPassStationAdapter(activityContext);
                     adapter.setStations(response.data.charter_line);

@@ -282,7 +282,7 @@ public class PhoneConfirmActivity extends LtbBaseActivity implements OnClickList
 			if (NetworkUtils.isNetworkAvailable(activity)) {
 				requestVerifyCode();
 				// Disabled once the request has been sent. It is enabled again when the countdown
-				// ends or when an all-digit error code is reported.
+				// ends or when the request fails.
 				getCodeButton.setEnabled(false);
 			} else {
 				showToast("请打开网络！");
@@ -323,11 +323,15 @@ public class PhoneConfirmActivity extends LtbBaseActivity implements OnClickList
 		@Override
 		public void onResponse(CommonResp info) {
 			LogUtil.info(TAG, "loginCodeCallBack");
-			// Only result "0000" starts the countdown; any other result shows nothing.
+			// Only result "0000" starts the countdown; any other result shows a message and
+			// enables the button again.
 			if (info != null && info.result != null&&info.result.equals("0000")) {
 				CustomToast2.makeText(activity, "验证码已发送",
 						Toast.LENGTH_SHORT).show();
 				countdownHandler.sendEmptyMessage(MSG_COUNTDOWN_TICK);
+			} else {
+				showToast("获取验证码失败，请重试");
+				getCodeButton.setEnabled(true);
 			}
 		}
 
@@ -342,6 +346,7 @@ public class PhoneConfirmActivity extends LtbBaseActivity implements OnClickList
 			}else {
 				CustomToast2.makeText(activity, errorMsg,
 						Toast.LENGTH_SHORT).show();
+				getCodeButton.setEnabled(true);
 			}
 
 		}

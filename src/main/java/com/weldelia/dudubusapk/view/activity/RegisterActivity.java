@@ -217,7 +217,7 @@ public class RegisterActivity extends LtbBaseActivity implements
 		case R.id.register_layout:
 			// 监听背景点击事件，回收软键盘
 			InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			manager.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		default:

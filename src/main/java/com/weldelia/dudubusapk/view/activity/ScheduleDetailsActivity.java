@@ -272,7 +272,7 @@ public class ScheduleDetailsActivity extends LtbBaseActivity implements OrderDet
     ScheduleOrder order = null;
 
     /**
-     * Only the first element of the data list is shown; an empty list makes get(0) throw.
+     * Only the first element of the data list is shown; a missing or empty list leaves the page as it is.
      */
     @Override
     public void onResponseGetScheduleDet(OrderResponseModel.ScheduleOrderResponse datas) {
@@ -280,11 +280,11 @@ public class ScheduleDetailsActivity extends LtbBaseActivity implements OrderDet
         LogUtil.debug(TAG, "datas=" + datas.toString());
         // Detached before rendering, so the listener is removed even if rendering throws.
         detailLoader.unregister(this);
-        if (datas.getData() != null) {
+        if (datas.getData() != null && !datas.getData().isEmpty()) {
             order = (ScheduleOrder) datas.getData().get(0);
             LogUtil.debug(TAG, order.toString());
+            showOrderFromResponse();
         }
-        showOrderFromResponse();
     }
 
     @Override

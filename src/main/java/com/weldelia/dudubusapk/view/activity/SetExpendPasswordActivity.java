@@ -33,12 +33,12 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements
 
 	Handler handler;
 	// 提交按钮
-	private static Button submit;
+	private Button submit;
 	// 密码输入框，确认密码框
-	private static EditText passwordET, confirmET;
-	private static LinearLayout settings_layout;
+	private EditText passwordET, confirmET;
+	private LinearLayout settings_layout;
 	// 清空密码按钮
-	private static ImageView clearPassword, ClearConfirm;
+	private ImageView clearPassword, ClearConfirm;
 	private static final int MSG_SUCCESS = 1;
 	private static final int MSG_FAILURE = -1;
 	private static String password = null;

@@ -55,6 +55,10 @@ public class SignSuccessActivity extends LtbBaseActivity {
      * Message code the save thread sends to handler once the gallery steps finish.
      */
     private static final int REQUEST_SYNC_DONE = 1;
+    /**
+     * Message code the save thread sends to handler when the image file could not be written.
+     */
+    private static final int REQUEST_SYNC_FAILED = 2;
     private String userId;
     /**
      * 线路ID
@@ -312,6 +316,11 @@ public class SignSuccessActivity extends LtbBaseActivity {
                         loadingDialog.dismiss();
                     CustomToast2.makeText(SignSuccessActivity.this, "已经同步到本地,请查看", Toast.LENGTH_SHORT).show();
                     break;
+                case REQUEST_SYNC_FAILED:
+                    if (loadingDialog != null)
+                        loadingDialog.dismiss();
+                    CustomToast2.makeText(SignSuccessActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -333,7 +342,7 @@ public class SignSuccessActivity extends LtbBaseActivity {
                 File appDir = new File(Environment.getExternalStorageDirectory(), "dudubus");
                 if (!appDir.exists()) {
                     // The mkdir result is not checked. A failed create shows up as
-                    // FileNotFoundException below, which is only printed.
+                    // FileNotFoundException below, which reports the failure and stops.
                     appDir.mkdir();
                 }
                 // Millisecond timestamp name, so consecutive saves get distinct files unless they
@@ -349,8 +358,12 @@ public class SignSuccessActivity extends LtbBaseActivity {
                     fos.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(REQUEST_SYNC_FAILED);
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(REQUEST_SYNC_FAILED);
+                    return;
                 }
                 // 其次把文件插入到系统图库
                 try {
@@ -362,7 +375,7 @@ public class SignSuccessActivity extends LtbBaseActivity {
                 }
                 // 最后通知图库更新
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
-                // Sent after all three steps regardless of whether any of them threw.
+                // Sent after all three steps once the file was written, even if a later step threw.
                 handler.sendEmptyMessage(REQUEST_SYNC_DONE);
 
             }

@@ -339,11 +339,12 @@ public class SignUpActivity extends LtbBaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			if (!loginChecked) {
 				MyApplication.getInstance().loginState = 1;
-			}
+				loginChecked = true;
 
-			if (!signingUp) {
-				signingUp = true;
-				applyLine();
+				if (!signingUp) {
+					signingUp = true;
+					applyLine();
+				}
 			}
 		}
 	}

@@ -556,7 +556,7 @@ public class StationMapActivity extends LtbBaseActivity implements View.OnClickL
                 routeOverlay.addToMap();
                 // With a target station the map centres on it at zoom 18 instead of fitting the
                 // whole route.
-                if (siteId == null || "".equals(siteId)) {
+                if (siteId == null || "".equals(siteId) || firstStationLatLng == null) {
                     routeOverlay.zoomToSpan();
                 } else {
                     moveMapTo(firstStationLatLng, 18);
@@ -629,8 +629,14 @@ public class StationMapActivity extends LtbBaseActivity implements View.OnClickL
             if (fromClass != null && CharterOrderPaidActivity.class.getSimpleName().equals(fromClass)) {
                 //包车中途点
                 if (charterMidSites != null && charterMidSites.size() > 0) {
+                    LatLng markerPosition = marker.getPosition();
                     for (int j = 0; j < charterMidSites.size(); j++) {
-                        showCharterStation(j + 1);
+                        if (markerPosition != null && j + 1 < pointLatLngs.size()
+                                && pointLatLngs.get(j + 1).latitude == markerPosition.latitude
+                                && pointLatLngs.get(j + 1).longitude == markerPosition.longitude) {
+                            showCharterStation(j + 1);
+                            break;
+                        }
                     }
                 }
             } else {
@@ -1251,7 +1257,9 @@ public class StationMapActivity extends LtbBaseActivity implements View.OnClickL
                     // which forms a polling loop. A failed request, a result other than "0000", or
                     // a position without coordinates schedules nothing, so polling stops until the
                     // user taps refresh.
-                    handler.sendEmptyMessageDelayed(REFRESH_MSG, 5000);
+                    if (baiduMap != null) {
+                        handler.sendEmptyMessageDelayed(REFRESH_MSG, 5000);
+                    }
                 }
             }
         }

@@ -254,7 +254,7 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
 				}
 				
 				// The extension check is case-sensitive, so ".JPG" is rejected.
-				if(null != fileName && (!fileName.endsWith(".bmp") && !fileName.endsWith(".jpg") && !fileName.endsWith(".jpeg")
+				if(null == fileName || (!fileName.endsWith(".bmp") && !fileName.endsWith(".jpg") && !fileName.endsWith(".jpeg")
 							&& !fileName.endsWith(".png") && !fileName.endsWith(".ico") && !fileName.endsWith(".gif"))){
 					CustomToast2.makeText(activity, "您选择的格式不正确", Toast.LENGTH_SHORT).show();
 					return;
@@ -607,6 +607,8 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
 			submitting = false;
 			if (uploadDialog != null)
 				uploadDialog.dismiss();
+			if (loadingDialog != null)
+				loadingDialog.dismiss();
 			CustomToast2.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			deleteCompressedFiles();
 		}
@@ -615,6 +617,8 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
         // is not "0000". Copies are deleted only on "0000".
         public void handleUploadResult(CommonResp resp) {
 			submitting = false;
+			if (loadingDialog != null)
+				loadingDialog.dismiss();
 			if (uploadDialog != null)
 				uploadDialog.dismiss();
 			if (resp != null) {

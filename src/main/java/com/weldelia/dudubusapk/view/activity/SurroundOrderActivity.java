@@ -329,6 +329,9 @@ public class SurroundOrderActivity extends LtbBaseActivity implements OnClickLis
 
                 break;
             case R.id.iv_baidu_map:
+                if (orderDetail == null) {
+                    break;
+                }
                 // 直接跳转到地图
                 Intent intent = new Intent();
                 intent.setClass(activity, StationMapActivity.class);
@@ -345,6 +348,9 @@ public class SurroundOrderActivity extends LtbBaseActivity implements OnClickLis
             case R.id.tv_way_one:
                 // With a single refund way there is no second option to toggle, so the icons are
                 // left alone and only the value is taken.
+                if (refundWays == null || refundWays.isEmpty()) {
+                    break;
+                }
                 refundWay = refundWays.get(0).refund_way;
                 if (refundWays.size() != 1) {
                     wayOneText.setCompoundDrawables(null, null, okIcon, null);
@@ -352,8 +358,11 @@ public class SurroundOrderActivity extends LtbBaseActivity implements OnClickLis
                 }
                 break;
             case R.id.tv_way_second:
-                // The second way is hidden when the list has one entry, so get(1) is reached only
-                // when at least two ways exist.
+                // The second way is hidden when the list has one entry; a null or empty list
+                // leaves it shown, so get(1) is guarded.
+                if (refundWays == null || refundWays.size() < 2) {
+                    break;
+                }
                 refundWay = refundWays.get(1).refund_way;
                 wayOneText.setCompoundDrawables(null, null, ngIcon, null);
                 waySecondText.setCompoundDrawables(null, null, okIcon, null);
@@ -440,7 +449,7 @@ public class SurroundOrderActivity extends LtbBaseActivity implements OnClickLis
             @Override
             public void setOnPpwContent() {
                 refundMoneyText.setText(orderDetail.real_pay);
-                if (refundWays != null) {
+                if (refundWays != null && !refundWays.isEmpty()) {
                     // A single refund way hides the second option and shows no check icon.
                     if (refundWays.size() == 1) {
                         waySecondText.setVisibility(View.GONE);
@@ -451,8 +460,8 @@ public class SurroundOrderActivity extends LtbBaseActivity implements OnClickLis
                         waySecondText.setText(refundWays.get(1).refund_title);
                     }
                     // Each time the popup opens, the selection resets to the first entry, matching
-                    // the check icon placed on way one. If refundWays is null, refundWay keeps its
-                    // previous value, initially "0".
+                    // the check icon placed on way one. If refundWays is null or empty, refundWay
+                    // keeps its previous value, initially "0".
                     refundWay = refundWays.get(0).refund_way;
                 }
             }
@@ -561,6 +570,12 @@ public class SurroundOrderActivity extends LtbBaseActivity implements OnClickLis
         // The listener is detached here in case the detail response never arrived.
         if (orderDetailRequest != null) {
             orderDetailRequest.clearListener(this);
+        }
+        if (refundWayRequest != null) {
+            refundWayRequest.removeListener(this);
+        }
+        if (refundSubmitRequest != null) {
+            refundSubmitRequest.removeListener(this);
         }
     }
 

@@ -568,7 +568,7 @@ public class TicketAndCardActivity extends LtbBaseFragmentActivity implements Vi
             lineTypes.add(map);
         }
         // Defaults the title to the first entry; handleOrder may replace it afterward.
-        if (lineTypes != null && lineTypes.size() > 0) {
+        if (title != null && lineTypes != null && lineTypes.size() > 0) {
             title.setText(lineTypes.get(0).get("lineType"));
         }
     }

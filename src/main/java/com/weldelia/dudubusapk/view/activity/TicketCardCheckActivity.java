@@ -299,7 +299,7 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
         getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE); // 无标题栏
         getActivity().setContentView(R.layout.activity_ticket_check);
         context = getActivity();
-        ButterKnife.bind(getActivity()); // 初始化ButterKnife
+        ButterKnife.bind(this, getActivity()); // 初始化ButterKnife
         loadPreferencesAndSizes(); // 加载Preferences
         initMap(); // 初始化百度地图
         requestTicketList(""); // 请求验证的列表
@@ -795,8 +795,8 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
     };
 
     /**
-     * This runs on every successful list load. Each run builds a new adapter and Timer and
-     * registers the sensor listener again.
+     * This runs on every successful list load. Each run builds a new adapter, keeps the one Timer
+     * and registers the sensor listener again.
      */
     private void setupViewPagerAndSensors() {
         /**
@@ -810,7 +810,9 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
         // Up to five cards on each side stay alive.
         viewpager.setOffscreenPageLimit(5);
         viewpager.setPageTransformer(true, new ScalePageTransformer());
-        timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
         // The screen position is read once here. If the view is not laid out yet, both values are
         // 0.
         popupLocation = new int[2];
@@ -1190,7 +1192,9 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
         }
         if (splitList != null && splitList.size() > 0) {
             // myLatLng is null until the first location fix.
-            splitList.add(myLatLng);
+            if (myLatLng != null) {
+                splitList.add(myLatLng);
+            }
             Log.e(logTag, "坐标个数。。。" + splitList.size());
             zoomToLatLngs(splitList); // 智能缩放地图
         } else {
@@ -2059,7 +2063,9 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
                 }
                 break;
             case R.id.iv_refresh:
-                requestBusLocation("");
+                if (orderData != null && orderData.ticket_info != null && orderData.ticket_info.size() > 0) {
+                    requestBusLocation(orderData.ticket_info.get(selectedTicketIndex).line_id);
+                }
                 break;
             case R.id.tv_show_ticket:
                 AvailableOrder.DataBean.TicketInfoBean ticketInfoBean = orderData.ticket_info.get(selectedTicketIndex);
@@ -2185,6 +2191,7 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
             try {
                 requesting = false;
                 checkingFlag = false;
+                checkingInProgress = false;
                 handler.removeMessages(200);
                 showSlideToCheckState();
                 if (result != null) {
@@ -2210,6 +2217,7 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
     private void onCheckFailed(String info) {
         requesting = false;
         checkingFlag = false;
+        checkingInProgress = false;
         tvChecking.setText("验票失败");
         showSlideToCheckState(); //显示检查状态
         showErrorPopup(info); //显示错误的弹窗
@@ -2440,9 +2448,12 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
             holder.tvDownTime.setText(ticket.to_site_time);
             holder.tvStationDownName.setText(ticket.to_site);
             holder.tvStationUpName.setText(ticket.from_site);
-            // Every getView call appends its view, recycled ones included, so this list only
-            // grows. It is read by selectedTicketIndex.
-            passStationViews.add(convertView);
+            // Each getView call stores its view at its page position. It is read by
+            // selectedTicketIndex.
+            while (passStationViews.size() <= position) {
+                passStationViews.add(null);
+            }
+            passStationViews.set(position, convertView);
             return convertView;
         }
 
@@ -2704,9 +2715,9 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
         rvStations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LogUtil.error("点击了。。。", "站点" + ticketInfoBean.sites_info.get(position).name);
+                LogUtil.error("点击了。。。", "站点" + passStations.get(position).name);
                 final View parentView = passStationViews.get(selectedTicketIndex);  //获取父View
-                if ("1".equals(orderData.ticket_info.get(selectedTicketIndex).sites_info.get(position).type)) {
+                if ("1".equals(passStations.get(position).type)) {
 
                     orderData.ticket_info.get(selectedTicketIndex).from_site_id = passStations.get
                             (position).id;
@@ -2725,8 +2736,7 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
                     final TextView tvStationUpName = (TextView) parentView.findViewById(R
                             .id.tv_station_up_name);
                     tvStationUpName.setText(passStations.get(position).name);
-                } else if ("2".equals(orderData.ticket_info.get(selectedTicketIndex).sites_info
-                        .get(position).type)) {
+                } else if ("2".equals(passStations.get(position).type)) {
                     orderData.ticket_info.get(selectedTicketIndex).to_site_id = passStations.get
                             (position).id;
                     orderData.ticket_info.get(selectedTicketIndex).to_site = passStations.get
@@ -2769,6 +2779,9 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
         // Destruction steps are wrapped together, so a failure in one skips the rest. Setting
         // baiduMap to null makes guarded late callbacks skip drawing.
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         try {
             if (mapView != null) {
                 mapView.onDestroy(); // 销毁地图

@@ -262,6 +262,9 @@ public class TicketPaySuccessActivity extends LtbBaseActivity {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            if (svContent == null) {
+                return;
+            }
             // On failure the content is still shown, with only the fallback section visible.
             svContent.setVisibility(View.VISIBLE);
             CustomToast2.makeText(context, info, Toast.LENGTH_SHORT).show();
@@ -307,6 +310,15 @@ public class TicketPaySuccessActivity extends LtbBaseActivity {
     private void loadAvailableTicket() {
         // Without a line id the pay-success request is skipped entirely.
         if (lineId == null || "".equals(lineId)) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            if (svContent != null) {
+                svContent.setVisibility(View.VISIBLE);
+                llInit.setVisibility(View.VISIBLE);
+                llNewCustom.setVisibility(View.GONE);
+                llOldCustom.setVisibility(View.GONE);
+            }
             return;
         }
         String ltbUserId = PrefsHelper.getString2(context, "userID", "");

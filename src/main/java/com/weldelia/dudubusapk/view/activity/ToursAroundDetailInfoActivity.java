@@ -200,6 +200,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
     private TextView oneWayPriceView, oneWayDiscountView, twoWayPriceView, twoWayDiscountView;//单程价格，单程原价，双程价格，双程原价
     private LTBAlertDialog alertDialog;
     private boolean firstResume = true;
+    private boolean receiversRegistered = false;
     @Bind(R.id.tv_right_btn_name)
     ImageView tvRightBtnName;
 
@@ -284,9 +285,9 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
             }
             if (response != null) {
                 lineDetail = response.data;
-                responseBackLineId = response.data.back_line_id;
-                goLineId = response.data.line_id;
                 if (lineDetail != null) {
+                    responseBackLineId = lineDetail.back_line_id;
+                    goLineId = lineDetail.line_id;
                     bindLineDetail();
                 }
             }
@@ -318,6 +319,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 loadingDialog.dismiss();
             }
             handleVouchersResponse(response);
+            allPriceView.setText("¥" + total_price.getText().toString());
         }
     };
 
@@ -505,18 +507,21 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
             firstResume = false;
             requestLineDetail();
         }
-        //为有网络状态正常的时候普通功能添加一个广播 WxPayResultReceiver // 微信支付
-        IntentFilter filterwx = new IntentFilter();
-        filterwx.addAction("com.weldelia.dodobusapk.wxpaysuccess");
-        registerReceiver(wxPayReceiver, filterwx);
-        //AliPayResultReceiver // 支付宝支付
-        IntentFilter filterali = new IntentFilter();
-        filterali.addAction("com.weldelia.dodobusapk.alipaysuccess");
-        registerReceiver(aliPayReceiver, filterali);
-        //RetryPasswordReceiver // 支付密码广播
-        IntentFilter filterpsw = new IntentFilter();
-        filterpsw.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
-        registerReceiver(retryPasswordReceiver, filterpsw);
+        if (!receiversRegistered) {
+            receiversRegistered = true;
+            //为有网络状态正常的时候普通功能添加一个广播 WxPayResultReceiver // 微信支付
+            IntentFilter filterwx = new IntentFilter();
+            filterwx.addAction("com.weldelia.dodobusapk.wxpaysuccess");
+            registerReceiver(wxPayReceiver, filterwx);
+            //AliPayResultReceiver // 支付宝支付
+            IntentFilter filterali = new IntentFilter();
+            filterali.addAction("com.weldelia.dodobusapk.alipaysuccess");
+            registerReceiver(aliPayReceiver, filterali);
+            //RetryPasswordReceiver // 支付密码广播
+            IntentFilter filterpsw = new IntentFilter();
+            filterpsw.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
+            registerReceiver(retryPasswordReceiver, filterpsw);
+        }
         // 当支付成功后跳转到当前页面需要重置页面
         if (needsRefresh && pay_method != null) {
             resetBuyButton();
@@ -564,13 +569,13 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        if (wxPayReceiver != null) {
+        if (receiversRegistered && wxPayReceiver != null) {
             unregisterReceiver(wxPayReceiver);
         }
-        if (aliPayReceiver != null) {
+        if (receiversRegistered && aliPayReceiver != null) {
             unregisterReceiver(aliPayReceiver);
         }
-        if (retryPasswordReceiver != null) {
+        if (receiversRegistered && retryPasswordReceiver != null) {
             unregisterReceiver(retryPasswordReceiver);
         }
         if (loginChangeReceiver != null) {
@@ -885,7 +890,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 choose_voucher.setTextColor(getResources().getColor(R.color.invalidGray));
             }
             travelDateView.setText(selectedDay + " " + busTime);
-            total_price.setText(String.valueOf(roundToCents(totalPrice)));
+            total_price.setText(String.valueOf(roundToCents(payableAmount)));
             refreshOldTotalPrice();
         }
 
@@ -898,6 +903,8 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 stationsTime.add(lineDetail.line_sites.get(i).bus_time);
             }
 
+            this.stationNames.clear();
+            this.stationTimes.clear();
             this.stationNames.addAll(stationNames);
             this.stationTimes.addAll(stationsTime);
             stationAdapter.setData(stationTimes, stationNames, startSiteName,
@@ -911,7 +918,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 scrollView.smoothScrollTo(0, 0);
             }
         });
-        allPriceView.setText("¥" + this.totalPrice);
+        allPriceView.setText("¥" + roundToCents(this.payableAmount));
         updateBuyButtonState();
     }
 
@@ -1465,6 +1472,8 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
             refreshOldTotalPrice();
             choose_voucher.setTextColor(getResources().getColor(R.color.invalidGray));
             llyt_choose_voucher.setClickable(false);
+            vouchers.clear();
+            return;
         }
         vouchers.clear();
         vouchers.addAll(response.data);

@@ -213,6 +213,9 @@ public class ToursAroundMainActivity extends LtbBaseActivity implements View.OnC
                 stationAdapter.setLines(stationLines);
                 CustomToast2.makeText(context, "该景点暂无线路，敬请期待", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            stationAdapter.setLines(stationLines);
+            CustomToast2.makeText(context, "该景点暂无线路，敬请期待", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -501,12 +504,15 @@ public class ToursAroundMainActivity extends LtbBaseActivity implements View.OnC
                     // The new city is persisted so onResume and later launches read the same
                     // value.
                     PrefsHelper.setString(ToursAroundMainActivity.this.context, "city", city);
-                    // The lists are cleared before the request, but the adapters keep showing the
-                    // old cells until the response arrives.
+                    // The lists are cleared before the request, and the adapters are given the
+                    // emptied lists so no old cells stay on screen.
                     allLines.clear();
                     moreLines.clear();
                     topTopicLines.clear();
                     recommendLines.clear();
+                    moreAdapter.setToursAroundLines(moreLines);
+                    topTopicAdapter.setToursAroundLines(topTopicLines);
+                    recommendAdapter.setToursAroundLines(recommendLines);
                     requestAroundLines(city);
                 }
             }

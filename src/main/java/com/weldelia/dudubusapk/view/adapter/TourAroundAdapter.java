@@ -33,15 +33,15 @@ public class TourAroundAdapter extends BaseAdapter {
     }
 
     /**
-     * Null or empty input is ignored and the current rows stay. Otherwise the entries are copied
-     * into this adapter's own list before refreshing.
+     * The entries are copied into this adapter's own list before refreshing. Null or empty input
+     * empties the list.
      */
     public void setToursAroundLines(List<ToursAroundLinesResponse.ToursAroundLine> toursAroundLines) {
+        this.toursAroundLines.clear();
         if (toursAroundLines != null && toursAroundLines.size() > 0) {
-            this.toursAroundLines.clear();
             this.toursAroundLines.addAll(toursAroundLines);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 
     @Override

@@ -218,6 +218,12 @@ public class UserContactActivity extends LtbBaseActivity implements View.OnClick
                     // Removes the item from the local list so it disappears without waiting for a
                     // reload.
                     contactList.remove(selectedContact);
+                    customIdList.remove(selectedContact.id);
+                    for (int i = chosenContactList.size() - 1; i >= 0; i--) {
+                        if (selectedContact.id != null && selectedContact.id.equals(chosenContactList.get(i).id)) {
+                            chosenContactList.remove(i);
+                        }
+                    }
                     adapter.setContacts(contactList, chosenContactList, customIdList, opType);
                     CustomToast2.getCustomToast2(context, "删除成功！", 0).show();
                 } else {

@@ -170,9 +170,8 @@ public class UserInfoActivity extends LtbBaseActivity {
 
     private BottomDialog actionSheet;
     /**
-     * Reused across the avatar flow: it holds the gallery file path, or the external storage
-     * directory while the camera runs, then the cropped file path. It is sent with the profile on
-     * save.
+     * Reused across the avatar flow: it holds the gallery file path, then the cropped file path.
+     * It is sent with the profile on save.
      */
     private String imagePath; // 头像图片路径
 
@@ -463,7 +462,7 @@ public class UserInfoActivity extends LtbBaseActivity {
      */
     private void fillUserInfo() {
         etNick.setText(user.user_nick);
-        if(!"".equals(user.phone_number)){
+        if(!TextUtils.isEmpty(user.phone_number)){
             etPhone.setText(user.phone_number);
             etPhone.setKeyListener(null);
         }else{
@@ -685,12 +684,12 @@ public class UserInfoActivity extends LtbBaseActivity {
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             LogUtil.error(TAG, "choseImageFromCameraCapture begin");
-            // The photo goes to <external storage>/avatar_pics.jpeg. imagePath keeps the directory
-            // so cropCameraPhoto can rebuild the same path when the result arrives.
-            imagePath = Environment.getExternalStorageDirectory().toString();
-            LogUtil.error(TAG, "mTempPhotoPath =" + imagePath + avatarPicName + "" + ".jpeg");
+            // The photo goes to <external storage>/avatar_pics.jpeg. cropCameraPhoto rebuilds the
+            // same path when the result arrives.
+            String photoDir = Environment.getExternalStorageDirectory().toString();
+            LogUtil.error(TAG, "mTempPhotoPath =" + photoDir + avatarPicName + "" + ".jpeg");
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(new File(imagePath, avatarPicName + "" + ".jpeg")));
+                    Uri.fromFile(new File(photoDir, avatarPicName + "" + ".jpeg")));
             startActivityForResult(intent, REQUEST_CODE_CAMERA_CAPTURE);
 
         } catch (RuntimeException e) {
@@ -745,7 +744,7 @@ public class UserInfoActivity extends LtbBaseActivity {
 
             // capture image from camera, need crop image.
             try {
-                startCrop(Uri.fromFile(new File(imagePath + File.separator + avatarPicName + "" + ".jpeg")));
+                startCrop(Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + File.separator + avatarPicName + "" + ".jpeg")));
             } catch (RuntimeException e) {
                 LogUtil.error(TAG, e.toString());
             }
@@ -813,7 +812,7 @@ public class UserInfoActivity extends LtbBaseActivity {
     private void handleCropError(Intent result) {
         // The temporary image is removed before reporting. A missing error object falls back to a
         // generic message.
-        deleteTempImage();
+        new File(activity.getCacheDir(), ".jpeg").delete();
 
         final Throwable cropError = UCrop.c(result);
         if (cropError != null) {

@@ -563,7 +563,7 @@ public class WHOrderCardDetailActivity extends LtbBaseActivity implements View.O
                 String refund_info = orderDetail.refund_info;
                 // A non-empty refund_info blocks the refund, and its text is shown instead of the
                 // refund flow.
-                if (!"".equals(refund_info)) {
+                if (refund_info != null && !"".equals(refund_info)) {
                     new ShowErrorPopupWindow(WHOrderCardDetailActivity.this, "温馨提示", refund_info, llytContainer).show();
                 } else {
                     // The calendar popup opens at once. When the refund ways arrive,

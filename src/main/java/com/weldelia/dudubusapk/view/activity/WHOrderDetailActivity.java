@@ -736,6 +736,7 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 			// Reached from the calendar's confirm button. It submits directly, with no confirm
 			// dialog, once resetRefundInfo has collected at least one id.
 			if (!"".equals(refundOrderIds)) {
+				refundWay = selectedRefundWay;
 				submitRefund();
 			} else {
 				CustomToast2.makeText(activity, "请先选择退票的日期", 0).show();
@@ -855,7 +856,8 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 	}
 
 	/**
-	 * Sends refundOrderIds together with refundWay, which the single-ticket popup sets. Both must
+	 * Sends refundOrderIds together with refundWay, which the single-ticket popup or the calendar
+	 * confirm sets. Both must
 	 * already be filled by the popup or calendar flow.
 	 */
 	private void submitRefund() {
@@ -1338,6 +1340,7 @@ ResponseCallback<WHRefundCalendarModel> refundCalendarCallback = new ResponseCal
 		// The calendar path reads the refund ways from this list by index, so model.refund_ways
 		// must be non-empty.
 		refundWays.addAll(model.refund_ways);
+		selectedRefundWay = refundWays.get(0).refund_way;
 		if(refundWays.get(0).refund_title != null && !"".equals(refundWays.get(0).refund_title)){
 			yueWayView.setText(refundWays.get(0).refund_title);
 		}
@@ -1359,8 +1362,7 @@ ResponseCallback<WHRefundCalendarModel> refundCalendarCallback = new ResponseCal
 				.findViewById(R.id.tv_total_price);
 		totalDaysView = (TextView) popContent.findViewById(R.id.tv_total_days);
 
-		totalPriceView.setText(totalPrice + "元");
-		totalDaysView.setText("共" + selectedDays + "天");
+		resetRefundInfo();
 
 		TextView submitView = (TextView) popContent.findViewById(R.id.tv_confirm);
 		submitView.setOnClickListener(this);

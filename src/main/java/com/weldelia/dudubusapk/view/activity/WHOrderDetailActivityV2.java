@@ -872,11 +872,7 @@ public class WHOrderDetailActivityV2 extends LtbBaseActivity implements View.OnC
                 tvRefundWayYue.setBackgroundResource(R.drawable.button_bg_selector_ticketcard_whole);
                 tvRefundWayYue.setTextColor(getResources().getColor(R.color.c666666));
 
-                if (refundWays.size() > 1) {
-                    refundWay = refundWays.get(1).refund_way;
-                } else {
-                    refundWay = refundWays.get(0).refund_way;
-                }
+                refundWay = refundWays.get(0).refund_way;
             }
         });
         tvRefundWayYue = (TextView) refundLayout.findViewById(R.id.tv_refund_way_yue);
@@ -945,6 +941,7 @@ public class WHOrderDetailActivityV2 extends LtbBaseActivity implements View.OnC
         }
         tvTotalPrice = (TextView) refundLayout.findViewById(R.id.tv_total_price);
         tvTotalDays = (TextView) refundLayout.findViewById(R.id.tv_total_days);
+        recalcRefundTotal();
         tvTotalPrice.setText(refundTotal + "元");
         tvTotalDays.setText("共" + selectedDays + "天");
 

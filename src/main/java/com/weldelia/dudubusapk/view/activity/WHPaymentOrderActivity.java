@@ -53,6 +53,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -290,7 +291,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 	}
 
 	private static String formatMoney(double value) {
-		DecimalFormat df = new DecimalFormat("##0.00");
+		DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 		return df.format(value);
 	}
 

@@ -389,6 +389,8 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
         if (selectedCards == null || selectedCards.size() == 0){
             disablePayButton();
             showNoVoucher();
+            cardVoucherId = "";
+            cardVoucherMoney = "0.0";
             cardTotalPrice = 0;
             refreshCardPrice();
         } else {

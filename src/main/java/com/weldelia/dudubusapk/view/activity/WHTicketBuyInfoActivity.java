@@ -1399,8 +1399,8 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
         // After drawing, opens the info window for the boarding site and pans to it at zoom 13.
         // Only the first matching site is used.
         if (sites != null && fromSiteId != null && !"".equals(fromSiteId)) {
-            for (int i = 0; i < sites.size(); i++) {
-                LineInfoResp.LineInfoData.Site site = sites.get(i);
+            for (int i = 0; i < visibleSites.size(); i++) {
+                LineInfoResp.LineInfoData.Site site = visibleSites.get(i);
                 if (site != null && fromSiteId.equals(site.site_id)) {
                     showStationInfo(i, site.site_type);
                     String lat = site.site_lat;
@@ -2148,11 +2148,15 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
                     bookBearingCompass += busRotateDegree;
 
                     Log.e("runPoints() 11111 = ", bookBearingCompass + "");
-                    busMarker.setRotate(bookBearingCompass);
+                    if (busMarker != null) {
+                        busMarker.setRotate(bookBearingCompass);
+                    }
                 } else {
                     Log.e("runPoints() 22222 = ", bookBearingCompass + "");
                     lastRotation = (float) compassDir;
-                    busMarker.setRotate((float) (360 - compassDir));
+                    if (busMarker != null) {
+                        busMarker.setRotate((float) (360 - compassDir));
+                    }
 
                 }
 

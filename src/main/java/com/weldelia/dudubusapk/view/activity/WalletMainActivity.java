@@ -232,7 +232,7 @@ public class WalletMainActivity extends LtbBaseActivity {
 	};
 
 	public void handleCityBanner(CityBanner response) {
-		if (response.result.equals("0000")) {
+		if (response != null && "0000".equals(response.result)) {
 			try {
 				showBanner(response);
 			} catch (RuntimeException e) {

@@ -563,14 +563,13 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
                 }
                 LogUtil.info(TAG,"markerCar3=="+ busMarker);
                 if (baiduMap!=null) {
-                    // The first response that reaches this point only sets the flag and adds no
-                    // marker. Markers are drawn from the second such response on.
+                    // The first response that reaches this point sets the flag. Every response,
+                    // including the first, draws the marker.
                     if (!busMarkerSkipped) {
                         busMarkerSkipped = true;
-                    } else {
-                        busMarker = (Marker) baiduMap.addOverlay(mCarMarkerOption);
-                        showBusInfoWindow(busMarker);
                     }
+                    busMarker = (Marker) baiduMap.addOverlay(mCarMarkerOption);
+                    showBusInfoWindow(busMarker);
                 }
             }
         }
@@ -972,7 +971,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
                     if (baiduMap!=null) {
                         Marker marker = (Marker) baiduMap.addOverlay(markerOption);
                         if (fromSiteId.equals(site.site_id)) {
-                            showStationInfoWindow(i);
+                            showStationInfoWindow(visibleSites.indexOf(site));
                         }
                     }
                 } else if (site.site_type.equals("1")) {// 上车点icon

@@ -122,7 +122,7 @@ public class AbleVouchersAdapter extends BaseAdapter {
 
             String vouchers_Identifier = voucher.vouchers_Identifier;
             // Only a non-empty selectedId can match a row.
-            if (selectedId != null && !"".equals(selectedId) && vouchers_Identifier.equals(selectedId)) {
+            if (selectedId != null && !"".equals(selectedId) && selectedId.equals(vouchers_Identifier)) {
                 holder.llItem.setBackgroundResource( R.drawable.bg_selector_btn_ghost);
             } else {
                 holder.llItem.setBackgroundResource( R.drawable.bg_wh_ticket_card_white);

@@ -106,7 +106,7 @@ public class AddressSearchAdapter2 extends BaseAdapter {
                 // "Central Station" with keyword "Station" gives index 8 and a span from 8 to 15.
                 ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.cff4a39));
                 SpannableStringBuilder sp = new SpannableStringBuilder(name);
-                int index = name.indexOf(keyword);
+                int index = keyword != null ? name.indexOf(keyword) : -1;
                 if (index != -1 && keyword != null && !"".equals(keyword)){
                     sp.setSpan(span,index,index + keyword.length() ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.nameView.setText(sp);

@@ -105,6 +105,7 @@ public class AreaSearchResultLinesAdapter extends BaseAdapter {
             holder.tvLineStartName.setText(line.line_start);
             // With no end name, the arrow between start and end is hidden.
             if (line.line_end == null || "".equals(line.line_end)) {
+                holder.tvLineEndName.setText("");
                 holder.iv_line_name_arrow.setVisibility(View.GONE);
             } else {
                 holder.tvLineEndName.setText(line.line_end);

@@ -92,6 +92,8 @@ public class CalendarDateAdapter extends BaseAdapter {
 		InterCityCalendar.Calendar.Info info = dates.get(position);
 
 		if (null != info) {
+			viewHolder.dateView.setVisibility(View.VISIBLE);
+			viewHolder.aliasView.setVisibility(View.VISIBLE);
 
 			// The day number is the third hyphen-separated part, so "a-b-c" gives "c". A date with
 			// fewer than two hyphens throws here.

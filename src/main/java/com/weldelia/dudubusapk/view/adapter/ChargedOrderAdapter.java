@@ -185,9 +185,11 @@ public class ChargedOrderAdapter extends BaseAdapter implements View.OnClickList
                 }
 
 
-                // real_pay must parse as a number. Double.parseDouble throws on null and on
-                // non-numeric text. Most branches below overwrite this text again.
-                holder.money.setText(formatPrice(Double.parseDouble(order.real_pay)));
+                // real_pay must parse as a number when present; null or empty is skipped here.
+                // Double.parseDouble throws on non-numeric text. Most branches below overwrite this text again.
+                if (!TextUtils.isEmpty(order.real_pay)) {
+                    holder.money.setText(formatPrice(Double.parseDouble(order.real_pay)));
+                }
 
                 holder.money.setVisibility(View.VISIBLE);
                 holder.eTicketButton.setVisibility(View.VISIBLE);

@@ -101,11 +101,11 @@ public class CityChooseAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * Returns the char value itself, e.g. pinyin "Beijing" gives 'B', which is 66.
+     * Returns the upper-cased char value, e.g. pinyin "Beijing" or "beijing" gives 'B', which is 66.
      */
     @Override
     public int getSectionForPosition(int position) {
-        return cities.get(position).pinyin.charAt(0);
+        return cities.get(position).pinyin.toUpperCase().charAt(0);
     }
 
     /**

@@ -126,8 +126,8 @@ public class ContactAdapter extends BaseAdapter {
 		}
 
 		LogUtil.error(
-				"adapter", "name = ", name,
-				"card = ", identityCard);
+				"adapter", "position = ", String.valueOf(position),
+				"id = ", id);
 
 		viewHolder.identityCardView.setText(identityCard);
 
@@ -165,6 +165,7 @@ public class ContactAdapter extends BaseAdapter {
 					selectedIds.add(id);
 					contactId = id;
 				}
+				notifyDataSetChanged();
 				// 回调接口实现选中联系人操作
 				if (checkListener != null) {
 					checkListener.onContactChecked(contact, contactId, false);

@@ -317,10 +317,12 @@ public class ETicketAdapter extends BaseAdapter {
         // earlier layout pass. It is 0 until the first task runs.
         if(position == lastVisiblePosition){
             // 删除集合数据，自动会刷新Adapter根据最新数据
-            orders.removeAll(removedOrders);
+            boolean removed = orders.removeAll(removedOrders);
             LogUtil.info(TAG, "removeList==" + removedOrders);
             Log.e(TAG, "removeAll...");
-            notifyDataSetChanged();
+            if (removed) {
+                notifyDataSetChanged();
+            }
         }
         return convertView;
     }

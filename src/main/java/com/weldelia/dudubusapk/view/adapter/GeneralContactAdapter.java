@@ -98,9 +98,9 @@ public class GeneralContactAdapter extends BaseAdapter {
 		final String phone = contact.phone_number;
 		LogUtil.error("adapter", "name = ", nickname, "card = ", identity_card);
 		
-		// Only "choose" and "single_contact" show the checkbox, and "readContact" hides it. Any
+		// Only "choose" and "single_choose" show the checkbox, and "readContact" hides it. Any
 		// other value keeps whatever visibility the inflated or recycled row already had.
-		if (chooseType.equals("choose")||chooseType.equals("single_contact")) {
+		if (chooseType.equals("choose")||chooseType.equals("single_choose")) {
 			holder.checkBox.setVisibility(View.VISIBLE);
 		}else if(chooseType.equals("readContact")) {
 			holder.checkBox.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class IntercityRecomAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (RecomViewHolder) convertView.getTag(R.id.iv_tour_pic);
 		}
-		if (parent.getChildCount() == position) {
+		if (position < recomList.size()) {
 			IntercityRecom intercityRecom = recomList.get(position);
 			if (intercityRecom!=null) {
 				viewHolder.titleView.setText(intercityRecom.title);

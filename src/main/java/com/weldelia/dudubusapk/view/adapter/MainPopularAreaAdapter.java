@@ -157,6 +157,9 @@ public class MainPopularAreaAdapter extends BaseAdapter {
                 }
             });
         } else {
+            holder.tvArea.setText("");
+            holder.tvArea.setBackgroundResource(0);
+            holder.tvArea.setOnClickListener(null);
             convertView.setBackgroundColor(context.getResources().getColor(R.color
                     .white));
         }

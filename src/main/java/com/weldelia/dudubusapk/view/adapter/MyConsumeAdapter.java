@@ -39,8 +39,8 @@ public class MyConsumeAdapter extends BaseAdapter {
         this.data.clear();
         if (data != null && data.size() > 0) {
             this.data.addAll(data);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -77,6 +77,8 @@ public class MyConsumeAdapter extends BaseAdapter {
                 viewHolder.consume_price.setText(consume.consume_price);
                 // Inside this block, this local list hides the adapter's data field.
                 ArrayList<String> data = new ArrayList<>();
+                viewHolder.rl_yue_consume_type.setVisibility(View.GONE);
+                viewHolder.consume_info.setText("");
                 if(consume.consume_info!=null){
                     data.addAll(consume.consume_info);
                     // With two or more entries, the first goes to the extra row and the second to

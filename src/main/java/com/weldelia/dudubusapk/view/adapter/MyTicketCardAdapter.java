@@ -120,6 +120,7 @@ public class MyTicketCardAdapter extends BaseAdapter {
             } else {
                 // INVISIBLE keeps the prefix and suffix space reserved, so the price block lines
                 // up across rows.
+                holder.tvRealSinglePrice.setText("");
                 holder.tvRealSinglePricePre.setVisibility(View.INVISIBLE);
                 holder.tvRealSinglePriceSuff.setVisibility(View.INVISIBLE);
             }
@@ -142,6 +143,8 @@ public class MyTicketCardAdapter extends BaseAdapter {
                     holder.tvTypeWork.setVisibility(View.GONE);
                 }
             } else if (ticket.able_type.trim().length() > 2) {
+                holder.tvTypeWork.setVisibility(View.GONE);
+                holder.tvTypeHome.setVisibility(View.GONE);
                 for (int i = 0; i < types.length; i++) {
                     if ("1".equals(types[i])) {
                         holder.tvTypeWork.setVisibility(View.VISIBLE);

@@ -130,14 +130,18 @@ public class MyVouchersAdapter extends BaseAdapter {
 			}
 			String typeInfo = voucher.type_info;
 			LogUtil.info(TAG,"代金券类型："+typeInfo);
-			// An empty or null type_info leaves the text a recycled row already had. The same
+			// An empty or null type_info clears the text a recycled row already had. The same
 			// applies to vouchers_info below.
 			if(typeInfo!=null&&!"".equals(typeInfo)){
 				holder.typeInfo.setText(typeInfo);
+			}else{
+				holder.typeInfo.setText("");
 			}
 			String info = voucher.vouchers_info;
 			if(info!=null&&!"".equals(info)){
 				holder.vouchersInfo.setText(info);
+			}else{
+				holder.vouchersInfo.setText("");
 			}
 			String tag = voucher.tag;
 			// A missing tag removes the flag with GONE, so it takes no space.

@@ -113,6 +113,7 @@ public class OpenLinesAdapter extends BaseAdapter {
         	viewHolder.endPlaceView.setText(line.getLine_end_location());
         	LogUtil.info(TAG, viewHolder.startPlaceView);
             viewHolder.startTimeView.setText(line.getLine_start_time());
+            viewHolder.originalPriceView.setVisibility(View.GONE);
             // Line type "5" shows the text "区间票价" instead of a number and hides the ￥ label.
             if ("5".equals(line.getLine_type())) {
             	viewHolder.rmbLabel.setVisibility(View.GONE); //￥
@@ -148,7 +149,7 @@ public class OpenLinesAdapter extends BaseAdapter {
         }
 
         //显示改乘站点时,上车地点或下车地点用改乘站点替换
-        if(showChangeStations){
+        if(showChangeStations && line != null){
             //如果上车地点是改乘站点
             if("true".equals(line.getLine_change_start())){
                 viewHolder.startPlaceView.setText(line.getChange_start_name());

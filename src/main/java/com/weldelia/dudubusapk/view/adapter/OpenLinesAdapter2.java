@@ -118,6 +118,7 @@ public class OpenLinesAdapter2 extends BaseAdapter {
 			holder.startPlace.setText(line.getLine_start_location());
 			holder.endPlace.setText(line.getLine_end_location());
 			holder.startTime.setText(start_time);
+			holder.originalPrice.setVisibility(View.GONE);
 			// Line type "5" shows fixed text in place of a number, and the currency mark is
 			// hidden.
 			if ("5".equals(line.getLine_type())) {
@@ -127,6 +128,7 @@ public class OpenLinesAdapter2 extends BaseAdapter {
 				String price = line.getLine_price();
 				String original_price = line.getOriginal_price();
 				if (price == null || "".equals(price)) {
+					holder.price.setText("");
 					
 				} else {
 					// Float.valueOf throws NumberFormatException out of getView if the price text

@@ -131,9 +131,9 @@ public class OrderDateAdapter extends BaseAdapter {
 				holder.price.setTextColor(resources.getColor(R.color.gray2));
 
 			} else if ("1".equals(openDay)) {
-				// ticket_left has to parse as a number. A negative count is treated as "0", so
-				// "-3" becomes "0" and the day counts as sold out.
-				String rest = Float.valueOf(num).floatValue() < 0.0f ? "0" : num;
+				// A non-empty ticket_left has to parse as a number. An empty or negative count is
+				// treated as "0", so "-3" becomes "0" and the day counts as sold out.
+				String rest = "".equals(num) || Float.valueOf(num).floatValue() < 0.0f ? "0" : num;
 
 				// Sold out: the cell is grey and the ticket's remark is shown where the price
 				// would be.

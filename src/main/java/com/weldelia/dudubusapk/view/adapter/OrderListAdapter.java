@@ -115,8 +115,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         orders.clear();
         if (orderList != null && orderList.size() > 0) {
             orders.addAll(orderList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -187,10 +187,13 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                 holder.d.setText(item.end_site);
                 holder.a.setText(item.use_dates);
                 holder.i.setText(item.line_type_info);
-                // real_pay must parse as a number for every status, including those that later
-                // overwrite this text. Null throws NullPointerException, and an empty or
-                // non-numeric string throws NumberFormatException.
-                holder.c.setText(formatMoney(Double.parseDouble(item.real_pay)));
+                // real_pay must parse as a number for every status except 6, which sets its own
+                // amount text below, including those that later overwrite this text. Null throws
+                // NullPointerException, and an empty or non-numeric string throws
+                // NumberFormatException.
+                if (!"6".equals(status)) {
+                    holder.c.setText(formatMoney(Double.parseDouble(item.real_pay)));
+                }
                 holder.c.setVisibility(View.VISIBLE);
                 holder.j.setVisibility(View.VISIBLE);
                 holder.s.setText(date);
@@ -237,6 +240,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                                 holder.h.setClickable(false);
                             }
                         } else {
+                            holder.h.setVisibility(View.INVISIBLE);
                             // 根据返回剩余支付时间的判断
                             if (("1".equals(item.line_type) || "2".equals(item.line_type))
                                     && item.left_time != null) {
@@ -469,8 +473,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         holder.e.setText(statusText);
         if (item != null) {
             // Only status -2 with line types 60 to 63 keeps the divider, shows sale_info as a grey
-            // note and hides the action button. Every other call hides the divider and leaves the
-            // button as it was.
+            // note and hides the action button. Every other call hides the divider and the refund
+            // view and leaves the button as it was.
             if ("-2".equals(item.pay_status)
                     && ("60".equals(item.line_type) || "61".equals(item.line_type)
                     || "62".equals(item.line_type) || "63".equals(item.line_type))) {
@@ -485,6 +489,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
             } else {
                 LogUtil.info(TAG, "非直通车已取消");
                 holder.r.setVisibility(View.GONE);
+                holder.h.setVisibility(View.INVISIBLE);
             }
         }
         // The greyed styling below applies to every invalid status, whichever branch ran above.

@@ -122,6 +122,7 @@ public class OrderRefundDateAdapter extends BaseAdapter {
                 } else {
                     holder.tvOrderDate.setTextColor(context.getResources().getColor(R.color.c222222));
                     holder.tvPrice.setTextColor(context.getResources().getColor(R.color.c666666));
+                    holder.tvTag.setTextColor(context.getResources().getColor(R.color.c666666));
                     convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
                 }
                 holder.tvPrice.setText("￥" + ticket.ticket_price);
@@ -150,6 +151,8 @@ public class OrderRefundDateAdapter extends BaseAdapter {
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
         } else {
+            holder.tvOrderDate.setText("");
+            holder.tvPrice.setVisibility(View.INVISIBLE);
             holder.tvTag.setVisibility(View.INVISIBLE);
             convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }

@@ -188,10 +188,10 @@ public class SearchResTransitAdapter extends BaseAdapter {
 	 */
 	private String extractViaStations(String value) {
 		LogUtil.error(tag, "splitLinesName begin instructions=" + value);
-		// The first ")" in the text is used. Both markers must be found, and "(或" must not be at
+		// The first ")" after "(或" is used. Both markers must be found, and "(或" must not be at
 		// index 0.
 		int startIndex = value.indexOf("(或");
-		int lastIndex = value.indexOf(")");
+		int lastIndex = value.indexOf(")", startIndex);
 		String tempName = "";
 		if (startIndex > 0 && lastIndex > 0) {
 			// The +2 skips the two characters "(或".

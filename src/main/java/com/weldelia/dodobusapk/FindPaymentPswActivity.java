@@ -141,7 +141,7 @@ public class FindPaymentPswActivity extends LtbBaseActivity implements TextWatch
 	
 		case R.id.find_pay_psw_bottom_layout:
 			imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(v.getWindowToken(),
 		           InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		default:

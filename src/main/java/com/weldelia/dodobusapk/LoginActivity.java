@@ -142,8 +142,7 @@ public class LoginActivity extends LtbBaseActivity implements View.OnClickListen
 			// 点击空白处隐藏软键盘
 			case R.id.ll_login:
 				InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
-				manager.hideSoftInputFromWindow(LoginActivity.this
-						.getCurrentFocus().getWindowToken(),
+				manager.hideSoftInputFromWindow(view.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				break;
 			// 获取验证码

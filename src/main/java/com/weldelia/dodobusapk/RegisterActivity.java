@@ -169,7 +169,7 @@ public class RegisterActivity extends LtbBaseActivity implements TextWatcher,
             break;
         case R.id.register_layout:
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             break;
         case R.id.register_link_login:
             // Closes this screen, so Back from the login screen does not return here.

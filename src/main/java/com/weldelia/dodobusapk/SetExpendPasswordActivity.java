@@ -167,8 +167,7 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements
 		case R.id.set_expend_password_relative_layout:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			// Assumes some view has focus; getCurrentFocus returns null otherwise.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 

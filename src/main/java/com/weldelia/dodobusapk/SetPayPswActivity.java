@@ -164,7 +164,7 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher,
 		case R.id.set_expend_password_relative_layout:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 

@@ -153,7 +153,7 @@ public class ChangeExpendPasswordActivity extends LtbBaseActivity implements Tex
             break;
         case R.id.ll_expend_password:
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             break;
         case R.id.btn_submit:
             // The old password must be exactly 6 characters, all digits. The length test is needed

@@ -140,7 +140,7 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
                 break;
             case R.id.ll_change_number:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.btn_submit:
                 // After trimming surrounding spaces, the phone number must be exactly 11

@@ -109,7 +109,7 @@ public class ChangePasswordActivity extends LtbBaseActivity implements TextWatch
             break;
         case R.id.ll_change_password:
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             break;
         case R.id.btn_submit:
             // Only matching is enforced here. This screen has no length or digit rule, unlike the

@@ -130,7 +130,7 @@ public class ChangePhoneActivity extends LtbBaseActivity implements TextWatcher,
             break;
         case R.id.ll_change_number:
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             break;
         case R.id.btn_submit:
             // After trimming, the phone number must be exactly 11 characters, all digits.

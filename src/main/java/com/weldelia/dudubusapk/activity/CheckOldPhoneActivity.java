@@ -172,7 +172,7 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
 		case R.id.loginlist:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.login_submit_btn:

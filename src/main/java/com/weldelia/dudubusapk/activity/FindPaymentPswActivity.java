@@ -153,7 +153,7 @@ public class FindPaymentPswActivity extends LtbBaseActivity implements TextWatch
 		case R.id.layout16://键盘遮挡显示
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Tapping the area behind the fields hides the soft keyboard.
-			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		default:
 			break;

@@ -77,7 +77,7 @@ public class LoginActivity extends LtbBaseActivity implements OnClickListener,
 		switch (view.getId()) {
 		case R.id.close_btn:// 关闭键盘
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputManager.hideSoftInputFromWindow(getCurrentFocus()
+			inputManager.hideSoftInputFromWindow(view
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.clear_btn:

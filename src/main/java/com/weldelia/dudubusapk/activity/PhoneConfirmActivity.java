@@ -129,7 +129,7 @@ public class PhoneConfirmActivity extends LtbBaseActivity implements View.OnClic
 			break;
 		case R.id.activity_phone_confirm_root_layout:
 			InputMethodManager manager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE));
-			manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			manager.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		}

@@ -153,7 +153,7 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements TextWa
 			break;
 		case R.id.hide_keyboard_ll:
 			InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.llBack:
 			finish();

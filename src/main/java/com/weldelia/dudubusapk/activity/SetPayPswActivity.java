@@ -144,7 +144,7 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, O
 			break;
 		case R.id.hide_keyboard_ll:
 			InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.llBack:
 			finish();

@@ -199,7 +199,7 @@ public class ChangeExpendPasswordActivity extends LtbBaseActivity
                 break;
                case R.id.change_expend_psw_layout:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
         }
         

@@ -193,7 +193,7 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
 		case R.id.oldphone_layout:
 			InputMethodManager manager = (InputMethodManager) getSystemService(
 					Activity.INPUT_METHOD_SERVICE);
-			manager.hideSoftInputFromWindow(getCurrentFocus().
+			manager.hideSoftInputFromWindow(view.
 							getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;

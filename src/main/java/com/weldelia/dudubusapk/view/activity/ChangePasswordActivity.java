@@ -128,7 +128,7 @@ public class ChangePasswordActivity extends LtbBaseActivity  implements TextWatc
                 // Tapping the background layout hides the soft keyboard.
                 InputMethodManager manager = (InputMethodManager) getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
-                manager.hideSoftInputFromWindow(getCurrentFocus().
+                manager.hideSoftInputFromWindow(view.
                                 getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 break;

@@ -226,9 +226,8 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
             case R.id.oldphone_layout:
                 // 关闭键盘
                 InputMethodManager oldManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Assumes some view holds focus, since the window token comes from
-                // getCurrentFocus().
-                oldManager.hideSoftInputFromWindow(getCurrentFocus()
+                // The window token comes from the tapped layout, which is attached to this window.
+                oldManager.hideSoftInputFromWindow(v
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.reg_account_edit_clear:

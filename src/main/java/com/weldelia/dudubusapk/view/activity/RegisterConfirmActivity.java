@@ -168,7 +168,7 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements
 			// 监听背景点击事件，回收软键盘
 			InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Hides the keyboard when the background is tapped.
-			manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			manager.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		// X被点击就清空密码框

@@ -107,7 +107,7 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements
 		case R.id.set_expend_password_layout: {
 			((InputMethodManager) SetExpendPasswordActivity.this
 					.getSystemService(INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(this.getCurrentFocus()
+					.hideSoftInputFromWindow(v
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 		}

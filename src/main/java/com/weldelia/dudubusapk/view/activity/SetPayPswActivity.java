@@ -102,7 +102,7 @@ public class SetPayPswActivity extends LtbBaseActivity implements
 			break;
 		case R.id.set_expend_password_layout: {
 			((InputMethodManager) SetPayPswActivity.this.getSystemService(INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(this.getCurrentFocus()
+					.hideSoftInputFromWindow(v
 							.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 

@@ -157,7 +157,6 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
 					new GoLoginListener(CheckNewPhoneActivity.this))
 					.setNegativeButton("取消", null).show();
 
-			finish();
 			break;
 
 		case R.id.login_getVerifyCode_btn:

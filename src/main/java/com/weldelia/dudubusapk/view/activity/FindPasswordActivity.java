@@ -50,26 +50,25 @@ public class FindPasswordActivity extends LtbBaseActivity implements
     private static final int COUNTDOWN_SECONDS_2 = 60;
 
     /**
-     * These views are static, so they hold the views of the most recently created instance. Each
-     * onCreate rebinds them through bindViews.
+     * These views belong to this instance; its onCreate binds them through bindViews.
      */
-    private static ImageView clearButton;
+    private ImageView clearButton;
 
-    private static EditText mobileInput;
+    private EditText mobileInput;
 
-    private static EditText codeInput;
+    private EditText codeInput;
 
     /**
      * "重新发送"按钮
      */
-    static Button sendCodeButton;
+    Button sendCodeButton;
 
     /**
      * "确定"按钮
      */
-    private static Button okButton;
+    private Button okButton;
 
-    private static LinearLayout findPswLayout;
+    private LinearLayout findPswLayout;
 
     /**
      * Handler:跨线程更新UI

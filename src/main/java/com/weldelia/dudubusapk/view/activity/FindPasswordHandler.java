@@ -21,7 +21,7 @@ class FindPasswordHandler extends Handler {
         switch (msg.what) {
             case AccountRequest.MSG_TICK:
                 activity.countdown = AccountRequest.tick(activity.timer,
-                        FindPasswordActivity.sendCodeButton, activity.countdown);
+                        activity.sendCodeButton, activity.countdown);
                 break;
             case 2:
                 activity.timer = AccountRequest.countdown(this);

@@ -26,14 +26,14 @@ import java.util.Timer;
  * its own thread.
  */
 public class FindPasswordActivity extends LtbBaseActivity implements View.OnClickListener, TextWatcher, View.OnFocusChangeListener {
-	private static LinearLayout rootLayout;
+	private LinearLayout rootLayout;
 	LinearLayout backLayout;
 	TextView titleView;
-	private static ImageView clearButton;
+	private ImageView clearButton;
 
-	private static EditText phoneEditText, codeEditText;
-	static Button sendCodeButton;
-	private static Button nextButton;
+	private EditText phoneEditText, codeEditText;
+	Button sendCodeButton;
+	private Button nextButton;
 	private Toast toast;
 
 	private FindPasswordLogoutReceiver logoutReceiver = new FindPasswordLogoutReceiver(this);

@@ -30,18 +30,17 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements
 		TextWatcher, OnClickListener, OnFocusChangeListener {
 
 	/**
-	 * Static, so shared across instances: each onCreate points these at the newest activity's
-	 * views.
+	 * These belong to this instance: its onCreate points them at its own views.
 	 */
-	private static EditText passwordInput;
-	private static EditText confirmInput;
+	private EditText passwordInput;
+	private EditText confirmInput;
 
-	private static Button submitButton;
+	private Button submitButton;
 
-	private static LinearLayout keyboardLayout;
+	private LinearLayout keyboardLayout;
 
-	private static ImageView clearPasswordButton;
-	private static ImageView clearConfirmButton;
+	private ImageView clearPasswordButton;
+	private ImageView clearConfirmButton;
 
 	/**
 	 * Assigned on every submit tap before the checks, so it can hold a rejected entry. The worker

@@ -28,12 +28,12 @@ import com.weldelia.utils.Logger;
 public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher,
 		OnClickListener, OnFocusChangeListener {
 	static final String TAG = SetPayPswActivity.class.getSimpleName();
-	private static EditText passwordInput;
-	private static EditText confirmInput;
+	private EditText passwordInput;
+	private EditText confirmInput;
 
-	private static Button submitButton;
+	private Button submitButton;
 
-	private static LinearLayout keyboardLayout;
+	private LinearLayout keyboardLayout;
 
 	static String payPassword = null;
 

@@ -39,12 +39,12 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 
 	private Toast toast;
 
-	private static EditText phoneEdit, codeEdit;
-	static Button sendCodeButton;
-	private static Button submitButton;
-	private static LinearLayout hideKeyboardLayout;
+	private EditText phoneEdit, codeEdit;
+	Button sendCodeButton;
+	private Button submitButton;
+	private LinearLayout hideKeyboardLayout;
 
-	private static ImageView clearPhoneButton;
+	private ImageView clearPhoneButton;
 
 	private PasswordLogoutReceiver logoutReceiver = new PasswordLogoutReceiver(FindPasswordActivity.this);
 

@@ -30,12 +30,12 @@ import com.weldelia.dudubusapk.utils.LogUtil;
  * user or registers a new account, then requests verification.
  */
 public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatcher, OnClickListener,OnFocusChangeListener {
-	private static EditText passwordEdit;
-	private static EditText confirmPasswordEdit;
-	private static Button submitButton;
-	private static LinearLayout hideKeyboardLayout;
-	private static ImageView clearPasswordView;
-	private static ImageView clearConfirmView;
+	private EditText passwordEdit;
+	private EditText confirmPasswordEdit;
+	private Button submitButton;
+	private LinearLayout hideKeyboardLayout;
+	private ImageView clearPasswordView;
+	private ImageView clearConfirmView;
 
 	/**
 	 * These statics outlive the activity instance, so the submitted password and the account stay

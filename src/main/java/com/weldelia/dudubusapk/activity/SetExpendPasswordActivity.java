@@ -31,11 +31,10 @@ import com.weldelia.dudubusapk.utils.LogUtil;
 public class SetExpendPasswordActivity extends LtbBaseActivity implements TextWatcher, OnClickListener, OnFocusChangeListener {
 
 	/**
-	 * These fields are static, so every instance shares them, and whichever initViews or onClick
-	 * runs last sets them for all.
+	 * These fields belong to each instance and are set by its own initViews.
 	 */
-	private static EditText passwordEditText, confirmEditText;
-	private static Button submitButton;
+	private EditText passwordEditText, confirmEditText;
+	private Button submitButton;
 
 	static String password = null;
 
@@ -45,8 +44,8 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements TextWa
 	Handler handler;
 	TextView titleView;
 	LinearLayout backLayout;
-	private static LinearLayout hideKeyboardLayout;
-	private static ImageView clearPasswordIcon, clearConfirmIcon;
+	private LinearLayout hideKeyboardLayout;
+	private ImageView clearPasswordIcon, clearConfirmIcon;
 	private SetExpendPasswordLogoutReceiver logoutReceiver = new SetExpendPasswordLogoutReceiver(this);
 
 	/**

@@ -37,15 +37,14 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements
 	TextView titleView;
 	LinearLayout backLayout;
 	/**
-	 * Static views are shared by every instance and point at the views of the most recent
-	 * initViews call.
+	 * These views belong to this instance and are set by its initViews.
 	 */
-	private static EditText passwordInput;
-	private static EditText confirmPasswordInput;
-	private static ImageView clearPasswordButton;
-	private static ImageView clearConfirmButton;
-	private static Button registerButton;
-	private static LinearLayout confirmLayout; // 确认注册页面背景
+	private EditText passwordInput;
+	private EditText confirmPasswordInput;
+	private ImageView clearPasswordButton;
+	private ImageView clearConfirmButton;
+	private Button registerButton;
+	private LinearLayout confirmLayout; // 确认注册页面背景
 	static String password = null;
 	static String registerAccount = null;
 	static String confirmedPassword = null;

@@ -1,6 +1,7 @@
 package com.weldelia.dudubusapk.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,13 @@ public class RegisterConfirmActivityTest {
         setPassword(shadowOf(register).getNextStartedActivity(), "abc123");
         assertEquals(phone, register.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).getString("userName", ""));
         assertTrue(passwordLogsIn(phone, "abc123"));
+    }
+
+    @Test
+    public void tappingThePageBeforeAnyFieldKeepsTheScreen() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.register_layout).performClick();
+        assertFalse(register.isFinishing());
     }
 
     @Test

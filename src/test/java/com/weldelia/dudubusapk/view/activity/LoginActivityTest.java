@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 
 import com.weldelia.dodobusapk.R;
@@ -65,5 +66,16 @@ public class LoginActivityTest {
 
         assertFalse(login.isFinishing());
         assertEquals("", prefs(login).getString("userID", ""));
+    }
+
+    @Test
+    public void refusedNumberLetsTheCodeBeAskedAgain() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_tel)).setText("23800138000");
+        final View send = login.findViewById(R.id.tv_getVerifyCode);
+        send.performClick();
+        AppServer.idleUntil(send::isEnabled);
+
+        assertTrue(send.isEnabled());
     }
 }

@@ -189,7 +189,8 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
                 }
 
                 // Disabled before the request so repeated taps cannot send more SMS codes. It is
-                // re-enabled by codeCallback's error path or when the countdown ends.
+                // re-enabled by codeCallback when the request fails or is refused, or when the
+                // countdown ends.
                 tv_getVerifyCode.setEnabled(false);
                 tv_getVerifyCode.setTextColor(getResources().getColor(R.color.loginBtnUnable));
                 requestVerifyCode();
@@ -301,6 +302,12 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
 
         private void handleCodeResponse(CommonResp data) {
             LogUtil.info(TAG, "loginCodeCallBack");
+            if (!"0000".equals(data.result)) {
+                CustomToast.makeText(activity, data.info, 0).show();
+                tv_getVerifyCode.setEnabled(true);
+                tv_getVerifyCode.setTextColor(getResources().getColor(R.color.white));
+                return;
+            }
             CustomToast.makeText(activity, "验证码已发送", 0)
                     .show();
             // Post-decrement: this shows "60秒" and leaves 59. The tick that shows "1秒" reaches 0

@@ -161,7 +161,7 @@ public class OpenLinesAdapter2 extends BaseAdapter {
 			}
 		}
 		// Sets the same place texts that were already set above when the line is non-null.
-		if (showLocations) {
+		if (showLocations && line != null) {
 			holder.startPlace.setText(line.getLine_start_location());
 			holder.endPlace.setText(line.getLine_end_location());
 		}

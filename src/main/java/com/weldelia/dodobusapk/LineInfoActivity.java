@@ -246,7 +246,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 		TextView dateText = (TextView) view.findViewById(2131034340);
 		dateText.setTextColor(activity.getResources().getColor(2131099656));
 		TextView priceText = (TextView) view.findViewById(2131034341);
-		priceText.setTextColor(activity.getResources().getColor(2130837783));
+		priceText.setTextColor(activity.getResources().getColor(2131099656));
 		TextView suffixText = (TextView) view.findViewById(2131034342);
 		suffixText.setTextColor(activity.getResources().getColor(2131099651));
 		// The price subtracted is the one shown in the cell, which must match what selectDate
@@ -456,9 +456,9 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 		
 		String desc = line.getLine_desc();
 		String[] temp = desc.split(",");
-		if (temp == null || temp.length == 0) {
+		if (temp == null || temp.length < 2) {
 			temp = desc.split("\u3001");
-			if (temp == null || temp.length == 0) {
+			if (temp == null || temp.length < 2) {
 				temp = desc.split("\u2014");
 			}
 		}

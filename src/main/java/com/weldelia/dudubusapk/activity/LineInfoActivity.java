@@ -1277,6 +1277,7 @@ public class LineInfoActivity extends LtbBaseActivity implements
 		handler = createHandler();
 
 		ticketType = "0";
+		voucherMode = 1;
 
 		initViews();
 	}

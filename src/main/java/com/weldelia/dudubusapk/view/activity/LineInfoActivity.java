@@ -408,6 +408,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         lineId = i.getStringExtra("line_id");
         voucherType = i.getIntExtra("voucherType", -1);
         ticketType = "";
+        payMode = 1;
         // 初始化组件
         initViews();
         // 加载站点信息
@@ -1849,6 +1850,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 clickLock = false;
                 TicketInfo ticketInfo = ticketList.get(position);
                 if (ticketInfo == null) {
+                    clickLock = true;
                     return;
                 }
                 int leftTicket = Integer.valueOf(

@@ -181,8 +181,8 @@ public class LinesOpenTypeFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onStop() {
+		super.onStop();
 		if (cityChangeReceiver != null) {
 			getActivity().unregisterReceiver(cityChangeReceiver);
 		}
@@ -217,7 +217,7 @@ public class LinesOpenTypeFragment extends Fragment {
 	}
 
 	/**
-	 * Receivers are registered here and unregistered in onDestroy.
+	 * Receivers are registered here and unregistered in onStop.
 	 */
 	@Override
 	public void onStart() {

@@ -89,8 +89,8 @@ public class LinesUnopenTypeFragment extends Fragment {
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onStop() {
+		super.onStop();
 		getActivity().unregisterReceiver(cityChangeReceiver);
 	}
 	

@@ -164,14 +164,20 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 	@Override
 	public void onStart() {
 		super.onStart();
+		// Both receivers are registered once, on the first start, and unregistered in onDestroy.
+		if (receiversRegistered) {
+			return;
+		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.weldelia.dodobusapk.citychanged");
 		getActivity().registerReceiver(cityReceiver, filter);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.letubaby.dodobusapk.refreshUp");
 		getActivity().registerReceiver(this.refreshReceiver, intentFilter);
+		receiversRegistered = true;
 	}
 
+	private boolean receiversRegistered = false;
 	private RefreshReceiver refreshReceiver = new RefreshReceiver();
 	private class RefreshReceiver extends BroadcastReceiver {
 

@@ -101,7 +101,7 @@ public class LinesUnopenFragment2 extends Fragment implements View.OnClickListen
             fragments.add(fragment);
         }
 
-        MyFragmentStatePagerAdapter pagerAdapter = new MyFragmentStatePagerAdapter(getFragmentManager(), fragments);
+        MyFragmentStatePagerAdapter pagerAdapter = new MyFragmentStatePagerAdapter(getChildFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
 
 

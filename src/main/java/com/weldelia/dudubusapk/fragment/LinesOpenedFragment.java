@@ -304,7 +304,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener,
 			fragment.setArguments(bundle);
 			fragments.add(fragment);
 		}
-		return new MyFragmentStatePagerAdapter(getFragmentManager(), fragments);
+		return new MyFragmentStatePagerAdapter(getChildFragmentManager(), fragments);
 	}
 
 	int loadCount = 0;

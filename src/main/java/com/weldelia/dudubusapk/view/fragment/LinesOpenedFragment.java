@@ -854,7 +854,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
 				pages.add(FragmentPagerItem.of(navNames.get(i), InterCityFragment.class));
 			}
 		}
-        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getFragmentManager(), pages);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         tabPager.setAdapter(adapter);
         tabLayout.setViewPager(tabPager);
 

@@ -166,7 +166,7 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 		  }
 
    	      MyFragmentStatePagerAdapter myFrame= new MyFragmentStatePagerAdapter(
-   	    		  getFragmentManager(),list);
+   	    		  getChildFragmentManager(),list);
    	      viewPager.setAdapter(myFrame);
 		  }
 	}

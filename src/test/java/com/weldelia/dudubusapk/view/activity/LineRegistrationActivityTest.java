@@ -91,6 +91,16 @@ public class LineRegistrationActivityTest {
     }
 
     @Test
+    public void aLoginWhileTheFormIsEmptySubmitsNothing() throws Exception {
+        new Session(app.server, "13800138033");
+        final LineRegistrationActivity screen = Robolectric.buildActivity(LineRegistrationActivity.class).setup().get();
+        // A login finished on another screen, announced as LoginFragment does.
+        screen.sendBroadcast(new Intent("com.dudubashi.login.change.data"));
+        AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void submittingWithoutAStartIsRefused() throws Exception {
         final LineRegistrationActivity screen = Robolectric.buildActivity(LineRegistrationActivity.class).setup().get();
         ((ViewGroup) screen.findViewById(R.id.mrl_appley_line)).getChildAt(0).performClick();

@@ -46,4 +46,20 @@ public class LinesCustomOpenActivityTest {
         screen.findViewById(R.id.tv_unopen).performClick();
         assertEquals("甲的起点", onlyRow((ListView) screen.findViewById(R.id.lv_unopen_line)));
     }
+
+    @Test
+    public void pullingDownAfterTheLastPageLoadsTheNewLine() throws Exception {
+        Session rider = new Session(app.server, "13800138326");
+        Session.<LineResponseModel.AddLineResponse>call(cb -> ApiRequests.addLine(cb, "114.10", "22.60", "乙的起点",
+                "114.15", "22.65", "乙的终点", rider.userId, "深圳市", "08:00", ""));
+        LinesCustomOpenActivity screen = Robolectric.buildActivity(LinesCustomOpenActivity.class).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.lv_search_result);
+        onlyRow(list);
+        Session.<LineResponseModel.AddLineResponse>call(cb -> ApiRequests.addLine(cb, "114.30", "22.80", "丙的起点",
+                "114.35", "22.85", "丙的终点", rider.userId, "深圳市", "08:00", ""));
+        screen.onRefresh(); // the pull-down
+        AppServer.idleUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2 || Session.toast() != null);
+        assertEquals(null, Session.toast());
+        assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
 }

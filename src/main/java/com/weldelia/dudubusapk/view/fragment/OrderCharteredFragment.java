@@ -280,8 +280,8 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
     @Override
     public void onRefresh() {
         // Refresh is refused while a load-more is in flight; only the pull indicator is stopped.
-        pageNum = 1;
         if (!isLoadingMore) {
+            pageNum = 1;
             isRefreshing = true;
             loadOrderList();
         } else {
@@ -437,6 +437,11 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
             if (loadingDialog != null){
                 loadingDialog.dismiss();
             }
+            if (lvOrderList != null) {
+                lvOrderList.stopRefresh();
+                lvOrderList.stopLoadMore();
+            }
+            resetLoadState();
             CustomToast2.makeText(activity, error, Toast.LENGTH_SHORT).show();
         }
 
@@ -459,12 +464,19 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
                         LogUtil.d(AppConstants.TAG, e.toString());
                     }
                 }else{
+                    resetLoadState();
                     CustomToast2.makeText(activity, orderResponse.info, Toast.LENGTH_SHORT).show();
                 }
             }
         }
     };
 
-
+    private void resetLoadState() {
+        if (isLoadingMore) {
+            pageNum--;
+        }
+        isLoadingMore = false;
+        isRefreshing = false;
+    }
 
 }

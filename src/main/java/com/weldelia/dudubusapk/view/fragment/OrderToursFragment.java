@@ -204,6 +204,11 @@ public class OrderToursFragment extends Fragment implements View.OnClickListener
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
+			if(lvOrderList != null){
+				lvOrderList.stopRefresh();
+				lvOrderList.stopLoadMore();
+			}
+			resetLoadState();
 			CustomToast2.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		}
 
@@ -229,6 +234,7 @@ public class OrderToursFragment extends Fragment implements View.OnClickListener
 						LogUtil.d(AppConstants.TAG, e.toString());
 					}
 				} else {
+					resetLoadState();
 					CustomToast2.makeText(activity, response.info, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -246,11 +252,19 @@ public class OrderToursFragment extends Fragment implements View.OnClickListener
 		ButterKnife.unbind(this);
 	}
 
+	private void resetLoadState() {
+		if(isLoadingMore){
+			pageIndex--;
+		}
+		isLoadingMore = false;
+		isRefreshing = false;
+	}
+
 	@Override
 	public void onRefresh() {
-		pageIndex = 1; 
 		// A load-more in flight blocks the refresh; only its indicator is stopped.
 		if(!isLoadingMore){
+			pageIndex = 1; 
 			isRefreshing = true;
 			requestOrders();
 		}else{

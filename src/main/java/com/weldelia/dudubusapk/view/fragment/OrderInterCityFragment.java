@@ -172,6 +172,14 @@ public class OrderInterCityFragment extends Fragment implements View.OnClickList
 		isLoadingMore = false;
 		isRefreshing = false;
 	}
+
+	private void resetLoadState() {
+		if(isLoadingMore){
+			pageIndex--;
+		}
+		isLoadingMore = false;
+		isRefreshing = false;
+	}
 	
 	@Override
 	@OnClick({ R.id.tv_go_to_buy })
@@ -201,6 +209,11 @@ public class OrderInterCityFragment extends Fragment implements View.OnClickList
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
+			if(lvOrderList != null){
+				lvOrderList.stopRefresh();
+				lvOrderList.stopLoadMore();
+			}
+			resetLoadState();
 			CustomToast2.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		}
 
@@ -226,6 +239,7 @@ public class OrderInterCityFragment extends Fragment implements View.OnClickList
 						LogUtil.d(AppConstants.TAG, e.toString());
 					}
 				} else {
+					resetLoadState();
 					CustomToast2.makeText(activity, response.info, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -247,10 +261,10 @@ public class OrderInterCityFragment extends Fragment implements View.OnClickList
 
 	@Override
 	public void onRefresh() {
-		pageIndex = 1; 
 		// A refresh is refused while a load-more is in flight; only the refresh indicator is
 		// stopped.
 		if(!isLoadingMore){
+			pageIndex = 1; 
 			isRefreshing = true;
 			requestOrders();
 		}else{

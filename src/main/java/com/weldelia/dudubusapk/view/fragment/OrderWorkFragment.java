@@ -155,6 +155,11 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            if (lvOrderList != null) {
+                lvOrderList.stopRefresh();
+                lvOrderList.stopLoadMore();
+            }
+            resetLoadState();
             CustomToast2.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
 
@@ -184,6 +189,7 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
                     }
 
                 } else {
+                    resetLoadState();
                     CustomToast2.makeText(activity, orderModel.info, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -198,6 +204,14 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
             loadingDialog.show();
         }
         ApiRequests.getCommuteOrders(orderCallback, userId, "-1", "" + pageNum, Settings.Secure.getString(MyApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID), token);
+    }
+
+    private void resetLoadState() {
+        if (isLoadingMore) {
+            pageNum--;
+        }
+        isLoadingMore = false;
+        isRefreshing = false;
     }
 
     private void showOrders(ArrayList<OrderListItem> dataList) {
@@ -316,10 +330,10 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onRefresh() {
-        pageNum = 1;
         // A refresh is refused while a load-more is in flight. Only the refresh indicator is
         // stopped.
         if (!isLoadingMore) {
+            pageNum = 1;
             isRefreshing = true;
             requestOrderList();
         } else {

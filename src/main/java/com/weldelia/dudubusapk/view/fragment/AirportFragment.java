@@ -195,6 +195,8 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 
 		@Override
 		public void onError(String errstr, Exception e) {
+			stopLoading();
+			resetLoadState();
 			CustomToast2.makeText(activity, errstr, Toast.LENGTH_SHORT).show();
 		}
 
@@ -227,7 +229,10 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 					}
 					refreshing = false;
 					loadingMore = false;
-				} 
+				} else {
+					stopLoading();
+					resetLoadState();
+				}
 			}
 		}
 	};
@@ -293,6 +298,14 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 		}
     }
     
+    private void resetLoadState() {
+		if (loadingMore) {
+			pageOffset = pageOffset - pageStep;
+		}
+		refreshing = false;
+		loadingMore = false;
+	}
+
     private void stopLoading() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -301,10 +314,10 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 	@Override
 	public void onRefresh() {
 		Log.i(TAG, "刷新最新");
-		pageOffset = 0;
-		// Refresh and load-more exclude each other through these two flags; both are cleared only
-		// after a response with result "0000".
+		// Refresh and load-more exclude each other through these two flags; any answer or error
+		// clears both.
 		if (!loadingMore) {
+			pageOffset = 0;
 			refreshing = true;
 			loadLinesData();
 		}	

@@ -1053,7 +1053,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
             }
 
             public void handleBanner(CityBanner response) {
-                if (response.result.equals("0000")) {
+                if ("0000".equals(response.result)) {
                     applyCityBanners(response);
                 } else {
                     CustomToast2.makeText(hostActivity, response.info,

@@ -217,7 +217,7 @@ public class InterCityFragment extends Fragment implements OnClickListener {
 
             // Only result "0000" shows banners. Other codes leave the banner layout as it was,
             // while a network error hides it.
-            if (response.result.equals("0000")) {
+            if ("0000".equals(response.result)) {
                 InterCityFragment.this.showBanner(response);
             }
         }

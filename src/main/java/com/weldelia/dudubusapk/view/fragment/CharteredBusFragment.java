@@ -672,7 +672,7 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
         }
 
         protected void onResponseData(CityBanner model) {
-            if (model.result.equals("0000")) {
+            if ("0000".equals(model.result)) {
                 showBanners(model);
             }
         }

@@ -2,6 +2,7 @@ package com.weldelia.dudubusapk.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -103,5 +104,17 @@ public class MyWalletActivityTest {
         AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing()
                 && Session.popup().getContentView().findViewById(R.id.iv_content_title) != null);
         assertEquals("温馨提示", ((TextView) Session.popup().getContentView().findViewById(R.id.iv_content_title)).getText().toString());
+    }
+
+    @Test
+    public void withdrawAsksAgainAfterTheNoBalanceNoticeIsClosed() throws Exception {
+        new Session(app.server, "13800138106");
+        MyWalletActivity wallet = open(0);
+        for (int tap = 0; tap < 2; tap++) {
+            wallet.findViewById(R.id.ll_withdraw).performClick();
+            AppServer.idleUntil(() -> Session.popup() != null && Session.popup().isShowing());
+            assertTrue(Session.popup().isShowing());
+            Session.popup().getContentView().findViewById(R.id.tv_close).performClick();
+        }
     }
 }

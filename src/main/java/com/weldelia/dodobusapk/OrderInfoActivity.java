@@ -116,6 +116,7 @@ public class OrderInfoActivity extends LtbBaseActivity implements View.OnClickLi
 
         // Created after the views are bound.
         handler = createHandler();
+        loadOrderDetail();
     }
 
     @Override

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class OrderRequestHandler {
 	private static final String TAG = "OrderRequestHandler";
 	/**
-	 * Stays null unless a constructor assigns it. The six-argument constructor fills only params,
-	 * so sendRequest then passes null.
+	 * Stays null unless a constructor assigns it. The six-argument constructor also hands on its
+	 * params here.
 	 */
 	private String jsonString = null;
 	private static Gson gson = new Gson();
@@ -35,6 +35,7 @@ public class OrderRequestHandler {
 
 	public OrderRequestHandler(String user_id, String lineID, String start_site, String date, int type, String identify) {
 		params = "user_id=" + user_id + "&lineID=" + lineID + "&siteID=" + start_site + "&date=" + date + "&num=" + type + "&identify=" + identify;
+		jsonString = params;
 	}
 
 	public OrderRequestHandler(String userId, String lineId, String enterDate, float total, String identify, String orderType, float realPay) throws JSONException {

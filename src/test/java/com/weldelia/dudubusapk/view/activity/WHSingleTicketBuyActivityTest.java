@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** A commute ticket for a line: the day picked, then paid on the payment page. */
@@ -186,6 +188,26 @@ public class WHSingleTicketBuyActivityTest {
         AppServer.idleUntil(() -> Session.toast() != null);
         assertEquals("余额不足", Session.toast());
         assertNull(shadowOf(payment).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillShowsTheAmountToPay() throws Exception {
+        Session rider = new Session(app.server, "13800138006");
+        final LineResponseModel.BusTicketInfoResponse days = Session.call(cb -> ApiRequests.getTicketInfo(cb, rider.userId, "101"));
+        String orderNum = rider.buyTicket(days.getData().getSelected_day());
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // As the order detail's 去支付 opens it.
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), WHPaymentOrderActivity.class)
+                    .putExtra("order_num", orderNum).putExtra("type", false);
+            final WHPaymentOrderActivity payment = Robolectric.buildActivity(WHPaymentOrderActivity.class, open).setup().get();
+            AppServer.idleUntil(() -> payment.tvBalance.getText().toString().matches(".*\\d.*"));
+            assertEquals("8", payment.tv_need_price.getText().toString());
+            assertEquals(".00", payment.tv_need_price_point.getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
 }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
@@ -98,5 +100,49 @@ public class WHOrderDetailActivityV2Test {
         WHOrderDetailActivityV2 activity = open(order.getData().getOrder_num());
         assertEquals("已支付", activity.tv_status.getText().toString());
         assertEquals("￥8.0", activity.tvTotalFee.getText().toString());
+    }
+
+    /** A paid one-day order's refund calendar, with its day ticked. */
+    private View calendarWithTheDayTicked(WHOrderDetailActivityV2 activity) throws Exception {
+        activity.findViewById(R.id.tv_refund).performClick();
+        AppServer.idleUntil(() -> Session.popup() != null);
+        View calendar = Session.popup().getContentView();
+        GridView days = (GridView) calendar.findViewById(R.id.gv_order_date);
+        int cell = 0;
+        while (days.getAdapter().getItem(cell) == null) cell++;
+        days.performItemClick(null, cell, cell);
+        return calendar;
+    }
+
+    @Test
+    public void theLeftRefundWayRefundsTheWayItNames() throws Exception {
+        final Session user = new Session(app.server, "13800138005");
+        String orderNum = user.buyTicket(TOMORROW);
+        assertTrue(app.server.markPaid(orderNum));
+        View calendar = calendarWithTheDayTicked(open(orderNum));
+        TextView left = (TextView) calendar.findViewById(R.id.tv_refund_way_orin);
+        assertEquals("原路退回", left.getText().toString());
+        left.performClick();
+        calendar.findViewById(R.id.tv_confirm).performClick();
+        AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_sure) != null);
+        assertEquals("退款申请已提交，8.00元将原路退回", ((TextView) Session.popup().getContentView().findViewById(R.id.tx_info)).getText().toString());
+    }
+
+    @Test
+    public void aDayTickedInAClosedCalendarIsNotRefundedFromTheNextOne() throws Exception {
+        final Session user = new Session(app.server, "13800138006");
+        String orderNum = user.buyTicket(TOMORROW);
+        assertTrue(app.server.markPaid(orderNum));
+        WHOrderDetailActivityV2 activity = open(orderNum);
+        calendarWithTheDayTicked(activity);
+        final PopupWindow closed = Session.popup();
+        closed.dismiss();
+        activity.findViewById(R.id.tv_refund).performClick();
+        AppServer.idleUntil(() -> Session.popup() != closed);
+        Session.popup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        AppServer.idleUntil(() -> Session.toast() != null);
+        assertEquals("请先选择退票的日期", Session.toast());
+        AccountResponseModel.BalanceResponse balance = Session.call(cb -> ApiRequests.getBalance(cb, user.userId));
+        assertEquals(0.0, Double.parseDouble(balance.data), 0.001);
     }
 }

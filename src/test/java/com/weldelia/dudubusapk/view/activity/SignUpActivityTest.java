@@ -1,6 +1,7 @@
 package com.weldelia.dudubusapk.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -94,5 +95,19 @@ public class SignUpActivityTest {
         AppServer.idleUntil(() -> Session.toast() != null);
         assertEquals("已报名", Session.toast());
         assertEquals(null, shadowOf(signUp).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginElsewhereSignsUpNothingTheRiderDidNotAskFor() throws Exception {
+        final String lineId = proposed(app, "13800138046");
+        new Session(app.server, "13800138047");
+        final SignUpActivity signUp = open(SignUpActivity.class, lineId);
+        final TextView votes = (TextView) signUp.findViewById(R.id.tv_sign_up_num);
+        AppServer.idleUntil(() -> votes.length() > 0);
+        // The broadcast a login made on the main page sends.
+        signUp.sendBroadcast(new Intent("com.dudubashi.login.change.data"));
+        final long end = System.currentTimeMillis() + 3000;
+        AppServer.idleUntil(() -> shadowOf(signUp).peekNextStartedActivity() != null || System.currentTimeMillis() > end);
+        assertNull(shadowOf(signUp).getNextStartedActivity());
     }
 }

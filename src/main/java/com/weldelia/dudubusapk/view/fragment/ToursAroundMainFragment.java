@@ -172,8 +172,8 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 	}
 
 	private void showTourLines(TourLineResponse response) {
-		// The previous scenic's lines are dropped first. When data is null, the list is emptied
-		// but the adapter is not refreshed.
+		// The previous scenic's lines are dropped first. When data is null, the emptied list and
+		// the hint are shown too.
 		tourLines.clear();
 		if (response.data != null) {
 			tourLines.addAll(response.data);
@@ -187,6 +187,9 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 				stationAdapter.setLines(tourLines);
 				CustomToast2.makeText(context, "该景点暂无线路，敬请期待", Toast.LENGTH_SHORT).show();
 			}
+		} else {
+			stationAdapter.setLines(tourLines);
+			CustomToast2.makeText(context, "该景点暂无线路，敬请期待", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -438,8 +441,7 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 			LogUtil.info(TAG, "ToursAroundMainFragment ChangeCityDataReceiver begin citySp=" + citySp);
 			LogUtil.info(TAG, "ToursAroundMainFragment ChangeCityDataReceiver begin mCity=" + city);
 			// Reloads only for a non-empty city different from the current one, and saves it as
-			// the new preferred city. The item lists are emptied, but the adapters keep their rows
-			// until the new response replaces them.
+			// the new preferred city. The item lists are emptied, and the adapters with them.
 			if (!"".equals(citySp) && !city.equals(citySp)) {
 				city = citySp;
 				PrefsHelper.setString(ToursAroundMainFragment.this.context, "city", city);
@@ -447,6 +449,9 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 				moreItems.clear();
 				topTopicItems.clear();
 				recommendItems.clear();
+				moreAdapter.setToursAroundLines(moreItems);
+				topTopicAdapter.setToursAroundLines(topTopicItems);
+				recommendAdapter.setToursAroundLines(recommendItems);
 				loadAroundLines(city);
 			}
 		}

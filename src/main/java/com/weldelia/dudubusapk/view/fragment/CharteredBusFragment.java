@@ -533,9 +533,9 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
                 endDateView.setHintTextColor(activity.getResources().getColor(R.color.cc9c9d0));
 
                 if (NetworkUtils.isNetworkAvailable(activity)) {
-                    endDateView.setEnabled(false);
 
                     if (!serverEndTime.equals("")) {
+                        endDateView.setEnabled(false);
                         DateTimeDialog dtd = new DateTimeDialog(activity, serverStartTime, serverEndTime);
                         dtd.setCallback(CharteredBusFragment.this);
                         dtd.showDialog(endDateView, serverEndTime, "back");
@@ -556,8 +556,8 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
                 startDateView.setHintTextColor(activity.getResources().getColor(R.color.cc9c9d0));
                 if (NetworkUtils.isNetworkAvailable(activity)) {
 
-                    startDateView.setEnabled(false);
                     if (!serverEndTime.equals("")) {
+                        startDateView.setEnabled(false);
                         DateTimeDialog dtd = new DateTimeDialog(activity, serverStartTime, serverEndTime);
                         dtd.setCallback(CharteredBusFragment.this);
                         dtd.showDialog(startDateView, serverEndTime, "start");
@@ -701,18 +701,18 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
                     CityBanner.Data removeData = null;
                     for (int i = 0; i < data.size(); i++) {
                         CityBanner.Data bannerData = data.get(i);
-                        imageUrlList.add(i, bannerData.img_url);
+                        imageUrlList.add(bannerData.img_url);
                         if (bannerData.type.equals("custom")) {
                             // Banner type 1006 leads to login, so it is dropped for a logged-in user
                             if (bannerData.params_new.banner_type == 1006
                                     && userId != null && !userId.equals("")) {
-                                imageUrlList.remove(i);
+                                imageUrlList.remove(imageUrlList.size() - 1);
                                 removeData = bannerData;
                             } else {
-                                imageLinkList.add(i, "" + bannerData.params_new.banner_type);
+                                imageLinkList.add("" + bannerData.params_new.banner_type);
                             }
                         } else {
-                            imageLinkList.add(i, bannerData.url);
+                            imageLinkList.add(bannerData.url);
                         }
                     }
 

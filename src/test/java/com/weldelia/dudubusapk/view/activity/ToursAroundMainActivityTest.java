@@ -90,6 +90,16 @@ public class ToursAroundMainActivityTest {
     }
 
     @Test
+    public void theTotalIsWhatIsLeftAfterTheUsersVoucher() throws Exception {
+        new com.weldelia.dudubusapk.Session(app.server, "13800138506");
+        ToursAroundDetailInfoActivity info = Robolectric.buildActivity(ToursAroundDetailInfoActivity.class, firstLineDetail()).setup().get();
+        final android.widget.TextView voucher = (android.widget.TextView) info.findViewById(R.id.choose_voucher);
+        AppServer.idleUntil(() -> voucher.getText().toString().startsWith("使用"));
+        // one ticket of 30.00 less the new user's voucher of 3.00
+        assertEquals("¥27.0", ((android.widget.TextView) info.findViewById(R.id.all_price)).getText().toString());
+    }
+
+    @Test
     public void theDetailOpenedWithoutNetworkCloses() throws Exception {
         Intent detail = firstLineDetail();
         shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()

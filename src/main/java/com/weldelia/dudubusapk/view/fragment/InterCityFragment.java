@@ -256,6 +256,13 @@ public class InterCityFragment extends Fragment implements OnClickListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        autoScrollEnabled = false;
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * Views are only bound inside loadData. While offline, the fragment's widgets stay unbound
@@ -494,7 +501,7 @@ public class InterCityFragment extends Fragment implements OnClickListener {
                 for (int i = 0; i < banners.size(); i++) {
 
                     CityBanner.Data data = banners.get(i);
-                    bannerImageUrls.add(i, data.img_url);
+                    bannerImageUrls.add(data.img_url);
 
                     if (data.type.equals("custom")) {
 
@@ -502,14 +509,14 @@ public class InterCityFragment extends Fragment implements OnClickListener {
                         // image is removed and no action is recorded for it.
                         if (data.params_new.banner_type == 1006
                                 && userId != null && !userId.equals("")) {
-                            bannerImageUrls.remove(i);
+                            bannerImageUrls.remove(bannerImageUrls.size() - 1);
                             tempData = data;
                         } else {
-                            bannerActions.add(i, data.params_new.banner_type
+                            bannerActions.add(data.params_new.banner_type
                                     + "");
                         }
                     } else {
-                        bannerActions.add(i, data.url);
+                        bannerActions.add(data.url);
                     }
 
                 }

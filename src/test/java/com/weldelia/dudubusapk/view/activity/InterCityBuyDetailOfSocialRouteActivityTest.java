@@ -74,6 +74,37 @@ public class InterCityBuyDetailOfSocialRouteActivityTest {
     }
 
     @Test
+    public void aChosenPassengerDeletedOnTheContactScreenIsNotReturned() throws Exception {
+        new Session(app.server, "13800138001");
+        InterCityBuyDetailOfSocialRouteActivity buy = openTrip(java.time.LocalDate.now().plusDays(1).toString());
+        choosePassenger(buy);
+        buy.findViewById(R.id.lly_custom).performClick();
+        final InterCityContactActivity contacts = Robolectric.buildActivity(InterCityContactActivity.class,
+                shadowOf(buy).getNextStartedActivityForResult().intent).setup().get();
+        final ListView list = (ListView) contacts.findViewById(R.id.lv_general_contact);
+        AppServer.idleUntil(() -> list.getCount() == 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        AppServer.idleUntil(() -> list.getCount() == 0);
+        contacts.findViewById(R.id.ll_right_btn_name).performClick();
+        assertTrue(!contacts.isFinishing());
+    }
+
+    @Test
+    public void aPaymentResultAfterLeavingForThePayAppOpensTheOrderOnce() throws Exception {
+        new Session(app.server, "13800138001");
+        org.robolectric.android.controller.ActivityController<InterCityBuyDetailOfSocialRouteActivity> screen =
+                Robolectric.buildActivity(InterCityBuyDetailOfSocialRouteActivity.class, new Intent().putExtra("line_id", "601")
+                        .putExtra("line_type", "61").putExtra("from_city_id", "340").putExtra("to_city_id", "340")
+                        .putExtra("date", java.time.LocalDate.now().plusDays(1).toString()).putExtra("params", "\"14:00|7|5\"")).setup();
+        screen.pause().stop().restart().start().resume();
+        screen.get().sendBroadcast(new Intent("com.weldelia.dodobusapk.alipaysuccess").putExtra("isSuccess", -1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(InterCityOrderDetailsActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void passengerOrderAndAlipayLeaveAnUnpaidOrderShownInItsDetail() throws Exception {
         new Session(app.server, "13800138001");
         InterCityBuyDetailOfSocialRouteActivity buy = openTrip(java.time.LocalDate.now().plusDays(1).toString());

@@ -421,6 +421,9 @@ public class LtbWebViewCharteredConsultingActivity extends LtbBaseActivity {
                     //用户信息
                     Gson gson = new Gson();
                     QiyuParameter qiyuParameter = gson.fromJson(qiyuJson, QiyuParameter.class);
+                    if (qiyuParameter == null) {
+                        return;
+                    }
                     String groupId = qiyuParameter.groupId;
                     String userInfoData = qiyuParameter.userInfoData;
                     YSFUserInfo userInfo = new YSFUserInfo();
@@ -430,7 +433,9 @@ public class LtbWebViewCharteredConsultingActivity extends LtbBaseActivity {
                     Unicorn.setUserInfo(userInfo);
                     if (Unicorn.isServiceAvailable()) {
                         ConsultSource source = new ConsultSource(LtbWebViewActivityV2.class.getSimpleName(), "WebView", "android");
-                        source.groupId = Long.parseLong(groupId);
+                        if (!TextUtils.isEmpty(groupId)) {
+                            source.groupId = Long.parseLong(groupId);
+                        }
                         Unicorn.openServiceActivity(context, "在线客服", source);
                     }
                 }

@@ -34,7 +34,7 @@ public class VouchersBusiness {
             for (String key : keys) {
                 field = params.get(key);
                 buffer.append("\"").append(key).append("\"").append(":");
-                buffer.append("\"").append(field).append("\"").append(",");
+                buffer.append("\"").append(String.valueOf(field).replace("\\", "\\\\").replace("\"", "\\\"")).append("\"").append(",");
             }
             String requestParams = buffer.toString();
             requestParams = requestParams.substring(0, requestParams.lastIndexOf(","));

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Chartered booking as a web app: the page commits an order through the JS bridge, the app pays it. */
@@ -87,5 +88,16 @@ public class LtbWebViewActivityV3Test {
         assertEquals(null, shadowOf(help).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         assertEquals("tel:4008001234", shadowOf(help).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void helpAskedWithoutAGroupOpensTheService() throws Exception {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), LtbWebViewActivityV3.class);
+        page.putExtra("url", ApiConfig.CHARTERED_BUS_URL);
+        LtbWebViewActivityV3 web = Robolectric.buildActivity(LtbWebViewActivityV3.class, page).setup().get();
+        WebView view = WHSingleTicketBuyActivityTest.find(web.getWindow().getDecorView(), WebView.class);
+        ((LtbWebViewActivityV3.JsBridge) shadowOf(view).getJavascriptInterface("app")).ShowQiYuHelp("{\"userInfoData\":\"包车\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("在线客服", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
+import com.weldelia.dudubusapk.utils.FrameWaitDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LTBAlertDialogTest {
@@ -81,6 +85,18 @@ public class LTBAlertDialogTest {
         assertFalse(first.isShowing());
         assertTrue(second.isShowing());
         assertSame(second, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aWaitOverTenSecondsOffersToGoOnWaitingOrGiveUp() {
+        FrameWaitDialog wait = FrameWaitDialog.getInstance(activity);
+        wait.show();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertFalse(wait.isShowing());
+        LTBAlertDialog prompt = (LTBAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.tv_dialog_cancel).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -315,7 +315,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
 			
 			adapter.notifyDataSetChanged();
 			
-			if(locations != null && geocodeIndex < locations.size()) {
+			if(poi.type == POITYPE.BUS_STATION && geocodeIndex == locations.size() - 1) {
 				LatLng l = locations.get(geocodeIndex).getLatLng();
 				if(l != null){
 					geoCoder.reverseGeoCode(new ReverseGeoCodeOption()

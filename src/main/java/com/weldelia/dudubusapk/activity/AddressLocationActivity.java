@@ -359,7 +359,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements
 				adapter.notifyDataSetChanged();
 				// Geocoding starts at geocodeIndex; onGetReverseGeoCodeResult handles the later
 				// entries one by one.
-				if(addressList != null && this.geocodeIndex < addressList.size()) {
+				if(info.type == POITYPE.BUS_STATION && this.geocodeIndex == addressList.size() - 1) {
 					LatLng latLng = addressList.get(this.geocodeIndex).getLatLng();
 					if(latLng != null) {
 						geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));

@@ -116,14 +116,20 @@ public class MyDodoFragment extends Fragment {
             Context.MODE_PRIVATE);
         userId = preferences.getString("userID", "");
         duduId = preferences.getString("duduID", "");
-        // Only the switch to logged-in is handled here: the id is shown and the avatar click is
-        // cleared. An emptied userID never brings back the guest view.
+        // A login made elsewhere shows the id and clears the avatar click; a sign-out made
+        // elsewhere brings back the guest view.
         if (userId != null && !"".equals(userId)) {
             nameView.setText("昵称： " + preferences.getString("nick", ""));
             nameView.setVisibility(View.GONE);
             idView.setText("噢噢ID： " + duduId);
             idView.setVisibility(View.VISIBLE);
             avatarView.setOnClickListener(null);
+        } else {
+            avatarView.setOnClickListener(new MyDodoAvatarClickListener(this));
+            nameView.setVisibility(View.VISIBLE);
+            nameView.setText("请登录");
+            nameView.setOnClickListener(new MyDodoNameClickListener(this));
+            idView.setVisibility(View.GONE);
         }
     }
 }

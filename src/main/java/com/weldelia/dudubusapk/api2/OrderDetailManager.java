@@ -76,10 +76,10 @@ public class OrderDetailManager implements
 	}
 
 	/**
-	 * Clears whatever listener is set, not only the one passed; only a null argument is a no-op.
+	 * Clears the listener only if it is the one passed, so a screen cannot drop a newer screen's.
 	 */
 	public void clearListener(OrderDetailListener l) {
-		if (null == l)
+		if (null == l || this.listener != l)
 			return;
 		this.listener = null;
 	}

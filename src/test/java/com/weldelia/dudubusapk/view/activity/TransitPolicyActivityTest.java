@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Transit plans from the located place: once an end is picked, a policy tap marks its row and lists the plans. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +53,29 @@ public class TransitPolicyActivityTest {
         assertTrue(page.findViewById(R.id.bus_time_first).isEnabled());
         final ListView plans = (ListView) page.findViewById(R.id.lv_addr_search);
         AppServer.idleUntil(() -> plans.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void theEndPickersSuggestionsEachShowTheirOwnAddress() throws Exception {
+        TransitPolicyActivity page = Robolectric.buildActivity(TransitPolicyActivity.class).setup().get();
+        page.findViewById(R.id.edit_end).performClick();
+        shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AddressLocationActivity picker = Robolectric.buildActivity(AddressLocationActivity.class, shadowOf(page).getNextStartedActivity())
+                .setup().windowFocusChanged(true).get();
+        // The tap on the search box loads the (empty) history off the main thread first.
+        final ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        final long done = background.getCompletedTaskCount();
+        picker.findViewById(R.id.et_searchWord).performClick();
+        AppServer.idleUntil(() -> background.getCompletedTaskCount() > done);
+        ((EditText) picker.findViewById(R.id.et_searchWord)).setText("中心");
+        final ListView found = (ListView) picker.findViewById(R.id.lv_addr_search);
+        AppServer.idleUntil(() -> found.getAdapter().getCount() == 3 && detail(found, 2).length() > 0);
+        assertEquals("深圳市福田区福华三路", detail(found, 0)); // 会展中心
+        assertEquals("深圳市福田区福中三路", detail(found, 1)); // 市民中心
+        assertEquals("深圳市福田区福华一路", detail(found, 2)); // 中心城购物中心
+    }
+
+    private static String detail(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_addr_detail)).getText().toString();
     }
 }

@@ -113,6 +113,27 @@ public class UserInfoActivityTest {
         assertTrue(info.data.user_head_img, info.data.user_head_img.contains("avatar_"));
     }
 
+    @Test
+    public void profileSavesAfterACameraPhotoThatCameToNothing() throws Exception {
+        new Session(app.server, "13800138075");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        final UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        final EditText phone = (EditText) activity.findViewById(R.id.et_phone);
+        AppServer.idleUntil(() -> phone.getText().length() > 0);
+        ((EditText) activity.findViewById(R.id.et_nick)).setText("小刚");
+        ((TextView) activity.findViewById(R.id.tv_home_address_value)).setText("科技园");
+        ((TextView) activity.findViewById(R.id.tv_work_address_value)).setText("南山区");
+        // The camera left no photo, so the crop screen hands back its error; the old avatar stays.
+        Intent crop = takePhoto(activity, null);
+        PersonalCropActivity failed = Robolectric.buildActivity(PersonalCropActivity.class, crop).setup().get();
+        shadowOf(activity).receiveResult(crop, shadowOf(failed).getResultCode(), shadowOf(failed).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ll_right_btn_name).performClick();
+        AppServer.idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
     static class MediaStoreProvider extends android.content.ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {

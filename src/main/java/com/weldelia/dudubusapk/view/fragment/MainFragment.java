@@ -216,6 +216,12 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
     private List<AddressSearch> searchResults = new ArrayList<>();
     private List<AddressSearch> historyAddresses = new ArrayList<>();
     private int curSearchIndex = 0;
+    /**
+     * True while a reverse-geocode request of the chain is in flight; reverseStale marks its answer
+     * as belonging to suggestions that have since been replaced.
+     */
+    private boolean reversePending = false;
+    private boolean reverseStale = false;
     private String searchKeyword = "";
     /**
      * "1" while the start box is edited, "2" for the end box.
@@ -2847,6 +2853,14 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        reversePending = false;
+        if (reverseStale) {
+            reverseStale = false;
+            if (searchResults.size() > curSearchIndex && searchResults.get(curSearchIndex).getLatLng() != null) {
+                reversePending = geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(searchResults.get(curSearchIndex).getLatLng()));
+            }
+            return;
+        }
         if (result == null
                 || result.error != SearchResult.ERRORNO.NO_ERROR) { // 获取反向地理编码结果
             LogUtil.info(TAG, "百度地图无法获取具体地址");
@@ -2912,7 +2926,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                     LatLng nextLatLng = searchResults.get(curSearchIndex)
                             .getLatLng();
                     if (nextLatLng != null) {
-                        geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
+                        reversePending = geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                                 .location(nextLatLng));
                     }
                 }
@@ -2955,6 +2969,9 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
             // A new suggestion batch replaces the list and restarts the geocoding index at 0.
             searchResults.clear();
             curSearchIndex = 0;
+            if (reversePending) {
+                reverseStale = true;
+            }
             for (SuggestionResult.SuggestionInfo info : result
                     .getAllSuggestions()) {
                 if (info.key != null && info.pt != null) {
@@ -2970,12 +2987,12 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                     searchResults.add(addressSearch);
                 }
             }
-            // Reverse geocoding starts with the first result only, and handleReverseGeoResult
-            // requests the next one. One request is in flight at a time, and curSearchIndex tells
-            // which item a reply belongs to.
-            if (searchResults.size() > 0) {// 从第一个结果开始逐个反查地址
+            // Reverse geocoding starts with the first result only, or once a pending one returns,
+            // and handleReverseGeoResult requests the next one. One request is in flight at a
+            // time, and curSearchIndex tells which item a reply belongs to.
+            if (!reversePending && searchResults.size() > 0) {// 从第一个结果开始逐个反查地址
                 if (searchResults.get(0).getLatLng() != null) {
-                    geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
+                    reversePending = geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                             .location(searchResults.get(0).getLatLng()));
                 }
             }

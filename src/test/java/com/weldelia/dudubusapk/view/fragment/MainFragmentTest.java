@@ -82,6 +82,31 @@ public class MainFragmentTest {
         assertEquals(View.VISIBLE, plans.getVisibility());
     }
 
+    @Test
+    public void searchPopupTypedFastListsEachSuggestionWithItsOwnAddress() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
+                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).commit();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View areas = main.findViewById(R.id.ll_area);
+        AppServer.idleUntil(areas::isShown);
+        main.findViewById(R.id.edit_start).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final EditText edit = (EditText) pop.findViewById(R.id.edit_start);
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        // The second character comes before the first one's suggestions have been looked up.
+        edit.setText("中");
+        edit.setText("中心");
+        final ListView found = (ListView) pop.findViewById(R.id.lv_addr_search);
+        AppServer.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 3 && detail(found, 2).length() > 0);
+        assertEquals("深圳市福田区福华三路", detail(found, 0)); // 会展中心
+        assertEquals("深圳市福田区福中三路", detail(found, 1)); // 市民中心
+        assertEquals("深圳市福田区福华一路", detail(found, 2)); // 中心城购物中心
+    }
+
+    private static String detail(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_addr_detail)).getText().toString();
+    }
+
     /** Touches the box, types, waits for the suggestions and picks the first, as a user does. */
     private static void pick(View pop, int box, String typed) throws Exception {
         final EditText edit = (EditText) pop.findViewById(box);

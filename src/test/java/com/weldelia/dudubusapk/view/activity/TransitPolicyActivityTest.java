@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.database.SearchHistoryStore;
 import com.weldelia.dudubusapk.view.transportationactivity.TransitPolicyActivity;
 
 import org.junit.Rule;
@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Transit plans from the located place: once an end is picked, a policy tap marks its row and lists the plans. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +60,12 @@ public class TransitPolicyActivityTest {
         shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AddressLocationActivity picker = Robolectric.buildActivity(AddressLocationActivity.class, shadowOf(page).getNextStartedActivity())
                 .setup().windowFocusChanged(true).get();
-        // The tap on the search box loads the (empty) history off the main thread first.
-        final ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        final long done = background.getCompletedTaskCount();
+        SearchHistoryStore.getInstance(picker).saveAddressSearchHistory("科技园", "深圳市南山区深南大道科技园", "科技园", "22.541", "113.953");
+        // The tap on the search box loads the history off the main thread first.
         picker.findViewById(R.id.et_searchWord).performClick();
-        AppServer.idleUntil(() -> background.getCompletedTaskCount() > done);
-        ((EditText) picker.findViewById(R.id.et_searchWord)).setText("中心");
         final ListView found = (ListView) picker.findViewById(R.id.lv_addr_search);
+        AppServer.idleUntil(() -> found.getAdapter().getCount() == 1);
+        ((EditText) picker.findViewById(R.id.et_searchWord)).setText("中心");
         AppServer.idleUntil(() -> found.getAdapter().getCount() == 3 && detail(found, 2).length() > 0);
         assertEquals("深圳市福田区福华三路", detail(found, 0)); // 会展中心
         assertEquals("深圳市福田区福中三路", detail(found, 1)); // 市民中心

@@ -697,7 +697,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 		}
 
 		private void handleCityBanner(CityBanner banner) {
-			if (banner.result.equals("0000")) {
+			if ("0000".equals(banner.result)) {
 				handleBannerData(banner);
 			}
 		}

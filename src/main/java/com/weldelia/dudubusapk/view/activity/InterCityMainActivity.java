@@ -433,7 +433,7 @@ public class InterCityMainActivity extends LtbBaseActivity implements View.OnCli
         public void handleBannerResponse(CityBanner response) {
             // Only result "0000" shows the banner. Any other result leaves its visibility as it
             // was.
-            if (response.result.equals("0000")) {
+            if ("0000".equals(response.result)) {
                 showBanner(response);
             }
         }

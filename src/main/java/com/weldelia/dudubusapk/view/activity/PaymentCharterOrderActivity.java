@@ -60,7 +60,9 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class PaymentCharterOrderActivity extends LtbBaseActivity implements View.OnClickListener {
     private static final String TAG = PaymentCharterOrderActivity.class.getSimpleName();
@@ -255,7 +257,7 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
 
     // 格式化为两位小数
     private static String formatMoney(double f) {
-        return new DecimalFormat("##0.00").format(f);
+        return new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)).format(f);
     }
 
     // 有精度的四舍五入

@@ -293,6 +293,9 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 				public void run() {
 
 					QiyuParameter mqiyuParameter = new Gson().fromJson(json, QiyuParameter.class);
+					if (mqiyuParameter == null) {
+						return;
+					}
 					String buid = mqiyuParameter.groupId;
 					String userInfoData = mqiyuParameter.userInfoData;
 
@@ -303,7 +306,9 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 
 					if (Unicorn.isServiceAvailable()) {
 						ConsultSource source = new ConsultSource(TAG,"WebView", "android");
-						source.groupId = Long.parseLong(buid);
+						if (!TextUtils.isEmpty(buid)) {
+							source.groupId = Long.parseLong(buid);
+						}
 						Unicorn.openServiceActivity(context, "在线客服", source);
 					}
 				}

@@ -90,6 +90,7 @@ public class CheckTicketAddLineActivity extends LtbBaseActivity {
 
     private FrameWaitDialog loadingDialog;//提示框
     private final static int MSG_SAVED_TO_GALLERY = 1;
+    private final static int MSG_SAVE_FAILED = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -327,8 +328,12 @@ public class CheckTicketAddLineActivity extends LtbBaseActivity {
                     fos.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(MSG_SAVE_FAILED);
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(MSG_SAVE_FAILED);
+                    return;
                 }
 
                 // 其次把文件插入到系统图库
@@ -340,7 +345,8 @@ public class CheckTicketAddLineActivity extends LtbBaseActivity {
                 }
                 // 最后通知图库更新
                 CheckTicketAddLineActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
-                // Sent on every path, so the dialog shown above is always dismissed.
+                // Sent once the file was written; a write failure sends MSG_SAVE_FAILED above. Either
+                // way the dialog shown above is dismissed.
                 handler.sendEmptyMessage(MSG_SAVED_TO_GALLERY);
             }
         }).start();
@@ -358,6 +364,12 @@ public class CheckTicketAddLineActivity extends LtbBaseActivity {
                         loadingDialog.dismiss();
                     }
                     CustomToast2.makeText(CheckTicketAddLineActivity.this, "已经同步到本地,请查看", Toast.LENGTH_SHORT).show();
+                    break;
+                case MSG_SAVE_FAILED:
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                    CustomToast2.makeText(CheckTicketAddLineActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;

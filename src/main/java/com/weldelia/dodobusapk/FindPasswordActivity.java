@@ -26,14 +26,14 @@ import java.util.Timer;
  * its own thread.
  */
 public class FindPasswordActivity extends LtbBaseActivity implements View.OnClickListener, TextWatcher, View.OnFocusChangeListener {
-	private static LinearLayout rootLayout;
+	private LinearLayout rootLayout;
 	LinearLayout backLayout;
 	TextView titleView;
-	private static ImageView clearButton;
+	private ImageView clearButton;
 
-	private static EditText phoneEditText, codeEditText;
-	static Button sendCodeButton;
-	private static Button nextButton;
+	private EditText phoneEditText, codeEditText;
+	Button sendCodeButton;
+	private Button nextButton;
 	private Toast toast;
 
 	private FindPasswordLogoutReceiver logoutReceiver = new FindPasswordLogoutReceiver(this);
@@ -148,8 +148,9 @@ public class FindPasswordActivity extends LtbBaseActivity implements View.OnClic
 			}
 			break;
 		case R.id.root_layout:
-			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this
-					.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (this.getCurrentFocus() != null)
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this
+						.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.back_layout:
 			finish();

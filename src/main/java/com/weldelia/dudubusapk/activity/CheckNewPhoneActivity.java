@@ -157,7 +157,6 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
 					new GoLoginListener(CheckNewPhoneActivity.this))
 					.setNegativeButton("取消", null).show();
 
-			finish();
 			break;
 
 		case R.id.login_getVerifyCode_btn:
@@ -183,7 +182,7 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
 		case R.id.loginlist:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.login_submit_btn:

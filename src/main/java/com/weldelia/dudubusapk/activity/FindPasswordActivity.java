@@ -39,12 +39,12 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 
 	private Toast toast;
 
-	private static EditText phoneEdit, codeEdit;
-	static Button sendCodeButton;
-	private static Button submitButton;
-	private static LinearLayout hideKeyboardLayout;
+	private EditText phoneEdit, codeEdit;
+	Button sendCodeButton;
+	private Button submitButton;
+	private LinearLayout hideKeyboardLayout;
 
-	private static ImageView clearPhoneButton;
+	private ImageView clearPhoneButton;
 
 	private PasswordLogoutReceiver logoutReceiver = new PasswordLogoutReceiver(FindPasswordActivity.this);
 
@@ -157,8 +157,7 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 			((InputMethodManager) FindPasswordActivity.this
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(
-							FindPasswordActivity.this.getCurrentFocus()
-									.getWindowToken(),
+							v.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.find_password_send_code_button:

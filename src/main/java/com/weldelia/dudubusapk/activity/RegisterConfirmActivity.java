@@ -30,12 +30,12 @@ import com.weldelia.dudubusapk.utils.LogUtil;
  * user or registers a new account, then requests verification.
  */
 public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatcher, OnClickListener,OnFocusChangeListener {
-	private static EditText passwordEdit;
-	private static EditText confirmPasswordEdit;
-	private static Button submitButton;
-	private static LinearLayout hideKeyboardLayout;
-	private static ImageView clearPasswordView;
-	private static ImageView clearConfirmView;
+	private EditText passwordEdit;
+	private EditText confirmPasswordEdit;
+	private Button submitButton;
+	private LinearLayout hideKeyboardLayout;
+	private ImageView clearPasswordView;
+	private ImageView clearConfirmView;
 
 	/**
 	 * These statics outlive the activity instance, so the submitted password and the account stay
@@ -133,7 +133,7 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 		case R.id.reg_next_layout:
 			InputMethodManager im = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
 			/*隐藏软键盘*/   
-			im.hideSoftInputFromWindow(RegisterConfirmActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
+			im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 			break;
 		case R.id.iv_clear_password:
 			passwordEdit.setText("");

@@ -304,7 +304,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener,
 			fragment.setArguments(bundle);
 			fragments.add(fragment);
 		}
-		return new MyFragmentStatePagerAdapter(getFragmentManager(), fragments);
+		return new MyFragmentStatePagerAdapter(getChildFragmentManager(), fragments);
 	}
 
 	int loadCount = 0;
@@ -729,9 +729,9 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener,
 								&& !"".equals(data.params.banner_name)) {
 							// The link is banner_name when it is non-empty, otherwise url and name
 							// joined by ";".
-							bannerLinks.add(i, data.params.banner_name);
+							bannerLinks.add(data.params.banner_name);
 						} else {
-							bannerLinks.add(i, data.url + ";" + data.name);
+							bannerLinks.add(data.url + ";" + data.name);
 						}
 					}
 				}

@@ -272,9 +272,13 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 		};
 
 		@JavascriptInterface
-		public void setNavigationBarTitle(String title) {
+		public void setNavigationBarTitle(final String title) {
 			if(!TextUtils.isEmpty(title)){
-				titleView.setText(title);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						titleView.setText(title);
+					}
+				});
 			}
 		}
 
@@ -289,6 +293,9 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 				public void run() {
 
 					QiyuParameter mqiyuParameter = new Gson().fromJson(json, QiyuParameter.class);
+					if (mqiyuParameter == null) {
+						return;
+					}
 					String buid = mqiyuParameter.groupId;
 					String userInfoData = mqiyuParameter.userInfoData;
 
@@ -299,7 +306,9 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 
 					if (Unicorn.isServiceAvailable()) {
 						ConsultSource source = new ConsultSource(TAG,"WebView", "android");
-						source.groupId = Long.parseLong(buid);
+						if (!TextUtils.isEmpty(buid)) {
+							source.groupId = Long.parseLong(buid);
+						}
 						Unicorn.openServiceActivity(context, "在线客服", source);
 					}
 				}

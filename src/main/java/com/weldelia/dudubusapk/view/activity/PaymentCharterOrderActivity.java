@@ -60,7 +60,9 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class PaymentCharterOrderActivity extends LtbBaseActivity implements View.OnClickListener {
     private static final String TAG = PaymentCharterOrderActivity.class.getSimpleName();
@@ -176,6 +178,7 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
     private CountDownTimer payCountdown;   //支付的倒计时
     private String orderId;
     private int busPageCount = 0;   //车型轮播的页数
+    private boolean receiversRegistered = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -254,7 +257,7 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
 
     // 格式化为两位小数
     private static String formatMoney(double f) {
-        return new DecimalFormat("##0.00").format(f);
+        return new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)).format(f);
     }
 
     // 有精度的四舍五入
@@ -935,6 +938,9 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
     @Override
     protected void onStart() {
         super.onStart();
+        if (receiversRegistered)
+            return;
+        receiversRegistered = true;
         IntentFilter intFilt = new IntentFilter();
         intFilt.addAction("com.weldelia.dudubusapk.refresh.charterorderSuccess");
         registerReceiver(finishReceiver, intFilt);
@@ -1086,6 +1092,7 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
                     }
                     //过期时间
                     int timestamp = Integer.parseInt(response.data.unpay_timestamp);
+                    orderNum = response.data.order_num;
                     startPayCountdown(timestamp);
                     CharterOrderPassStationAdapter adapter = new CharterOrderPassStationAdapter(activityContext);
                     adapter.setStations(response.data.charter_line);

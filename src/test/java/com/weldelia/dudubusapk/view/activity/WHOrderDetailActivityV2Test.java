@@ -69,13 +69,7 @@ public class WHOrderDetailActivityV2Test {
         final WHOrderDetailActivityV2 activity = open(orderNum);
         assertEquals("已支付", activity.tv_status.getText().toString());
 
-        activity.findViewById(R.id.tv_refund).performClick();
-        AppServer.idleUntil(() -> Session.popup() != null);
-        View calendar = Session.popup().getContentView();
-        GridView days = (GridView) calendar.findViewById(R.id.gv_order_date);
-        int cell = 0;
-        while (days.getAdapter().getItem(cell) == null) cell++;
-        days.performItemClick(null, cell, cell);
+        View calendar = calendarWithTheDayTicked(activity);
         calendar.findViewById(R.id.tv_refund_way_yue).performClick();
         calendar.findViewById(R.id.tv_confirm).performClick();
         AppServer.idleUntil(() -> Session.popup().getContentView().findViewById(R.id.bt_sure) != null);

@@ -57,13 +57,7 @@ public class MainFragmentTest {
 
     @Test
     public void searchPopupTypesAndPicksBothAddressesThenOpensTheSearchResult() throws Exception {
-        // After a fresh start: no city picked in the menu, the located one is asked about.
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
-                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).commit();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final View areas = main.findViewById(R.id.ll_area);
-        AppServer.idleUntil(areas::isShown);
-        main.findViewById(R.id.edit_start).performClick();
+        final MainActivity main = mainWithSearchPopup();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 
         pick(pop, R.id.edit_start, "科技");
@@ -84,12 +78,7 @@ public class MainFragmentTest {
 
     @Test
     public void searchPopupTypedFastListsEachSuggestionWithItsOwnAddress() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
-                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).commit();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final View areas = main.findViewById(R.id.ll_area);
-        AppServer.idleUntil(areas::isShown);
-        main.findViewById(R.id.edit_start).performClick();
+        mainWithSearchPopup();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         final EditText edit = (EditText) pop.findViewById(R.id.edit_start);
         edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -101,6 +90,17 @@ public class MainFragmentTest {
         assertEquals("深圳市福田区福华三路", detail(found, 0)); // 会展中心
         assertEquals("深圳市福田区福中三路", detail(found, 1)); // 市民中心
         assertEquals("深圳市福田区福华一路", detail(found, 2)); // 中心城购物中心
+    }
+
+    /** After a fresh start (no city picked in the menu, the located one is asked about), the start box's search pop-up open. */
+    private static MainActivity mainWithSearchPopup() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
+                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).commit();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View areas = main.findViewById(R.id.ll_area);
+        AppServer.idleUntil(areas::isShown);
+        main.findViewById(R.id.edit_start).performClick();
+        return main;
     }
 
     private static String detail(ListView list, int row) {

@@ -82,6 +82,13 @@ public class AppServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // The host never closes a test's windows, as a device does once their activity is gone: a timer or a late
+        // answer of this test would lay them out again while the next test's application is being set up, and throw.
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (android.view.View root : new java.util.ArrayList<android.view.View>(
+                org.robolectric.util.ReflectionHelpers.<java.util.List<android.view.View>>getField(windows, "mViews"))) {
+            windows.removeView(root, true);
+        }
         // The app's one HTTP client outlives the test in this process: drop this test's calls and connections.
         okhttp3.OkHttpClient client = com.weldelia.dudubusapk.api.HttpRequestManager.getInstance().getClient();
         if (client != null) {

@@ -38,9 +38,8 @@ public class SimilarLineAdapter extends BaseAdapter {
 	 */
 	public void setLines(ArrayList<LineSimilar> lines) {
 		this.lines.clear();
-		if (lines == null || lines.size() <= 0)
-			return;
-		this.lines.addAll(lines);
+		if (lines != null && lines.size() > 0)
+			this.lines.addAll(lines);
 		notifyDataSetChanged();
 	}
 

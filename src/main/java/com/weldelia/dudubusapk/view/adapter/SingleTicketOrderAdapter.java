@@ -108,6 +108,9 @@ public class SingleTicketOrderAdapter extends BaseAdapter {
 
 		} else {
 			holder.llContent.setBackgroundResource(R.color.white);
+			holder.tvType.setText("");
+			holder.tvDate.setText("");
+			holder.tvWeek.setText("");
 		}
 		return convertView;
 	}

@@ -93,6 +93,7 @@ public class TicketAdapter extends BaseAdapter {
             holder.dateView.setVisibility(View.VISIBLE);
             holder.moneySignView.setVisibility(View.VISIBLE);
             holder.moneyView.setVisibility(View.VISIBLE);
+            holder.moneyInfoLayout.setVisibility(View.VISIBLE);
 
             String date = infoItem.getDate();//日期
             String workDay = infoItem.getWork_day();//是否在运营日期之内
@@ -107,6 +108,7 @@ public class TicketAdapter extends BaseAdapter {
                 holder.moneySignView.setVisibility(View.INVISIBLE);
                 holder.moneyView.setVisibility(View.GONE);
                 holder.tagView.setVisibility(View.INVISIBLE);
+                holder.preheatPriceView.setText("");
             } else {
                 //当运营日期在范围之内,可以选择时
                 if (date != null && !"".equals(date)) {
@@ -251,6 +253,7 @@ public class TicketAdapter extends BaseAdapter {
             holder.dateView.setVisibility(View.INVISIBLE);
             //票价
             holder.moneyInfoLayout.setVisibility(View.GONE);
+            holder.preheatPriceView.setText("");
             //标识
             holder.tagView.setVisibility(View.INVISIBLE);
         }

@@ -75,9 +75,10 @@ public class TicketCardBuyAdapter extends RecyclerView.Adapter<TicketCardBuyAdap
         if (ticket != null) {
 
             // If either price is missing, the struck-through original price is hidden. The sale
-            // price text is set only when both are present.
+            // price text is always set from sale_price, and a null value shows as empty.
             if (ticket.single_price == null || ticket.sale_price == null) {
                 holder.tvOrinPrice.setVisibility(View.GONE);
+                holder.tvRealSinglePrice.setText(ticket.sale_price);
             } else {
                 String price = "￥" + ticket.single_price + "/次";
                 // An empty string counts as 0, and any other non-numeric text throws
@@ -132,6 +133,9 @@ public class TicketCardBuyAdapter extends RecyclerView.Adapter<TicketCardBuyAdap
                         holder.tvTypeWork.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                holder.tvTypeHome.setVisibility(View.GONE);
+                holder.tvTypeWork.setVisibility(View.GONE);
             }
             if (ticket.is_more_line != null && "1".equals(ticket.is_more_line)) {
                 holder.tvTypeMultiline.setVisibility(View.VISIBLE);
@@ -162,6 +166,7 @@ public class TicketCardBuyAdapter extends RecyclerView.Adapter<TicketCardBuyAdap
             // useful_day takes priority. Otherwise start and end are shown as start_time + "至" +
             // end_time + "有效" when both are non-empty.
             if (ticket.useful_day != null && !ticket.useful_day.trim().equals("")) {
+                holder.tvTicketcardDate.setVisibility(View.VISIBLE);
                 holder.tvTicketcardDate.setText(ticket.useful_day);
             } else if ((ticket.start_time != null && !"".equals(ticket.start_time)) &&
                     (ticket.end_time != null && !"".equals(ticket.end_time))) {

@@ -67,6 +67,11 @@ public class TicketCardViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page's root view is also the key returned by instantiateItem, so identity
         // comparison is enough.
@@ -145,7 +150,7 @@ public class TicketCardViewPagerAdapter extends PagerAdapter {
         // sites_info must not be null. Only stops whose is_show equals "1" appear in the drawer
         // list.
         ArrayList<SitesInfoBean> sites_info = ticket.sites_info;
-        ArrayList<SitesInfoBean> s = new ArrayList<>();
+        final ArrayList<SitesInfoBean> s = new ArrayList<>();
         for (int i = 0; i < sites_info.size(); i++) {
             if ("1".equals(sites_info.get(i).is_show)) {
                 s.add(sites_info.get(i));
@@ -155,9 +160,18 @@ public class TicketCardViewPagerAdapter extends PagerAdapter {
 
         ticketCheckPassStationAdapter.setStations(s, ticket.from_site, ticket.to_site);
         rv_stations.setAdapter(ticketCheckPassStationAdapter);
-        // The height is computed once here and again each time the drawer opens, with the same
-        // argument 8 both times.
-        CalculateListHeight.reCalculateListHeight(ticketCheckPassStationAdapter, rv_stations, 8);
+        // This listener is registered on CalculateListHeight itself, not on this page's list. When
+        // it fires, the drawer is resized and re-attached so the new height takes effect.
+        final CalculateListHeight.CalculateHeightFinshListener heightFinshListener = new CalculateListHeight.CalculateHeightFinshListener() {
+            @Override
+            public void viewHeight(int viewHeight) {
+                // Drawer height is the handle height plus the reported list height. For example, a
+                // 40 px handle and a 320 px list give 360 px.
+                in_sliding_drawer.getLayoutParams().height = handle.getHeight() + viewHeight;
+                ll_sliding_drawer.removeAllViews();
+                ll_sliding_drawer.addView(in_sliding_drawer);
+            }
+        };
         drawer.setOnDrawerCloseListener(new MultiDirectionSlidingDrawer.OnDrawerCloseListener() {
             @Override
             public void onDrawerClosed() {
@@ -170,6 +184,7 @@ public class TicketCardViewPagerAdapter extends PagerAdapter {
             @Override
             public void onDrawerOpened() {
 
+                CalculateListHeight.setCalculateHeightFinshListener(heightFinshListener);
                 CalculateListHeight.reCalculateListHeight(ticketCheckPassStationAdapter, rv_stations, 8);
 
                 //抽屉打开时隐藏上下站
@@ -177,29 +192,16 @@ public class TicketCardViewPagerAdapter extends PagerAdapter {
                 handle.setImageResource(R.drawable.pack_up);//箭头向上
             }
         });
-        // This listener is registered on CalculateListHeight itself, not on this page's list. When
-        // it fires, the drawer is resized and re-attached so the new height takes effect.
-        CalculateListHeight.setCalculateHeightFinshListener(new CalculateListHeight.CalculateHeightFinshListener() {
-            @Override
-            public void viewHeight(int viewHeight) {
-                // Drawer height is the handle height plus the reported list height. For example, a
-                // 40 px handle and a 320 px list give 360 px.
-                in_sliding_drawer.getLayoutParams().height = handle.getHeight() + viewHeight;
-                ll_sliding_drawer.removeAllViews();
-                ll_sliding_drawer.addView(in_sliding_drawer);
-            }
-        });
-
         // Taps do nothing unless a listener is set. Types "1" and "3" overwrite the boarding time
         // and name, and every other type overwrites the alighting ones. The listener then gets the
         // page and row positions.
         rv_stations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                LogUtil.debug("点击了。。。", "站点" + ticket.sites_info.get(i).name);
+                LogUtil.debug("点击了。。。", "站点" + s.get(i).name);
                 if (listener != null) {
 
-                    SitesInfoBean sitesInfoBean = ticket.sites_info.get(i);
+                    SitesInfoBean sitesInfoBean = s.get(i);
                     if ("1".equals(sitesInfoBean.type) || "3".equals(sitesInfoBean.type)) {
                         tv_up_time.setText(sitesInfoBean.time);
                         tv_station_up_name.setText(sitesInfoBean.name);
@@ -220,6 +222,10 @@ public class TicketCardViewPagerAdapter extends PagerAdapter {
         // up as its only child.
         ll_sliding_drawer.removeAllViews();
         ll_sliding_drawer.addView(in_sliding_drawer);
+        // The height is computed once here, after the drawer is attached, and again each time the
+        // drawer opens, with the same argument 8 both times.
+        CalculateListHeight.setCalculateHeightFinshListener(heightFinshListener);
+        CalculateListHeight.reCalculateListHeight(ticketCheckPassStationAdapter, rv_stations, 8);
 
         // PagerAdapter expects instantiateItem to add the page itself. The same view is returned
         // as the page key.

@@ -171,9 +171,10 @@ public class TicketChangeBusAdapter extends BaseAdapter {
                                 viewHolder.tvChangeLineOk.setBackgroundResource(R.drawable.button_bg_selector_open);
                             }
                             break;
-                        // Both UP and CANCEL select the line, as long as the bus is not over and a
-                        // listener is set.
+                        // UP selects the line, as long as the bus is not over and a listener is
+                        // set. CANCEL selects nothing.
                         case MotionEvent.ACTION_CANCEL:
+                            break;
                         case MotionEvent.ACTION_UP:
 
                             if (changeBus.is_over != 1 && listener != null) {

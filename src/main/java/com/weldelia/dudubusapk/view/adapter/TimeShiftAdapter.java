@@ -1,6 +1,7 @@
 package com.weldelia.dudubusapk.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class TimeShiftAdapter extends BaseAdapter {
             viewHolder = new StationViewHolder();
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_station_name);
             viewHolder.sureIcon = (ImageView) convertView.findViewById(R.id.sure);
+            viewHolder.defaultColors = viewHolder.nameView.getTextColors();
             convertView.setTag(viewHolder);
 
         } else {
@@ -70,6 +72,7 @@ public class TimeShiftAdapter extends BaseAdapter {
         
         //设置初始状态
         viewHolder.sureIcon.setVisibility(View.GONE);
+        viewHolder.nameView.setTextColor(viewHolder.defaultColors);
         LogUtil.info(TAG, "clickPos==" + clickPosition);
         LogUtil.info(TAG, "position==" + position);
         // Only the chosen row shows the tick icon and switches to the red order colour.
@@ -90,6 +93,7 @@ public class TimeShiftAdapter extends BaseAdapter {
     class StationViewHolder {
         TextView nameView;
         ImageView sureIcon;
+        ColorStateList defaultColors;
     }
 
     /**

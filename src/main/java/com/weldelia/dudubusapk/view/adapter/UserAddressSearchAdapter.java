@@ -109,7 +109,7 @@ public class UserAddressSearchAdapter extends BaseAdapter {
                     holder.detailView.setText("");
                 }
                 ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.c222222));
-                SpannableStringBuilder sp = new SpannableStringBuilder(name);
+                SpannableStringBuilder sp = new SpannableStringBuilder(name != null ? name : "");
                 // The index stays -1 for a null or empty name, so no highlight is applied.
                 int index = -1;
                 if (name != null && !"".equals(name)){

@@ -178,15 +178,15 @@ public class WHChangeBusAdapter extends BaseAdapter {
                             }
                             break;
 
-                        // ACTION_CANCEL is handled like ACTION_UP, so a cancelled gesture on a bus
-                        // that is not over still reports the line.
+                        // Only ACTION_UP reports the line; a cancelled gesture reports nothing.
                         case MotionEvent.ACTION_UP:
-                        case MotionEvent.ACTION_CANCEL:
                             if (changeBus.is_over != 1){
                                 if (listener != null) {
                                     listener.onLineClick(changeBus.line_id);
                                 }
                             }
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
                             break;
 
                     }

@@ -87,6 +87,9 @@ public class WHOrderTicketCardAdapter extends BaseAdapter {
         if (ticket.single_price == null || "".equals(ticket.single_price)) {
             holder.tvRealSinglePrice.setText("0");
             holder.tvRealSinglePricePoint.setText(".00");
+        } else if (ticket.single_price.indexOf(".") < 0) {
+            holder.tvRealSinglePrice.setText(ticket.single_price);
+            holder.tvRealSinglePricePoint.setText(".00");
         } else {
             // The price is split at its first '.', e.g. "12.50" shows "12" in the large field and
             // ".50" in the point field.

@@ -105,6 +105,7 @@ public class WHSearchResultLinesAdapterV2 extends BaseAdapter {
                 holder.tvLineEndName.setText(lineBean.line_end);
                 holder.iv_line_name_arrow.setVisibility(View.VISIBLE);
             }else{
+                holder.tvLineEndName.setText("");
                 holder.iv_line_name_arrow.setVisibility(View.GONE);
             }
             holder.tvLineShortName.setText(lineBean.line_alias);

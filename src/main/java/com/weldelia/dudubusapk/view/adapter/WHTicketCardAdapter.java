@@ -105,21 +105,27 @@ public class WHTicketCardAdapter extends BaseAdapter {
 			}else{
 				holder.tvOrinPrice.setVisibility(View.INVISIBLE);
 			}
-			
-			//整数部分和小数部分分开显示，没有售价时显示0.00
-			if(card.sale_price!=null && !"".equals(card.sale_price)){
-				// Splits at the first "." in sale_price, so "12.50" shows "12" and ".50".
-				// sale_price is expected to contain a ".".
-				holder.tvRealSinglePrice.setText(card.sale_price.substring(0, card.sale_price.indexOf(".")));
-				holder.tvRealSinglePricePoint.setText(card.sale_price.substring(card.sale_price.indexOf("."), card.sale_price.length()));
-			}else{
-				holder.tvRealSinglePrice.setText("0");
-				holder.tvRealSinglePricePoint.setText(".00");
-			}
 			//原价有中画线的
 			holder.tvOrinPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		}else{
 			holder.tvOrinPrice.setVisibility(View.GONE);
+		}
+		
+		//整数部分和小数部分分开显示，没有售价时显示0.00
+		if(card.sale_price!=null && !"".equals(card.sale_price)){
+			// Splits at the first "." in sale_price, so "12.50" shows "12" and ".50", and a
+			// price without a point, such as "12", shows "12" and ".00".
+			int pointIndex = card.sale_price.indexOf(".");
+			if (pointIndex < 0) {
+				holder.tvRealSinglePrice.setText(card.sale_price);
+				holder.tvRealSinglePricePoint.setText(".00");
+			} else {
+				holder.tvRealSinglePrice.setText(card.sale_price.substring(0, pointIndex));
+				holder.tvRealSinglePricePoint.setText(card.sale_price.substring(pointIndex, card.sale_price.length()));
+			}
+		}else{
+			holder.tvRealSinglePrice.setText("0");
+			holder.tvRealSinglePricePoint.setText(".00");
 		}
 		
 		String totlePrice = "￥" + card.total_price;//总价格
@@ -156,6 +162,9 @@ public class WHTicketCardAdapter extends BaseAdapter {
 					holder.tvTypeWork.setVisibility(View.GONE);
 				}
 			}
+		}else{
+			holder.tvTypeHome.setVisibility(View.GONE);
+			holder.tvTypeWork.setVisibility(View.GONE);
 		}
 		
 		

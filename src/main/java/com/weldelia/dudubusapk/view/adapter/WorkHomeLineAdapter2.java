@@ -143,7 +143,7 @@ public class WorkHomeLineAdapter2 extends BaseAdapter{
                 holder.priceView.setText(price);
                 // The original price is struck through and shown only when it is strictly higher
                 // than the price. For example, price 9.9 and original 15 shows "￥15" crossed out.
-                // Equal or lower hides it. An empty original price leaves the view untouched.
+                // Equal or lower hides it, and so does an empty original price.
                 if (oldPrice != null && !"".equals(oldPrice)){
                     float oldPrice2 = Float.valueOf(oldPrice);
                     if (price1 >= oldPrice2){
@@ -153,18 +153,22 @@ public class WorkHomeLineAdapter2 extends BaseAdapter{
                         holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.oldPriceView.setText("￥"+oldPrice);
                     }
+                }else {
+                    holder.oldPriceView.setVisibility(View.GONE);
                 }
             }else {
                 holder.priceLayout.setVisibility(View.GONE);
             }
             // The bought marker shows only for is_buy "1". Any other non-empty value hides it.
-            // Null or empty leaves it as it was.
+            // Null or empty hides it as well.
             if (!"".equals(line.is_buy) && line.is_buy != null){
                 if (line.is_buy.equals("1")){
                     holder.buyPicIcon.setVisibility(View.VISIBLE);
                 }else {
                     holder.buyPicIcon.setVisibility(View.INVISIBLE);
                 }
+            }else {
+                holder.buyPicIcon.setVisibility(View.INVISIBLE);
             }
         }
 		return convertView;

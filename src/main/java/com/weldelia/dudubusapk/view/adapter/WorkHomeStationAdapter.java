@@ -107,6 +107,8 @@ public class WorkHomeStationAdapter extends RecyclerView.Adapter {
                     // 加载完后的处理
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (holder.getPosition() != position)
+                            return;
                         Bitmap tempBitmap = BitmapUtil.scaleBitmap(loadedImage,
                                 (int) context.getResources().getDimension(R.dimen.ic_where_bus_site_width),
                                 (int) context.getResources().getDimension(R.dimen.ic_where_bus_site_heigh)

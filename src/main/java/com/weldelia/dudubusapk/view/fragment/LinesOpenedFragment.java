@@ -299,8 +299,14 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.weldelia.dodobusapk.locatedcity");
-        // Registered here and unregistered in onDestroy.
+        // Registered here and unregistered in onStop.
         activity.registerReceiver(locatedCityReceiver, filter);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        activity.unregisterReceiver(locatedCityReceiver);
     }
 
     @Override
@@ -508,25 +514,10 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
                         // Grid padding entries are null, and a tap on one is ignored here.
                         if (navNames.get(position) == null || navNames.get(position).equals("")) return;
 
-                        // The tab index is fixed per name and not taken from the grid position or
-                        // from the order used in setupNavTabs.
-                        switch (navNames.get(position)) {
-                            case "上下班":
-                                tabPager.setCurrentItem(0);
-                                break;
-                            case "周边游":
-                                tabPager.setCurrentItem(1);
-                                break;
-                            case "包车":
-                                tabPager.setCurrentItem(2);
-                                break;
-                            case "机场快线":
-                                tabPager.setCurrentItem(3);
-                                break;
-                            case "直通车":
-
-                                tabPager.setCurrentItem(4);
-                                break;
+                        // The tab index follows the order used in setupNavTabs.
+                        int tabIndex = navTabIndex(position);
+                        if (tabIndex >= 0) {
+                            tabPager.setCurrentItem(tabIndex);
                         }
 
                         lastSelectedItem = position;
@@ -640,6 +631,9 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onResponse(CityNavigation navigation) {
+            if (!isActive) {
+                return;
+            }
             onNavigationLoaded(navigation);
         }
 
@@ -1103,6 +1097,23 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
         LoginDialog loginDialog = LoginDialog.getLoginDialog(activity);
         return loginDialog.checkLogin();
     }
+
+    private int navTabIndex(int position) {
+        if (position >= navKeys.size()) {
+            return -1;
+        }
+        int index = -1;
+        for (int i = 0; i <= position; i++) {
+            String key = navKeys.get(i);
+            if ("commute".equals(key) || "tour".equals(key) || "air".equals(key)
+                    || "charter".equals(key) || "bus".equals(key)) {
+                index++;
+            } else if (i == position) {
+                return -1;
+            }
+        }
+        return index;
+    }
     
     @Override
     public void onDestroy() {
@@ -1115,9 +1126,6 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
             loadingDialog = null;
         }
 
-        if(locatedCityReceiver != null){
-            activity.unregisterReceiver(locatedCityReceiver);
-        }
     }
 
     /**
@@ -1158,9 +1166,13 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
                 String located_city = intent.getStringExtra("locatedcity");
                 if (isFirstLocate) {
                     isFirstLocate = false;
+                    LogUtil.e(TAG,"location CityLocatedBroadcastReceiver,city = ",located_city);
+                    if (located_city != null && ("".equals(city)
+                            || !located_city.contains(city)
+                            && !city.contains(located_city))) {
+                        confirmCitySwitch(located_city);
+                    }
                 }
-                LogUtil.e(TAG,"location CityLocatedBroadcastReceiver,city = ",located_city);
-                confirmCitySwitch(located_city);
             }
 
         }

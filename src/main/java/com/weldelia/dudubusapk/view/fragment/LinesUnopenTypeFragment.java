@@ -304,6 +304,10 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 		}
 		// Only id 26 fills the list. Any other id just dismisses the dialog and unregisters.
 		if(id==26){
+			if (listView != null) {
+				listView.stopRefresh();
+				listView.stopLoadMore();
+			}
 			if(datas_!=null){
 				if(datas_.getData()!=null){
 					// The response replaces the whole list rather than appending, and
@@ -338,6 +342,10 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 
 	@Override
 	public void onLineDataFailed(String e, int id) {
+		if (listView != null) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
+		}
 		if(lineRequest!=null){
 			lineRequest.unregister(this);
 		}

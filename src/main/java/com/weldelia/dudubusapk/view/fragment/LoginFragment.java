@@ -294,6 +294,9 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
             LogUtil.error(TAG, e.toString());
             CustomToast.makeText(activity, message, 0)
                     .show();
+            if (tv_getVerifyCode == null) {
+                return;
+            }
             tv_getVerifyCode.setEnabled(true);
             tv_getVerifyCode.setText("获取验证码");
             tv_getVerifyCode.setTextColor(getResources().getColor(R.color.white));
@@ -304,6 +307,9 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
             LogUtil.info(TAG, "loginCodeCallBack");
             if (!"0000".equals(data.result)) {
                 CustomToast.makeText(activity, data.info, 0).show();
+                if (tv_getVerifyCode == null) {
+                    return;
+                }
                 tv_getVerifyCode.setEnabled(true);
                 tv_getVerifyCode.setTextColor(getResources().getColor(R.color.white));
                 return;
@@ -313,6 +319,9 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
             // Post-decrement: this shows "60秒" and leaves 59. The tick that shows "1秒" reaches 0
             // and immediately resets the button. So "1秒" is never visible, and the button returns
             // about 59 s after the first tick.
+            if (tv_getVerifyCode == null) {
+                return;
+            }
             tv_getVerifyCode.setText(countdownSeconds-- + "秒");
             if (countdownSeconds > 0) {
                 handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);

@@ -378,6 +378,19 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         layoutInflater = inflater;
         ButterKnife.bind(this, rootView);
         initFragmentData();
+        // 注册城市切换的接收器
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.weldelia.dodobusapk.slidingCityChanged");
+        // Registered here and unregistered in onDestroyView.
+        hostActivity.registerReceiver(cityChangeReceiver, filter);
+        // 注册初始位置地址的接收器
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.weldelia.dodobusapk.defaultAddr");
+        hostActivity.registerReceiver(defaultAddrReceiver, intentFilter);
+        // 注册登陆切换的接收器
+        IntentFilter intentFilter2 = new IntentFilter();
+        intentFilter2.addAction("com.dudubashi.login.change.data");
+        hostActivity.registerReceiver(loginChangeReceiver, intentFilter2);
         return rootView;
     }
 
@@ -455,7 +468,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
 
     private void setupNetworkState() {
         // Without a network, only the retry layout shows. showMainContent, and with it every first
-        // data load, runs only when a network is present at this point.
+        // data load, runs when a network is present at this point, or when refresh finds one.
         if (!NetworkUtils.isNetworkAvailable(hostActivity)) {
             llytNonet.setVisibility(View.VISIBLE);
             llBottomBtn.setVisibility(View.INVISIBLE);
@@ -465,6 +478,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                         public void onClickToRefresh(View v, NoNetLayout nll) {
                             if (NetworkUtils.isNetworkAvailable(hostActivity)) {
                                 nll.setVisibility(View.GONE);
+                                showMainContent();
                             } else {
                                 CustomToast2.makeText(hostActivity,
                                         "当前无网络，请打开网络！", Toast.LENGTH_SHORT).show();
@@ -1702,24 +1716,6 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // 注册城市切换的接收器
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.weldelia.dodobusapk.slidingCityChanged");
-        // Registered here and unregistered in onDestroyView.
-        hostActivity.registerReceiver(cityChangeReceiver, filter);
-        // 注册初始位置地址的接收器
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.weldelia.dodobusapk.defaultAddr");
-        hostActivity.registerReceiver(defaultAddrReceiver, intentFilter);
-        // 注册登陆切换的接收器
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction("com.dudubashi.login.change.data");
-        hostActivity.registerReceiver(loginChangeReceiver, intentFilter2);
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         userId = PrefsHelper.getString2(hostActivity, "userID", "");
@@ -2186,7 +2182,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                 LogUtil.error(TAG, "start    onTextChanged");
                 editFocus = "1";
                 cancelEndView.setVisibility(View.INVISIBLE);
-                if (TextUtils.isEmpty(s.toString())) {
+                if (TextUtils.isEmpty(s.toString()) && skipStartWatch) {
                     return;
                 }
                 if (skipStartWatch) {
@@ -2241,7 +2237,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                     suppressSuggest = false;
                     cancelEndView.setVisibility(View.INVISIBLE);
                     // Placeholder labels are cleared on touch so typing starts from an empty box.
-                    // The resulting empty-text change is ignored by the watcher's empty check.
+                    // The resulting empty-text change is handled by the watcher's cleared branch.
                     if ("当前位置".equals(startEdit.getText().toString()) || "未读取到当前位置".equals(startEdit.getText().toString())) {
                         startEdit.setText("");
                     }
@@ -2266,7 +2262,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                 if (suppressSuggest) {
                     return;
                 }
-                if (TextUtils.isEmpty(s.toString())) {
+                if (TextUtils.isEmpty(s.toString()) && skipEndWatch) {
                     return;
                 }
 
@@ -2483,6 +2479,9 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                 startEdit.setText(startAddressName);
                 fromHistory = false;
             }
+            if (scope == 1 && !TextUtils.isEmpty(startAddress)) {
+                startCity = new CityUtil().extractCityName(startAddress);
+            }
             searchKeyword = startAddressDetail == null ? "" : startAddressDetail;
             if (!"".equals(startAddressName)) {
                 startEdit.setSelection(startEdit.getText().toString().length());
@@ -2513,6 +2512,9 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                 editEnd.setText(endAddressName);
                 endEdit.setText(endAddressName);
                 fromHistory = false;
+            }
+            if (scope == 1 && !TextUtils.isEmpty(endAddress)) {
+                endCity = new CityUtil().extractCityName(endAddress);
             }
             searchKeyword = endAddressDetail == null ? "" : endAddressDetail;
             if (!"".equals(endAddressName)) {
@@ -2895,7 +2897,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
             }
             try {
                 handleReverseGeoResult(result);
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 LogUtil.error(TAG, e.toString());
             }
         }

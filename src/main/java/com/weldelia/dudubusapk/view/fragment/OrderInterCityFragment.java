@@ -68,7 +68,7 @@ public class OrderInterCityFragment extends Fragment implements View.OnClickList
 	
 	/**
 	 * These flags tell showOrders whether to replace or append the result. Both are cleared at the
-	 * end of showOrders, not in onError.
+	 * end of showOrders and in onError.
 	 */
 	private boolean isRefreshing = true;
 	private boolean isLoadingMore = false;

@@ -67,8 +67,8 @@ public class OrderToursFragment extends Fragment implements View.OnClickListener
 	private int pageIndex = 1;
 	
 	/**
-	 * Decides how showOrders merges the next result. Both flags are cleared only at the end of
-	 * showOrders.
+	 * Decides how showOrders merges the next result. Both flags are cleared at the end of
+	 * showOrders and when a request fails.
 	 */
 	private boolean isRefreshing = true;
 	private boolean isLoadingMore = false;

@@ -292,6 +292,9 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
         invoiceCheckBox.setText("");
         backTimeView.setText("");
         remarksInput.setText("");
+        oneWayView.setCompoundDrawables(disagreeIcon, null, null, null);
+        backWayView.setCompoundDrawables(agreeIcon, null, null, null);
+        dayWayView.setCompoundDrawables(disagreeIcon, null, null, null);
         backTimeLayout.setVisibility(View.VISIBLE);
         travelType = 0;
         //设置时间显示信息
@@ -307,6 +310,12 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
 
     @Override
     public void onDestroy() {
+        if (charterOrderManager != null) {
+            charterOrderManager.unregister(this);
+        }
+        if (serverTimeManager != null) {
+            serverTimeManager.unregister(this);
+        }
         WaitDialogHelper.dismissDialogs();
         super.onDestroy();
     }
@@ -342,10 +351,15 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
         int year = now.get(Calendar.YEAR);
         String tmp = textView.getText().toString();
         LogUtil.debug(TAG, "tmp=" + tmp);
+        // DateTimeDialog shows "yyyy年MM月dd日 HH:mm": the picked year is used, not this year.
+        int yearEnd = tmp.indexOf("年");
+        if (yearEnd > 0) {
+            year = Integer.parseInt(tmp.substring(0, yearEnd).trim());
+            tmp = tmp.substring(yearEnd + 1);
+        }
         StringBuilder sb = new StringBuilder();
-        // Prefixes the device's current year, not the server's, to the "M月d日" text shown in the
-        // view. For example "M月d日 HH:mm" becomes "<year>-M-d HH:mm". A date picked in the next
-        // calendar year still gets this year.
+        // Prefixes the year to the "M月d日" text. For example "M月d日 HH:mm" becomes
+        // "<year>-M-d HH:mm".
         sb.append(year).append("-").append(tmp.replace("月", "-").replace("日", ""));
         return sb.toString();
     }

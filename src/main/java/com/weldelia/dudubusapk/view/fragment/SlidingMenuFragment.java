@@ -314,6 +314,10 @@ public class SlidingMenuFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // All three receivers are registered here and removed in onDestroyView.
+        // A restart before onDestroyView finds them registered already.
+        if (redPointReceiver != null) {
+            return;
+        }
         redPointReceiver= new RedPointReceiver();
         IntentFilter filter1 = new IntentFilter();
 
@@ -450,7 +454,9 @@ public class SlidingMenuFragment extends Fragment {
                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        llTopInfo.setBackground(new BitmapDrawable(loadedImage));
+                        if (llTopInfo != null) {
+                            llTopInfo.setBackground(new BitmapDrawable(loadedImage));
+                        }
                     }
                 });
             }
@@ -678,6 +684,7 @@ public class SlidingMenuFragment extends Fragment {
         try {
             if (redPointReceiver != null) {
                 context.unregisterReceiver(redPointReceiver);
+                redPointReceiver = null;
             }
             if (loginReceiver != null) {
                 context.unregisterReceiver(loginReceiver);

@@ -594,12 +594,11 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
                                     roundProgressBar.setProgress(0);
                                     roundProgressBar
                                             .setVisibility(View.VISIBLE);
+                                    // The climb starts only inside the window. On release outside
+                                    // the window only the error popup shows.
+                                    new Thread(progressUpRunnable).start();
                                 }
                                 cirLoading.setVisibility(View.INVISIBLE);
-                                // The climb starts even outside the window. On release outside the
-                                // window only the error popup shows, and progress is not reset
-                                // there.
-                                new Thread(progressUpRunnable).start();
                             }
                             break;
                         case MotionEvent.ACTION_UP:
@@ -832,7 +831,7 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
             public void onClick(View v) {
                 ltbAlertDialog.dismiss();
                 // isVerifying blocks a second submit while one is pending. It is cleared in
-                // handleAutoCheck on success, or in onCheckFailed.
+                // handleAutoCheck, or in onCheckFailed.
                 if (isVerifying) {
                     CustomToast2.makeText(context, "正在验票中，请稍等~", Toast.LENGTH_SHORT).show();
                 } else {
@@ -959,6 +958,7 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
 
         } else {
             isLoading = false;
+            isVerifying = false;
             if (serverTime >= twinkleStart
                     && serverTime <= twinkleEnd) { //在验票时间范围
                 btnCheckTicket
@@ -1073,6 +1073,9 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
             tvInfo.setText("发车前20分钟才可以点击验票哦~");
             roundProgressBar.setVisibility(View.INVISIBLE);
             checkHandler.removeMessages(900);
+            if (serverTime < twinkleStart) {
+                checkHandler.sendEmptyMessageDelayed(900, 1000);
+            }
         }
         ivFenlieHongbao.setVisibility(View.GONE);
         // canShowTips is set here and cleared once a tip is shown, so only one branch below starts
@@ -1519,13 +1522,13 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
                     // sence_distance must be numeric when present; parseInt throws otherwise.
                     senseDistance = Integer.parseInt(ticket_info.sence_distance);
                 }
-                if(serverTime == -1l){
+                if(serverTime == -1l && !"".equals(nearestTicket.data.server_time)){
                     serverTime = Long.valueOf(nearestTicket.data.server_time);
                 }
-                if(twinkleStart == 0l){
+                if(twinkleStart == 0l && !"".equals(nearestTicket.data.ticket_info.twinkle_start_time)){
                     twinkleStart = Long.valueOf(nearestTicket.data.ticket_info.twinkle_start_time);
                 }
-                if(twinkleEnd == 0l){
+                if(twinkleEnd == 0l && !"".equals(nearestTicket.data.ticket_info.twinkle_end_time)){
                     twinkleEnd = Long.valueOf(nearestTicket.data.ticket_info.twinkle_end_time);
                 }
                 if("0".equals(ticketType)){

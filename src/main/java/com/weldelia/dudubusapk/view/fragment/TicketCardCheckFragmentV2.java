@@ -4148,7 +4148,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                     break;
                 case 300:
                     //没有可用的车票时，5秒后重试
-                    if (fragment.orderData.ticket_info == null || fragment.orderData.ticket_info.size() == 0 || fragment.ticketIndex == -1) {
+                    if (fragment.orderData == null || fragment.orderData.ticket_info == null || fragment.orderData.ticket_info.size() == 0 || fragment.ticketIndex == -1) {
                         fragment.handler.removeMessages(300);
                         fragment.handler.sendEmptyMessageDelayed(300, 5 * 1000);
                         return;

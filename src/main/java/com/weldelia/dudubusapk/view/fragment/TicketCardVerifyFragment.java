@@ -129,6 +129,7 @@ public class TicketCardVerifyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_ticket_card, null);
         ButterKnife.bind(this, view);
         context = getActivity();
+        isFirstRefresh = true;
 
         init();
 
@@ -379,6 +380,9 @@ public class TicketCardVerifyFragment extends Fragment {
             }
             isVerifying = false;
             CustomToast2.makeText(context, errorInfo, Toast.LENGTH_SHORT).show();
+            if (etCommandCover == null) {
+                return;
+            }
             // isVerifying is already false, so clearing the cover runs the watcher, which empties
             // the boxes and lets the user retype.
             resetCommand();
@@ -397,7 +401,8 @@ public class TicketCardVerifyFragment extends Fragment {
             // the boxes.
             isVerifying = false;
             verifyResp = response;
-            if (verifyResp != null) {
+            // A view destroyed while the request was pending has no boxes or popup anchor left.
+            if (verifyResp != null && etCommandCover != null) {
                 handleVerifyResult();
             }
         }

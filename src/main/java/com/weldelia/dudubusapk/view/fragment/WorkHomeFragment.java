@@ -143,6 +143,22 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
         LogUtil.error(TAG,"看看有多少个数据"+"onCreate");
         initViews(layout);
 
+        // The three receivers are registered on the activity context and are unregistered in
+        // onDestroyView.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.weldelia.dodobusapk.citychanged");
+        context.registerReceiver(cityChangeReceiver, filter);
+
+
+        IntentFilter filter2 = new IntentFilter();
+        filter2.addAction("com.weldelia.dodobusapk.defaultAddr");
+        context.registerReceiver(defaultAddrReceiver, filter2);
+
+
+        IntentFilter filter3 = new IntentFilter();
+        filter3.addAction("com.dudubashi.login.change.data");
+        context.registerReceiver(loginChangeReceiver, filter3);
+
         return layout;
     }
 
@@ -353,22 +369,6 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onStart() {
         super.onStart();
-        // The three receivers are registered on the activity context and are unregistered in
-        // onDestroyView.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.weldelia.dodobusapk.citychanged");
-        context.registerReceiver(cityChangeReceiver, filter);
-
-
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("com.weldelia.dodobusapk.defaultAddr");
-        context.registerReceiver(defaultAddrReceiver, filter2);
-
-
-        IntentFilter filter3 = new IntentFilter();
-        filter3.addAction("com.dudubashi.login.change.data");
-        context.registerReceiver(loginChangeReceiver, filter3);
-
     }
 
     @Override
@@ -699,7 +699,7 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
     @Override
     public  void onDestroyView() {
         super.onDestroyView();
-        // The receivers were registered on the hosting activity context in onStart, so they must
+        // The receivers were registered on the hosting activity context in onCreateView, so they must
         // be unregistered on that same context.
         if (cityChangeReceiver != null) {
             context.unregisterReceiver(cityChangeReceiver);
@@ -728,7 +728,7 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
             if (address.contains("省")) {
                 address = address.substring(address.indexOf("省") + 1);
             } else if (address.contains("中国")) {
-                address = address.substring(address.indexOf("中国") + 1);
+                address = address.substring(address.indexOf("中国") + "中国".length());
             }
             // View updates go through the handler: what=1 carries a usable address and what=2
             // carries the placeholder text.

@@ -235,6 +235,8 @@ public class BaiduLocationActivity extends LtbBaseActivity implements OnGetPoiSe
                         if (marker != null) {
                             marker.setPosition(mapStatus.target);
                         }
+                        targetLatLng = mapStatus.target;
+                        pageIndex = 0;
                         searchNearbyPois(mapStatus.target);
                     }
                 });
@@ -255,6 +257,9 @@ public class BaiduLocationActivity extends LtbBaseActivity implements OnGetPoiSe
             public void onClick(View view) {
                 // If nothing has been chosen yet, the nearest POI from the last search is used.
                 if (TextUtils.isEmpty(locationName) || latitude == 0 || longitude == 0) {
+                    if (poiList.isEmpty()) {
+                        return;
+                    }
                     useFirstPoi();
                 }
                 // The static map URL takes longitude before latitude, e.g. center=113.9,22.5 for
@@ -367,8 +372,7 @@ public class BaiduLocationActivity extends LtbBaseActivity implements OnGetPoiSe
     }
 
     /**
-     * Releases the map, geocoder and POI search. The location client is only unregistered, because
-     * stopping it happens after the first fix or on Back.
+     * Releases the map, geocoder and POI search. The location client is unregistered and stopped.
      */
     @Override
     protected void onDestroy() {
@@ -382,6 +386,7 @@ public class BaiduLocationActivity extends LtbBaseActivity implements OnGetPoiSe
 
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
         }
 
         if (poiSearch != null) {
@@ -409,6 +414,10 @@ public class BaiduLocationActivity extends LtbBaseActivity implements OnGetPoiSe
      * Each call replaces locationClient with a new client registered to the same listener.
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext()); //声明LocationClient类
         locationClient.registerLocationListener(locationListener);
         configureLocation();
@@ -499,7 +508,9 @@ public class BaiduLocationActivity extends LtbBaseActivity implements OnGetPoiSe
      */
     private void initPoiList() {
         poiList = new ArrayList<PoiInfo>();
-        targetLatLng = baiduMap.getMapStatus().target;
+        if (targetLatLng == null) {
+            targetLatLng = baiduMap.getMapStatus().target;
+        }
         adapter = new PoiInfoAdapter(getLayoutInflater(), poiList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -153,6 +153,8 @@ public class ConversationActivity extends LtbBaseFragmentActivity implements Ron
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(quitGroupSubscriber);
+        EventBus.getDefault().unregister(imReloginSubscriber);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -277,6 +279,7 @@ public class ConversationActivity extends LtbBaseFragmentActivity implements Ron
             try {
                 if (groupInfos.data.user_list != null && groupInfos.data.user_list.size() > 0) {
 
+                    members.clear();
                     members.addAll(groupInfos.data.user_list);
 
                     for (int i = 0; i < members.size(); i++) {
@@ -432,6 +435,9 @@ public class ConversationActivity extends LtbBaseFragmentActivity implements Ron
     }
 
     private void openGroupDetail() {
+        if (groupInfo == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(context, GroupDetailActivity.class);
         intent.putExtra("group_id", groupInfo.group_id);
@@ -442,6 +448,9 @@ public class ConversationActivity extends LtbBaseFragmentActivity implements Ron
     }
 
     private void openGroupNotice() {
+        if (groupInfo == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(context, GroupNoticeActivity.class);
         intent.putExtra("notice_id", groupInfo.notice_id);

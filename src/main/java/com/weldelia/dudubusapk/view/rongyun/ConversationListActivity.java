@@ -396,6 +396,10 @@ public class ConversationListActivity extends LtbBaseFragmentActivity
     protected void onDestroy() {
 
         super.onDestroy();
+        RongIM.setConversationListBehaviorListener(null);
+        RongIM.setOnReceiveMessageListener(null);
+        EventBus.getDefault().unregister(quitEventSubscriber);
+        EventBus.getDefault().unregister(reloginEventSubscriber);
         EventBus.getDefault().removeAllStickyEvents();
     }
 }

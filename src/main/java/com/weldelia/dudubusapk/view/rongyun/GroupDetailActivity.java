@@ -421,6 +421,7 @@ public class GroupDetailActivity extends LtbBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(eventSubscriber);
         EventBus.getDefault().removeAllStickyEvents();
     }
 

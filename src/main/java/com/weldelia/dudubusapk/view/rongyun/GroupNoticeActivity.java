@@ -211,6 +211,7 @@ public class GroupNoticeActivity extends LtbBaseActivity{
             }else{
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -466,6 +467,7 @@ public class GroupNoticeActivity extends LtbBaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Releases the subscriber registered in initViews.
+        EventBus.getDefault().unregister(eventSubscriber);
         EventBus.getDefault().removeAllStickyEvents();
     }
 }

@@ -128,6 +128,7 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
      * Starts at -1, so after n counted results it equals n - 1, the last station index.
      */
     private static int poiResultCount = -1;
+    private volatile Looper poiLooper;
     private boolean loaded = false;
 
     @Override
@@ -391,6 +392,9 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (poiLooper != null) {
+            poiLooper.quit();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -599,6 +603,9 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
         }
 
 
+        if (poiLooper != null) {
+            poiLooper.quit();
+        }
         //正在进行查询
         poiResultCount = -1;
         // The counter and the shared lists are reset before a new batch, so indexes restart at 0
@@ -610,8 +617,10 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
             @Override
             public void run() {
                 // The thread gets a message queue before the search instances are created on it.
-                // Looper.loop() below then blocks and keeps the thread running.
+                // Looper.loop() below then blocks and keeps the thread running until the next batch
+                // or onDestroy quits it.
                 Looper.prepare();
+                poiLooper = Looper.myLooper();
 
                 // 创建 PoiSearch实例
                 searchStationsNearby(lineResult);
@@ -630,6 +639,7 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
     }
 
     private void searchStationsNearby(BusLineResult result) {
+        final boolean forward = result.getUid().equals(forwardUid);
         for (int i = 0; i < result.getStations().size(); i++) {
 
             // 周围检索的实例; 添加监听事件
@@ -683,9 +693,9 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
                                     if (poiInfo.address.endsWith("线")) {
                                         if (indexPage != -1) {
 
-                                            // The target map follows currentUid at callback time,
-                                            // not the line that started the search.
-                                            if (currentUid.equals(forwardUid)) {
+                                            // The target map follows the line that started the
+                                            // search, not currentUid at callback time.
+                                            if (forward) {
                                                 LogUtil.error(TAG, "onGetPoiResult() 正向 公交站点名字 = ",stationNames.get(indexPage), "   地铁线路的名字 = " , poiInfo.address);
                                                 forwardStationAddresses.put(indexPage, poiInfo.address);
                                                 if (poiListeners.containsKey(indexPage)) {
@@ -699,20 +709,18 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
                                                 }
                                             }
                                         }
-
-                                        // Readiness is checked here only for matching POIs. A
-                                        // result with POIs but none ending in "线" is counted
-                                        // without this check.
-                                        if (poiResultCount == forwardLastIndex && currentUid.equals(forwardUid)) {
-                                            //正向的公交线路
-                                            handler.sendEmptyMessage(100);
-                                        } else if (poiResultCount == reverseLastIndex && currentUid.equals(reverseUid)) {
-                                            //反向的公交线路
-                                            handler.sendEmptyMessage(200);
-                                        }
                                     }
 
                                 }
+                            }
+                            // Readiness is checked once per counted result, whether or not any
+                            // POI address ends in "线".
+                            if (poiResultCount == forwardLastIndex && currentUid.equals(forwardUid)) {
+                                //正向的公交线路
+                                handler.sendEmptyMessage(100);
+                            } else if (poiResultCount == reverseLastIndex && currentUid.equals(reverseUid)) {
+                                //反向的公交线路
+                                handler.sendEmptyMessage(200);
                             }
                         }
                     }

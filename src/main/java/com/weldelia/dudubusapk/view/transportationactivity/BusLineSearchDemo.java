@@ -61,6 +61,7 @@ public class BusLineSearchDemo extends LtbBaseFragmentActivity implements
     private ArrayList<String> pointUids = new ArrayList<String>();
     //搜索相关
     private boolean searchPending = false;
+    private boolean searchInFlight = false;
     private BusLineSearch busLineSearch = null;
     @Bind(R.id.tv_station_info)
     TextView tv_station_info;
@@ -145,7 +146,13 @@ public class BusLineSearchDemo extends LtbBaseFragmentActivity implements
                     // Every new keyword starts again from page 0, and loadNextPage then walks the
                     // later pages.
                     pageNum = 0;
-                poiSearch.searchInCity((new PoiCitySearchOption())
+                    // While a page chain is running, the new keyword waits until its next
+                    // result arrives, and that result is dropped.
+                    if (searchInFlight) {
+                        searchPending = true;
+                        return;
+                    }
+                searchInFlight = poiSearch.searchInCity((new PoiCitySearchOption())
                         .city("深圳")
                             .keyword(etSearch.getText().toString())
                                     .pageNum(pageNum));
@@ -168,10 +175,12 @@ public class BusLineSearchDemo extends LtbBaseFragmentActivity implements
     public void loadNextPage(){
         pageNum++;
         if(pageNum < 5){
-            poiSearch.searchInCity((new PoiCitySearchOption())
+            searchInFlight = poiSearch.searchInCity((new PoiCitySearchOption())
                     .city("深圳")
                     .keyword(etSearch.getText().toString())
                     .pageNum(pageNum));
+        } else {
+            searchInFlight = false;
         }
     }
     @Override
@@ -209,6 +218,16 @@ public class BusLineSearchDemo extends LtbBaseFragmentActivity implements
     }
     @Override
     public void onGetPoiResult(PoiResult result) {
+        // A result from the previous keyword is dropped, and the waiting keyword starts at page 0.
+        if (searchPending) {
+            searchPending = false;
+            pageNum = 0;
+            searchInFlight = etSearch.length() > 0 && poiSearch.searchInCity((new PoiCitySearchOption())
+                    .city("深圳")
+                    .keyword(etSearch.getText().toString())
+                    .pageNum(pageNum));
+            return;
+        }
 
         // 无结果时 getAllPoi() 为 null
         if (result != null && result.getAllPoi() != null) {

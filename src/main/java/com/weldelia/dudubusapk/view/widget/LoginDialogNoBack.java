@@ -394,6 +394,7 @@ public class LoginDialogNoBack extends Dialog implements View.OnClickListener {
                 }
             } else {
                 CustomToast2.makeText(mContext, commonResp.info, Toast.LENGTH_SHORT).show();
+                getVerifyCode();
             }
         }
     };

@@ -77,6 +77,8 @@ public class PaymentStatusPopupwindow {
                         //发送成功后发送广播刷新信息
                         intent.setAction("com.weldelia.dudubusapk.refresh.charterorderSuccess");
                         context.sendBroadcast(intent);
+                        popupWindowPaySuccess.setOnDismissListener(null);
+                        backgroundAlpha(1.0f);
                         popupWindowPaySuccess.dismiss();
                         Intent intent_charterorder = new Intent();
                         intent_charterorder.setClass(context, CharterOrderPaidActivity.class);
@@ -354,6 +356,13 @@ public class PaymentStatusPopupwindow {
             popupWindowPaySuccess.setBackgroundDrawable(context.getResources().getDrawable(R.color.transparent));
             // 设置弹出框动画效果
             popupWindowPaySuccess.setAnimationStyle(R.style.AnimBottom);
+            // 设置pop关闭监听，用于改变背景透明度
+            popupWindowPaySuccess.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    backgroundAlpha(1.0f);
+                }
+            });
         } else {
             popupWindowPaySuccess.dismiss();
             popupWindowPaySuccess = null;

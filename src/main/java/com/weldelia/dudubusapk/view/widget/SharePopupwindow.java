@@ -585,7 +585,7 @@ public class SharePopupwindow
 				popupWindowShare.dismiss();
 				popupWindowShare = null;
 			}
-			createSharePopupwindow(datas);
+			createSharePopupwindowWithUrl(datas, urlSuffix);
 		}
 
 		if (popupWindowShare != null && !popupWindowShare.isShowing()) {
@@ -687,7 +687,7 @@ public class SharePopupwindow
 						LogUtil.info(TAG, "createSharePopupwindowHongbao 红包图片宽高=" + width);
 						// Inside this listener, view is the loaded image view passed by the
 						// loader, not the field. It is measured unconstrained to get the image's
-						// natural size and is also the anchor for showAtLocation.
+						// natural size; the field is the anchor for showAtLocation.
 						view.measure(widthMeasureSpec, heightMeasureSpec);
 
 						// keep the loaded image's aspect ratio at the icon row's width
@@ -702,7 +702,7 @@ public class SharePopupwindow
 
 						if (popupWindowShare != null && !popupWindowShare.isShowing()) {
 							backgroundAlpha(0.3f);
-							popupWindowShare.showAtLocation(view, Gravity.CENTER, 0, 0);
+							popupWindowShare.showAtLocation(SharePopupwindow.this.view, Gravity.CENTER, 0, 0);
 						}
 					}
 
@@ -716,7 +716,7 @@ public class SharePopupwindow
 			LogUtil.info(TAG, "createSharePopupwindowHongbao popupWindowShare != null;");
 			popupWindowShare.dismiss();
 			popupWindowShare = null;
-			createSharePopupwindow(datas);
+			createSharePopupwindowHongbao(datas, imgUrl);
 		}
 
 	}

@@ -43,9 +43,9 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
         if (v instanceof TagView) {
             // Each TagView carries its SuggestTag.Tag as its view tag, set in inflateTagView.
             SuggestTag.Tag tag = (SuggestTag.Tag) v.getTag();
-            Log.e("TAG----111", tag.suggest_title);
+            Log.e("TAG----111", String.valueOf(tag.suggest_title));
             if (mOnTagClickListener != null) {
-                Log.e("TAG----", tag.suggest_title);
+                Log.e("TAG----", String.valueOf(tag.suggest_title));
                 mOnTagClickListener.onTagClick((TagView) v, tag);
             }
         }

@@ -13,8 +13,8 @@ public class UserResponseHandler {
 	private static Gson gson = new Gson();
 	
 	/**
-	 * Null or empty input leaves json null; the builders below then have no parsed object, so
-	 * callers should pass a real body.
+	 * Null or empty input leaves json null; the builders below then have no parsed object and
+	 * give their failure value.
 	 */
 	public UserResponseHandler(String json){
 		if(json != null && !"".equals(json)){
@@ -30,7 +30,7 @@ public class UserResponseHandler {
 		UserResponse user = gson.fromJson(json, UserResponse.class);
 		User data = null;
 		// Only result 1 yields a user; any other code returns null.
-		if(user.getResult() == 1){
+		if(user != null && user.getResult() == 1){
 			data = user.getData();
 			LogUtil.log(TAG, data.toString());
 		}
@@ -43,7 +43,7 @@ public class UserResponseHandler {
 	 */
 	public boolean buildUpdateUserJSON(){
 		UserIDResponse result = gson.fromJson(json, UserIDResponse.class);
-		return result.getResult() == 1? true:false;
+		return result != null && result.getResult() == 1? true:false;
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class UserResponseHandler {
 		UserIDResponse user = gson.fromJson(json, UserIDResponse.class);
 		// On success returns the ID; otherwise returns the result code as text, e.g. 0 becomes
 		// "0", so callers must tell the two apart.
-		return user.getResult() == 1 ? user.getData():user.getResult()+"";
+		return user == null ? "0" : user.getResult() == 1 ? user.getData():user.getResult()+"";
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class UserResponseHandler {
 		DriverUserResponse user = gson.fromJson(json, DriverUserResponse.class);
 		DriverUser data = null;
 		// Same rule as buildUserJSON: data is returned only when result is 1.
-		if(user.getResult() == 1){
+		if(user != null && user.getResult() == 1){
 			data = user.getData();
 			LogUtil.log(TAG, data.toString());
 		}
@@ -80,7 +80,7 @@ public class UserResponseHandler {
 		UserLoginResponse userLoginRespons = gson.fromJson(json, UserLoginResponse.class);
 		// Login alone uses a string result code, and success means exactly "0000"; any other
 		// value, or a missing one, gives null.
-		return "0000".equals(userLoginRespons.getResult()) ? (userLoginRespons.getData() == null? null:userLoginRespons.getData()):null;
+		return userLoginRespons != null && "0000".equals(userLoginRespons.getResult()) ? (userLoginRespons.getData() == null? null:userLoginRespons.getData()):null;
 	}
 	
 	/**

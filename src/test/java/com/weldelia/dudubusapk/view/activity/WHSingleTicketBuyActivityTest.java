@@ -21,7 +21,9 @@ import com.weldelia.dudubusapk.bean.BalanceBuy;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.VoucherResponseModel;
+import com.weldelia.dudubusapk.json.TicketInfo;
 import com.weldelia.dudubusapk.simcpux.HexMd5Util;
+import com.weldelia.dudubusapk.view.adapter.TicketAdapter;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.SecurityPasswordEditText;
 
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -210,4 +214,22 @@ public class WHSingleTicketBuyActivityTest {
         }
     }
 
+    @Test
+    public void aDayCellReusedFromABlankCellShowsThePriceOfTheSelectedDay() {
+        // The calendar pads its weeks with blank (null) cells; the grid may hand a blank cell's view on to a day.
+        TicketInfo day = new TicketInfo();
+        day.setDate("2026-12-16");
+        day.setWork_day("1");
+        day.setTicket_buy("0");
+        day.setTicket_left("5");
+        day.setTicket_price("8.00");
+        HashMap<Integer, Boolean> selected = new HashMap<>();
+        selected.put(0, false);
+        selected.put(1, true);
+        TicketAdapter days = new TicketAdapter(RuntimeEnvironment.getApplication());
+        days.updateData(Arrays.asList(null, day), selected);
+        View cell = days.getView(1, days.getView(0, null, null), null);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.ll_money_info).getVisibility());
+        assertEquals("8.00", ((TextView) cell.findViewById(R.id.tv_order_money)).getText().toString());
+    }
 }

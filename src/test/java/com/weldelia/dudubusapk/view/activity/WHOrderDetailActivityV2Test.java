@@ -16,8 +16,10 @@ import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.bean.AccountResponseModel;
+import com.weldelia.dudubusapk.bean.WHTicket;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
 import com.weldelia.dudubusapk.bean.VoucherResponseModel;
+import com.weldelia.dudubusapk.view.adapter.WHOrderTicketCardAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -138,5 +140,19 @@ public class WHOrderDetailActivityV2Test {
         assertEquals("请先选择退票的日期", Session.toast());
         AccountResponseModel.BalanceResponse balance = Session.call(cb -> ApiRequests.getBalance(cb, user.userId));
         assertEquals(0.0, Double.parseDouble(balance.data), 0.001);
+    }
+
+    @Test
+    public void aCardPricedInWholeYuanShowsItsPriceWithPointZero() throws Exception {
+        final Session user = new Session(app.server, "13800138007");
+        final OrderResponseModel.OrderBuyTicket card = Session.call(cb -> ApiRequests.buyCommuterTicket(cb, user.userId, "101", "", "", "1", "0", "", "0"));
+        assertTrue(app.server.markPaid(card.data.order_num));
+        WHOrderDetailActivityV2 activity = open(card.data.order_num);
+        WHOrderTicketCardAdapter cards = (WHOrderTicketCardAdapter) activity.lvCardList.getAdapter();
+        // A price the server sends without a point
+        ((WHTicket) cards.getItem(0)).single_price = "8";
+        View row = cards.getView(0, null, activity.lvCardList);
+        assertEquals("8", ((TextView) row.findViewById(R.id.tv_real_single_price)).getText().toString());
+        assertEquals(".00", ((TextView) row.findViewById(R.id.tv_real_single_price_point)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.bean.LineInfoResp;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
+import com.weldelia.dudubusapk.view.adapter.WHChangeBusAdapter;
 import com.weldelia.dudubusapk.view.fragment.TicketCardCheckFragmentV2;
 
 import org.junit.Rule;
@@ -80,5 +83,19 @@ public class TicketCardCheckFragmentV2Test {
         final CheckTicketAddLineActivity qr = Robolectric.buildActivity(CheckTicketAddLineActivity.class, group).setup().get();
         AppServer.idleUntil(() -> qr.findViewById(R.id.llyt_no_qrcode).getVisibility() == View.GONE);
         assertEquals(View.GONE, qr.findViewById(R.id.llyt_no_qrcode).getVisibility());
+    }
+
+    @Test
+    public void aPressOnChangeBusThatTheListTakesForAScrollChoosesNoLine() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        WHChangeBusAdapter buses = new WHChangeBusAdapter(activity);
+        buses.setChangeBuses(Session.<LineInfoResp.ChangeLineInfo>call(cb -> ApiRequests.getChangeLineInfo(cb, "", "", "101")).data);
+        final java.util.List<String> chosen = new java.util.ArrayList<>();
+        buses.setListener(chosen::add);
+        View ok = buses.getView(0, null, new ListView(activity)).findViewById(R.id.tv_change_line_ok);
+        ok.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // The list takes the gesture for a scroll: the button gets CANCEL, and no UP.
+        ok.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertTrue(chosen.isEmpty());
     }
 }

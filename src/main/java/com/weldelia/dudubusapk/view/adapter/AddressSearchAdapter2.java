@@ -95,7 +95,7 @@ public class AddressSearchAdapter2 extends BaseAdapter {
                 holder.lineView.setVisibility(View.VISIBLE);
             }
             if (addrInfo != null){
-                String name = addrInfo.getAddressName();
+                String name = addrInfo.getAddressName() != null ? addrInfo.getAddressName() : "";
                 String detail = addrInfo.getAddressDetail();
                 if (detail != null && !detail.equals("")){
                     holder.detailView.setText(detail);

@@ -89,7 +89,7 @@ public class AddressSearchAdapter extends BaseAdapter {
 
             if (search != null) {
 
-                String name = search.getAddressName();
+                String name = search.getAddressName() != null ? search.getAddressName() : "";
                 String detail = search.getAddressDetail();
                 // A null or empty detail sets empty text, so a recycled row does not keep the
                 // previous address detail.

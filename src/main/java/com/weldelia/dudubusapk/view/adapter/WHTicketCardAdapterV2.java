@@ -127,6 +127,9 @@ public class WHTicketCardAdapterV2 extends BaseAdapter {
 				}
 			}
 
+		} else {
+			holder.tvTypeHome.setVisibility(View.GONE);
+			holder.tvTypeWork.setVisibility(View.GONE);
 		}
 		//是否可以多线
 		if (data.is_more_line != null && "1".equals(data.is_more_line)) {

@@ -104,9 +104,9 @@ public class WorkHomeLineAdapter extends BaseAdapter {
             workHomeLineViewHolder.startTime.setText(workAndHomeLineDetail.from_bus_time);
             workHomeLineViewHolder.endTime.setText(workAndHomeLineDetail.to_bus_time);
             workHomeLineViewHolder.lineName.setText(workAndHomeLineDetail.line_title);
-            // Both checks are needed; the order is harmless because "".equals(null) is false. When
-            // is_buy is null or empty, the purchased icon keeps whatever visibility the recycled
-            // row had. "1" loads tag_url and shows the icon, and any other value hides it.
+            // Both checks are needed; the order is harmless because "".equals(null) is false.
+            // "1" loads tag_url and shows the icon, and any other value, null or empty included,
+            // hides it.
             if (!"".equals(workAndHomeLineDetail.is_buy) && workAndHomeLineDetail.is_buy != null) {
                 if (workAndHomeLineDetail.is_buy.equals("1")) {
                     // 已购买过
@@ -115,6 +115,8 @@ public class WorkHomeLineAdapter extends BaseAdapter {
                 }else{
                     workHomeLineViewHolder.buyHistoryIcon.setVisibility(View.GONE);
                 }
+            }else{
+                workHomeLineViewHolder.buyHistoryIcon.setVisibility(View.GONE);
             }
             // When false, the line icon is INVISIBLE rather than GONE, so it keeps its space and
             // the row layout stays aligned.

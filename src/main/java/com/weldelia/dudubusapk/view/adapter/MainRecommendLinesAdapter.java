@@ -150,6 +150,8 @@ public class MainRecommendLinesAdapter extends BaseAdapter {
                 } else {
                     holder.ivBuyHistory.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                holder.ivBuyHistory.setVisibility(View.INVISIBLE);
             }
 
             // Both branches give the same result: the line image is hidden and a fixed blue start

@@ -20,10 +20,12 @@ import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.BalanceBuy;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
+import com.weldelia.dudubusapk.bean.TicketCardResponseModel;
 import com.weldelia.dudubusapk.bean.VoucherResponseModel;
 import com.weldelia.dudubusapk.json.TicketInfo;
 import com.weldelia.dudubusapk.simcpux.HexMd5Util;
 import com.weldelia.dudubusapk.view.adapter.TicketAdapter;
+import com.weldelia.dudubusapk.view.adapter.WHTicketCardAdapter;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.SecurityPasswordEditText;
 
@@ -134,6 +136,24 @@ public class WHSingleTicketBuyActivityTest {
         AccountResponseModel.BalanceResponse balance = Session.call(cb -> ApiRequests.getBalance(cb, rider.userId));
         // 100 recharged with its 5 gift, less the 69.00 shown.
         assertEquals(36.0, Double.parseDouble(balance.data), 0.001);
+    }
+
+    /** A recycled row shows its own card's price a ride: a whole-number one with ".00", and the sale price when the card has no single price. */
+    @Test
+    public void aRowShowsItsOwnCardsPriceARide() throws Exception {
+        WHSingleTicketBuyActivity buy = Robolectric.buildActivity(WHSingleTicketBuyActivity.class).get();
+        TicketCardResponseModel.TicketCardBuy response = new TicketCardResponseModel().new TicketCardBuy();
+        TicketCardResponseModel.TicketCardBuy.TicketCardInfo whole = response.new TicketCardInfo(), noSingle = response.new TicketCardInfo();
+        whole.sale_price = "12";
+        whole.single_price = "15.00";
+        noSingle.sale_price = "9.50";
+        WHTicketCardAdapter adapter = new WHTicketCardAdapter(buy);
+        adapter.setData(new java.util.ArrayList<>(java.util.Arrays.asList(whole, noSingle)));
+        View row = adapter.getView(0, null, new ListView(buy));
+        TextView price = (TextView) row.findViewById(R.id.tv_real_single_price), point = (TextView) row.findViewById(R.id.tv_real_single_price_point);
+        assertEquals("12.00", price.getText().toString() + point.getText());
+        adapter.getView(1, row, new ListView(buy));
+        assertEquals("9.50", price.getText().toString() + point.getText());
     }
 
     @Test

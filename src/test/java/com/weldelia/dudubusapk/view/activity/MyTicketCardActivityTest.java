@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
+import com.weldelia.dudubusapk.bean.MyTicketCardResp;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
+import com.weldelia.dudubusapk.view.adapter.WHTicketCardAdapterV2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,5 +49,17 @@ public class MyTicketCardActivityTest {
         LtbWebViewActivity page = Robolectric.buildActivity(LtbWebViewActivity.class, history).setup().get();
         android.webkit.WebView web = WHSingleTicketBuyActivityTest.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("card_id=" + cardId + "&"));
+    }
+
+    @Test
+    public void aWholeNumberRidePriceShowsWithItsPoint() {
+        MyTicketCardActivity screen = Robolectric.buildActivity(MyTicketCardActivity.class).get();
+        MyTicketCardResp.MyTicketCardData card = new MyTicketCardResp.MyTicketCardData();
+        card.single_price = "12";
+        WHTicketCardAdapterV2 adapter = new WHTicketCardAdapterV2(screen);
+        adapter.setTicketCards(new java.util.ArrayList<>(java.util.Collections.singletonList(card)));
+        View row = adapter.getView(0, null, new ListView(screen));
+        assertEquals("12", ((TextView) row.findViewById(R.id.tv_real_single_price)).getText().toString());
+        assertEquals(".00", ((TextView) row.findViewById(R.id.tv_real_single_price_point)).getText().toString());
     }
 }

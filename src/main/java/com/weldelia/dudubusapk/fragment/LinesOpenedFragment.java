@@ -524,10 +524,13 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener,
 		loadCount = 0;
 		// loadCount is reset and any open loading dialog is closed.
 		LoadingDialog2.dismiss();
-		if (locatedCityReceiver != null) {
-			activity.unregisterReceiver(locatedCityReceiver);
-		}
 
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		activity.unregisterReceiver(locatedCityReceiver);
 	}
 
 	@Override
@@ -554,7 +557,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener,
 		// 注册位置广播
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.weldelia.dodobusapk.locatedcity");
-		// Registered on every start and unregistered only in onDestroy.
+		// Registered here and unregistered in onStop.
 		activity.registerReceiver(locatedCityReceiver, filter);
 	}
 

@@ -138,7 +138,6 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 		super.onResume();
 		// Returns early unless a non-empty stored city differs from the one last loaded, so
 		// resuming without a city change never refetches.
-		lines = new ArrayList<Line>();
 		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.weldelia.dodobusapk", getActivity().MODE_PRIVATE);
 		String newCity = sharedPreferences.getString("city", "");
 		token = sharedPreferences.getString("token", "");
@@ -360,10 +359,11 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Reloads with the current pageOffset; it is not reset here.
+			// Reloads from the first page.
 			if (lines != null) {
 				lines.clear();
 			}	
+			pageOffset = 0;
 			loadLinesData();
 		}
 	}

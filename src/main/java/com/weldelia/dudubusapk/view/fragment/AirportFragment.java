@@ -64,6 +64,18 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
+		// The three receivers registered here are unregistered in onDestroy.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.weldelia.dodobusapk.citychanged");
+		getActivity().registerReceiver(cityReceiver, filter);
+
+		IntentFilter refresh_filter = new IntentFilter();
+		refresh_filter.addAction("com.letubaby.dodobusapk.refreshUp");
+		getActivity().registerReceiver(refreshReceiver, refresh_filter);
+		
+		IntentFilter loginFilter = new IntentFilter();
+		loginFilter.addAction(LoginChangeReceiver.LOGIN_CHANGED_ACTION);
+		activity.registerReceiver(loginReceiver, loginFilter);
 	}
 	
 	@Override
@@ -148,23 +160,6 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 			lines.clear();
 		}
 		loadLinesData();
-	}
-	
-	@Override
-	public void onStart() {
-		super.onStart();
-		// The three receivers registered here are unregistered in onDestroy.
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.weldelia.dodobusapk.citychanged");
-		getActivity().registerReceiver(cityReceiver, filter);
-
-		IntentFilter refresh_filter = new IntentFilter();
-		refresh_filter.addAction("com.letubaby.dodobusapk.refreshUp");
-		getActivity().registerReceiver(refreshReceiver, refresh_filter);
-		
-		IntentFilter loginFilter = new IntentFilter();
-		loginFilter.addAction(LoginChangeReceiver.LOGIN_CHANGED_ACTION);
-		activity.registerReceiver(loginReceiver, loginFilter);
 	}
 	
 	private CityChangedReceiver cityReceiver = new CityChangedReceiver();

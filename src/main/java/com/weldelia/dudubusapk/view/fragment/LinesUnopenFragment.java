@@ -89,6 +89,7 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 		activity = attachedActivity;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.weldelia.dodobusapk.city");
+		filter.addAction("com.weldelia.dodobusapk.citychanged");
 		activity.registerReceiver(cityReceiver, filter);
 		// The "linetype" preference holds comma-separated type codes. For example "1,2,5" gives
 		// lineTypes [1,2,5], so there are three pages in that order. An empty value leaves
@@ -176,14 +177,6 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 		super.onResume();
        LogUtil.debug("LinesUnopenFragment", "未开通 onResume");
 	}
-	@Override
-	public void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.weldelia.dodobusapk.citychanged");
-		activity.registerReceiver(cityReceiver, filter);
-	}
-
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

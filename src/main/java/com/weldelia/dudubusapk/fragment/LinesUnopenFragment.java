@@ -278,6 +278,7 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 
 		IntentFilter reg = new IntentFilter();
 		reg.addAction("com.weldelia.dodobusapk.city");
+		reg.addAction("com.weldelia.dodobusapk.citychanged");
 		hostActivity.registerReceiver(cityReceiver, reg);
 		// Cached codes are stored comma-separated, e.g. "1,2,5" gives [1, 2, 5]. An empty string
 		// means nothing is cached; a non-numeric entry makes parseInt throw.
@@ -417,14 +418,6 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 	public void onResume() {
 		super.onResume();
 		LogUtil.log("LinesUnopenFragment", "未开通 onResume");
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		IntentFilter reg = new IntentFilter();
-		reg.addAction("com.weldelia.dodobusapk.citychanged");
-		hostActivity.registerReceiver(cityReceiver, reg);
 	}
 
 }

@@ -83,6 +83,9 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 		lineStore = new ContextHelper(hostActivity);
 		CityLocator cLocator = new CityLocator();
 		cityName = cLocator.getCity(hostActivity);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.weldelia.dodobusapk.changecitydata");
+		getActivity().registerReceiver(changeCityReceiver, intentFilter);
 	}
 
 	@Override
@@ -290,16 +293,8 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Releases the receiver registered in onStart.
+		// Releases the receiver registered in onCreate.
 		getActivity().unregisterReceiver(changeCityReceiver);
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.weldelia.dodobusapk.changecitydata");
-		getActivity().registerReceiver(changeCityReceiver, intentFilter);
 	}
 
 	private void bindCloseButton(View view) {

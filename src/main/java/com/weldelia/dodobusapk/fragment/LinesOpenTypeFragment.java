@@ -171,8 +171,6 @@ public class LinesOpenTypeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume replaces these with new empty lists instead of clearing them in place.
-		lines=new ArrayList<Line>();
 		openLines=new ArrayList<Line>();
 		SharedPreferences sp2 = getActivity().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 		String citySp = sp2.getString("city", "");

@@ -194,18 +194,13 @@ public class LinesOpenTypeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Both lists are replaced on every resume, so rows loaded before a pause are dropped.
-		lines = new ArrayList<Line>();
-		cachedLines = new ArrayList<Line>();
-
 		SharedPreferences sp = getActivity().getSharedPreferences(
 				"com.weldelia.dodobusapk",
 				android.content.Context.MODE_PRIVATE);
 		String citySp = sp.getString("city", "");
 		token = sp.getString("token", "");
 		LogUtil.log(TAG, "onResume,citySp=" + citySp + "city=" + city);
-		// Reloads only when the stored city is non-empty and differs from the one last used. An
-		// unchanged city keeps the now-empty lists.
+		// Reloads only when the stored city is non-empty and differs from the one last used.
 		if (!"".equals(citySp) && !city.equals(citySp)) {
 			city = citySp;
 			if (lines != null) {

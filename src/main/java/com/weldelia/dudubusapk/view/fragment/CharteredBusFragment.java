@@ -783,25 +783,25 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
             activity.startActivity(intent);
 
         } else if (imageLinkList.get(index).equals("1002")) {
-            checkLoginState();
+            if (!checkLoginState()) return;
             Intent intent = new Intent(activity, LineRegistrationActivity.class);
             intent.putExtra("userID", userId);
             activity.startActivity(intent);
 
         } else if (imageLinkList.get(index).equals("1003")) {
-            checkLoginState();
+            if (!checkLoginState()) return;
             Intent intent = new Intent(activity, ToChargeActivity.class);
             intent.putExtra("userID", userId);
             activity.startActivity(intent);
 
         } else if (imageLinkList.get(index).equals("1004")) {
-            checkLoginState();
+            if (!checkLoginState()) return;
             Intent intent = new Intent(activity, AffiliateActivity.class);
             intent.putExtra("userID", userId);
             activity.startActivity(intent);
 
         } else if (imageLinkList.get(index).equals("1005")) {
-            checkLoginState();
+            if (!checkLoginState()) return;
             Intent intent = new Intent(activity, MyVouchersActivity.class);
             intent.putExtra("userID", userId);
             activity.startActivity(intent);
@@ -821,11 +821,9 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
         }
     }
 
-    private void checkLoginState() {
+    private boolean checkLoginState() {
         LoginDialog loginDialog = LoginDialog.getLoginDialog(activity);
-        if (!loginDialog.checkLogin()) {
-            return;
-        }
+        return loginDialog.checkLogin();
     }
 
     @Override

@@ -263,6 +263,12 @@ public class InterCityFragment extends Fragment implements OnClickListener {
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
 
     /**
      * Views are only bound inside loadData. While offline, the fragment's widgets stay unbound
@@ -802,26 +808,26 @@ public class InterCityFragment extends Fragment implements OnClickListener {
             }
             activity.startActivity(intent);
         } else if (bannerActions.get(index).equals("1002")) {     //开通城市
-            ensureLogin();
+            if (!ensureLogin()) return;
 
             Intent intent = new Intent(activity, LineRegistrationActivity.class);
             intent.putExtra("userID", userId);
             activity.startActivity(intent);
         } else if (bannerActions.get(index).equals("1003")) {     //充值
-            ensureLogin();
+            if (!ensureLogin()) return;
 
             Intent intent = new Intent(activity, ToChargeActivity.class);
             intent.putExtra("userID", userId);
             activity.startActivity(intent);
         } else if (bannerActions.get(index).equals("1004")) {     //优惠联盟
-            ensureLogin();
+            if (!ensureLogin()) return;
 
             Intent intent = new Intent(activity, AffiliateActivity.class);
             intent.putExtra("userID", userId);
             activity.startActivity(intent);
         } else if (bannerActions.get(index).equals("1005")) {     //领取优惠券
 
-            ensureLogin();
+            if (!ensureLogin()) return;
             Intent intent = new Intent(activity, MyVouchersActivity.class);
             intent.putExtra("userID", userId);
             activity.startActivity(intent);
@@ -846,11 +852,9 @@ public class InterCityFragment extends Fragment implements OnClickListener {
         }
     }
 
-    private void ensureLogin() {
+    private boolean ensureLogin() {
         LoginDialog loginDialog = LoginDialog.getLoginDialog(activity);
-        if (!loginDialog.checkLogin()) {
-
-        }
+        return loginDialog.checkLogin();
     }
 
     @Override

@@ -949,11 +949,11 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 				activity.startActivity(intent);
 			}
 		} else if (bannerLinks.get(position).equals("1004")) {
-			// The screen opens whatever checkLogin2 returns.
-			checkLogin2();
-			Intent intent = new Intent(activity, AffiliateActivity.class);
-			intent.putExtra("userID", userId);
-			activity.startActivity(intent);
+			if (checkLogin2()) {
+				Intent intent = new Intent(activity, AffiliateActivity.class);
+				intent.putExtra("userID", userId);
+				activity.startActivity(intent);
+			}
 		} else if(bannerLinks.get(position).equals("1005")){
 			if (checkLogin2()) {
 				Intent intent = new Intent(activity, MyVouchersActivity.class);

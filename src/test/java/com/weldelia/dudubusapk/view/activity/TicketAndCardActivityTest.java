@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The ride code page: today's commute ticket is checked by sliding the bar; without tickets the empty page shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,18 @@ public class TicketAndCardActivityTest {
         page.findViewById(R.id.submit).performClick();
         AppServer.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.llyt_replace_container) instanceof NoTicketCardFragment);
         assertTrue(shown(page) instanceof NoTicketCardFragment);
+    }
+
+    @Test
+    public void aCodeSentAfterThePageClosedIsOnlyToasted() throws Exception {
+        ActivityController<TicketAndCardActivity> controller = Robolectric.buildActivity(TicketAndCardActivity.class).setup();
+        TicketAndCardActivity page = controller.get();
+        assertTrue(shown(page) instanceof LoginFragment);
+        ((android.widget.EditText) page.findViewById(R.id.et_phone_num)).setText("13800138014");
+        page.findViewById(R.id.tv_getVerifyCode).performClick();
+        controller.pause().stop().destroy();
+        AppServer.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,24 @@ public class MainFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NoResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("企业班线", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void startedOfflineTheRefreshShowsAndLoadsTheHome() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
+                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).putString("city", "深圳市").commit();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final GridView grid = (GridView) main.findViewById(R.id.gv_nav);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.ll_bottom_btn).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        main.findViewById(R.id.llyt_nonet).findViewById(R.id.tv_refresh).performClick();
+        AppServer.idleUntil(() -> grid.getCount() == 4);
+        assertEquals(4, grid.getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_bottom_btn).getVisibility());
     }
 
     @Test

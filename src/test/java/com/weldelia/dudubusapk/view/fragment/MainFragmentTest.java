@@ -97,6 +97,22 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void searchPopupStartTypedThenErasedSearchesFromTheEndAlone() throws Exception {
+        final MainActivity main = mainWithSearchPopup();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final EditText start = (EditText) pop.findViewById(R.id.edit_start);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        start.setText("科技");
+        start.setText("");
+        pick(pop, R.id.edit_end, "福田");
+        ((ViewGroup) pop.findViewById(R.id.mrl_serach)).getChildAt(0).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LineSearchResultActivityV2.class.getName(), next.getComponent().getClassName());
+        assertEquals("福田站", next.getStringExtra("endAddressName"));
+    }
+
+    @Test
     public void searchPopupTypedFastListsEachSuggestionWithItsOwnAddress() throws Exception {
         mainWithSearchPopup();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

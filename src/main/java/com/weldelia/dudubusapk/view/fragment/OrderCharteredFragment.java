@@ -275,6 +275,8 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
         // Unbinding nulls the bound views, which is why the callbacks check lvOrderList for null
         // before using it.
         ButterKnife.unbind(this);
+        // The countdown is started again by the reload that onCreateView triggers.
+        handler.removeMessages(1);
     }
 
     @Override

@@ -320,6 +320,8 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 				if (response.result.equals("0000")) {
 					showTourLines(response);
 				} else {
+					tourLines.clear();
+					stationAdapter.setLines(tourLines);
 					CustomToast2.makeText(context, response.info, Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -281,6 +281,8 @@ public class ToursAroundMainActivity extends LtbBaseActivity implements View.OnC
                 if (response.result.equals("0000")) {
                     showTourLines(response);
                 } else {
+                    stationLines.clear();
+                    stationAdapter.setLines(stationLines);
                     CustomToast2.makeText(context, response.info, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -213,13 +213,13 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dudubashi.login.change.data");
-        // Registered here and unregistered only in onDestroy, so the login broadcast refreshes the
+        // Registered once here and unregistered in onDestroy, so the login broadcast refreshes the
         // ticket while the fragment exists.
-        activity.registerReceiver(loginReceiver, filter);
+        getActivity().registerReceiver(loginReceiver, filter);
     }
 
     @Override

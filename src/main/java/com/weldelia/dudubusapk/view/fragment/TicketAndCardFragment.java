@@ -225,7 +225,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
     }
 
     /**
-     * Registered in onStart and unregistered in onDestroy. Each broadcast sets loginChanged and
+     * Registered in onCreate and unregistered in onDestroy. Each broadcast sets loginChanged and
      * re-runs initNetworkState, which reloads data once the device is online.
      */
     private LoginBroadcastReceiver loginReceiver = new LoginBroadcastReceiver();
@@ -236,12 +236,12 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
 
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dudubashi.login.change.data");
-        context.registerReceiver(loginReceiver, filter);
+        getActivity().registerReceiver(loginReceiver, filter);
     }
 
 

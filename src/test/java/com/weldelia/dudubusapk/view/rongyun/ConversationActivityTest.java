@@ -1,6 +1,8 @@
 package com.weldelia.dudubusapk.view.rongyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.weldelia.dudubusapk.account.SessionLogout;
 import com.weldelia.dudubusapk.view.activity.WHTicketBuyInfoActivity;
 
 import io.rong.imkit.RongExtension;
+import io.rong.message.LocationMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,6 +100,24 @@ public class ConversationActivityTest {
         assertEquals("明早7点发车", chat.tvNotice.getText().toString());
         chat.llNoticeInfo.performClick();
         assertEquals(GroupNoticeActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTheGroupInfoTheDetailButtonStays() throws Exception {
+        // No rider signed in: the group info request is refused.
+        ConversationActivity chat = chat();
+        AppServer.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        chat.llRightBtnName.performClick();
+        assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPlaceOpenedForViewingKeepsItsScreenOnTheEmptySendButton() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BaiduLocationActivity.class)
+                .putExtra("location", LocationMessage.obtain(22.5431, 114.0579, "市民中心")).putExtra("address", "市民中心");
+        BaiduLocationActivity view = Robolectric.buildActivity(BaiduLocationActivity.class, open).setup().get();
+        view.llRightBtnName.performClick();
+        assertFalse(view.isFinishing());
     }
 
     /** As the rider signed in last: the group chat that the line detail's group button opens. */

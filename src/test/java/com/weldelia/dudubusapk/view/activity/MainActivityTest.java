@@ -77,6 +77,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aNumberTheServerRefusesLeavesTheReloginCodeButtonUsable() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
+                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false)
+                .putString("userID", "1001").putString("token", "expired-token").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialogNoBack);
+        android.app.Dialog login = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) login.findViewById(R.id.et_phone_num)).setText("23800138172");
+        android.view.View send = login.findViewById(R.id.tv_getVerifyCode);
+        send.performClick();
+        AppServer.idleUntil(() -> "手机号无效".equals(Session.toast()));
+        assertTrue(send.isEnabled());
+    }
+
+    @Test
     public void contactUsInTheMenuOpensTheServiceWithTheUser() throws Exception {
         Session user = new Session(app.server, "13800138170");
         RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()

@@ -310,6 +310,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 }
             } else {
                 CustomToast2.makeText(mContext, resp.info, 0).show();
+                getVerifyCode();
             }
         }
     };
@@ -388,7 +389,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             CustomToast2.makeText(mContext, "请输入正确电话号码", 0).show();
             return true;
         }
-        // Stays disabled until getVerifyCode re-enables it, either on error or when the countdown
+        // Stays disabled until getVerifyCode re-enables it: on error, on a refusal, or when the countdown
         // ends.
         mVerifyCode.setEnabled(false);
         mVerifyCode.setTextColor(mContext.getResources().getColor(R.color.cff4a39));

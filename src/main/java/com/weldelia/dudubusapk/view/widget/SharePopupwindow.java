@@ -509,7 +509,7 @@ public class SharePopupwindow
 				popupWindowShare.dismiss();
 				popupWindowShare = null;
 			}
-			createSharePopupwindow(datas);
+			createSharePopupwindow(datas, black);
 		}
 
 		if (popupWindowShare != null && !popupWindowShare.isShowing()) {

@@ -1,6 +1,7 @@
 package com.weldelia.dudubusapk.alipay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,9 @@ import android.content.IntentFilter;
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
+import com.weldelia.dudubusapk.view.activity.CharterOrderPaidActivity;
 import com.weldelia.dudubusapk.view.activity.MyOrderActivity;
+import com.weldelia.dudubusapk.view.widget.PaymentStatusPopupwindow;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,5 +83,16 @@ public class PaymentResultNotifierTest {
         new OrderIdPayHandler(activity, "1", "10", orderNum, "101", user.userId, "3", root);
         Session.popup().getContentView().findViewById(R.id.bt_order_review).performClick();
         assertEquals(MyOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPaidCharterOrdersReviewButtonOpensItsOrderOnce() throws Exception {
+        Activity activity = screen("com.weldelia.dudubusapk.refresh.charterorderSuccess");
+        new PaymentStatusPopupwindow(activity, "1001", "", "-1", "88").createPaySuccessPopupwindow(activity.getWindow().getDecorView());
+        Session.popup().getContentView().findViewById(R.id.bt_order_review).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, heard.size());
+        assertEquals(CharterOrderPaidActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

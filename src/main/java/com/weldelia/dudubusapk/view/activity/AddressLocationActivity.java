@@ -246,6 +246,12 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
         ButterKnife.bind(this);
         activityContext = this;
         initViews();
+        // Registered once here and unregistered in onDestroy. Any "com.package.ACTION_LOGOUT"
+        // broadcast then finishes this screen; the action string must match exactly what the
+        // sender broadcasts.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
     }
 
     /**
@@ -809,19 +815,6 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
         opt.outWidth = 40;
         bm = BitmapFactory.decodeStream(is, null, opt);
         return bm;
-    }
-
-    /**
-     * Registered on every start. Any "com.package.ACTION_LOGOUT" broadcast then finishes this
-     * screen.
-     */
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // The action string must match exactly what the sender broadcasts.
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
     }
 
     /**
@@ -1504,7 +1497,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
     }
 
     /**
-     * Finishes this screen when the logout broadcast registered in onStart arrives.
+     * Finishes this screen when the logout broadcast registered in onCreate arrives.
      */
     private class LogoutReceiver extends BroadcastReceiver {
         @Override

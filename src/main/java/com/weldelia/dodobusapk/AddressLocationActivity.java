@@ -248,6 +248,10 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
 		setContentView(R.layout.activity_address_location);
 		initViews();
 		initMap();
+		// add logout receiver
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 	
 	@Override
@@ -358,14 +362,5 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
 	protected void onResume() {
 		mapView.onResume();
 		super.onResume();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// add logout receiver
-			IntentFilter filter = new IntentFilter();  
-			filter.addAction("com.package.ACTION_LOGOUT");
-			registerReceiver(logoutReceiver, filter);
 	}
 }

@@ -294,6 +294,10 @@ public class AddressLocationActivity extends LtbBaseActivity implements
 		
 		this.initViews();
 		this.initMap();
+		// 注册广播接收器
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -403,15 +407,6 @@ public class AddressLocationActivity extends LtbBaseActivity implements
 	protected void onResume() {
 		mapView.onResume();
 		super.onResume();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// 注册广播接收器
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 }

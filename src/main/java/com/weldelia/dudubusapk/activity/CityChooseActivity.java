@@ -87,6 +87,9 @@ public class CityChooseActivity extends LtbBaseActivity {
 			cityAdapter.notifyDataSetChanged();
 
 		}
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	@Override
@@ -96,13 +99,5 @@ public class CityChooseActivity extends LtbBaseActivity {
 			unregisterReceiver(logoutReceiver);
 
 		LoadingDialog2.dismissLoading();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, intentFilter);
 	}
 }

@@ -161,6 +161,15 @@ public class LineRegistrationActivity extends LtbBaseActivity implements View.On
         initViews();
 
         loadUserInfo();
+        // Registered once here and removed only in onDestroy, so a login finished on another
+        // screen still reaches this one while it is stopped.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.dudubashi.login.change.data");
+        context.registerReceiver(loginChangeReceiver, intentFilter);
+
+        IntentFilter signUpFilter = new IntentFilter();
+        signUpFilter.addAction("com.dudubashi.signup.success");
+        context.registerReceiver(signUpSuccessReceiver, signUpFilter);
     }
 
     private void initViews() {
@@ -633,20 +642,6 @@ public class LineRegistrationActivity extends LtbBaseActivity implements View.On
         SharedPreferences pSharedPref = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         userId = pSharedPref.getString("userID", "");
         city = PrefsHelper.getString2(context, "city", "");
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Registered in onStart and removed only in onDestroy, so a login finished on another
-        // screen still reaches this one while it is stopped.
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.dudubashi.login.change.data");
-        context.registerReceiver(loginChangeReceiver, intentFilter);
-
-        IntentFilter signUpFilter = new IntentFilter();
-        signUpFilter.addAction("com.dudubashi.signup.success");
-        context.registerReceiver(signUpSuccessReceiver, signUpFilter);
     }
 
     @Override

@@ -145,6 +145,9 @@ public class LinesOpenSearchResultActivity extends LtbBaseActivity  implements V
     	// userId is read before loadData starts the background task.
     	userId = preferences.getString("userID", "");
     	loadData();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -154,13 +157,5 @@ public class LinesOpenSearchResultActivity extends LtbBaseActivity  implements V
 		// The loading dialog is closed through a static call, not through the loadingDialog field.
 		WaitDialogHelper.dismissDialogs();
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 }

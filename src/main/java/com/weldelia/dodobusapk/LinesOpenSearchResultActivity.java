@@ -153,20 +153,15 @@ public class LinesOpenSearchResultActivity extends LtbBaseActivity implements
 		// on another thread.
 		startLoading();
 
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter
+				.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter
-				.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, intentFilter);
 	}
 }

@@ -101,17 +101,11 @@ public class LoginActivity extends LtbBaseActivity implements View.OnClickListen
             exitAfterLogin = getIntent.getIntExtra("isExit", 0);
         }
         initViews();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.package.ACTION_LOGOUT");
         // Any logout broadcast with this action closes the login screen.
         registerReceiver(logoutReceiver, intentFilter);
     }
-
 
     @Override
     protected void onDestroy() {
@@ -423,7 +417,7 @@ public class LoginActivity extends LtbBaseActivity implements View.OnClickListen
 
 
     /**
-     * This is registered in onStart and closes the activity when the logout action arrives.
+     * This is registered in onCreate and closes the activity when the logout action arrives.
      */
     private class LogoutReceiver extends BroadcastReceiver {
         @Override

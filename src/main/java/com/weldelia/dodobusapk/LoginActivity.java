@@ -66,6 +66,9 @@ public class LoginActivity extends LtbBaseActivity implements View.OnClickListen
 		}
 
 		bindViews();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	private void bindViews() {
@@ -219,17 +222,9 @@ public class LoginActivity extends LtbBaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
-		// Releases the receiver registered in onStart.
+		// Releases the receiver registered in onCreate.
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	/**

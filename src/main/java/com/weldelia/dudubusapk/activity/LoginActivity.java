@@ -171,6 +171,9 @@ public class LoginActivity extends LtbBaseActivity implements OnClickListener,
 			exitFlag = intent.getIntExtra("isExit", 0);
 		}
 		initViews();
+		IntentFilter mFilter = new IntentFilter();
+		mFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, mFilter);
 	}
 
 	@Override
@@ -210,14 +213,6 @@ public class LoginActivity extends LtbBaseActivity implements OnClickListener,
 		}
 
 		toast.show();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, mFilter);
 	}
 
 }

@@ -66,6 +66,11 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements
 
 		handler = createHandler();
 		initViews();
+		// 设置接收退出登录广播
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	private void initViews() {
@@ -239,16 +244,6 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements
 		default:
 			break;
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// 设置接收退出登录广播
-
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

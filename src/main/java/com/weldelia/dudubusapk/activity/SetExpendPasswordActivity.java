@@ -110,6 +110,10 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements TextWa
 		LogUtil.log("SetExpendPasswordAcitity", "userID = " + userId);
 		handler = createHandler();
 		initViews();
+		// Registered here and unregistered in onDestroy.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		this.registerReceiver(this.logoutReceiver, filter);
 	}
 
 	@Override
@@ -197,15 +201,6 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements TextWa
 		default:
 			break;
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// Registered here and unregistered in onDestroy.
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		this.registerReceiver(this.logoutReceiver, filter);
 	}
 
 	@Override

@@ -292,6 +292,9 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 
 		StationLoadTask task = new StationLoadTask(this);
 		task.execute();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		this.registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	@Override
@@ -422,13 +425,5 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.package.ACTION_LOGOUT");
-		this.registerReceiver(logoutReceiver, intentFilter);
 	}
 }

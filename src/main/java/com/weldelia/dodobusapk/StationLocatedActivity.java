@@ -243,11 +243,15 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 		initViews();
 		initMap();
 		new LoadStationsTask(this).execute();
+		// 注册注销意图过滤器
+		IntentFilter logoutFilter = new IntentFilter();
+		logoutFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, logoutFilter);
 	}
 
 	@Override
 	protected void onDestroy() {
-		// The logout receiver registered in onStart is released here; then the map, location
+		// The logout receiver registered in onCreate is released here; then the map, location
 		// client and search objects are freed.
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
@@ -358,18 +362,6 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
-	}
-
-	/**
-	 * 注册注销意图过滤器
-	 */
-	@Override
-	protected void onStart() {
-		super.onStart();
-
-		IntentFilter logoutFilter = new IntentFilter();
-		logoutFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, logoutFilter);
 	}
 
 }

@@ -65,7 +65,7 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 	private FrameWaitDialog loadingDialog;
 	private boolean needsReload = false;
 	/**
-	 * Registered in onResume and unregistered in onDestroy, listening for the city-changed
+	 * Registered in onCreate and unregistered in onDestroy, listening for the city-changed
 	 * broadcast.
 	 */
 	private CityChangeReceiver cityReceiver = new CityChangeReceiver();
@@ -79,6 +79,14 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.weldelia.dodobusapk.citychanged");
+		getActivity().registerReceiver(cityReceiver, filter);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.activity_toursaround_main, container, false);
 		bindViews(layout);
@@ -86,8 +94,7 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 	}
 
 	private void bindViews(View rootView) {
-		// Makes the next onResume show the loading dialog and register the city receiver once for
-		// this view.
+		// Makes the next onResume show the loading dialog once for this view.
 		needsReload = true;
 		city = PrefsHelper.getString2(context, "city", "");
 		rootView.findViewById(R.id.llyt_title).setVisibility(View.GONE);
@@ -205,17 +212,13 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 			loadingDialog = FrameWaitDialog.getInstance(getActivity());
 			loadingDialog.show();
 			needsReload = false;
-			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.weldelia.dodobusapk.citychanged");
-			getActivity().registerReceiver(cityReceiver, filter);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// cityReceiver is never null; unregistering assumes onResume registered it after the view
-		// was created.
+		// cityReceiver is never null.
 		if (cityReceiver != null)
 			getActivity().unregisterReceiver(cityReceiver);
 		if (loadingDialog != null)

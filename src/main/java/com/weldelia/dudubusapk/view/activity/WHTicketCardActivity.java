@@ -160,6 +160,16 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
         }
         refreshPayButton();
         fetchCardOrder(lineId,userId);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
+        registerReceiver(wxPayReceiver, filter);
+        //支付宝
+        IntentFilter filterAlipay = new IntentFilter();
+        filterAlipay.addAction("com.weldelia.dodobusapk.alipaysuccess");
+        registerReceiver(aliPayReceiver, filterAlipay);
+        IntentFilter filterRestPay = new IntentFilter();
+        filterRestPay.addAction("com.weldelia.dodobusapk.restPaySuccess");
+        registerReceiver(restPayReceiver, filterRestPay);
     }
 
     private void refreshPayButton() {
@@ -346,21 +356,6 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
 
     private View.OnClickListener createRefundNegativeListener() {
         return new RefundNegativeListener(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
-        registerReceiver(wxPayReceiver, filter);
-        //支付宝
-        IntentFilter filterAlipay = new IntentFilter();
-        filterAlipay.addAction("com.weldelia.dodobusapk.alipaysuccess");
-        registerReceiver(aliPayReceiver, filterAlipay);
-        IntentFilter filterRestPay = new IntentFilter();
-        filterRestPay.addAction("com.weldelia.dodobusapk.restPaySuccess");
-        registerReceiver(restPayReceiver, filterRestPay);
     }
 
     @Override

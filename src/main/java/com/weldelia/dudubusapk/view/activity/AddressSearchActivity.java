@@ -69,7 +69,7 @@ public class AddressSearchActivity extends LtbBaseFragmentActivity implements On
     private ImageView clearButton;
 
     public AddressSearchActivity() {
-        // Created here so the receiver exists before onStart registers it.
+        // Created here so the receiver exists before onCreate registers it.
         logoutReceiver = new LogoutReceiver();
     }
 
@@ -235,6 +235,11 @@ public class AddressSearchActivity extends LtbBaseFragmentActivity implements On
         } else {
             new AddressTask().execute();
         }
+
+        // Registered once here; any "com.package.ACTION_LOGOUT" broadcast closes this screen.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
     }
 
     /**
@@ -257,7 +262,7 @@ public class AddressSearchActivity extends LtbBaseFragmentActivity implements On
 
     @Override
     protected void onDestroy() {
-        // The receiver registered in onStart is released here.
+        // The receiver registered in onCreate is released here.
         suggestionSearch.destroy();
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
@@ -307,16 +312,6 @@ public class AddressSearchActivity extends LtbBaseFragmentActivity implements On
             }
         }
         refreshAdapter();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-
-        // Registered on every start; any "com.package.ACTION_LOGOUT" broadcast closes this screen.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
     }
 
     private class LogoutReceiver extends BroadcastReceiver {

@@ -95,6 +95,11 @@ public class AddressSearchActivity extends LtbBaseFragmentActivity implements On
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));		
 				
 		new SearchTask2(this).execute(); 
+		
+		// add logout receiver
+		IntentFilter filter = new IntentFilter();  
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
     }
     
 	@Override
@@ -128,13 +133,4 @@ public class AddressSearchActivity extends LtbBaseFragmentActivity implements On
 		
 		updateAdapter();
 	}
-	
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// add logout receiver
-			IntentFilter filter = new IntentFilter();  
-			filter.addAction("com.package.ACTION_LOGOUT");
-			registerReceiver(logoutReceiver, filter);
-	}    
 }

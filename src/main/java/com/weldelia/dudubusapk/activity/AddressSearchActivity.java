@@ -96,6 +96,10 @@ public class AddressSearchActivity extends LtbBaseFragmentActivity
 	    searchInput.setText("");
 	    searchInput.addTextChangedListener(new SearchTextWatcher(this));
 	    new SuggestionTask(this).execute();
+	    // 注册广播接收器
+	    IntentFilter filter = new IntentFilter();
+	    filter.addAction("com.package.ACTION_LOGOUT");
+	    registerReceiver(logoutReceiver, filter);
 	}
 	
 	/**
@@ -143,15 +147,6 @@ public class AddressSearchActivity extends LtbBaseFragmentActivity
 		adapter = new SuggestionAdapter(this.context, 
 				suggestions, searchInput.getText().toString());
 		listView.setAdapter(adapter);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// 注册广播接收器
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 	
 }

@@ -60,6 +60,10 @@ public class CommonProblemActivity extends LtbBaseActivity {
 		backLayout = (LinearLayout) findViewById(R.id.ic_back);
 		backLayout.setOnClickListener(new BackClickListener3(this));
 		initWebView();
+		// Only the "com.package.ACTION_LOGOUT" action reaches logoutReceiver.
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	@Override
@@ -67,15 +71,6 @@ public class CommonProblemActivity extends LtbBaseActivity {
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
 
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// Only the "com.package.ACTION_LOGOUT" action reaches logoutReceiver.
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	// Closes this screen when the back button is tapped

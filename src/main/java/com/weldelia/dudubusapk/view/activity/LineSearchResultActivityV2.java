@@ -308,6 +308,10 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
             resetSearchState();
         }
 
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.dudubashi.login.change.data");
+        // Listens for the login-change broadcast so userId follows the signed-in user.
+        activity.registerReceiver(userIdReceiver, filter);
     }
 
     private void resetSearchState() {
@@ -471,15 +475,6 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
         });
     }
 
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.dudubashi.login.change.data");
-        // Listens for the login-change broadcast so userId follows the signed-in user.
-        activity.registerReceiver(userIdReceiver, filter);
-    }
 
     @Override
     protected void onDestroy() {

@@ -162,22 +162,17 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
-		// Both receivers are registered once, on the first start, and unregistered in onDestroy.
-		if (receiversRegistered) {
-			return;
-		}
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Both receivers are registered once here and unregistered in onDestroy.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.weldelia.dodobusapk.citychanged");
 		getActivity().registerReceiver(cityReceiver, filter);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.letubaby.dodobusapk.refreshUp");
 		getActivity().registerReceiver(this.refreshReceiver, intentFilter);
-		receiversRegistered = true;
 	}
 
-	private boolean receiversRegistered = false;
 	private RefreshReceiver refreshReceiver = new RefreshReceiver();
 	private class RefreshReceiver extends BroadcastReceiver {
 

@@ -222,21 +222,16 @@ public class LinesUnopenTypeFragment extends Fragment {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		IntentFilter reg = new IntentFilter();
 		reg.addAction("com.weldelia.dodobusapk.changecitydata");
-		// Both receivers are registered once in onStart and unregistered in onDestroy.
-		if (receiversRegistered) {
-			return;
-		}
+		// Both receivers are registered once in onCreate and unregistered in onDestroy.
 		this.getActivity().registerReceiver(this.changeCityReceiver, reg);
 		IntentFilter refresh = new IntentFilter();
 		refresh.addAction("com.letubaby.dodobusapk.refreshUp");
 		this.getActivity().registerReceiver(refreshReceiver, refresh);
-		receiversRegistered = true;
 	}
 
 	private RefreshReceiver refreshReceiver = new RefreshReceiver(this);
-	private boolean receiversRegistered = false;
 }

@@ -124,6 +124,10 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
 
         activity = this;
         checkNetwork();
+        IntentFilter intentFilter = new IntentFilter();
+        // Any sender of this action closes the screen through LogoutReceiver.
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
     }
 
     /**
@@ -254,15 +258,6 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
         });
 
         loadVouchers();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        // Any sender of this action closes the screen through LogoutReceiver.
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
     }
 
     @Override

@@ -259,21 +259,16 @@ public class MyVouchersActivity extends LtbBaseActivity implements
 		// The handler must exist before the load thread starts.
 		handler = createHandler();
 		loadVouchers();
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");// 可以添加多个
+		registerReceiver(logoutReceiver, filter); // 注册注销广播
 	}
 
 	protected void onDestroy() {
 
 		unregisterReceiver(logoutReceiver); // 取消注销广播
 		super.onDestroy();
-
-	}
-
-	protected void onStart() {
-		super.onStart();
-
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");// 可以添加多个
-		registerReceiver(logoutReceiver, filter); // 注册注销广播
 
 	}
 

@@ -378,6 +378,10 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
         handler = createHandler();
 
         loadVouchers();
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
     }
 
 
@@ -388,14 +392,6 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
         }
         LoadingDialog2.dismissAll();
         super.onDestroy();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
     }
 
 }

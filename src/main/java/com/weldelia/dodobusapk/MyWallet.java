@@ -196,21 +196,16 @@ public class MyWallet extends LtbBaseActivity {
 		loadAccount();
 		loadConsumes();
 		loadRecharges();
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");// 可以添加多个
+		registerReceiver(logoutReceiver, filter); // 注册注销广播
 	}
 
 	protected void onDestroy() {
 
 		unregisterReceiver(logoutReceiver); // 取消注销广播
 		super.onDestroy();
-
-	}
-
-	protected void onStart() {
-		super.onStart();
-
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");// 可以添加多个
-		registerReceiver(logoutReceiver, filter); // 注册注销广播
 
 	}
 

@@ -66,6 +66,9 @@ public class SetPayPswActivity extends LtbBaseActivity implements
 
 		handler = createHandler();
 		initViews();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	private void initViews() {
@@ -223,14 +226,6 @@ public class SetPayPswActivity extends LtbBaseActivity implements
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

@@ -111,6 +111,14 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher,
 
 		handler = createHandler();
 		bindViews();
+		/***************************** 注册广播接收器 *****************************/
+		// 创建IntentFilter
+		IntentFilter filter = new IntentFilter();
+		// 指定BroadcastReceiver监听的Action
+		filter.addAction("com.package.ACTION_LOGOUT");
+		// 注册BroadcastReceiver
+		registerReceiver(receiver, filter);
+		/***************************** 注册广播接收器 *****************************/
 	}
 
 	@Override
@@ -201,22 +209,6 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher,
 		unregisterReceiver(receiver);
 		/***************************** 中止广播接收器 *****************************/
 		super.onDestroy();
-	}
-
-	/**
-	 * Paired with unregisterReceiver in onDestroy.
-	 */
-	@Override
-	protected void onStart() {
-		super.onStart();
-		/***************************** 注册广播接收器 *****************************/
-		// 创建IntentFilter
-		IntentFilter filter = new IntentFilter();
-		// 指定BroadcastReceiver监听的Action
-		filter.addAction("com.package.ACTION_LOGOUT");
-		// 注册BroadcastReceiver
-		registerReceiver(receiver, filter);
-		/***************************** 注册广播接收器 *****************************/
 	}
 
 	/**

@@ -104,6 +104,10 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, O
 		LogUtil.log(TAG, "userID = " + userId);
 		handler = createHandler();
 		initViews();
+		// Registered here and unregistered in onDestroy.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		this.registerReceiver(this.logoutReceiver, filter);
 	}
 
 	@Override
@@ -171,15 +175,6 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, O
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// Registered here and unregistered in onDestroy.
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		this.registerReceiver(this.logoutReceiver, filter);
 	}
 
 	/**

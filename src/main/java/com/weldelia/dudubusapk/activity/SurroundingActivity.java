@@ -810,6 +810,9 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 		startLoading();
 		// 异步加载订单信息数据
 		loadOrderInfo();
+		IntentFilter logoutFilter = new IntentFilter();
+		logoutFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, logoutFilter);
 	}
 
 	private LogoutReceiver9 logoutReceiver = new LogoutReceiver9(this);
@@ -866,13 +869,5 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 
 	/** 是否使用了优惠券 */
 	boolean voucherApplied = false;
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter logoutFilter = new IntentFilter();
-		logoutFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, logoutFilter);
-	}
 
 }

@@ -695,6 +695,10 @@ public class SurroundingActivity extends LtbBaseActivity implements
 		bindViews();
 		loadLineWithDialog();
 		loadLineInfo();
+		IntentFilter logoutFilter = new IntentFilter();
+		logoutFilter.addAction("com.package.ACTION_LOGOUT");
+		// Registered once here and unregistered in onDestroy.
+		registerReceiver(logoutReceiver, logoutFilter);
 	}
 
 	@Override
@@ -758,13 +762,4 @@ public class SurroundingActivity extends LtbBaseActivity implements
 	private int voucherType = -1;
 	boolean needsRefresh = false;
 	String shareUrl = "";
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter logoutFilter = new IntentFilter();
-		logoutFilter.addAction("com.package.ACTION_LOGOUT");
-		// Registered on every start and unregistered in onDestroy.
-		registerReceiver(logoutReceiver, logoutFilter);
-	}
 }

@@ -98,6 +98,11 @@ public class UserContactActivity extends LtbBaseActivity implements View.OnClick
             chosenContactList.addAll(tempCustomList);
         }
         initViews();
+        //注册注销广播
+        IntentFilter logoutFilter = new IntentFilter();
+        // Any broadcast with this action closes the screen through LogoutReceiver.
+        logoutFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver,logoutFilter);
     }
     public void initViews(){
         TextView titleView = (TextView) findViewById(R.id.title);
@@ -312,20 +317,10 @@ public class UserContactActivity extends LtbBaseActivity implements View.OnClick
 
     }
     @Override
-    protected void onStart() {
-        super.onStart();
-        //注册注销广播
-        IntentFilter logoutFilter = new IntentFilter();
-        // Any broadcast with this action closes the screen through LogoutReceiver.
-        logoutFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver,logoutFilter);
-    }
-
-    @Override
     protected void onDestroy() {
         //反注册广播
         if(logoutReceiver != null) {
-            // Pairs with the registration in onStart.
+            // Pairs with the registration in onCreate.
             this.unregisterReceiver(logoutReceiver);
         }
         if(loadingDialog!=null){

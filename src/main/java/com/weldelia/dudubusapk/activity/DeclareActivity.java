@@ -68,18 +68,6 @@ public class DeclareActivity extends LtbBaseActivity {
 		// external browser.
 		webView.setWebViewClient(new WebViewClient());
 
-	}
-
-	@Override
-	protected void onDestroy() {
-		unregisterReceiver(logoutReceiver);
-		super.onDestroy();
-
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
 		// 用代码注册广播接收器
 
 		IntentFilter intentFilter = new IntentFilter();
@@ -87,6 +75,13 @@ public class DeclareActivity extends LtbBaseActivity {
 
 		intentFilter.addAction("com.package.ACTION_LOGOUT");
 		registerReceiver(logoutReceiver, intentFilter);
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(logoutReceiver);
+		super.onDestroy();
 
 	}
 

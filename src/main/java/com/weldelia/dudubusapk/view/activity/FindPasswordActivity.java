@@ -110,11 +110,7 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 
         // 绑定视图
         bindViews();
-    }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
         // 注销时结束Activity
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.package.ACTION_LOGOUT");
@@ -123,7 +119,7 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // Paired with the registration in onStart. Unregistering a receiver that is not registered
+        // Paired with the registration in onCreate. Unregistering a receiver that is not registered
         // throws IllegalArgumentException.
         unregisterReceiver(logoutReceiver);
         super.onDestroy();

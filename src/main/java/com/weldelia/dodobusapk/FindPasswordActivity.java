@@ -173,6 +173,9 @@ public class FindPasswordActivity extends LtbBaseActivity implements View.OnClic
 		// thread.
 		handler = createHandler();
 		initViews();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -195,14 +198,6 @@ public class FindPasswordActivity extends LtbBaseActivity implements View.OnClic
 		default:
 			break;
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

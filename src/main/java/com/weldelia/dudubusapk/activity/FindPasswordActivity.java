@@ -225,6 +225,10 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 
 		initViews();
 
+		IntentFilter filter = new IntentFilter();
+		// 接收登出
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -247,15 +251,6 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 		default:
 			break;
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		// 接收登出
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

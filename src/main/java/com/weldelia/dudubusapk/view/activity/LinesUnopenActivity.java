@@ -113,6 +113,10 @@ public class LinesUnopenActivity extends LtbBaseFragmentActivity implements View
         searchLayout.setOnClickListener(new SearchClickListener(this));
 
         loadCityNavigation(currentCity);
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.weldelia.dodobusapk.citychanged");
+        registerReceiver(cityChangedReceiver, intentFilter);
     }
 
     /**
@@ -162,16 +166,6 @@ public class LinesUnopenActivity extends LtbBaseFragmentActivity implements View
     }
 
     private CityChangedReceiver cityChangedReceiver = new CityChangedReceiver();
-
-    @Override
-    public void onStart() {
-        super.onStart(); // 生命周期开始方法
-
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.weldelia.dodobusapk.citychanged");
-        registerReceiver(cityChangedReceiver, intentFilter);
-
-    }
 
     @Override
     public void onDestroy() {

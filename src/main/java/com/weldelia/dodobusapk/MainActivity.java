@@ -193,6 +193,10 @@ public class MainActivity extends LtbBaseFragmentActivity
     setJPushAlias();
     appUpdater = new UpdateChecker(getApplicationContext(), this);
     appUpdater.checkUpdate();
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("com.package.ACTION_LOGOUT");
+    // Registered once here; unregistered in onDestroy.
+    registerReceiver(logoutReceiver, filter);
   }
   
   @Override
@@ -305,15 +309,6 @@ public class MainActivity extends LtbBaseFragmentActivity
         JPushInterface.onResume(this);
         super.onResume();
     }
-  
-  @Override
-  protected void onStart() {
-      super.onStart();
-      IntentFilter filter = new IntentFilter();
-      filter.addAction("com.package.ACTION_LOGOUT");
-      // Registered on every start; unregistered in onDestroy.
-      registerReceiver(logoutReceiver, filter);
-  }
   
   @Override
   protected void onStop() {

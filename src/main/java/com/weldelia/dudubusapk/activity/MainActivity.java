@@ -286,6 +286,12 @@ public class MainActivity extends LtbBaseFragmentActivity implements OnPageChang
         UmengUpdateAgent.setUpdateCheckConfig(false);
         // 是否使用增量检测
         UmengUpdateAgent.setDeltaUpdate(true);
+        IntentFilter mFilter = new IntentFilter();
+        mFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, mFilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_INSTALL");
+        registerReceiver(installReceiver, intentFilter);
     }
 
     @Override
@@ -397,17 +403,6 @@ public class MainActivity extends LtbBaseFragmentActivity implements OnPageChang
     protected void onResume() {
         JPushInterface.onResume(this);
         super.onResume();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, mFilter);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_INSTALL");
-        registerReceiver(installReceiver, intentFilter);
     }
 
     @Override

@@ -135,6 +135,13 @@ public class MyWalletActivity extends LtbBaseActivity {
         consumeListView = (ListView) findViewById(R.id.consume_record_listview);
         initViews();
         checkNetwork();
+        // Both receivers only finish this page: one on logout, the other on a successful recharge.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
+        IntentFilter successFilter = new IntentFilter();
+        successFilter.addAction("com.dudubashi.ReCharger.SUCCESS");
+        registerReceiver(refreshReceiver, successFilter);
     }
 
     @Override
@@ -757,18 +764,6 @@ public class MyWalletActivity extends LtbBaseActivity {
             }
         }).setAnim(R.style.AnimBottom).setWidth(screenWidth - 100).showAtLocation(findViewById(R.id.llyt_container), Gravity.CENTER);
 
-    }
-
-    @Override
-    protected void onStart() {
-        // Both receivers only finish this page: one on logout, the other on a successful recharge.
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
-        IntentFilter successFilter = new IntentFilter();
-        successFilter.addAction("com.dudubashi.ReCharger.SUCCESS");
-        registerReceiver(refreshReceiver, successFilter);
     }
 
     @Override

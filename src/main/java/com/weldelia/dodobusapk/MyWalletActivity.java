@@ -60,7 +60,7 @@ public class MyWalletActivity extends LtbBaseActivity {
     PullToRefreshListView rechargePullView; // 充值记录下拉刷新
 
     /**
-     * Created with the activity; registered in onStart and unregistered in onDestroy, so the two
+     * Created with the activity; registered in onCreate and unregistered in onDestroy, so the two
      * must stay paired.
      */
     private MyWalletLogoutReceiver logoutReceiver = new MyWalletLogoutReceiver(this);
@@ -253,11 +253,16 @@ public class MyWalletActivity extends LtbBaseActivity {
         rechargePullView = (PullToRefreshListView) findViewById(R.id.recharge_pull_refresh_list);
         rechargeListView = rechargePullView.getRefreshableView();
         rechargePullView.setOnRefreshListener(new RechargeRefreshListener(this));
+
+        IntentFilter filter = new IntentFilter();
+        // Must match the action string that the logout broadcast uses.
+        filter.addAction("com.package.ACTION_LOGOUT"); // 过滤出登出接收
+        registerReceiver(logoutReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
-        // Pairs with registerReceiver in onStart.
+        // Pairs with registerReceiver in onCreate.
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
     }
@@ -266,14 +271,5 @@ public class MyWalletActivity extends LtbBaseActivity {
     protected void onResume() {
         super.onResume();
 
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        // Must match the action string that the logout broadcast uses.
-        filter.addAction("com.package.ACTION_LOGOUT"); // 过滤出登出接收
-        registerReceiver(logoutReceiver, filter);
     }
 }

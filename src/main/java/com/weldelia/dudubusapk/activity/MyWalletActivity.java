@@ -200,10 +200,14 @@ public class MyWalletActivity extends LtbBaseActivity {
 		initViews();
 		loadConsumes();
 		loadWalletData();
+		//动态注册logoutReceiver的拦截器，这样拦截器才会有用
+	    IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
 	}
 
     /**
-     * Created with the activity. It is registered in onStart and unregistered in onDestroy.
+     * Created with the activity. It is registered in onCreate and unregistered in onDestroy.
      */
     private MyWalletLogoutReceiver logoutReceiver = new MyWalletLogoutReceiver(this);
 
@@ -224,14 +228,5 @@ public class MyWalletActivity extends LtbBaseActivity {
 		super.onResume();
 		// rechargeLayout is re-enabled every time the screen comes back to the foreground.
 		rechargeLayout.setEnabled(true);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		//动态注册logoutReceiver的拦截器，这样拦截器才会有用
-	    IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
 	}
 }

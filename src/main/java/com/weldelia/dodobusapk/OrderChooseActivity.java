@@ -355,20 +355,15 @@ public class OrderChooseActivity extends LtbBaseActivity implements View.OnClick
         setContentView(R.layout.activity_order_choose);
         bindViews();
         initData();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT"); // 过滤出登出接收
+        registerReceiver(mReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(mReceiver);
         super.onDestroy();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT"); // 过滤出登出接收
-        registerReceiver(mReceiver, filter);
     }
 
     // Closes this screen when a logout is broadcast

@@ -71,7 +71,7 @@ public class SettingActivity extends LtbBaseActivity implements View.OnClickList
      */
     Activity activity;
     /**
-     * Registered in onStart and unregistered in onDestroy. A logout broadcast closes this screen.
+     * Registered in onCreate and unregistered in onDestroy. A logout broadcast closes this screen.
      */
     private LogoutReceiver logoutReceiver = new LogoutReceiver();
 
@@ -109,6 +109,13 @@ public class SettingActivity extends LtbBaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         activity = this;
         initView();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
+
+        IntentFilter filter2 = new IntentFilter();
+        filter2.addAction("com.dudubashi.login.change.data");
+        activity.registerReceiver(loginChangeReceiver, filter2);
     }
 
     @Bind(R.id.iv_version_pic)
@@ -316,21 +323,6 @@ public class SettingActivity extends LtbBaseActivity implements View.OnClickList
         }
     }
 
-
-    /**
-     * 前台
-     */
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
-
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("com.dudubashi.login.change.data");
-        activity.registerReceiver(loginChangeReceiver, filter2);
-    }
 
     /**
      * 切换

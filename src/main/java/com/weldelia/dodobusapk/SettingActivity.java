@@ -32,7 +32,7 @@ public class SettingActivity extends LtbBaseActivity implements OnClickListener 
 	private TextView logoutView;
 	private Toast toast;
 	/**
-	 * Registered in onStart and unregistered in onDestroy, so the same instance must serve both
+	 * Registered in onCreate and unregistered in onDestroy, so the same instance must serve both
 	 * calls.
 	 */
 	private SettingLogoutReceiver logoutReceiver = new SettingLogoutReceiver(
@@ -195,6 +195,11 @@ public class SettingActivity extends LtbBaseActivity implements OnClickListener 
 			logoutView.setVisibility(View.GONE);
 			logoutView.setClickable(false);
 		}
+
+		// 注册注销意图过滤器
+		IntentFilter logoutFilter = new IntentFilter();
+		logoutFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, logoutFilter);
 	}
 
 	@Override
@@ -203,18 +208,6 @@ public class SettingActivity extends LtbBaseActivity implements OnClickListener 
 		super.onDestroy();
 	}
 
-	/**
-	 * 注册注销意图过滤器
-	 */
-	@Override
-	protected void onStart() {
-		super.onStart();
-
-		IntentFilter logoutFilter = new IntentFilter();
-		logoutFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, logoutFilter);
-	}
-	
 	/**
 	 * The logout work runs off the main thread.
 	 */

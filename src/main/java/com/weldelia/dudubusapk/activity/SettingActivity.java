@@ -228,6 +228,11 @@ public class SettingActivity extends LtbBaseActivity implements
 			logoutView.setVisibility(View.GONE);
 			logoutView.setClickable(false);
 		}
+		IntentFilter intentFilter = new IntentFilter();
+		// The action string must match the one sent on logout. StationLocatedActivity and
+		// SuggestBoxActivity listen for the same string.
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		this.registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	/**
@@ -235,22 +240,9 @@ public class SettingActivity extends LtbBaseActivity implements
 	 */
 	@Override
 	protected void onDestroy() {
-		// Pairs with the registration in onStart.
+		// Pairs with the registration in onCreate.
 		this.unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	/**
-	 * 当前Activity可见时，注册广播
-	 */
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter intentFilter = new IntentFilter();
-		// The action string must match the one sent on logout. StationLocatedActivity and
-		// SuggestBoxActivity listen for the same string.
-		intentFilter.addAction("com.package.ACTION_LOGOUT");
-		this.registerReceiver(logoutReceiver, intentFilter);
 	}
 
 }

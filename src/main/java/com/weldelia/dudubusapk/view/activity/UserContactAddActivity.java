@@ -70,6 +70,15 @@ public class UserContactAddActivity extends LtbBaseActivity implements View.OnCl
             userId = share.getString("userID","");
         }
         initViews();
+        //注册注销广播
+        IntentFilter logoutFilter = new IntentFilter();
+        logoutFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver,logoutFilter);
+
+        //登录状态变化
+        IntentFilter loginFilter = new IntentFilter();
+        loginFilter.addAction("com.dudubashi.login.change.data");
+        context.registerReceiver(loginChangeReceiver, loginFilter);
     }
     public void initViews(){
         Intent intent = getIntent();
@@ -143,19 +152,6 @@ public class UserContactAddActivity extends LtbBaseActivity implements View.OnCl
         CustomToast2.getCustomToast2(context,msg,0).show();
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        //注册注销广播
-        IntentFilter logoutFilter = new IntentFilter();
-        logoutFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver,logoutFilter);
-
-        //登录状态变化
-        IntentFilter loginFilter = new IntentFilter();
-        loginFilter.addAction("com.dudubashi.login.change.data");
-        context.registerReceiver(loginChangeReceiver, loginFilter);
-    }
     @Override
     protected void onDestroy() {
         //反注册广播

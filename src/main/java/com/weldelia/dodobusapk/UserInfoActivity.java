@@ -245,6 +245,9 @@ public class UserInfoActivity extends LtbBaseActivity  implements OnGetGeoCoderR
         
         homeEdit.addTextChangedListener(new HomeTextWatcher(this));
         companyEdit.addTextChangedListener(new CompanyTextWatcher(this));
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 	
 	@Override
@@ -327,13 +330,5 @@ public class UserInfoActivity extends LtbBaseActivity  implements OnGetGeoCoderR
 		token = aSharedPreferences.getString("token", "");
 		// 重新读取token后再次加载用户信息
 		loadUserInfo();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 }

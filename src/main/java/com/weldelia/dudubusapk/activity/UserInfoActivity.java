@@ -345,6 +345,11 @@ public class UserInfoActivity extends LtbBaseActivity  implements OnGetGeoCoderR
         // Watchers are added last, once mSuggestionSearch exists, because onTextChanged calls it.
         homeAddressView.addTextChangedListener(new HomeAddressWatcher());
         companyAddressView.addTextChangedListener(new CompanyAddressWatcher());
+
+        // 设置广播的下线通知
+        IntentFilter logoutFilter = new IntentFilter();
+        logoutFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, logoutFilter);
     }
 
     /**销毁sug*/
@@ -416,17 +421,5 @@ public class UserInfoActivity extends LtbBaseActivity  implements OnGetGeoCoderR
     protected void onResume() {
     		super.onResume();
     	
-    }
-	
-
-    /*
-     * 设置广播的下线通知
-     */
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter logoutFilter = new IntentFilter();
-        logoutFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, logoutFilter);
     }
 }

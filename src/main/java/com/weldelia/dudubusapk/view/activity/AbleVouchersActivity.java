@@ -93,6 +93,11 @@ public class AbleVouchersActivity extends LtbBaseActivity implements OnClickList
         });
         noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
         checkNetworkAndLoad();
+        // 注册退出登录广播
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        // Any logout broadcast closes this page.
+        registerReceiver(logoutReceiver, filter);
     }
     
     /**
@@ -177,19 +182,6 @@ public class AbleVouchersActivity extends LtbBaseActivity implements OnClickList
         cancelButton.setOnClickListener(this);
         cancelButton.setVisibility(View.VISIBLE);
         requestVouchers();
-    }
-    
-    /**
-     * 注册退出登录广播
-     */
-    @Override
-    protected void onStart()
-    {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        // Any logout broadcast closes this page.
-        registerReceiver(logoutReceiver, filter);
     }
     
     private class LogoutReceiver extends BroadcastReceiver

@@ -117,7 +117,6 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
     private WXPayReceiver wxPayReceiver = new WXPayReceiver();
     private AliPayReceiver aliPayReceiver = new AliPayReceiver();
     private RetryPswReceiver retryPswReceiver = new RetryPswReceiver();
-    private boolean receiversRegistered = false;
     private String voucherDesc = "";
     private int firstLoad = 1, needFetchVoucher = 1;
     private String enterpriseVoucherMoney = "", voucherMoney2 = "", enterpriseCode = "", voucherId = "";
@@ -464,21 +463,6 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
         ButterKnife.bind(this);
         this.activity = this;
         initViews();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        loadOrderDetail();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        if (receiversRegistered) {
-            return;
-        }
-        receiversRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.weldelia.dudubusapk.refresh.charterorderFail");
         registerReceiver(refreshReceiver, intentFilter);
@@ -494,6 +478,12 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
         IntentFilter retryPswIntentFilter = new IntentFilter();
         retryPswIntentFilter.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
         registerReceiver(retryPswReceiver, retryPswIntentFilter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadOrderDetail();
     }
 
     private void loadOrderDetail() {

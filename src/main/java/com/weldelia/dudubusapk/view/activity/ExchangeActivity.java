@@ -96,6 +96,10 @@ public class ExchangeActivity extends LtbBaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
         activity = this;
         initView();
+        IntentFilter filter = new IntentFilter();
+        // Any broadcast with this action closes the screen through LogoutReceiver.
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
     }
 
     private void initView() {
@@ -153,15 +157,6 @@ public class ExchangeActivity extends LtbBaseActivity implements View.OnClickLis
     }
 
     private LogoutReceiver logoutReceiver = new LogoutReceiver();
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        // Any broadcast with this action closes the screen through LogoutReceiver.
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
-    }
 
     // Closes this screen when a logout broadcast arrives
     private class LogoutReceiver extends BroadcastReceiver {

@@ -72,6 +72,11 @@ public class FindPaymentPasswordActivity extends LtbBaseActivity implements Text
         activity = FindPaymentPasswordActivity.this;
 
         handler = createHandler();
+
+        // 监听退出
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(exitReceiver, filter);
     }
 
     @Override
@@ -82,16 +87,6 @@ public class FindPaymentPasswordActivity extends LtbBaseActivity implements Text
         userName = spLogin.getString("userName", "");
         token = spLogin.getString("token", "");
         initViews();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-
-        // 监听退出
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(exitReceiver, filter);
     }
 
     @Override

@@ -170,20 +170,15 @@ public class FindPaymentPasswordActivity extends LtbBaseActivity implements View
 		token = preferences.getString("token", "");
 		handler = createHandler();
 		initViews();		
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 }

@@ -192,6 +192,10 @@ public class FindPaymentPasswordActivity extends LtbBaseActivity implements
 		}
 
 		handler = createHandler();
+		IntentFilter filter = new IntentFilter();
+		// 接收登出
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 
 	}
 
@@ -212,15 +216,6 @@ public class FindPaymentPasswordActivity extends LtbBaseActivity implements
 		userName = sharedPreferences.getString("userName", "");
 		token = sharedPreferences.getString("token", "");
 		initViews();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		// 接收登出
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

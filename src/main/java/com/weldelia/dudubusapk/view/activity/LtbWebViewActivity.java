@@ -149,6 +149,9 @@ public class LtbWebViewActivity extends LtbBaseActivity {
         userId = PrefsHelper.getString2(context, "userID", "");       //用户ID
         token = PrefsHelper.getString2(context, "token", "");
         checkNetworkAndLoad();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(LogoutReceiver.LOG_OUT_ACTION);
+        registerReceiver(logoutReceiver, filter);
     }
     /**
      * 跳到首页
@@ -312,14 +315,6 @@ public class LtbWebViewActivity extends LtbBaseActivity {
             }
         });
 
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(LogoutReceiver.LOG_OUT_ACTION);
-        registerReceiver(logoutReceiver, filter);
     }
 
     @Override

@@ -42,6 +42,9 @@ public class MonthKnowActivity extends LtbBaseActivity {
 		webView.getSettings().setLoadWithOverviewMode(true);
 
 		webView.getSettings().setBuiltInZoomControls(true);
+		IntentFilter mFilter = new IntentFilter();
+		mFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, mFilter);
 
 	}
 
@@ -49,14 +52,6 @@ public class MonthKnowActivity extends LtbBaseActivity {
 	protected void onDestroy() {
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, mFilter);
 	}
 
 	// Closes this screen when the back button is tapped

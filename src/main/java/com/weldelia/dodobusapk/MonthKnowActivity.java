@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Shows the monthly ticket page in a WebView. logoutReceiver is registered for the logout action
- * in onStart.
+ * in onCreate.
  */
 public class MonthKnowActivity extends LtbBaseActivity {
 
@@ -33,19 +33,14 @@ public class MonthKnowActivity extends LtbBaseActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setBuiltInZoomControls(true);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
     }
 }

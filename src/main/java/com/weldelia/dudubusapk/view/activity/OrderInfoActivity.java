@@ -45,17 +45,9 @@ public class OrderInfoActivity extends LtbBaseActivity implements
         orderId = getIntent().getStringExtra("order_id");
         handler = createHandler();
         startLoading();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.package.ACTION_LOGOUT");
         registerReceiver(logoutReceiver, intentFilter);
-
-
     }
 
     @Override

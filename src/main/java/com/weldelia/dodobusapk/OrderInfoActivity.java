@@ -117,20 +117,15 @@ public class OrderInfoActivity extends LtbBaseActivity implements View.OnClickLi
         // Created after the views are bound.
         handler = createHandler();
         loadOrderDetail();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT"); // 过滤出登出接收
+        registerReceiver(logoutReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT"); // 过滤出登出接收
-        registerReceiver(logoutReceiver, filter);
     }
 
 }

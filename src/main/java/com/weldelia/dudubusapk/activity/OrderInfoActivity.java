@@ -106,20 +106,15 @@ public class OrderInfoActivity extends LtbBaseActivity implements View.OnClickLi
 		orderId = intent.getStringExtra("order_id");
 		handler = createHandler();
 		loadOrderDetail();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	@Override
 	protected void onDestroy() {
-        // Paired with the registerReceiver call in onStart.
+        // Paired with the registerReceiver call in onCreate.
         unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
 	}
 }

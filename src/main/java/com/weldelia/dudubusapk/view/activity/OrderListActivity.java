@@ -229,6 +229,9 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
         // May be null; requestOrderTypes turns null into "". The value "charter" selects the V2
         // endpoint for the first list.
         orderType = getIntent().getStringExtra("orderType");
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
     }
 
     @Override
@@ -460,15 +463,6 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
         } else {
             requestOrderList();
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
     }
 
     @Override
@@ -1251,7 +1245,7 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Closes the screen when the logout broadcast arrives. It is registered in onStart.
+     * Closes the screen when the logout broadcast arrives. It is registered in onCreate.
      */
     private class LogoutReceiver extends BroadcastReceiver {
 

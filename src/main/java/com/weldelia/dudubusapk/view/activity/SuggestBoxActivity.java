@@ -177,6 +177,14 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
 		}
 		
 		initViews();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        // Registered in onCreate and unregistered in onDestroy.
+        registerReceiver(logoutReceiver, intentFilter);
+
+        IntentFilter filter = new IntentFilter();
+     	filter.addAction("com.dudubashi.login.change.data");
+     	activity.registerReceiver(loginChangeReceiver, filter);
 	}
 	
 	
@@ -693,19 +701,6 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
     }
 
 	private LogoutReceiver logoutReceiver = new LogoutReceiver(); 
-    @Override
-	protected void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        // Registered in onStart and unregistered in onDestroy.
-        registerReceiver(logoutReceiver, intentFilter);
-
-        IntentFilter filter = new IntentFilter();
-     	filter.addAction("com.dudubashi.login.change.data");
-     	activity.registerReceiver(loginChangeReceiver, filter);
-    }
-
 	@Override
 	protected void onDestroy() {
 		if (loginChangeReceiver != null) {

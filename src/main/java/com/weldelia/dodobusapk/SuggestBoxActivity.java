@@ -84,25 +84,17 @@ public class SuggestBoxActivity extends LtbBaseActivity{
 		// Created before bindViews, so the handler exists before the submit button can be clicked.
 		handler = createHandler();
 		bindViews();
+		// 注册注销意图过滤器
+		IntentFilter logoutFilter=new IntentFilter();
+		logoutFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, logoutFilter);
 	}
 	
 	@Override
 	protected void onDestroy() {
-		// Releases the receiver registered in onStart.
+		// Releases the receiver registered in onCreate.
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-	
-	/**
-	 * 注册注销意图过滤器
-	 */
-	@Override
-	protected void onStart() {
-		super.onStart();
-
-		IntentFilter logoutFilter=new IntentFilter();
-		logoutFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, logoutFilter);
 	}
 	
 }

@@ -98,6 +98,9 @@ public class SuggestBoxActivity extends LtbBaseActivity {
 		submitHandler = createHandler();
 
 		initViews();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		this.registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	/**
@@ -105,19 +108,8 @@ public class SuggestBoxActivity extends LtbBaseActivity {
 	 */
 	@Override
 	protected void onDestroy() {
-		// Pairs with the registration in onStart.
+		// Pairs with the registration in onCreate.
 		this.unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	/**
-	 * 当Activity可见时，注册广播
-	 */
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.package.ACTION_LOGOUT");
-		this.registerReceiver(logoutReceiver, intentFilter);
 	}
 }

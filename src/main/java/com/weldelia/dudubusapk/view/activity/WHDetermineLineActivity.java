@@ -127,6 +127,19 @@ public class WHDetermineLineActivity extends LtbBaseActivity implements TicketCa
         // lineId from the intent.
         initData();
         loadContactLines();
+        // Each receiver finishes this screen on its success broadcast, so the user does not come
+        // back to line selection after paying.
+        IntentFilter weChatPayFilter = new IntentFilter();
+        weChatPayFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
+        registerReceiver(wxPayReceiver, weChatPayFilter);
+
+        IntentFilter aliyFilter = new IntentFilter();
+        aliyFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
+        registerReceiver(aliPayReceiver, aliyFilter);
+
+        IntentFilter restFilter = new IntentFilter();
+        restFilter.addAction("com.weldelia.dodobusapk.restPaySuccess");
+        registerReceiver(restPayReceiver, restFilter);
     }
     private void resetPayButton() {
         // Acts only once: it needs payPress set and tvPay still bound, then clears the flag.
@@ -143,24 +156,6 @@ public class WHDetermineLineActivity extends LtbBaseActivity implements TicketCa
         choosePress = true;
         // Refreshes the whole list so the highlight moves to the new line.
         contactAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    protected void onStart() {
-        // Each receiver finishes this screen on its success broadcast, so the user does not come
-        // back to line selection after paying.
-        super.onStart();
-        IntentFilter weChatPayFilter = new IntentFilter();
-        weChatPayFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
-        registerReceiver(wxPayReceiver, weChatPayFilter);
-
-        IntentFilter aliyFilter = new IntentFilter();
-        aliyFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
-        registerReceiver(aliPayReceiver, aliyFilter);
-
-        IntentFilter restFilter = new IntentFilter();
-        restFilter.addAction("com.weldelia.dodobusapk.restPaySuccess");
-        registerReceiver(restPayReceiver, restFilter);
     }
 
     @Override

@@ -158,34 +158,6 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         }
     }
 
-    private boolean receiversRegistered = false;
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        if (receiversRegistered) {
-            return;
-        }
-        receiversRegistered = true;
-        IntentFilter filter;
-        filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        this.registerReceiver(logoutReceiver, filter);
-
-        filter = new IntentFilter();
-        filter.addAction("com.weldelia.dudubusapk.refresh.water");
-        this.registerReceiver(waterRefreshReceiver, filter);
-
-        filter = new IntentFilter();
-        filter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
-        this.registerReceiver(wxPayReceiver, filter);
-        filter = new IntentFilter();
-        filter.addAction("com.weldelia.dodobusapk.alipaysuccess");
-        this.registerReceiver(aliPayReceiver, filter);
-
-    }
-
-
     @Override
     protected void onDestroy() {
         unregisterReceiver(logoutReceiver);
@@ -244,6 +216,22 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
 
         bindViews();
         checkNetworkAndLoad();
+
+        IntentFilter filter;
+        filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        this.registerReceiver(logoutReceiver, filter);
+
+        filter = new IntentFilter();
+        filter.addAction("com.weldelia.dudubusapk.refresh.water");
+        this.registerReceiver(waterRefreshReceiver, filter);
+
+        filter = new IntentFilter();
+        filter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
+        this.registerReceiver(wxPayReceiver, filter);
+        filter = new IntentFilter();
+        filter.addAction("com.weldelia.dodobusapk.alipaysuccess");
+        this.registerReceiver(aliPayReceiver, filter);
     }
 
     @Override

@@ -86,7 +86,6 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     private int payType = -1;
     ContactAdapter customAdapter = null;
     private boolean payPending = false;
-    private boolean payReceiversRegistered = false;
     private ArrayList<String> selectCustomIds = new ArrayList<>();
     private WxPayResultReceiver wxPayResultReceiver = new WxPayResultReceiver();// 微信支付广播接收
     private AliPayResultReceiver mAliPayResultReceiver = new AliPayResultReceiver();
@@ -254,6 +253,27 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         mParams = intent.getStringExtra("params");
         initViews();
         loadLineInfo();
+
+        // 添加广播接收器
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        this.registerReceiver(mLogoutReceiver, intentFilter);
+
+        IntentFilter loginChangeIntentFilter = new IntentFilter();
+        loginChangeIntentFilter.addAction("com.dudubashi.login.change.data");
+        mContext.registerReceiver(loginChangeReceiver, loginChangeIntentFilter);
+
+        IntentFilter wxIntentFilter = new IntentFilter();
+        wxIntentFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
+        this.registerReceiver(wxPayResultReceiver, wxIntentFilter);
+
+        IntentFilter alipayIntentFilter = new IntentFilter();
+        alipayIntentFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
+        this.registerReceiver(mAliPayResultReceiver, alipayIntentFilter);
+
+        IntentFilter retryPswIntentFilter = new IntentFilter();
+        retryPswIntentFilter.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
+        this.registerReceiver(mRetryPswReceiver, retryPswIntentFilter);
     }
 
     /** 加载车票信息 */
@@ -484,47 +504,14 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         };
     }
 
-    /**
-     * 添加广播接收器
-     */
     @Override
     protected void onResume() {
         super.onResume();
         loadAccountInfo();
-        if (!payReceiversRegistered) {
-        IntentFilter wxIntentFilter = new IntentFilter();
-        wxIntentFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
-        this.registerReceiver(wxPayResultReceiver, wxIntentFilter);
-
-        IntentFilter alipayIntentFilter = new IntentFilter();
-        alipayIntentFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
-        this.registerReceiver(mAliPayResultReceiver, alipayIntentFilter);
-
-        IntentFilter retryPswIntentFilter = new IntentFilter();
-        retryPswIntentFilter.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
-        this.registerReceiver(mRetryPswReceiver, retryPswIntentFilter);
-        payReceiversRegistered = true;
-        }
         if (payPending && mPayMethod != null) {
             enablePayButton();
             payPending = false;
         }
-    }
-
-    /**
-     * 添加广播接收器
-     */
-    @Override
-    protected void onStart() {
-        super.onStart();
-
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        this.registerReceiver(mLogoutReceiver, intentFilter);
-
-        IntentFilter loginChangeIntentFilter = new IntentFilter();
-        loginChangeIntentFilter.addAction("com.dudubashi.login.change.data");
-        mContext.registerReceiver(loginChangeReceiver, loginChangeIntentFilter);
     }
 
     private void resetPayState() {

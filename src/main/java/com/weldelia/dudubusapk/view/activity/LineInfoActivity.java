@@ -413,11 +413,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         initViews();
         // 加载站点信息
         loadStationMap();
-    }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("com.package.ACTION_LOGOUT");
         registerReceiver(logoutReceiver, filter2);

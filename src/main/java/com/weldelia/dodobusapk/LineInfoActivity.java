@@ -821,6 +821,10 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 		initViews();
 		showLoadingAndFetch();
 		fetchLeftTickets();
+		// Logout broadcasts are received from here on; onDestroy unregisters the receiver.
+		IntentFilter filter = new IntentFilter();//登出广播
+		filter.addAction("com.package.ACTION_LOGOUT");
+		this.registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -854,16 +858,5 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 				messageHandler.sendEmptyMessage(-5);
 			}
 		}
-	}
-	
-	/**
-	 * Logout broadcasts are received from here on; onDestroy unregisters the receiver.
-	 */
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();//登出广播
-		filter.addAction("com.package.ACTION_LOGOUT");
-		this.registerReceiver(logoutReceiver, filter);
 	}
 }

@@ -1280,6 +1280,13 @@ public class LineInfoActivity extends LtbBaseActivity implements
 		voucherMode = 1;
 
 		initViews();
+
+		// 添加action
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.package.ACTION_LOGOUT"); // 退出登录
+
+		// Registered here and unregistered in onDestroy.
+		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	@Override
@@ -1335,17 +1342,5 @@ public class LineInfoActivity extends LtbBaseActivity implements
 
 			loadLineInfo();
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-
-		// 添加action
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.package.ACTION_LOGOUT"); // 退出登录
-
-		// Registered in onStart and unregistered in onDestroy.
-		registerReceiver(logoutReceiver, intentFilter);
 	}
 }

@@ -142,6 +142,10 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 		userId = PrefsHelper.getString2(context, "userID", "");
 		token = PrefsHelper.getString2(context, "token", "");
 		checkNetwork();
+		
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	/**
@@ -323,15 +327,6 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	@Override

@@ -139,19 +139,14 @@ public class MyLinesActivity extends LtbBaseActivity {
             loadOpenedLines();
             loadUnopenedLines();
         }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
     }
     
     @Override
     protected void onDestroy() {
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
     }
 }

@@ -129,20 +129,15 @@ public class MyLinesActivity extends LtbBaseActivity {
 			loadOpenedLines();
 			loadUnopenedLines();
 		}
+		IntentFilter mFilter = new IntentFilter();
+		mFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, mFilter);
 	}
 
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, mFilter);
 	}
 
 }

@@ -178,7 +178,6 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
     private CountDownTimer payCountdown;   //支付的倒计时
     private String orderId;
     private int busPageCount = 0;   //车型轮播的页数
-    private boolean receiversRegistered = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -188,6 +187,22 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
         ButterKnife.bind(this);
         activityContext = this;
         initData();
+
+        IntentFilter intFilt = new IntentFilter();
+        intFilt.addAction("com.weldelia.dudubusapk.refresh.charterorderSuccess");
+        registerReceiver(finishReceiver, intFilt);
+
+        IntentFilter intFilter = new IntentFilter();
+        intFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
+        registerReceiver(wxPayReceiver, intFilter);
+
+        IntentFilter aliFilter = new IntentFilter();
+        aliFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
+        registerReceiver(aliPayReceiver, aliFilter);
+
+        IntentFilter intFilter3 = new IntentFilter();
+        intFilter3.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
+        registerReceiver(retryPswReceiver, intFilter3);
     }
 
     /**
@@ -933,29 +948,6 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
             tvPayOrder.setEnabled(true);
             tvPayOrder.setBackgroundResource(R.drawable.button_bg_press_red);
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        if (receiversRegistered)
-            return;
-        receiversRegistered = true;
-        IntentFilter intFilt = new IntentFilter();
-        intFilt.addAction("com.weldelia.dudubusapk.refresh.charterorderSuccess");
-        registerReceiver(finishReceiver, intFilt);
-
-        IntentFilter intFilter = new IntentFilter();
-        intFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
-        registerReceiver(wxPayReceiver, intFilter);
-
-        IntentFilter aliFilter = new IntentFilter();
-        aliFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
-        registerReceiver(aliPayReceiver, aliFilter);
-
-        IntentFilter intFilter3 = new IntentFilter();
-        intFilter3.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
-        registerReceiver(retryPswReceiver, intFilter3);
     }
 
     /**

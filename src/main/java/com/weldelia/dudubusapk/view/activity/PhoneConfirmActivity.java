@@ -146,6 +146,12 @@ public class PhoneConfirmActivity extends LtbBaseActivity implements OnClickList
 		LogUtil.error(TAG,"phone="+userName);
 
 		initViews();
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		// Any "com.package.ACTION_LOGOUT" broadcast received while registered finishes this
+		// screen.
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -157,16 +163,6 @@ public class PhoneConfirmActivity extends LtbBaseActivity implements OnClickList
 		token = prefs.getString("token", "");
 		userId = prefs.getString("userID", "");
 		userName = prefs.getString("userName", "");
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		// Any "com.package.ACTION_LOGOUT" broadcast received while registered finishes this
-		// screen.
-		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

@@ -179,20 +179,15 @@ public class PhoneConfirmActivity extends LtbBaseActivity implements
         token = sp.getString("token", "");
         userId = sp.getString("userID", "");
 
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT"); // 过滤出登出接收
+        registerReceiver(logoutReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
-        // Pairs with registerReceiver in onStart.
+        // Pairs with registerReceiver in onCreate.
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT"); // 过滤出登出接收
-        registerReceiver(logoutReceiver, filter);
     }
 }

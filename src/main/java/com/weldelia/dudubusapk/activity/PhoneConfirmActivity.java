@@ -151,6 +151,9 @@ public class PhoneConfirmActivity extends LtbBaseActivity implements View.OnClic
 		phone = sharedPreferences.getString("userName", "");
 		LogUtil.e(TAG, "phone="+phone);
 		initViews();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
 	}
 	
 	@Override
@@ -172,13 +175,5 @@ public class PhoneConfirmActivity extends LtbBaseActivity implements View.OnClic
 		token = sharedPreferences.getString("token", "");
 		userId = sharedPreferences.getString("userID", "");
 		phone = sharedPreferences.getString("userName", "");
-	}
-	
-	@Override
-	protected void onStart() {
-		super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
 	}
 }

@@ -121,6 +121,16 @@ public class ToChargeActivity extends LtbBaseActivity implements View.OnClickLis
         // on the other.
         requestRechargeGift();
         requestRechargeInfo();
+
+        IntentFilter logoutFilter = new IntentFilter();
+        // A logout broadcast closes this page.
+        logoutFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, logoutFilter);
+
+        IntentFilter rechargeFilter = new IntentFilter();
+        // A successful-recharge broadcast also closes this page.
+        rechargeFilter.addAction("com.dudubashi.ReCharger.SUCCESS");
+        registerReceiver(rechargeReceiver, rechargeFilter);
     }
 
     private void initViews() {
@@ -496,22 +506,8 @@ public class ToChargeActivity extends LtbBaseActivity implements View.OnClickLis
     };
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter logoutFilter = new IntentFilter();
-        // A logout broadcast closes this page.
-        logoutFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, logoutFilter);
-
-        IntentFilter rechargeFilter = new IntentFilter();
-        // A successful-recharge broadcast also closes this page.
-        rechargeFilter.addAction("com.dudubashi.ReCharger.SUCCESS");
-        registerReceiver(rechargeReceiver, rechargeFilter);
-    }
-
-    @Override
     protected void onDestroy() {
-        // Both receivers are registered in onStart and released here.
+        // Both receivers are registered in onCreate and released here.
         unregisterReceiver(logoutReceiver);
         if (rechargeReceiver != null) {
             unregisterReceiver(rechargeReceiver);

@@ -280,22 +280,16 @@ public class ToChargeActivity extends LtbBaseActivity implements View.OnClickLis
 		initViews();
 		new LoadRechargeGiftTask(this).execute();
 		new LoadRechargeInfoTask(this).execute();
-
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(receiver, filter);
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Pairs with the registration in onStart.
+		// Pairs with the registration in onCreate.
 		unregisterReceiver(receiver);
 		super.onDestroy();
 
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(receiver, filter);
 	}
 }

@@ -317,6 +317,12 @@ public class ToChargeActivity extends LtbBaseActivity implements android.view.Vi
       	loadTask.execute();
       	ToChargeRechargeTask rechargeTask = new ToChargeRechargeTask(this);
       	rechargeTask.execute();
+        /*
+         * 设置广播的下线通知
+         */
+		IntentFilter logoutFilter = new IntentFilter();
+        logoutFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, logoutFilter);
       }
 
     @Override   
@@ -325,15 +331,5 @@ public class ToChargeActivity extends LtbBaseActivity implements android.view.Vi
 	  unregisterReceiver(logoutReceiver);
       super.onDestroy();
     }	
-    /*
-     * 设置广播的下线通知
-     */
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter logoutFilter = new IntentFilter();
-        logoutFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, logoutFilter);
-	}
 
 }

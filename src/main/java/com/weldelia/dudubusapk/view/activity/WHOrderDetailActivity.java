@@ -241,20 +241,8 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 				drawableRight.getMinimumHeight());
 		// Runs after ButterKnife.bind because init writes to the bound views.
 		init();
-	}
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-	
-	}
-
-	/**
-	 * The receivers close this page when another screen broadcasts a successful payment.
-	 */
-	@Override
-	protected void onStart() {
-		super.onStart();
+		// The receivers close this page when another screen broadcasts a successful payment.
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
 		registerReceiver(wxPaySuccessReceiver, intentFilter);
@@ -266,7 +254,12 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 		IntentFilter intentFilter3 = new IntentFilter();
 		intentFilter3.addAction("com.weldelia.dodobusapk.restPaySuccess");
 		registerReceiver(restPaySuccessReceiver, intentFilter3);
+	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+	
 	}
 
 	/**
@@ -881,7 +874,7 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 
 	/**
 	 * Countdown messages are removed before ButterKnife.unbind nulls the views that the handler
-	 * writes to. Receivers are unregistered here to match their registration in onStart.
+	 * writes to. Receivers are unregistered here to match their registration in onCreate.
 	 */
 	@Override
 	protected void onDestroy() {

@@ -1001,6 +1001,9 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 		initViews();
 		loadBusDataWithDialog();
 		loadAirportLines();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -1035,14 +1038,6 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 			// With no user id, message -7 is sent to the handler.
 			handler.sendEmptyMessage(-7);
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 	/**

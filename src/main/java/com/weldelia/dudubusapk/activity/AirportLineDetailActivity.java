@@ -1016,6 +1016,10 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 		initViews();
 		startOrderLoad();
 		startVoucherLoad();
+		// The logout receiver registered here is unregistered in onDestroy.
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	@Override
@@ -1053,14 +1057,5 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 		} else {
 			handler.sendEmptyMessage(-7);
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// The logout receiver registered here is unregistered in onDestroy.
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, intentFilter);
 	}
 }

@@ -263,6 +263,13 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
         requestServerTime();
 
         requestCarTypes();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.weldelia.dudubusapk.charterordersuccess");
+        activity.registerReceiver(receiver, intentFilter);
+
+        IntentFilter addressFilter = new IntentFilter();
+        addressFilter.addAction("com.weldelia.dodobusapk.defaultAddr");
+        activity.registerReceiver(defaultAddrReceiver, addressFilter);
         return rootView;
     }
 
@@ -283,19 +290,6 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
             PrefsHelper.setInt(activity, "isLoginBack", 0);
             resetStatusFromLogin();
         }
-
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.weldelia.dudubusapk.charterordersuccess");
-        activity.registerReceiver(receiver, intentFilter);
-
-        IntentFilter addressFilter = new IntentFilter();
-        addressFilter.addAction("com.weldelia.dodobusapk.defaultAddr");
-        activity.registerReceiver(defaultAddrReceiver, addressFilter);
 
     }
 

@@ -139,11 +139,6 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
         // Replaces the plain Handler built at field initialisation, so anything posted to handler
         // from here on reaches NewPhoneHandler.
         handler = createHandler();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         // 注销时结束Activity
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.package.ACTION_LOGOUT");
@@ -152,7 +147,7 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // Paired with the registration in onStart. Unregistering a receiver that is not registered
+        // Paired with the registration in onCreate. Unregistering a receiver that is not registered
         // throws IllegalArgumentException.
         unregisterReceiver(logoutReceiver);
         super.onDestroy();

@@ -248,6 +248,13 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
 		bindViews();
 		// Replaces the Handler made at field initialisation, once the views are bound.
 		handler = createHandler();
+		// 用代码注册广播接收器
+
+		IntentFilter intentFilter = new IntentFilter();
+		// 只接收这一种广播
+
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 
 	}
 
@@ -276,19 +283,6 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
 			}
 			break;
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// 用代码注册广播接收器
-
-		IntentFilter intentFilter = new IntentFilter();
-		// 只接收这一种广播
-
-		intentFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, intentFilter);
-
 	}
 
 	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,

@@ -173,6 +173,11 @@ public class InterCityContactActivity extends LtbBaseActivity implements
 			chosenContacts.addAll(choose_custom_list);
 		}
 		initViews();
+		// Registered in onCreate and unregistered in onDestroy; a logout broadcast closes this
+		// screen.
+		IntentFilter loginIntentFilter = new IntentFilter();
+		loginIntentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, loginIntentFilter);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -326,17 +331,6 @@ public class InterCityContactActivity extends LtbBaseActivity implements
 		}, userId);
 	}
 
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// Registered in onStart and unregistered in onDestroy; a logout broadcast closes this
-		// screen.
-		IntentFilter loginIntentFilter = new IntentFilter();
-		loginIntentFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, loginIntentFilter);
-	}
-	
-	
 	private LogoutReceiver logoutReceiver = new LogoutReceiver();
 	private class LogoutReceiver extends BroadcastReceiver {
 		@Override

@@ -193,6 +193,11 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 			endAddressView.setText(endAddress);
 		}
 
+		// 处理退出情况
+		IntentFilter filter = new IntentFilter();
+		// This is the action the logout broadcast must use to close this screen.
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 	
 	
@@ -325,17 +330,6 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 			requestManager.addListener(this);
 			requestManager.requestLeftTickets(string,string2,userId,linetype,city,token);
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-
-		// 处理退出情况
-		IntentFilter filter = new IntentFilter();
-		// This is the action the logout broadcast must use to close this screen.
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

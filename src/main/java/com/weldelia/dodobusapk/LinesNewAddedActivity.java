@@ -211,11 +211,15 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements
 			endLocationView.setText(endLocation);
 		}
 
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter
+				.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Pairs with registerReceiver in onStart. Removing either side breaks the register and
+		// Pairs with registerReceiver in onCreate. Removing either side breaks the register and
 		// unregister pairing for logoutReceiver.
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
@@ -228,14 +232,5 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements
 		// here.
 		userId = getSharedPreferences("com.weldelia.dodobusapk",
 				MODE_PRIVATE).getString("userID", "");
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter
-				.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, intentFilter);
 	}
 }

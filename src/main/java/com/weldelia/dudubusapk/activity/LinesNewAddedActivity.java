@@ -37,7 +37,7 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements View.OnCli
     private Button submitButton;
     Activity activity;
     /**
-     * This receiver listens for the logout broadcast. It is registered in onStart and unregistered
+     * This receiver listens for the logout broadcast. It is registered in onCreate and unregistered
      * in onDestroy.
      */
     private LinesNewAddedLogoutReceiver logoutReceiver = new LinesNewAddedLogoutReceiver(this);
@@ -186,6 +186,9 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements View.OnCli
 			startAddressView.setText(startAddress);
 			endAddressView.setText(endAddress);
 		}
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
         
 	}
 
@@ -202,13 +205,5 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements View.OnCli
 		// return.
 		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", 0);
     	userId = preferences.getString("userID", "");
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 }

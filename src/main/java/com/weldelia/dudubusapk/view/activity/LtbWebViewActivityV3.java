@@ -157,6 +157,10 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
         noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
         //检查网络并加载页面
         checkNetworkAndLoad();
+        //注册广播接收器
+        IntentFilter intentFilter =  new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
     }
 
     /**
@@ -306,15 +310,6 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
         }
     }
     private LogoutReceiver logoutReceiver = new LogoutReceiver();
-    @Override
-    protected void onStart() {
-        super.onStart();
-        //注册广播接收器
-        IntentFilter intentFilter =  new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
-    }
-
     @Override
     protected void onResume() {
         super.onResume();

@@ -286,18 +286,6 @@ public class MyOrderActivity extends LtbBaseActivity implements
 
 	}
 
-	/**
-	 * The logout broadcast receiver is registered here and unregistered in onDestroy.
-	 */
-	protected void onStart() {
-		super.onStart();
-
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");// 可以添加多个
-		registerReceiver(logoutReceiver, filter);
-				
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -345,6 +333,10 @@ public class MyOrderActivity extends LtbBaseActivity implements
 						new PayDialogConfirmListener(this)).setNegativeButton("不需要", null).show();
 			}
 		}
+		// The logout broadcast receiver is registered here and unregistered in onDestroy.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");// 可以添加多个
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	protected void onDestroy() {

@@ -327,6 +327,9 @@ public class MyOrderActivity extends LtbBaseActivity implements
 				.show();
 			}
 		}
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -336,14 +339,6 @@ public class MyOrderActivity extends LtbBaseActivity implements
 		}
 		LoadingDialog2.dismissAll();
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 

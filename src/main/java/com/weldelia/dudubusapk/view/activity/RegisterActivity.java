@@ -90,12 +90,6 @@ public class RegisterActivity extends LtbBaseActivity implements
 		initViews();
 		// Replaces the Handler created by the field initializer.
 		handler = createHandler();
-
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
 		IntentFilter logoutFilter = new IntentFilter();
 		logoutFilter.addAction("com.package.ACTION_LOGOUT");
 		// Finishes this page when the logout broadcast arrives; unregistered in onDestroy.

@@ -198,11 +198,15 @@ public class RegisterActivity extends LtbBaseActivity implements TextWatcher,
         }
         initViews();
         handler = createHandler();
+        IntentFilter filter = new IntentFilter();
+        // Logout broadcast action.
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
     }
 	
     @Override
     protected void onDestroy() {
-        // Pairs with the registration in onStart.
+        // Pairs with the registration in onCreate.
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
     }
@@ -227,14 +231,6 @@ public class RegisterActivity extends LtbBaseActivity implements TextWatcher,
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
-	}
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-        // Logout broadcast action. The receiver is registered on every onStart.
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
 	}
 	/**
 	 * Scans from the last character to the first. An empty string returns true because the loop

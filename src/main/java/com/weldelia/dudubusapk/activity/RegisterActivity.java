@@ -204,11 +204,14 @@ public class RegisterActivity extends LtbBaseActivity implements TextWatcher, Vi
 		initViews();	
 		// Overwrites the Handler created at field initialisation.
 		handler = createHandler();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	@Override
 	protected void onDestroy() {
-        // Paired with the registerReceiver call in onStart.
+        // Paired with the registerReceiver call in onCreate.
         unregisterReceiver(logoutReceiver);
 		super.onDestroy();
 	}
@@ -230,14 +233,6 @@ public class RegisterActivity extends LtbBaseActivity implements TextWatcher, Vi
 			}
 			break;
 		}
-	}
-	
-	@Override
-	protected void onStart() {
-		super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
 	}
 	
 }

@@ -167,6 +167,9 @@ public class SignUpActivity extends LtbBaseActivity implements
 		initViews();
 		loadUnopenLine();
 		initMap();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.dudubashi.login.change.data");
+		context.registerReceiver(signUpReceiver, intentFilter);
 	}
 
 	@OnClick({ R.id.back_layout, R.id.tv_to_sign_up, R.id.ll_right_btn_name })
@@ -206,14 +209,6 @@ public class SignUpActivity extends LtbBaseActivity implements
 		lineType = "2";
 		title.setText("报名线路");
 		tvRightBtnName.setText("加入群聊");
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.dudubashi.login.change.data");
-		context.registerReceiver(signUpReceiver, intentFilter);
 	}
 
 	/** loading **/

@@ -205,6 +205,23 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 		context = this;
 
 		initViews();
+
+		IntentFilter wxPayIntentFilter = new IntentFilter();
+		wxPayIntentFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
+		registerReceiver(wxPayReceiver, wxPayIntentFilter);
+
+		IntentFilter alipayIntentFilter = new IntentFilter();
+		alipayIntentFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
+		registerReceiver(alipayReceiver, alipayIntentFilter);
+
+		// retry receiver
+		IntentFilter retryFilter = new IntentFilter();
+		retryFilter.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
+		registerReceiver(retryPasswordReceiver, retryFilter);
+
+		IntentFilter restFilter = new IntentFilter();
+		restFilter.addAction("com.weldelia.dodobusapk.restPaySuccess");
+		registerReceiver(finishReceiver, restFilter);
 	}
 
 	/**
@@ -1272,28 +1289,6 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 			tvPayOrder.setEnabled(true);
 			tvPayOrder.setBackgroundResource(R.drawable.button_bg_press_red);
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-
-		IntentFilter wxPayIntentFilter = new IntentFilter();
-		wxPayIntentFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
-		registerReceiver(wxPayReceiver, wxPayIntentFilter);
-
-		IntentFilter alipayIntentFilter = new IntentFilter();
-		alipayIntentFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
-		registerReceiver(alipayReceiver, alipayIntentFilter);
-
-		// retry receiver
-		IntentFilter retryFilter = new IntentFilter();
-		retryFilter.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
-		registerReceiver(retryPasswordReceiver, retryFilter);
-
-		IntentFilter restFilter = new IntentFilter();
-		restFilter.addAction("com.weldelia.dodobusapk.restPaySuccess");
-		registerReceiver(finishReceiver, restFilter);
 	}
 
 	@Override

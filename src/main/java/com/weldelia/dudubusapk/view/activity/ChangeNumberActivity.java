@@ -112,12 +112,6 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
 		initViews();
 		// The handler is built after initViews, so the views already exist by then.
 		handler = createHandler();
-	}
-
-	@Override
-	protected void onStart()
-	{
-		super.onStart();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.package.ACTION_LOGOUT");
 		this.registerReceiver(logoutReceiver, filter);

@@ -202,11 +202,15 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
         deviceId = tm.getDeviceId();
         initViews();
         handler = createHandler();
+        IntentFilter intentFilter = new IntentFilter();
+        // Must equal the action used by whoever broadcasts the logout.
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
-        // Pairs with the registration in onStart on the same receiver instance.
+        // Pairs with the registration in onCreate on the same receiver instance.
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
     }
@@ -226,15 +230,6 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
                 }
                 break;
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        // Must equal the action used by whoever broadcasts the logout.
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
     }
 
     @Override

@@ -285,6 +285,15 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 		// the server time arrives.
 		fetchServerTime();
 		loadCarTypes();
+		
+		//注册广播接收者
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.weldelia.dudubusapk.charterordersuccess");
+		activity.registerReceiver(orderSuccessReceiver, intentFilter);
+		
+		IntentFilter intentFilter1 = new IntentFilter();
+		intentFilter1.addAction("com.weldelia.dodobusapk.defaultAddr");
+		activity.registerReceiver(defaultAddrReceiver, intentFilter1);
 	}
 
 	@Override
@@ -309,20 +318,6 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 		
 	}
 	
-	@Override
-	public void onStart() {
-		super.onStart();
-		
-		//注册广播接收者
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.weldelia.dudubusapk.charterordersuccess");
-		activity.registerReceiver(orderSuccessReceiver, intentFilter);
-		
-		IntentFilter intentFilter1 = new IntentFilter();
-		intentFilter1.addAction("com.weldelia.dodobusapk.defaultAddr");
-		activity.registerReceiver(defaultAddrReceiver, intentFilter1);
-	}
-
 	private void resetFromLogin() {
 		LogUtil.info(TAG, "resetStatusFromLogin begin");
 		

@@ -127,11 +127,6 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
         // Replaces the plain Handler built at field initialisation, so later posts to handler
         // reach OldPhoneHandler.
         handler = createHandler();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         // 注销时结束Activity
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.package.ACTION_LOGOUT");
@@ -140,7 +135,7 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // Paired with the registration in onStart. Unregistering a receiver that is not registered
+        // Paired with the registration in onCreate. Unregistering a receiver that is not registered
         // throws IllegalArgumentException.
         unregisterReceiver(logoutReceiver);
         super.onDestroy();

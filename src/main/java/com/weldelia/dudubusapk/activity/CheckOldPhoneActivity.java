@@ -231,6 +231,13 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
 		deviceId = tm.getDeviceId();
 		bindViews();
 		handler = createHandler();
+		// 用代码注册广播接收器
+
+		IntentFilter intentFilter = new IntentFilter();
+		// 只接收这一种广播
+
+		intentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 
 	}
 
@@ -259,19 +266,6 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
 			}
 			break;
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// 用代码注册广播接收器
-
-		IntentFilter intentFilter = new IntentFilter();
-		// 只接收这一种广播
-
-		intentFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, intentFilter);
-
 	}
 
 	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,

@@ -94,6 +94,13 @@ public class InterCityContactAddActivity extends LtbBaseActivity
 			userId = sp.getString("userID", "");
 		}
 		initViews();
+		// Both receivers are registered here and released in onDestroy.
+		IntentFilter loginIntentFilter = new IntentFilter();
+		loginIntentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, loginIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.dudubashi.login.change.data");
+		context.registerReceiver(loginReceiver, filter);
 	}
 
 	public void initViews() {
@@ -171,18 +178,6 @@ public class InterCityContactAddActivity extends LtbBaseActivity
 			}
 		}
 		return true;
-	}
-
-	@Override
-	protected void onStart() {
-		// Both receivers are registered here and released in onDestroy.
-		super.onStart();
-		IntentFilter loginIntentFilter = new IntentFilter();
-		loginIntentFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, loginIntentFilter);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.dudubashi.login.change.data");
-		context.registerReceiver(loginReceiver, filter);
 	}
 
 	@Override

@@ -119,6 +119,9 @@ public class LtbWebViewCharteredConsultingActivity extends LtbBaseActivity {
         userId = PrefsHelper.getString2(context, "userID", "");//用户id
         token = PrefsHelper.getString2(context, "token", "");  //用户验证的token
         checkNetworkThenLoad();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
     }
 
     private void backToMain() {
@@ -287,14 +290,6 @@ public class LtbWebViewCharteredConsultingActivity extends LtbBaseActivity {
                 }
             }
         });
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
     }
 
     @Override

@@ -84,17 +84,12 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements
 		// Obtained from the new handler before the views exist; not sent here.
 		message = handler.obtainMessage();
 		initViews();
-
-
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
 		IntentFilter logoutFilter = new IntentFilter();
 		logoutFilter.addAction("com.package.ACTION_LOGOUT");
 		// Finishes this page on the logout broadcast; unregistered in onDestroy.
 		registerReceiver(logoutReceiver, logoutFilter);
+
+
 	}
 
 	@Override

@@ -74,6 +74,9 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
         // The message is obtained once, so createHandler must already have run.
         message = handler.obtainMessage();
         initViews();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
     }
     
     /**
@@ -182,7 +185,7 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 
 	@Override
 	protected void onDestroy() {
-	    // Pairs with the registration in onStart.
+	    // Pairs with the registration in onCreate.
 	    unregisterReceiver(logoutReceiver);
 		super.onDestroy();
 	}
@@ -205,13 +208,6 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 			    break;
 		}
 
-	}
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, filter);
 	}
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -49,7 +49,7 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 	LinearLayout backLayout;
 	Handler handler;
 	/**
-	 * Registered in onStart and unregistered in onDestroy for the app-wide logout broadcast.
+	 * Registered in onCreate and unregistered in onDestroy for the app-wide logout broadcast.
 	 */
 	private RegisterLogoutReceiver2 logoutReceiver = new RegisterLogoutReceiver2(this);
 	String userId = null;
@@ -167,6 +167,9 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 		// Views are looked up only after setContentView, because findViewById needs the inflated
 		// layout.
 		initViews();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -194,14 +197,6 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 			break;
 		}
 		
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

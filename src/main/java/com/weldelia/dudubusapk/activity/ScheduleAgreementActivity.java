@@ -52,6 +52,9 @@ public class ScheduleAgreementActivity extends LtbBaseActivity{
 		backLayout = (LinearLayout) findViewById(R.id.back);
 		backLayout.setOnClickListener(new AgreementBackClickListener(this));
 		initWebView();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -60,14 +63,6 @@ public class ScheduleAgreementActivity extends LtbBaseActivity{
 		super.onDestroy();
 	}
 
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
-	}
-	
 	
 
 	// Closes this screen when the back button is tapped

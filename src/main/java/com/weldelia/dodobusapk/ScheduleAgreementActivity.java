@@ -45,22 +45,17 @@ public class ScheduleAgreementActivity extends LtbBaseActivity{
         backLayout = (LinearLayout) findViewById(R.id.common_back_layout);
         backLayout.setOnClickListener(new AgreementBackListener(this));
         setupWebView();	
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        // Registered once, with the shared logout action.
+        registerReceiver(logoutReceiver, filter);
     }
 	
 	
 	@Override
     protected void onDestroy() {
-        // Pairs with the registration in onStart.
+        // Pairs with the registration in onCreate.
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
     }
-	
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-        filter.addAction("com.package.ACTION_LOGOUT");
-        // Registered on every onStart with the shared logout action.
-        registerReceiver(logoutReceiver, filter);
-	}
 }

@@ -200,7 +200,6 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
     private TextView oneWayPriceView, oneWayDiscountView, twoWayPriceView, twoWayDiscountView;//单程价格，单程原价，双程价格，双程原价
     private LTBAlertDialog alertDialog;
     private boolean firstResume = true;
-    private boolean receiversRegistered = false;
     @Bind(R.id.tv_right_btn_name)
     ImageView tvRightBtnName;
 
@@ -444,14 +443,21 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
         LogUtil.error(TAG, "查询的线路ID = ", lineId);
         this.voucherType = intent.getIntExtra("voucherType", 3);
         initViews();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dudubashi.login.change.data");
         activity.registerReceiver(loginChangeReceiver, filter);
+        //WxPayResultReceiver // 微信支付
+        IntentFilter filterwx = new IntentFilter();
+        filterwx.addAction("com.weldelia.dodobusapk.wxpaysuccess");
+        registerReceiver(wxPayReceiver, filterwx);
+        //AliPayResultReceiver // 支付宝支付
+        IntentFilter filterali = new IntentFilter();
+        filterali.addAction("com.weldelia.dodobusapk.alipaysuccess");
+        registerReceiver(aliPayReceiver, filterali);
+        //RetryPasswordReceiver // 支付密码广播
+        IntentFilter filterpsw = new IntentFilter();
+        filterpsw.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
+        registerReceiver(retryPasswordReceiver, filterpsw);
     }
 
     private void callPhone(TextView view) {
@@ -507,21 +513,6 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
             firstResume = false;
             requestLineDetail();
         }
-        if (!receiversRegistered) {
-            receiversRegistered = true;
-            //为有网络状态正常的时候普通功能添加一个广播 WxPayResultReceiver // 微信支付
-            IntentFilter filterwx = new IntentFilter();
-            filterwx.addAction("com.weldelia.dodobusapk.wxpaysuccess");
-            registerReceiver(wxPayReceiver, filterwx);
-            //AliPayResultReceiver // 支付宝支付
-            IntentFilter filterali = new IntentFilter();
-            filterali.addAction("com.weldelia.dodobusapk.alipaysuccess");
-            registerReceiver(aliPayReceiver, filterali);
-            //RetryPasswordReceiver // 支付密码广播
-            IntentFilter filterpsw = new IntentFilter();
-            filterpsw.addAction("com.weldelia.dudubusapk.refresh.retrypsw");
-            registerReceiver(retryPasswordReceiver, filterpsw);
-        }
         // 当支付成功后跳转到当前页面需要重置页面
         if (needsRefresh && pay_method != null) {
             resetBuyButton();
@@ -569,13 +560,13 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        if (receiversRegistered && wxPayReceiver != null) {
+        if (wxPayReceiver != null) {
             unregisterReceiver(wxPayReceiver);
         }
-        if (receiversRegistered && aliPayReceiver != null) {
+        if (aliPayReceiver != null) {
             unregisterReceiver(aliPayReceiver);
         }
-        if (receiversRegistered && retryPasswordReceiver != null) {
+        if (retryPasswordReceiver != null) {
             unregisterReceiver(retryPasswordReceiver);
         }
         if (loginChangeReceiver != null) {

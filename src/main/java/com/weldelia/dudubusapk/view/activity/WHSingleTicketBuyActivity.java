@@ -242,6 +242,15 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
         loadTicketInfo();
         loadLineInfo();
         refreshSinglePrice();
+        IntentFilter wxFilter = new IntentFilter();
+        wxFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
+        registerReceiver(wxPayReceiver, wxFilter);
+        IntentFilter aliFilter = new IntentFilter();
+        aliFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
+        registerReceiver(aliPayReceiver, aliFilter);
+        IntentFilter restFilter = new IntentFilter();
+        restFilter.addAction("com.weldelia.dodobusapk.restPaySuccess");
+        registerReceiver(restPayReceiver, restFilter);
     }
 
 
@@ -1449,20 +1458,6 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
     }
 
     private RestPayReceiver restPayReceiver = new RestPayReceiver();
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter wxFilter = new IntentFilter();
-        wxFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
-        registerReceiver(wxPayReceiver, wxFilter);
-        IntentFilter aliFilter = new IntentFilter();
-        aliFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
-        registerReceiver(aliPayReceiver, aliFilter);
-        IntentFilter restFilter = new IntentFilter();
-        restFilter.addAction("com.weldelia.dodobusapk.restPaySuccess");
-        registerReceiver(restPayReceiver, restFilter);
-    }
 
     @Override
     protected void onDestroy() {

@@ -103,12 +103,6 @@ public class ChangePhoneActivity extends LtbBaseActivity implements TextWatcher,
 		// initViews runs before the handler is built, so the views exist first.
 		initViews();
 		handler = createHandler();
-	}
-
-	@Override
-	protected void onStart()
-	{
-		super.onStart();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.package.ACTION_LOGOUT");
 		// Any broadcast with this action finishes the screen through logoutReceiver.

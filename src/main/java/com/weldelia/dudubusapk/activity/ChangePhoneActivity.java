@@ -182,11 +182,15 @@ public class ChangePhoneActivity extends LtbBaseActivity implements TextWatcher,
         ((TextView) findViewById(R.id.tv_title)).setText("更换绑定手机");
         initViews();
         handler = createHandler();
+        IntentFilter intentFilter = new IntentFilter();
+        // Must equal the action used by whoever broadcasts the logout.
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
-        // Pairs with registerReceiver in onStart on the same receiver instance.
+        // Pairs with registerReceiver in onCreate on the same receiver instance.
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
     }
@@ -204,15 +208,6 @@ public class ChangePhoneActivity extends LtbBaseActivity implements TextWatcher,
             }
             break;
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        // Must equal the action used by whoever broadcasts the logout.
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
     }
 
     @Override

@@ -108,11 +108,6 @@ public class CharteredBusNextActivity extends LtbBaseActivity implements
 		// rows.
 		initViews();
 		loadCharterConfig();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.weldelia.dudubusapk.charterordersuccess");
 		registerReceiver(orderSuccessReceiver, intentFilter);
@@ -120,7 +115,7 @@ public class CharteredBusNextActivity extends LtbBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// The receiver is registered in onStart and unregistered here.
+		// The receiver is registered in onCreate and unregistered here.
 		if (orderSuccessReceiver != null) {
 			unregisterReceiver(orderSuccessReceiver);
 		}

@@ -443,6 +443,9 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener {
 
 		// Starts the update runnable after every view is bound.
 		handler.postDelayed(updateThread, 1);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -452,17 +455,9 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener {
 			loadingDialog = null;
 		}
 		Logger.i("E_Ticket", "onDestroy()");
-		// Pairs with registerReceiver in onStart.
+		// Pairs with registerReceiver in onCreate.
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 }

@@ -511,6 +511,11 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 		// Sends message 1 once, 1 ms later, after onCreate has returned.
 		handler.postDelayed(runnable, 1);
 
+		// Logout broadcasts reach the receiver from here until the unregister in onDestroy.
+		IntentFilter filter = new IntentFilter();
+		// 接收登出
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	Runnable runnable = new Runnable() {
@@ -532,16 +537,6 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 		LogUtil.info("E_Ticket", "onDestroy()");
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// Logout broadcasts reach the receiver from here until the unregister in onDestroy.
-		IntentFilter filter = new IntentFilter();
-		// 接收登出
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 }

@@ -219,11 +219,6 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
         LogUtil.info(TAG, "onCreate lineType=" + lineType);
         initViews();
         containerView = findViewById(R.id.llyt_container);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
 
         // order refresh receiver
         IntentFilter refreshFilter = new IntentFilter();

@@ -38,7 +38,7 @@ public class LinesUnopenSearchResultActivity extends LtbBaseActivity implements
     ListView resultListView;
     LinesUnopenAdapter adapter; // 定制线路列表适配器
     /**
-     * Closes this screen on the logout broadcast. It is registered in onStart and unregistered in
+     * Closes this screen on the logout broadcast. It is registered in onCreate and unregistered in
      * onDestroy.
      */
     private SearchResultLogoutReceiver logoutReceiver = new SearchResultLogoutReceiver();
@@ -71,6 +71,10 @@ public class LinesUnopenSearchResultActivity extends LtbBaseActivity implements
         resultListView.setAdapter(adapter);
         // The fetch runs on a new thread, off the main thread.
         loadLines();
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, intentFilter);
     }
 
     private void initViews() {
@@ -83,15 +87,6 @@ public class LinesUnopenSearchResultActivity extends LtbBaseActivity implements
         searchLayout.setOnClickListener(this);
         // While hidden, this view cannot receive the search_layout click handled in onClick.
         searchLayout.setVisibility(View.GONE);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, intentFilter);
     }
 
     @Override

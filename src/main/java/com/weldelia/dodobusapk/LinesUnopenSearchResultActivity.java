@@ -66,6 +66,9 @@ public class LinesUnopenSearchResultActivity extends LtbBaseActivity implements
 		resultList.setAdapter(resultAdapter);
 
 		loadSearchResults();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	private void initViews() {
@@ -116,16 +119,8 @@ public class LinesUnopenSearchResultActivity extends LtbBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// Releases the receiver registered in onStart.
+		// Releases the receiver registered in onCreate.
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, intentFilter);
 	}
 }

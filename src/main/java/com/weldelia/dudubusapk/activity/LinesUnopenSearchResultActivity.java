@@ -117,19 +117,14 @@ public class LinesUnopenSearchResultActivity  extends LtbBaseActivity  implement
         addHeaderAndFooter(activity, resultList);
         resultList.setAdapter(adapter);
         loadData();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(logoutReceiver);
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 }

@@ -118,6 +118,12 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 		
 		// 检测网络并加载数据
 		checkNetworkAndLoad();
+		// 注册
+		IntentFilter filter = new IntentFilter();
+		// 用于退出程序的广播
+		filter.addAction("com.package.ACTION_LOGOUT");
+
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	/**
@@ -327,22 +333,6 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 		}
 		
 
-	}
-
-	/**
-	 * 
-	 * 
-	 * activity 启动 use：在onStart 里注册 在onDestroy里注销
-	 */
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// 注册
-		IntentFilter filter = new IntentFilter();
-		// 用于退出程序的广播
-		filter.addAction("com.package.ACTION_LOGOUT");
-
-		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

@@ -250,6 +250,9 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		// Runs after the handler and views exist, since the runnable reaches both through this
 		// activity.
 		loadOrderData();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
@@ -269,14 +272,6 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", 0);// MODE_PRIVATE
 		userId = preferences.getString("userID", "");
 		token = preferences.getString("token", "");
-	}
-	
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

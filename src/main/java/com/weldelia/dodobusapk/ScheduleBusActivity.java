@@ -237,11 +237,14 @@ public class ScheduleBusActivity extends LtbBaseActivity implements
 		activity = this;
 		handler = createHandler();
 		initViews();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override
     protected void onDestroy() {
-        // Pairs with the registration in onStart.
+        // Pairs with the registration in onCreate.
         unregisterReceiver(logoutReceiver);
         super.onDestroy();
     }
@@ -255,14 +258,6 @@ public class ScheduleBusActivity extends LtbBaseActivity implements
     	userId = sp.getString("userID", "");
         token = sp.getString("token", "");
     }
-	
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, filter);
-	}
 
 	
 }

@@ -100,11 +100,6 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
         if (pickTarget == 1) {
             new HistoryLoadTask().execute();
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.package.ACTION_LOGOUT");
         // Paired with unregisterReceiver in onDestroy.

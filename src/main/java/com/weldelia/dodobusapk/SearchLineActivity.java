@@ -109,6 +109,12 @@ public class SearchLineActivity extends LtbBaseActivity implements
 			new SearchHistoryLoadTask(this).execute();
 		}
 
+		// 创建IntentFilter
+		IntentFilter filter = new IntentFilter();
+		// 指定BroadcastReceiver监听的Action
+		filter.addAction("com.package.ACTION_LOGOUT");
+		// 注册BroadcastReceiver
+		registerReceiver(receiver, filter);
 	}
 
 	/**
@@ -286,7 +292,7 @@ public class SearchLineActivity extends LtbBaseActivity implements
 	}
 
 	/**
-	 * Unregisters the receiver registered in onStart and releases the geocoder created in
+	 * Unregisters the receiver registered in onCreate and releases the geocoder created in
 	 * onCreate.
 	 */
 	@Override
@@ -297,17 +303,6 @@ public class SearchLineActivity extends LtbBaseActivity implements
 		// 释放地理编码检索实例
 		geoCoder.destroy();
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// 创建IntentFilter
-		IntentFilter filter = new IntentFilter();
-		// 指定BroadcastReceiver监听的Action
-		filter.addAction("com.package.ACTION_LOGOUT");
-		// 注册BroadcastReceiver
-		registerReceiver(receiver, filter);
 	}
 
 	/**

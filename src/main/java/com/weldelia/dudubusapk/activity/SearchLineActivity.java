@@ -239,11 +239,14 @@ public class SearchLineActivity extends LtbBaseActivity implements OnClickListen
 		geoCoder.setOnGetGeoCodeResultListener(SearchLineActivity.this);
 		if (openState == 1)
 			new getLocalTask(this).execute();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		this.registerReceiver(this.logoutReceiver, filter);
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Pairs with registerReceiver in onStart.
+		// Pairs with registerReceiver in onCreate.
 		unregisterReceiver(logoutReceiver);
 		geoCoder.destroy();
 		super.onDestroy();
@@ -276,13 +279,5 @@ public class SearchLineActivity extends LtbBaseActivity implements OnClickListen
 				endAddressDetail = result.getAddress();
 			}
 		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.package.ACTION_LOGOUT");
-		this.registerReceiver(this.logoutReceiver, filter);
 	}
 }

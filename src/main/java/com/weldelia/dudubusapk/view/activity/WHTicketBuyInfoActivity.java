@@ -375,6 +375,18 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
         context = this;
         ButterKnife.bind(this);
         initData();
+        IntentFilter loginFilter = new IntentFilter();
+        loginFilter.addAction("com.dudubashi.login.change.data");
+        context.registerReceiver(loginChangeReceiver, loginFilter);
+        IntentFilter alipayFilter = new IntentFilter();
+        alipayFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
+        registerReceiver(payResultReceiver, alipayFilter);
+        IntentFilter wxpayFilter = new IntentFilter();
+        wxpayFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
+        registerReceiver(payResultReceiver, wxpayFilter);
+        IntentFilter restPayFilter = new IntentFilter();
+        restPayFilter.addAction("com.weldelia.dodobusapk.restPaySuccess");
+        registerReceiver(payResultReceiver, restPayFilter);
     }
 
     private void initData() {
@@ -970,7 +982,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
     }
 
     /**
-     * Registered in onStart for the three payment-success actions. Any of them ends this screen
+     * Registered in onCreate for the three payment-success actions. Any of them ends this screen
      * with RESULT_OK.
      */
     private class PayResultReceiver extends BroadcastReceiver {
@@ -979,23 +991,6 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
             WHTicketBuyInfoActivity.this.setResult(RESULT_OK);
             WHTicketBuyInfoActivity.this.finish();
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter loginFilter = new IntentFilter();
-        loginFilter.addAction("com.dudubashi.login.change.data");
-        context.registerReceiver(loginChangeReceiver, loginFilter);
-        IntentFilter alipayFilter = new IntentFilter();
-        alipayFilter.addAction("com.weldelia.dodobusapk.alipaysuccess");
-        registerReceiver(payResultReceiver, alipayFilter);
-        IntentFilter wxpayFilter = new IntentFilter();
-        wxpayFilter.addAction("com.weldelia.dodobusapk.wxpaysuccess");
-        registerReceiver(payResultReceiver, wxpayFilter);
-        IntentFilter restPayFilter = new IntentFilter();
-        restPayFilter.addAction("com.weldelia.dodobusapk.restPaySuccess");
-        registerReceiver(payResultReceiver, restPayFilter);
     }
 
     @Override

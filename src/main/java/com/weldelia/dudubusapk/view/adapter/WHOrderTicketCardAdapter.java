@@ -120,6 +120,9 @@ public class WHOrderTicketCardAdapter extends BaseAdapter {
                     holder.tvTypeWork.setVisibility(View.GONE);
                 }
             }
+        } else {
+            holder.tvTypeHome.setVisibility(View.GONE);
+            holder.tvTypeWork.setVisibility(View.GONE);
         }
         if (ticket.is_more_line != null && "1".equals(ticket.is_more_line)) {
             holder.tvTypeMultiline.setVisibility(View.VISIBLE);

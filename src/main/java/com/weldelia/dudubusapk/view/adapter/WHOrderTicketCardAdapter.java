@@ -87,6 +87,9 @@ public class WHOrderTicketCardAdapter extends BaseAdapter {
         if (ticket.single_price == null || "".equals(ticket.single_price)) {
             holder.tvRealSinglePrice.setText("0");
             holder.tvRealSinglePricePoint.setText(".00");
+        } else if (ticket.single_price.indexOf(".") < 0) {
+            holder.tvRealSinglePrice.setText(ticket.single_price);
+            holder.tvRealSinglePricePoint.setText(".00");
         } else {
             // The price is split at its first '.', e.g. "12.50" shows "12" in the large field and
             // ".50" in the point field.
@@ -117,6 +120,9 @@ public class WHOrderTicketCardAdapter extends BaseAdapter {
                     holder.tvTypeWork.setVisibility(View.GONE);
                 }
             }
+        } else {
+            holder.tvTypeHome.setVisibility(View.GONE);
+            holder.tvTypeWork.setVisibility(View.GONE);
         }
         if (ticket.is_more_line != null && "1".equals(ticket.is_more_line)) {
             holder.tvTypeMultiline.setVisibility(View.VISIBLE);

@@ -64,6 +64,18 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
+		// The three receivers registered here are unregistered in onDestroy.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.weldelia.dodobusapk.citychanged");
+		getActivity().registerReceiver(cityReceiver, filter);
+
+		IntentFilter refresh_filter = new IntentFilter();
+		refresh_filter.addAction("com.letubaby.dodobusapk.refreshUp");
+		getActivity().registerReceiver(refreshReceiver, refresh_filter);
+		
+		IntentFilter loginFilter = new IntentFilter();
+		loginFilter.addAction(LoginChangeReceiver.LOGIN_CHANGED_ACTION);
+		activity.registerReceiver(loginReceiver, loginFilter);
 	}
 	
 	@Override
@@ -138,7 +150,6 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 		super.onResume();
 		// Returns early unless a non-empty stored city differs from the one last loaded, so
 		// resuming without a city change never refetches.
-		lines = new ArrayList<Line>();
 		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.weldelia.dodobusapk", getActivity().MODE_PRIVATE);
 		String newCity = sharedPreferences.getString("city", "");
 		token = sharedPreferences.getString("token", "");
@@ -149,23 +160,6 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 			lines.clear();
 		}
 		loadLinesData();
-	}
-	
-	@Override
-	public void onStart() {
-		super.onStart();
-		// The three receivers registered here are unregistered in onDestroy.
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.weldelia.dodobusapk.citychanged");
-		getActivity().registerReceiver(cityReceiver, filter);
-
-		IntentFilter refresh_filter = new IntentFilter();
-		refresh_filter.addAction("com.letubaby.dodobusapk.refreshUp");
-		getActivity().registerReceiver(refreshReceiver, refresh_filter);
-		
-		IntentFilter loginFilter = new IntentFilter();
-		loginFilter.addAction(LoginChangeReceiver.LOGIN_CHANGED_ACTION);
-		activity.registerReceiver(loginReceiver, loginFilter);
 	}
 	
 	private CityChangedReceiver cityReceiver = new CityChangedReceiver();
@@ -360,10 +354,11 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Reloads with the current pageOffset; it is not reset here.
+			// Reloads from the first page.
 			if (lines != null) {
 				lines.clear();
 			}	
+			pageOffset = 0;
 			loadLinesData();
 		}
 	}

@@ -162,22 +162,17 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
-		// Both receivers are registered once, on the first start, and unregistered in onDestroy.
-		if (receiversRegistered) {
-			return;
-		}
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Both receivers are registered once here and unregistered in onDestroy.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.weldelia.dodobusapk.citychanged");
 		getActivity().registerReceiver(cityReceiver, filter);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.letubaby.dodobusapk.refreshUp");
 		getActivity().registerReceiver(this.refreshReceiver, intentFilter);
-		receiversRegistered = true;
 	}
 
-	private boolean receiversRegistered = false;
 	private RefreshReceiver refreshReceiver = new RefreshReceiver();
 	private class RefreshReceiver extends BroadcastReceiver {
 
@@ -304,6 +299,10 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 		}
 		// Only id 26 fills the list. Any other id just dismisses the dialog and unregisters.
 		if(id==26){
+			if (listView != null) {
+				listView.stopRefresh();
+				listView.stopLoadMore();
+			}
 			if(datas_!=null){
 				if(datas_.getData()!=null){
 					// The response replaces the whole list rather than appending, and
@@ -338,6 +337,10 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 
 	@Override
 	public void onLineDataFailed(String e, int id) {
+		if (listView != null) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
+		}
 		if(lineRequest!=null){
 			lineRequest.unregister(this);
 		}

@@ -20,8 +20,12 @@ import com.weldelia.dudubusapk.bean.AccountResponseModel;
 import com.weldelia.dudubusapk.bean.BalanceBuy;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
+import com.weldelia.dudubusapk.bean.TicketCardResponseModel;
 import com.weldelia.dudubusapk.bean.VoucherResponseModel;
+import com.weldelia.dudubusapk.json.TicketInfo;
 import com.weldelia.dudubusapk.simcpux.HexMd5Util;
+import com.weldelia.dudubusapk.view.adapter.TicketAdapter;
+import com.weldelia.dudubusapk.view.adapter.WHTicketCardAdapter;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
 import com.weldelia.dudubusapk.view.widget.SecurityPasswordEditText;
 
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +138,24 @@ public class WHSingleTicketBuyActivityTest {
         assertEquals(36.0, Double.parseDouble(balance.data), 0.001);
     }
 
+    /** A recycled row shows its own card's price a ride: a whole-number one with ".00", and the sale price when the card has no single price. */
+    @Test
+    public void aRowShowsItsOwnCardsPriceARide() throws Exception {
+        WHSingleTicketBuyActivity buy = Robolectric.buildActivity(WHSingleTicketBuyActivity.class).get();
+        TicketCardResponseModel.TicketCardBuy response = new TicketCardResponseModel().new TicketCardBuy();
+        TicketCardResponseModel.TicketCardBuy.TicketCardInfo whole = response.new TicketCardInfo(), noSingle = response.new TicketCardInfo();
+        whole.sale_price = "12";
+        whole.single_price = "15.00";
+        noSingle.sale_price = "9.50";
+        WHTicketCardAdapter adapter = new WHTicketCardAdapter(buy);
+        adapter.setData(new java.util.ArrayList<>(java.util.Arrays.asList(whole, noSingle)));
+        View row = adapter.getView(0, null, new ListView(buy));
+        TextView price = (TextView) row.findViewById(R.id.tv_real_single_price), point = (TextView) row.findViewById(R.id.tv_real_single_price_point);
+        assertEquals("12.00", price.getText().toString() + point.getText());
+        adapter.getView(1, row, new ListView(buy));
+        assertEquals("9.50", price.getText().toString() + point.getText());
+    }
+
     @Test
     public void aVoucherCoveringThePricePaysTheTicket() throws Exception {
         final Session rider = new Session(app.server, "13800138006");
@@ -210,4 +234,22 @@ public class WHSingleTicketBuyActivityTest {
         }
     }
 
+    @Test
+    public void aDayCellReusedFromABlankCellShowsThePriceOfTheSelectedDay() {
+        // The calendar pads its weeks with blank (null) cells; the grid may hand a blank cell's view on to a day.
+        TicketInfo day = new TicketInfo();
+        day.setDate("2026-12-16");
+        day.setWork_day("1");
+        day.setTicket_buy("0");
+        day.setTicket_left("5");
+        day.setTicket_price("8.00");
+        HashMap<Integer, Boolean> selected = new HashMap<>();
+        selected.put(0, false);
+        selected.put(1, true);
+        TicketAdapter days = new TicketAdapter(RuntimeEnvironment.getApplication());
+        days.updateData(Arrays.asList(null, day), selected);
+        View cell = days.getView(1, days.getView(0, null, null), null);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.ll_money_info).getVisibility());
+        assertEquals("8.00", ((TextView) cell.findViewById(R.id.tv_order_money)).getText().toString());
+    }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,24 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void startedOfflineTheRefreshShowsAndLoadsTheHome() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit()
+                .putBoolean("isGuide", false).putBoolean("isHomePageGuide", false).putString("city", "深圳市").commit();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final GridView grid = (GridView) main.findViewById(R.id.gv_nav);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.ll_bottom_btn).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        main.findViewById(R.id.llyt_nonet).findViewById(R.id.tv_refresh).performClick();
+        AppServer.idleUntil(() -> grid.getCount() == 4);
+        assertEquals(4, grid.getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_bottom_btn).getVisibility());
+    }
+
+    @Test
     public void searchPopupTypesAndPicksBothAddressesThenOpensTheSearchResult() throws Exception {
         final MainActivity main = mainWithSearchPopup();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -74,6 +94,22 @@ public class MainFragmentTest {
         final ListView plans = (ListView) result.findViewById(R.id.lv_public_tranfic_result_first);
         AppServer.idleUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, plans.getVisibility());
+    }
+
+    @Test
+    public void searchPopupStartTypedThenErasedSearchesFromTheEndAlone() throws Exception {
+        final MainActivity main = mainWithSearchPopup();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final EditText start = (EditText) pop.findViewById(R.id.edit_start);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        start.setText("科技");
+        start.setText("");
+        pick(pop, R.id.edit_end, "福田");
+        ((ViewGroup) pop.findViewById(R.id.mrl_serach)).getChildAt(0).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LineSearchResultActivityV2.class.getName(), next.getComponent().getClassName());
+        assertEquals("福田站", next.getStringExtra("endAddressName"));
     }
 
     @Test

@@ -315,10 +315,6 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 						listView.setVisibility(View.VISIBLE);
 						adapter.setLinesListUnopenAdapter(lines);
 						adapter.setListView(listView);
-						if (listView != null) {
-							listView.stopRefresh();
-							listView.stopLoadMore();
-						}
 						copyLinesToCache();
 						adapter.notifyDataSetChanged();
 					}else{

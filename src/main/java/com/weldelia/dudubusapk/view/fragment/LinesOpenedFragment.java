@@ -831,21 +831,10 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
         
         // Tab order follows navKeys. Keys without a page class here get no tab.
         for(int i =0; i < navKeys.size() ; i++){
-			if("commute".equals(navKeys.get(i))){
-				LogUtil.d(TAG,"上下班");
-				pages.add(FragmentPagerItem.of(navNames.get(i), WorkHomeFragment.class));
-			}else if("tour".equals(navKeys.get(i))){
-				LogUtil.d(TAG,"周边游");
-				pages.add(FragmentPagerItem.of(navNames.get(i), ToursAroundMainFragment.class));
-			}else if("air".equals(navKeys.get(i))){
-				LogUtil.d(TAG,"机场快线");
-				pages.add(FragmentPagerItem.of(navNames.get(i), AirportFragment.class));
-			}else if("charter".equals(navKeys.get(i))){
-				LogUtil.d(TAG,"包车");
-				pages.add(FragmentPagerItem.of(navNames.get(i), CharteredBusFragment.class));
-			}else if("bus".equals(navKeys.get(i))){
-				LogUtil.d(TAG,"直通车");
-				pages.add(FragmentPagerItem.of(navNames.get(i), InterCityFragment.class));
+			Class<? extends Fragment> page = navPage(navKeys.get(i));
+			if (page != null) {
+				LogUtil.d(TAG, navNames.get(i));
+				pages.add(FragmentPagerItem.of(navNames.get(i), page));
 			}
 		}
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
@@ -1098,21 +1087,34 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
         return loginDialog.checkLogin();
     }
 
+    /** The tab that setupNavTabs made for nav entry position, or -1 if the entry has no tab. */
     private int navTabIndex(int position) {
-        if (position >= navKeys.size()) {
+        if (position >= navKeys.size() || navPage(navKeys.get(position)) == null) {
             return -1;
         }
-        int index = -1;
-        for (int i = 0; i <= position; i++) {
-            String key = navKeys.get(i);
-            if ("commute".equals(key) || "tour".equals(key) || "air".equals(key)
-                    || "charter".equals(key) || "bus".equals(key)) {
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (navPage(navKeys.get(i)) != null) {
                 index++;
-            } else if (i == position) {
-                return -1;
             }
         }
         return index;
+    }
+
+    /** The page class of a nav key's tab, or null for a key that gets no tab. */
+    private static Class<? extends Fragment> navPage(String key) {
+        if ("commute".equals(key)) {
+            return WorkHomeFragment.class;
+        } else if ("tour".equals(key)) {
+            return ToursAroundMainFragment.class;
+        } else if ("air".equals(key)) {
+            return AirportFragment.class;
+        } else if ("charter".equals(key)) {
+            return CharteredBusFragment.class;
+        } else if ("bus".equals(key)) {
+            return InterCityFragment.class;
+        }
+        return null;
     }
     
     @Override

@@ -152,10 +152,7 @@ public class BusLineSearchDemo extends LtbBaseFragmentActivity implements
                         searchPending = true;
                         return;
                     }
-                searchInFlight = poiSearch.searchInCity((new PoiCitySearchOption())
-                        .city("深圳")
-                            .keyword(etSearch.getText().toString())
-                                    .pageNum(pageNum));
+                searchInFlight = searchPage();
                 }
             }
 
@@ -175,13 +172,18 @@ public class BusLineSearchDemo extends LtbBaseFragmentActivity implements
     public void loadNextPage(){
         pageNum++;
         if(pageNum < 5){
-            searchInFlight = poiSearch.searchInCity((new PoiCitySearchOption())
-                    .city("深圳")
-                    .keyword(etSearch.getText().toString())
-                    .pageNum(pageNum));
+            searchInFlight = searchPage();
         } else {
             searchInFlight = false;
         }
+    }
+
+    /** Asks for page pageNum of the typed keyword in the city; true when the request went out. */
+    private boolean searchPage() {
+        return poiSearch.searchInCity((new PoiCitySearchOption())
+                .city("深圳")
+                .keyword(etSearch.getText().toString())
+                .pageNum(pageNum));
     }
     @Override
     protected void onPause() {
@@ -222,10 +224,7 @@ public class BusLineSearchDemo extends LtbBaseFragmentActivity implements
         if (searchPending) {
             searchPending = false;
             pageNum = 0;
-            searchInFlight = etSearch.length() > 0 && poiSearch.searchInCity((new PoiCitySearchOption())
-                    .city("深圳")
-                    .keyword(etSearch.getText().toString())
-                    .pageNum(pageNum));
+            searchInFlight = etSearch.length() > 0 && searchPage();
             return;
         }
 

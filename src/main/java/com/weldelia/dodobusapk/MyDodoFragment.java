@@ -64,11 +64,7 @@ public class MyDodoFragment extends Fragment {
             nameView.setVisibility(View.GONE);
             idView.setText("噢噢ID： " + duduId);
         } else {
-            avatarView.setOnClickListener(new MyDodoAvatarClickListener(this));
-            nameView.setVisibility(View.VISIBLE);
-            nameView.setText("请登录");
-            nameView.setOnClickListener(new MyDodoNameClickListener(this));
-            idView.setVisibility(View.GONE);
+            showLoggedOut();
         }
         // The default avatar is resized to 200x200 and then rounded, in both states.
         avatar = BitmapUtils.resize(avatar, 200, 200);
@@ -125,11 +121,16 @@ public class MyDodoFragment extends Fragment {
             idView.setVisibility(View.VISIBLE);
             avatarView.setOnClickListener(null);
         } else {
-            avatarView.setOnClickListener(new MyDodoAvatarClickListener(this));
-            nameView.setVisibility(View.VISIBLE);
-            nameView.setText("请登录");
-            nameView.setOnClickListener(new MyDodoNameClickListener(this));
-            idView.setVisibility(View.GONE);
+            showLoggedOut();
         }
+    }
+
+    /** The guest layout: avatar and name open login, and the id row is hidden. */
+    private void showLoggedOut() {
+        avatarView.setOnClickListener(new MyDodoAvatarClickListener(this));
+        nameView.setVisibility(View.VISIBLE);
+        nameView.setText("请登录");
+        nameView.setOnClickListener(new MyDodoNameClickListener(this));
+        idView.setVisibility(View.GONE);
     }
 }

@@ -64,11 +64,7 @@ public class MyDodoFragment extends Fragment {
 			nickText.setVisibility(View.GONE);
 			idText.setText("嘟嘟ID： " + duduId);
 		} else {
-			avatarView.setOnClickListener(new AvatarClickListener(this));
-			nickText.setVisibility(View.VISIBLE);
-			nickText.setText("请登录");
-			nickText.setOnClickListener(new LoginClickListener(this));
-			idText.setVisibility(View.GONE);
+			showLoggedOut();
 		}
 
 		// The avatar is set to the same drawable whether or not the user is logged in.
@@ -132,15 +128,20 @@ public class MyDodoFragment extends Fragment {
 			avatarView.setOnClickListener(null);
 
 		} else {
-			avatarView.setOnClickListener(new AvatarClickListener(this));
-			nickText.setVisibility(View.VISIBLE);
-			nickText.setText("请登录");
-			nickText.setOnClickListener(new LoginClickListener(this));
-			idText.setVisibility(View.GONE);
+			showLoggedOut();
 		}
 
 		PrefsHelper.getString(hostActivity, "city", "");
 		signOutLayout.setVisibility(View.VISIBLE);
 
+	}
+
+	/** The guest layout: avatar and name open login, and the id row is hidden. */
+	private void showLoggedOut() {
+		avatarView.setOnClickListener(new AvatarClickListener(this));
+		nickText.setVisibility(View.VISIBLE);
+		nickText.setText("请登录");
+		nickText.setOnClickListener(new LoginClickListener(this));
+		idText.setVisibility(View.GONE);
 	}
 }

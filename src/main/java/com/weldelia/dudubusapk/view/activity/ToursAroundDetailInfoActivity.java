@@ -476,7 +476,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 @Override
                 public void onClickToRefresh(View v, NoNetLayout layout) {
                     if (NetworkUtils.isNetworkAvailable(ToursAroundDetailInfoActivity.this)) {
-                        registerReceivers();
+                        loadPageState();
                         layout.setVisibility(View.GONE);
                     } else {
                         CustomToast2.makeText(ToursAroundDetailInfoActivity.this, "当前无网络，请打开网络！", Toast.LENGTH_SHORT).show();
@@ -502,11 +502,15 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 }
             });
         } else {
-            registerReceivers();
+            loadPageState();
         }
     }
 
-    private void registerReceivers() {
+    /**
+     * Brings the page up to date: the line detail on first use, the buy button after a payment,
+     * the vouchers after a login change, and the pay password state. The receivers are in onCreate.
+     */
+    private void loadPageState() {
         //请求这条线路的详情
         if (firstResume)
         {
@@ -2047,7 +2051,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
     private class LoginChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            registerReceivers();
+            loadPageState();
         }
     }
 

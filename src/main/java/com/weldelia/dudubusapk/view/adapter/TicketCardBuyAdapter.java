@@ -78,7 +78,6 @@ public class TicketCardBuyAdapter extends RecyclerView.Adapter<TicketCardBuyAdap
             // price text is always set from sale_price, and a null value shows as empty.
             if (ticket.single_price == null || ticket.sale_price == null) {
                 holder.tvOrinPrice.setVisibility(View.GONE);
-                holder.tvRealSinglePrice.setText(ticket.sale_price);
             } else {
                 String price = "￥" + ticket.single_price + "/次";
                 // An empty string counts as 0, and any other non-numeric text throws
@@ -92,10 +91,10 @@ public class TicketCardBuyAdapter extends RecyclerView.Adapter<TicketCardBuyAdap
                 } else {
                     holder.tvOrinPrice.setVisibility(View.INVISIBLE);
                 }
-                holder.tvRealSinglePrice.setText(ticket.sale_price);
                 // setFlags replaces every paint flag on this TextView with strike-through alone.
                 holder.tvOrinPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
+            holder.tvRealSinglePrice.setText(ticket.sale_price);
 
             holder.tvTotlePrice.setText("￥" + ticket.total_price);
 

@@ -84,18 +84,9 @@ public class WHOrderTicketCardAdapter extends BaseAdapter {
         // This is final because the click listener below captures it.
         final WHTicket ticket = tickets.get(position);
 
-        if (ticket.single_price == null || "".equals(ticket.single_price)) {
-            holder.tvRealSinglePrice.setText("0");
-            holder.tvRealSinglePricePoint.setText(".00");
-        } else if (ticket.single_price.indexOf(".") < 0) {
-            holder.tvRealSinglePrice.setText(ticket.single_price);
-            holder.tvRealSinglePricePoint.setText(".00");
-        } else {
-            // The price is split at its first '.', e.g. "12.50" shows "12" in the large field and
-            // ".50" in the point field.
-            holder.tvRealSinglePrice.setText(ticket.single_price.substring(0, ticket.single_price.indexOf(".")));
-            holder.tvRealSinglePricePoint.setText(ticket.single_price.substring(ticket.single_price.indexOf("."), ticket.single_price.length()));
-        }
+        // The price is split at its first '.', e.g. "12.50" shows "12" in the large field and
+        // ".50" in the point field.
+        WHTicketCardAdapter.showSplitPrice(holder.tvRealSinglePrice, holder.tvRealSinglePricePoint, ticket.single_price);
         holder.tvTotlePrice.setText("总价" + " ￥" + ticket.ticket_price);
         holder.tvTitle.setText(ticket.ticket_title);
         holder.tvTitle.setSelected(true);

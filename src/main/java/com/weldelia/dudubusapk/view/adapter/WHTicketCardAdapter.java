@@ -112,21 +112,7 @@ public class WHTicketCardAdapter extends BaseAdapter {
 		}
 		
 		//整数部分和小数部分分开显示，没有售价时显示0.00
-		if(card.sale_price!=null && !"".equals(card.sale_price)){
-			// Splits at the first "." in sale_price, so "12.50" shows "12" and ".50", and a
-			// price without a point, such as "12", shows "12" and ".00".
-			int pointIndex = card.sale_price.indexOf(".");
-			if (pointIndex < 0) {
-				holder.tvRealSinglePrice.setText(card.sale_price);
-				holder.tvRealSinglePricePoint.setText(".00");
-			} else {
-				holder.tvRealSinglePrice.setText(card.sale_price.substring(0, pointIndex));
-				holder.tvRealSinglePricePoint.setText(card.sale_price.substring(pointIndex, card.sale_price.length()));
-			}
-		}else{
-			holder.tvRealSinglePrice.setText("0");
-			holder.tvRealSinglePricePoint.setText(".00");
-		}
+		showSplitPrice(holder.tvRealSinglePrice, holder.tvRealSinglePricePoint, card.sale_price);
 		
 		String totlePrice = "￥" + card.total_price;//总价格
 		holder.tvTotlePrice.setText(totlePrice);
@@ -380,6 +366,22 @@ public class WHTicketCardAdapter extends BaseAdapter {
 			holder.llTicket.setTranslationZ(2.0F);
 		}
 	}
-	
-	
+
+	/**
+	 * Shows a price in two views, split at its first ".": "12.50" shows "12" and ".50", a price
+	 * without a point such as "12" shows "12" and ".00", and a null or empty price "0" and ".00".
+	 * The other ticket card adapters of this package show their prices with it too.
+	 */
+	static void showSplitPrice(TextView whole, TextView point, String price) {
+		if (price == null || "".equals(price)) {
+			whole.setText("0");
+			point.setText(".00");
+		} else if (price.indexOf(".") < 0) {
+			whole.setText(price);
+			point.setText(".00");
+		} else {
+			whole.setText(price.substring(0, price.indexOf(".")));
+			point.setText(price.substring(price.indexOf("."), price.length()));
+		}
+	}
 }

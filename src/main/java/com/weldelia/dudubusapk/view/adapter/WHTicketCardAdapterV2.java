@@ -90,18 +90,8 @@ public class WHTicketCardAdapterV2 extends BaseAdapter {
 		holder.tvRealSinglePrice.setText(data.single_price);
 
         // The integer part and the point with its fraction go to separate views, for example
-        // "12.50" shows "12" and ".50". A price without a point, for example "12", shows "12" and
-        // ".00". A null or empty price shows "0" and ".00".
-        if (data.single_price != null && data.single_price.contains(".")) {
-            holder.tvRealSinglePrice.setText(data.single_price.substring(0,data.single_price.indexOf(".")));
-            holder.tvRealSinglePricePoint.setText(data.single_price.substring(data.single_price.indexOf("."),data.single_price.length()));
-		} else if (data.single_price != null && !"".equals(data.single_price)) {
-            holder.tvRealSinglePrice.setText(data.single_price);
-            holder.tvRealSinglePricePoint.setText(".00");
-		} else {
-            holder.tvRealSinglePrice.setText("0");
-            holder.tvRealSinglePricePoint.setText(".00");
-		}
+        // "12.50" shows "12" and ".50".
+        WHTicketCardAdapter.showSplitPrice(holder.tvRealSinglePrice, holder.tvRealSinglePricePoint, data.single_price);
 		holder.tvTotlePrice.setText("总价 \uFFE5" + data.total_price);
 		holder.tvTitle.setText(data.card_name);
 		holder.tvTitle.setSelected(true);

@@ -18,9 +18,9 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 RES = os.path.join(ROOT, 'src/main/res')
 
 # nested class of the tables -> aapt resource type
-TYPES = {'DrawableRes': 'mipmap', 'IdRes': 'raw', 'Id': 'id', 'Drawable2': 'drawable',
+TYPES = {'MipmapIds': 'mipmap', 'RawIds': 'raw', 'Id': 'id', 'DrawableIds': 'drawable',
          'LayoutIds': 'layout', 'StringIds': 'string', 'string': 'string', 'IntegerIds': 'integer',
-         'DimenIds': 'dimen', 'ColorIds': 'color', 'Styles': 'style', 'Xml2': 'xml', 'attr': 'attr',
+         'DimenIds': 'dimen', 'ColorIds': 'color', 'Styles': 'style', 'XmlIds': 'xml', 'attr': 'attr',
          'anim': 'anim', 'animator': 'animator', 'array': 'array', 'bool': 'bool'}
 VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style',
               'integer': 'integer', 'bool': 'bool', 'attr': 'attr', 'drawable': 'drawable',

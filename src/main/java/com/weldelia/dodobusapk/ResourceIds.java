@@ -31,11 +31,11 @@ public final class ResourceIds {
     // View identifier constants used to look up widgets by resource ID.
     /**
      * Holder for integer resource ids, grouped by kind in static nested classes and read as
-     * ResourceIds.Id.name or ResourceIds.Drawable2.name. Every field is a static final int set from a
+     * ResourceIds.Id.name or ResourceIds.DrawableIds.name. Every field is a static final int set from a
      * literal, so it is a compile-time constant. javac copies the number into each class that reads
      * it. Changing a value here reaches a caller only after that caller is recompiled too.
      */
-    // The nested Drawable2 class holds drawable resource ids.
+    // The nested DrawableIds class holds drawable resource ids.
     /**
      * Holds Android resource ids as plain int constants. Each is a static final int set from a
      * literal, so javac copies the number into every class that reads it. After a value here changes,
@@ -427,7 +427,7 @@ public final class ResourceIds {
     /**
      * Xml resource ids use type byte 0x07 within the app package 0x7f.
      */
-    public static final class Xml2{
+    public static final class XmlIds{
         public static final int rc_file_path = 0x7f070000;
     }
     /**
@@ -705,19 +705,19 @@ public final class ResourceIds {
     }
 
     /**
-     * Drawable ids use the high half 0x7F03: 2130903040 is 0x7F030000, the first value of that
+     * Mipmap ids use the high half 0x7F03: 2130903040 is 0x7F030000, the first value of that
      * range.
      */
-    public static final class DrawableRes {
+    public static final class MipmapIds {
         public static final int ic_launcher = 2130903040;
     }
 
     /**
-     * Ids here use the high half 0x7F08: 2131230720 is 0x7F080000. The third byte differs from
+     * Raw ids here use the high half 0x7F08: 2131230720 is 0x7F080000. The third byte differs from
      * every other nested class (0x03, 0x04, 0x0A), so no value here can equal one in another
      * group.
      */
-    public static final class IdRes {
+    public static final class RawIds {
         public static final int ysf_audio_end_tip = 2131230720;
     }
 
@@ -3596,7 +3596,7 @@ public final class ResourceIds {
      */
 		/**
 		 * The Id values shown run from 2131689536 (viewpager) to 2131691783 (volume_animation).
-		 * All of them stay below the Drawable2 range, so no Id value here equals a Drawable2
+		 * All of them stay below the DrawableIds range, so no Id value here equals a DrawableIds
 		 * value. The largest is still under Integer.MAX_VALUE (2147483647), so each one fits as a
 		 * plain int literal.
 		 */
@@ -4003,9 +4003,9 @@ public final class ResourceIds {
      * each entry is one more than the entry above it. Inserting a name in the middle without
      * renumbering everything below would give two names the same value.
      */
-    public static final class Drawable2 {
+    public static final class DrawableIds {
 		/**
-		 * Base of the Drawable2 run. Entry k below this line (counting from 0) holds 2130837504 +
+		 * Base of the DrawableIds run. Entry k below this line (counting from 0) holds 2130837504 +
 		 * k. For example, arrow_01 is entry 13, so 2130837504 + 13 = 2130837517, matching its
 		 * literal.
 		 */

@@ -580,8 +580,8 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
                 });
     }
 
-    @OnClick({2131689668, 2131689586, 2131691536, 2131690142, 2131689595, 2131689667, 2131690095, 2131690094,
-            2131690098})
+    @OnClick({R.id.iv_road, R.id.back_layout, R.id.tv_right_btn_name_two, R.id.tv_right_btn_name, R.id.iv_to_located,
+            R.id.iv_refresh, R.id.ll_notice_close, R.id.tv_notice, R.id.group_chat_img})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_layout:

@@ -2699,8 +2699,8 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
     }
 
     @Override
-    @OnClick({2131690095, 2131690647, 2131691522, 2131690093, 2131690096, 2131690162, 2131690164, 2131691521,
-            2131690648})
+    @OnClick({R.id.ll_notice_close, R.id.iv_red_packets, R.id.ll_notice, R.id.fl_notice_info, R.id.iv_notice_close,
+            R.id.edit_start, R.id.edit_end, R.id.ll_switch, R.id.iv_check_ticket})
     public void onClick(View v) {// 页面各布局的点击事件
         Intent intent = new Intent(hostActivity, MainFragment.class);
         intent.putExtra("fromClass", MainFragment.class.getSimpleName());

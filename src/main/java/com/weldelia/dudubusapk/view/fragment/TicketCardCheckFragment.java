@@ -659,7 +659,9 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
         return rootView;
     }
 
-    @OnClick({2131690249, 2131690238, 2131690261, 2131690230, 2131690235, 2131690233, 2131690270, 2131690258, 2131690239, 2131690262})
+    @OnClick({R.id.tv_tell, R.id.ll_bus_where_before, R.id.ll_bus_where_after, R.id.ll_change_new_bus, R.id.ll_map,
+            R.id.ll_ticket_start_space, R.id.tv_goon_check_ticket, R.id.ll_show_type, R.id.ll_add_grounp_before,
+            R.id.ll_add_grounp_after})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_map:

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.kevin.crop.io.Closeables;
 import com.kevin.crop.view.GestureCropImageView;
 import com.kevin.crop.view.OverlayView;
 import com.kevin.crop.view.TransformImageView;
@@ -121,7 +122,7 @@ public class PersonalCropActivity extends LtbBaseActivity {
         } finally {
             // Sits in finally so it runs on success and on every failure. outputStream is still
             // null if an earlier step threw before the stream was opened.
-            com.kevin.crop.a.a_2.a(outputStream);
+            Closeables.closeQuietly(outputStream);
         }
     }
 

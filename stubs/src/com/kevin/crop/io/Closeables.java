@@ -1,16 +1,16 @@
 /*
- * Stand-in for the crop library's helper class com.kevin.crop.a.a_2 (its obfuscated name, as the
- * callers use it): only the quiet close that they call.
+ * Stand-in for the crop library's helper that closes streams: only the quiet close that its
+ * caller uses.
  */
-package com.kevin.crop.a;
+package com.kevin.crop.io;
 
 import java.io.Closeable;
 import java.io.IOException;
 
-public class a_2 {
+public class Closeables {
 
     /** Closes c if it is not null, ignoring a failure to close. */
-    public static void a(Closeable c) {
+    public static void closeQuietly(Closeable c) {
         if (c != null) {
             try {
                 c.close();

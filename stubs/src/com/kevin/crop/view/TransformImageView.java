@@ -1,7 +1,7 @@
 /*
  * Stand-in for the crop library's com.kevin.crop.view.TransformImageView (not served by any
  * registry): a small working replacement written from its callers. It loads the picked picture
- * and moves, scales and rotates it with one matrix; the listener a_2 hears about each change.
+ * and moves, scales and rotates it with one matrix; the TransformImageListener hears about each change.
  */
 package com.kevin.crop.view;
 
@@ -19,16 +19,16 @@ import java.io.InputStream;
 
 public class TransformImageView extends ImageView {
 
-    /** Listener for the picture: a(angle) after a rotation, b(scale) after a scale, a() once it
-     * is loaded, a(Exception) when it can't be. */
-    public interface a_2 {
-        void a(float currentAngle);
+    /** Listener for the picture: onAngleChanged after a rotation, onScaleChanged after a scale,
+     * onImageLoaded once it is loaded, onImageLoadFailed when it can't be. */
+    public interface TransformImageListener {
+        void onAngleChanged(float currentAngle);
 
-        void b(float currentScale);
+        void onScaleChanged(float currentScale);
 
-        void a();
+        void onImageLoaded();
 
-        void a(Exception e);
+        void onImageLoadFailed(Exception e);
     }
 
     /** Larger pictures are decoded at a power-of-two fraction of their size. */
@@ -38,7 +38,7 @@ public class TransformImageView extends ImageView {
     protected Bitmap bitmap;
     protected int maxResultImageSizeX;
     protected int maxResultImageSizeY;
-    private a_2 transformListener;
+    private TransformImageListener transformListener;
     private final float[] matrixValues = new float[9];
 
     public TransformImageView(Context context, AttributeSet attrs) {
@@ -46,7 +46,7 @@ public class TransformImageView extends ImageView {
         setScaleType(ScaleType.MATRIX);
     }
 
-    public void setTransformImageListener(a_2 listener) {
+    public void setTransformImageListener(TransformImageListener listener) {
         transformListener = listener;
     }
 
@@ -81,7 +81,7 @@ public class TransformImageView extends ImageView {
         setImageBitmap(decoded);
         onImageLaidOut();
         if (transformListener != null) {
-            transformListener.a();
+            transformListener.onImageLoaded();
         }
     }
 
@@ -136,7 +136,7 @@ public class TransformImageView extends ImageView {
             imageMatrix.postScale(deltaScale, deltaScale, px, py);
             setImageMatrix(imageMatrix);
             if (transformListener != null) {
-                transformListener.b(getCurrentScale());
+                transformListener.onScaleChanged(getCurrentScale());
             }
         }
     }
@@ -146,7 +146,7 @@ public class TransformImageView extends ImageView {
             imageMatrix.postRotate(deltaAngle, px, py);
             setImageMatrix(imageMatrix);
             if (transformListener != null) {
-                transformListener.a(getCurrentAngle());
+                transformListener.onAngleChanged(getCurrentAngle());
             }
         }
     }

@@ -186,19 +186,19 @@ public class PersonalCropActivity extends LtbBaseActivity {
         setResult(96, new Intent().putExtra("com.kevin.crop.Error", throwable));
     }
 
-    private TransformImageView.a_2 cropListener = new TransformImageView.a_2() {
+    private TransformImageView.TransformImageListener cropListener = new TransformImageView.TransformImageListener() {
         @Override
-        public void a(float currentAngle) {
+        public void onAngleChanged(float currentAngle) {
 
         }
 
         @Override
-        public void b(float currentScale) {
+        public void onScaleChanged(float currentScale) {
 
         }
 
         @Override
-        public void a() {
+        public void onImageLoaded() {
             Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.crop_fade_in);
             fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -222,7 +222,7 @@ public class PersonalCropActivity extends LtbBaseActivity {
         }
 
         @Override
-        public void a(Exception e) {
+        public void onImageLoadFailed(Exception e) {
             // Any exception reported to this listener ends the screen with result code 96.
             setErrorResult(e);
             finish();

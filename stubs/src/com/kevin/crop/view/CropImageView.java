@@ -1,8 +1,8 @@
 /*
  * Stand-in for the crop library's com.kevin.crop.view.CropImageView (not served by any registry):
  * a small working replacement written from its callers. It keeps a crop frame of the target
- * aspect ratio in the middle of the view, keeps the picture under it, and a() cuts out what the
- * frame shows.
+ * aspect ratio in the middle of the view, keeps the picture under it, and cropImage() cuts out
+ * what the frame shows.
  */
 package com.kevin.crop.view;
 
@@ -67,11 +67,11 @@ public class CropImageView extends TransformImageView {
      * Cuts out the part of the picture inside the frame, at the picture's own resolution but no
      * larger than the maximum result size. Returns null while there is no picture or frame.
      */
-    public Bitmap a() {
+    public Bitmap cropImage() {
         if (bitmap == null || cropRect.isEmpty()) {
             return null;
         }
-        c();
+        coverCropFrame();
         float scale = getCurrentScale();
         float outWidth = cropRect.width() / scale;
         float outHeight = cropRect.height() / scale;
@@ -91,7 +91,7 @@ public class CropImageView extends TransformImageView {
     }
 
     /** Scales the picture up and moves it until it covers the whole frame again. */
-    public void c() {
+    public void coverCropFrame() {
         if (bitmap == null || cropRect.isEmpty()) {
             return;
         }

@@ -74,7 +74,7 @@ public class GestureCropImageView extends CropImageView {
             rotationDetector.onTouchEvent(event);
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            c();
+            coverCropFrame();
         }
         return true;
     }

@@ -101,7 +101,7 @@ public class PersonalCropActivity extends LtbBaseActivity {
 
         OutputStream outputStream = null;
         try {
-            Bitmap croppedBitmap = cropImageView.a();
+            Bitmap croppedBitmap = cropImageView.cropImage();
             if (croppedBitmap != null) {
 
                 // openOutputStream can throw for a Uri it cannot write to. The catch below turns
@@ -206,7 +206,7 @@ public class PersonalCropActivity extends LtbBaseActivity {
                     // actUcrop becomes visible when the fade starts, not when it ends, so the
                     // fade-in can be seen.
                     actUcrop.setVisibility(View.VISIBLE);
-                    cropImageView.c();
+                    cropImageView.coverCropFrame();
                 }
 
                 @Override

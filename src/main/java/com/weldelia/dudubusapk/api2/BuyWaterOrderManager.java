@@ -118,7 +118,7 @@ public class BuyWaterOrderManager implements RequestManager.ResponseObserver<Ord
 					@Override
 					public void run() {
 						for (WeakReference<BuyWaterOrderListener> l : new ArrayList<>(listeners)) {
-							BuyWaterOrderListener listener = (BuyWaterOrderListener) l.get();
+							BuyWaterOrderListener listener = l.get();
 							if (listener != null) {
 								listener.onData(data);
 							}
@@ -137,7 +137,7 @@ public class BuyWaterOrderManager implements RequestManager.ResponseObserver<Ord
 				@Override
 				public void run() {
 					for (WeakReference<BuyWaterOrderListener> l : new ArrayList<>(listeners)) {
-						BuyWaterOrderListener listener = (BuyWaterOrderListener) l.get();
+						BuyWaterOrderListener listener = l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);
 						}

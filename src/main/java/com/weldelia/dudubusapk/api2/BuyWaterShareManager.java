@@ -115,7 +115,7 @@ public class BuyWaterShareManager implements RequestManager.ResponseObserver<Sha
 					@Override
 					public void run() {
 						for (WeakReference<BuyWaterShareListener> l : new ArrayList<>(listeners)) {
-							BuyWaterShareListener listener = (BuyWaterShareListener) l.get();
+							BuyWaterShareListener listener = l.get();
 							if (listener != null) {
 								listener.onData(data);
 							}
@@ -134,7 +134,7 @@ public class BuyWaterShareManager implements RequestManager.ResponseObserver<Sha
 				@Override
 				public void run() {
 					for (WeakReference<BuyWaterShareListener> l : new ArrayList<>(listeners)) {
-						BuyWaterShareListener listener = (BuyWaterShareListener) l.get();
+						BuyWaterShareListener listener = l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);
 						}

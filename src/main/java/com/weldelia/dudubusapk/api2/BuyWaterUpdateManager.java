@@ -123,7 +123,7 @@ public class BuyWaterUpdateManager implements RequestManager.ResponseObserver<Or
 					@Override
 					public void run() {
 						for (WeakReference<BuyWaterUpdateListener> l : new ArrayList<WeakReference<BuyWaterUpdateListener>>(listeners)) {
-							BuyWaterUpdateListener listener = (BuyWaterUpdateListener) l.get();
+							BuyWaterUpdateListener listener = l.get();
 							if (listener != null) {
 								listener.onData(data);
 							}
@@ -142,7 +142,7 @@ public class BuyWaterUpdateManager implements RequestManager.ResponseObserver<Or
 				@Override
 				public void run() {
 					for (WeakReference<BuyWaterUpdateListener> l : new ArrayList<WeakReference<BuyWaterUpdateListener>>(listeners)) {
-						BuyWaterUpdateListener listener = (BuyWaterUpdateListener) l.get();
+						BuyWaterUpdateListener listener = l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);
 						}

@@ -117,7 +117,7 @@ public class CalendarTicketManager implements RequestManager.ResponseObserver<Ti
 					@Override
 					public void run() {
 						for (WeakReference<CalendarTicketListener> l : new ArrayList<>(listeners)) {
-							CalendarTicketListener listener = (CalendarTicketListener) l.get();
+							CalendarTicketListener listener = l.get();
 							if (listener != null) {
 								listener.onData(data);
 							}
@@ -136,7 +136,7 @@ public class CalendarTicketManager implements RequestManager.ResponseObserver<Ti
 				@Override
 				public void run() {
 					for (WeakReference<CalendarTicketListener> l : new ArrayList<>(listeners)) {
-						CalendarTicketListener listener = (CalendarTicketListener) l.get();
+						CalendarTicketListener listener = l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);
 						}

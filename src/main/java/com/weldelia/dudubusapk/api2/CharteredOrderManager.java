@@ -121,7 +121,7 @@ public class CharteredOrderManager implements RequestManager.ResponseObserver<Or
 					@Override
 					public void run() {
 						for (WeakReference<CharteredOrderListener> l : new ArrayList<>(listeners)) {
-							CharteredOrderListener listener = (CharteredOrderListener) l.get();
+							CharteredOrderListener listener = l.get();
 							if (listener != null) {
 								listener.onData(data);
 							}
@@ -140,7 +140,7 @@ public class CharteredOrderManager implements RequestManager.ResponseObserver<Or
 				@Override
 				public void run() {
 					for (WeakReference<CharteredOrderListener> l : new ArrayList<>(listeners)) {
-						CharteredOrderListener listener = (CharteredOrderListener) l.get();
+						CharteredOrderListener listener = l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);
 						}

@@ -124,7 +124,7 @@ public class LineManager implements RequestManager.ResponseObserver {
                     public void run() {
                         // Collected listeners yield null and are skipped.
                         for (WeakReference<LineListener> l : new ArrayList<>(listeners)) {
-                            LineListener listener = (LineListener) l.get();
+                            LineListener listener = l.get();
                             if (listener != null) {
                                 listener.onData(data,callCode);
                             }
@@ -146,7 +146,7 @@ public class LineManager implements RequestManager.ResponseObserver {
                 @Override
                 public void run() {
                     for (WeakReference<LineListener> l : new ArrayList<>(listeners)) {
-                        LineListener listener = (LineListener) l.get();
+                        LineListener listener = l.get();
                         if (listener != null) {
                             listener.onError(errorMsg, errorCode);
                         }

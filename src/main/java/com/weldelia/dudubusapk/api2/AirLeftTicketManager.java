@@ -107,8 +107,8 @@ public class AirLeftTicketManager implements RequestManager.ResponseObserver<Lin
 
         synchronized (this.listeners) {
             for (WeakReference<AirLeftTicketListener> ref : this.listeners) {
-                AirLeftTicketListener gameListener = ref.get();
-                if (gameListener == l) {
+                AirLeftTicketListener listener = ref.get();
+                if (listener == l) {
                     // Returning immediately after the removal keeps the for-each iterator from
                     // failing with ConcurrentModificationException.
                     this.listeners.remove(ref);

@@ -103,8 +103,8 @@ public class AirportDateManager implements RequestManager.ResponseObserver<LineR
 
         synchronized (this.listeners) {
             for (WeakReference<AirportDateListener> ref : this.listeners) {
-                AirportDateListener gameListener = ref.get();
-                if (gameListener == l) {
+                AirportDateListener listener = ref.get();
+                if (listener == l) {
                     // Leaving the loop at once after removing avoids a
                     // ConcurrentModificationException on the next iteration.
                     this.listeners.remove(ref);

@@ -103,8 +103,8 @@ public class AirportLineManager implements RequestManager.ResponseObserver<LineR
 
         synchronized (this.listeners) {
             for (WeakReference<AirportLineListener> ref : this.listeners) {
-                AirportLineListener gameListener = ref.get();
-                if (gameListener == l) {
+                AirportLineListener listener = ref.get();
+                if (listener == l) {
                     // Returning right after removal avoids continuing the for-each over the
                     // changed list, which would throw ConcurrentModificationException.
                     this.listeners.remove(ref);

@@ -104,8 +104,8 @@ public class BalanceManager implements RequestManager.ResponseObserver<AccountRe
 
         synchronized (this.listeners) {
             for (WeakReference<BalanceListener> ref : this.listeners) {
-                BalanceListener gameListener = ref.get();
-                if (gameListener == l) {
+                BalanceListener listener = ref.get();
+                if (listener == l) {
                     // Returning straight after removing stops the for-each from advancing over a
                     // modified list and throwing ConcurrentModificationException.
                     this.listeners.remove(ref);

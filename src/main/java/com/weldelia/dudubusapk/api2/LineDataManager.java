@@ -105,8 +105,8 @@ public class LineDataManager implements RequestManager.ResponseObserver<LineResp
 
         synchronized (this.listeners) {
             for (WeakReference<LineListener> ref : this.listeners) {
-                LineListener gameListener = ref.get();
-                if (gameListener == l) {
+                LineListener listener = ref.get();
+                if (listener == l) {
                     // Returning straight after the removal stops the loop from advancing over the
                     // modified list, which would throw ConcurrentModificationException.
                     this.listeners.remove(ref);

@@ -81,8 +81,7 @@ public class BuyWaterOrderManager implements RequestManager.ResponseObserver<Ord
 					}
 				}
 				if (!isExisted) {
-					WeakReference<BuyWaterOrderListener> wrp = new WeakReference<BuyWaterOrderManager.BuyWaterOrderListener>(newListener);
-					listeners.add(wrp);
+					listeners.add(new WeakReference<BuyWaterOrderManager.BuyWaterOrderListener>(newListener));
 				}
 			}
 		}

@@ -79,8 +79,7 @@ public class BuyWaterShareManager implements RequestManager.ResponseObserver<Sha
 					}
 				}
 				if (!isExisted) {
-					WeakReference<BuyWaterShareListener> wrp = new WeakReference<BuyWaterShareManager.BuyWaterShareListener>(newListener);
-					listeners.add(wrp);
+					listeners.add(new WeakReference<BuyWaterShareManager.BuyWaterShareListener>(newListener));
 				}
 			}
 		}

@@ -86,8 +86,7 @@ public class BuyWaterUpdateManager implements RequestManager.ResponseObserver<Or
 					}
 				}
 				if (!isExisted) {
-					WeakReference<BuyWaterUpdateListener> wrp = new WeakReference<BuyWaterUpdateManager.BuyWaterUpdateListener>(newListener);
-					listeners.add(wrp);
+					listeners.add(new WeakReference<BuyWaterUpdateManager.BuyWaterUpdateListener>(newListener));
 				}
 			}
 		}

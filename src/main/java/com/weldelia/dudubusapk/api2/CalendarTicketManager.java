@@ -82,8 +82,7 @@ public class CalendarTicketManager implements RequestManager.ResponseObserver<Ti
 					}
 				}
 				if (!isExisted) {
-					WeakReference<CalendarTicketListener> wrp = new WeakReference<CalendarTicketManager.CalendarTicketListener>(newListener);
-					listeners.add(wrp);
+					listeners.add(new WeakReference<CalendarTicketManager.CalendarTicketListener>(newListener));
 				}
 			}
 		}

@@ -85,8 +85,7 @@ public class CharteredOrderManager implements RequestManager.ResponseObserver<Or
 					}
 				}
 				if (!isExisted) {
-					WeakReference<CharteredOrderListener> wrp = new WeakReference<CharteredOrderManager.CharteredOrderListener>(newListener);
-					listeners.add(wrp);
+					listeners.add(new WeakReference<CharteredOrderManager.CharteredOrderListener>(newListener));
 				}
 			}
 		}

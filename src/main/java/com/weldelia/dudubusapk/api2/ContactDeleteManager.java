@@ -76,9 +76,7 @@ public class ContactDeleteManager implements RequestManager.ResponseObserver<Gen
                     return;
                 }
             }
-            WeakReference<ContactDeleteListener> newListener
-                    = new WeakReference<>(listener);
-            listeners.add(newListener);
+            listeners.add(new WeakReference<>(listener));
         }
     }
 

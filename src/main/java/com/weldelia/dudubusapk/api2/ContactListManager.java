@@ -77,9 +77,7 @@ public class ContactListManager implements RequestManager.ResponseObserver<Gener
                     return;
                 }
             }
-            WeakReference<ContactListListener> newListener
-                    = new WeakReference<>(listener);
-            listeners.add(newListener);
+            listeners.add(new WeakReference<>(listener));
         }
     }
 

@@ -78,9 +78,7 @@ public class ContactModifyManager implements RequestManager.ResponseObserver<Gen
                     return;
                 }
             }
-            WeakReference<ContactModifyListener> newListener
-                    = new WeakReference<>(listener);
-            listeners.add(newListener);
+            listeners.add(new WeakReference<>(listener));
         }
     }
 

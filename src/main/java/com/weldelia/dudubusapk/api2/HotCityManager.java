@@ -89,9 +89,7 @@ public class HotCityManager implements RequestManager.ResponseObserver<LineRespo
                     return;
                 }
             }
-            WeakReference<HotCityListener> newListener
-                    = new WeakReference<>(listener);
-            listeners.add(newListener);
+            listeners.add(new WeakReference<>(listener));
         }
     }
 

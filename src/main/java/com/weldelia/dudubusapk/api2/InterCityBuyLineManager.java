@@ -127,10 +127,7 @@ public class InterCityBuyLineManager implements RequestManager.ResponseObserver<
 
             // Only a weak reference is kept, so the caller must hold the listener strongly or
             // callbacks stop once it is collected.
-            WeakReference<InterCityBuyLineListener> newListener
-                    = new WeakReference<>(listener);
-
-            listeners.add(newListener);
+            listeners.add(new WeakReference<>(listener));
         }
     }
 

@@ -109,9 +109,7 @@ public class InterCityCancelOrderManager implements RequestManager.ResponseObser
             }
 
             // 以弱引用的方式保存监听器
-            WeakReference<InterCityCancelOrderListener> newListener
-                    = new WeakReference<>(listener);
-            listeners.add(newListener);
+            listeners.add(new WeakReference<>(listener));
         }
     }
 

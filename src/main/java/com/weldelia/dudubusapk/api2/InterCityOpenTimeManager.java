@@ -88,9 +88,7 @@ public class InterCityOpenTimeManager implements
 				if (listen.get() == listener)
 					return;
 			}
-			WeakReference<OpenTimeListener> listener1 = new WeakReference<OpenTimeListener>(
-					listener);
-			listeners.add(listener1);
+			listeners.add(new WeakReference<OpenTimeListener>(listener));
 		}
 	}
 

@@ -85,9 +85,7 @@ public class InterCityRenewOrderManager implements
 				if (listen.get() == listener)
 					return;
 			}
-			WeakReference<RenewOrderListener> aListener = new WeakReference<RenewOrderListener>(
-					listener);
-			listeners.add(aListener);
+			listeners.add(new WeakReference<RenewOrderListener>(listener));
 		}
 	}
 

@@ -73,9 +73,7 @@ public class InterCityStationManager implements
 				if (aListener.get() == listener)
 					return;
 			}
-			WeakReference<StationListener> aListener = new WeakReference<StationListener>(
-					listener);
-			listeners.add(aListener);
+			listeners.add(new WeakReference<StationListener>(listener));
 		}
 	}
 

@@ -85,8 +85,7 @@ public class LineManager implements RequestManager.ResponseObserver {
                     }
                 }
                 if (!isExisted) {
-                    WeakReference<LineListener> wrp = new WeakReference<LineManager.LineListener>(newListener);
-                    listeners.add(wrp);
+                    listeners.add(new WeakReference<LineManager.LineListener>(newListener));
                 }
             }
         }

@@ -81,9 +81,7 @@ public class OrderManager implements ResponseObserver<OrderResponse> {
 				if (listen.get() == listener)
 					return;
 			}
-			WeakReference<OrderListener> listener1 = new WeakReference<OrderListener>(
-					listener);
-			listeners.add(listener1);
+			listeners.add(new WeakReference<OrderListener>(listener));
 		}
 	}
 

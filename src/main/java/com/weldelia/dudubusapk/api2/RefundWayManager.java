@@ -83,9 +83,7 @@ public class RefundWayManager implements
 				if (listen.get() == listener)
 					return;
 			}
-			WeakReference<RefundWayListener> listener1 = new WeakReference<RefundWayListener>(
-					listener);
-			listeners.add(listener1);
+			listeners.add(new WeakReference<RefundWayListener>(listener));
 		}
 	}
 

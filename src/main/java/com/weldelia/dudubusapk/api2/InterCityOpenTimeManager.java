@@ -132,11 +132,11 @@ public class InterCityOpenTimeManager implements
 				public void run() {
 					for (Iterator<WeakReference<OpenTimeListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<OpenTimeListener> listener = iterator
+						WeakReference<OpenTimeListener> reference = iterator
 								.next();
-						OpenTimeListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onData(data);
+						OpenTimeListener listener = reference.get();
+						if (listener != null) {
+							listener.onData(data);
 						}
 
 					}
@@ -156,11 +156,11 @@ public class InterCityOpenTimeManager implements
 				public void run() {
 					for (Iterator<WeakReference<OpenTimeListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<OpenTimeListener> listener = iterator
+						WeakReference<OpenTimeListener> reference = iterator
 								.next();
-						OpenTimeListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onError13(error);
+						OpenTimeListener listener = reference.get();
+						if (listener != null) {
+							listener.onError13(error);
 						}
 
 					}

@@ -127,11 +127,11 @@ public class InterCityRenewOrderManager implements
 				public void run() {
 					for (Iterator<WeakReference<RenewOrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<RenewOrderListener> listener = iterator
+						WeakReference<RenewOrderListener> reference = iterator
 								.next();
-						RenewOrderListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onData(data);
+						RenewOrderListener listener = reference.get();
+						if (listener != null) {
+							listener.onData(data);
 						}
 
 					}
@@ -151,11 +151,11 @@ public class InterCityRenewOrderManager implements
 				public void run() {
 					for (Iterator<WeakReference<RenewOrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<RenewOrderListener> listener = iterator
+						WeakReference<RenewOrderListener> reference = iterator
 								.next();
-						RenewOrderListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onError11(error);
+						RenewOrderListener listener = reference.get();
+						if (listener != null) {
+							listener.onError11(error);
 						}
 
 					}

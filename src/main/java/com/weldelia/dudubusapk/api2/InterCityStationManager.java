@@ -114,11 +114,11 @@ public class InterCityStationManager implements
 				public void run() {
 					for (Iterator<WeakReference<StationListener>> iterator = new ArrayList<WeakReference<StationListener>>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<StationListener> listener = iterator
+						WeakReference<StationListener> reference = iterator
 								.next();
-						StationListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onData(data);
+						StationListener listener = reference.get();
+						if (listener != null) {
+							listener.onData(data);
 						}
 
 					}
@@ -138,11 +138,11 @@ public class InterCityStationManager implements
 				public void run() {
 					for (Iterator<WeakReference<StationListener>> iterator = new ArrayList<WeakReference<StationListener>>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<StationListener> listener = iterator
+						WeakReference<StationListener> reference = iterator
 								.next();
-						StationListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onError(error);
+						StationListener listener = reference.get();
+						if (listener != null) {
+							listener.onError(error);
 						}
 
 					}

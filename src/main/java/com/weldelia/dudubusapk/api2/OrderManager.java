@@ -122,11 +122,11 @@ public class OrderManager implements ResponseObserver<OrderResponse> {
 				public void run() {
 					for (Iterator<WeakReference<OrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<OrderListener> listener = iterator
+						WeakReference<OrderListener> reference = iterator
 								.next();
-						OrderListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onData(data);
+						OrderListener listener = reference.get();
+						if (listener != null) {
+							listener.onData(data);
 						}
 
 					}
@@ -146,11 +146,11 @@ public class OrderManager implements ResponseObserver<OrderResponse> {
 				public void run() {
 					for (Iterator<WeakReference<OrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<OrderListener> listener = iterator
+						WeakReference<OrderListener> reference = iterator
 								.next();
-						OrderListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onError(error);
+						OrderListener listener = reference.get();
+						if (listener != null) {
+							listener.onError(error);
 						}
 
 					}

@@ -124,11 +124,11 @@ public class RefundWayManager implements
 				public void run() {
 					for (Iterator<WeakReference<RefundWayListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<RefundWayListener> listener = iterator
+						WeakReference<RefundWayListener> reference = iterator
 								.next();
-						RefundWayListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onData(data);
+						RefundWayListener listener = reference.get();
+						if (listener != null) {
+							listener.onData(data);
 						}
 
 					}
@@ -148,11 +148,11 @@ public class RefundWayManager implements
 				public void run() {
 					for (Iterator<WeakReference<RefundWayListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<RefundWayListener> listener = iterator
+						WeakReference<RefundWayListener> reference = iterator
 								.next();
-						RefundWayListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onError(error);
+						RefundWayListener listener = reference.get();
+						if (listener != null) {
+							listener.onError(error);
 						}
 
 					}

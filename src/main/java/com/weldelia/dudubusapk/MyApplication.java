@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.weldelia.dudubusapk.api.HttpRequestManager;
@@ -519,27 +520,26 @@ public class MyApplication extends Application {
                 commonParams.put("network", "WIFI");
             } else if (nType == ConnectivityManager.TYPE_MOBILE) {
                 String subName = networkInfo.getSubtypeName();
-                // The case values are the TelephonyManager subtype constants named beside them.
                 switch (networkInfo.getSubtype()) {
-                    case 1: // NETWORK_TYPE_GPRS
-                    case 2: // NETWORK_TYPE_EDGE
-                    case 4: // NETWORK_TYPE_CDMA
-                    case 7: // NETWORK_TYPE_1xRTT
-                    case 11: // NETWORK_TYPE_IDEN
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         commonParams.put("network", "2G");
                         break;
-                    case 3: // NETWORK_TYPE_UMTS
-                    case 5: // NETWORK_TYPE_EVDO_0
-                    case 6: // NETWORK_TYPE_EVDO_A
-                    case 8: // NETWORK_TYPE_HSDPA
-                    case 9: // NETWORK_TYPE_HSUPA
-                    case 10: // NETWORK_TYPE_HSPA
-                    case 12: // NETWORK_TYPE_EVDO_B
-                    case 14: // NETWORK_TYPE_EHRPD
-                    case 15: // NETWORK_TYPE_HSPAP
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         commonParams.put("network", "3G");
                         break;
-                    case 13: // NETWORK_TYPE_LTE
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         commonParams.put("network", "4G");
                         break;
                     // Subtypes not listed above fall back to the subtype name. Names not

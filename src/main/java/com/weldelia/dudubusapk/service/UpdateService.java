@@ -50,7 +50,7 @@ public class UpdateService extends Service {
 
 			case MSG_PROGRESS:
 				// 主线程更新进度条
-				int progress = (int) msg.arg1;
+				int progress = msg.arg1;
 				notificationBuilder.setContentIntent(null).setProgress(100, progress, false);
 					if (progress != 100) {
 						Notification notification=notificationBuilder.build();

@@ -34,12 +34,12 @@ public class RotateWaitDialog extends Dialog {
 	private String subText = "";
 	private boolean dismissed = false;
 
-	public RotateWaitDialog(Activity paramActivity, String paramString1,
-			String paramString2) {
-		super(paramActivity, R.style.Dialog_Tips_Wait);
-		this.activity = paramActivity;
-		this.text = paramString1;
-		this.subText = paramString2;
+	public RotateWaitDialog(Activity activity, String text,
+			String subText) {
+		super(activity, R.style.Dialog_Tips_Wait);
+		this.activity = activity;
+		this.text = text;
+		this.subText = subText;
 	}
 
 	public static RotateWaitDialog getInstance(Activity activity) {
@@ -53,34 +53,33 @@ public class RotateWaitDialog extends Dialog {
 		return instance;
 	}
 
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		requestWindowFeature(-1);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		contentView = ((LayoutInflater) this.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.dialog_del_wait, null);
 		loadingImage = ((ImageView) this.contentView
 				.findViewById(R.id.iv_loading_bg));
 		rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.disvover_rotate);
-		LinearInterpolator lir = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lir);
-		ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
+		rotateAnimation.setInterpolator(new LinearInterpolator());
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		addContentView(contentView, localLayoutParams);
-		Window localWindow = getWindow();
-		WindowManager.LayoutParams localLayoutParams2 = localWindow
+		addContentView(contentView, layoutParams);
+		Window window = getWindow();
+		WindowManager.LayoutParams windowAttributes = window
 				.getAttributes();
-		localLayoutParams2.alpha = 0.9F;
-		localWindow.setGravity(Gravity.CENTER);
-		localWindow.setAttributes(localLayoutParams2);
+		windowAttributes.alpha = 0.9F;
+		window.setGravity(Gravity.CENTER);
+		window.setAttributes(windowAttributes);
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && (backCancelable)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (backCancelable)) {
 			cancel();
 			flag = true;
 		} else {

@@ -17,8 +17,8 @@ public class  TicketDatabase {
     private static final String TAG = TicketDatabase.class
             .getSimpleName();
 
-    public TicketDatabase(Context paramContext) {
-        context = paramContext;
+    public TicketDatabase(Context context) {
+        this.context = context;
         dbHelper = new TicketDbHelper(context);
         dbHelper.getWritableDatabase();
     }
@@ -27,11 +27,11 @@ public class  TicketDatabase {
      * Lazy singleton with a double check: the volatile field plus the lock on TAG let only one
      * instance be built across threads. The first caller's Context is the one kept.
      */
-    public static TicketDatabase getInstance(Context paramContext) {
+    public static TicketDatabase getInstance(Context context) {
         if (instance == null) {
             synchronized (TAG) {
                 if (instance == null)
-                    instance = new TicketDatabase(paramContext);
+                    instance = new TicketDatabase(context);
             }
         }
         return instance;

@@ -63,12 +63,12 @@ public class    NetworkUtils {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        NetworkInfo localNetworkInfo = cm.getActiveNetworkInfo();
-        if (localNetworkInfo == null)
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null)
             return false;
         // True whenever the active network is Wi-Fi. Unlike isNetworkConnected, this does not
         // check isConnected().
-        return localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+        return info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
 }

@@ -164,14 +164,14 @@ public final class LogUtil {
         toast.show();
     }
 
-    public static void printOut(Object paramObject) {
+    public static void printOut(Object message) {
         if (enabled)
-            System.out.println(paramObject);
+            System.out.println(message);
     }
 
-    public static void printErr(Object paramObject) {
+    public static void printErr(Object message) {
         if (enabled)
-            System.err.println(paramObject);
+            System.err.println(message);
     }
 
 

@@ -239,8 +239,8 @@ public class HttpRequestManager<T>
 
 							// Malformed JSON throws a RuntimeException from Gson, which the catch
 							// below reports through onError.
-							T objTemp = new Gson().fromJson(responseContent, responseClass);
-							deliverResponse(objTemp, callback);
+							T responseObject = new Gson().fromJson(responseContent, responseClass);
+							deliverResponse(responseObject, callback);
 
 						} catch (IOException e)
 						{
@@ -306,18 +306,17 @@ public class HttpRequestManager<T>
 
 						// The body is parsed twice: first as CommonBean to read the result code,
 						// then into responseClass.
-						CommonBean objTemp = new Gson().fromJson(responseContent, CommonBean.class);
+						CommonBean commonBean = new Gson().fromJson(responseContent, CommonBean.class);
 						// Result "0005" posts a ReloginEvent and reports an error instead of a
 						// response. The info text becomes the message and the result code becomes
 						// the exception message.
-						if ("0005".equals(objTemp.result))// 处理免登陆的回调
+						if ("0005".equals(commonBean.result))// 处理免登陆的回调
 						{
 							LogUtil.debug(TAG, "0005.equals(objTemp.result) url=" + requestCall.getRequest().url());
 
-							ReloginEvent en = new ReloginEvent();
-							EventBus.getDefault().post(en);
+							EventBus.getDefault().post(new ReloginEvent());
 
-							deliverError(objTemp.info, new IOException(objTemp.result), tempCallback);
+							deliverError(commonBean.info, new IOException(commonBean.result), tempCallback);
 						}
 						else
 						{

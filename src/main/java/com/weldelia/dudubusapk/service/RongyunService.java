@@ -258,8 +258,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
                 case KICKED_OFFLINE_BY_OTHER_CLIENT://用户账户在其他设备登录，本机会被踢掉线。
                     LogUtil.debug("KICKED_OFFLINE_BY_OTHER_CLIENT", "KICKED_OFFLINE_BY_OTHER_CLIENT 111");
                     MyApplication.isCrashReporting = false;
-                    IMReLoginEvent imReLoginEvent = new IMReLoginEvent();
-                    EventBus.getDefault().post(imReLoginEvent);
+                    EventBus.getDefault().post(new IMReLoginEvent());
                     break;
                 default:
                     break;
@@ -347,7 +346,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation").appendPath(Conversation.ConversationType.GROUP.getName())
                 .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
-        context.startActivity(new Intent("android.intent.action.VIEW", uri));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     /**

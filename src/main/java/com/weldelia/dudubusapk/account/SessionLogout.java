@@ -23,8 +23,8 @@ public class SessionLogout {
         Unicorn.logout();
 
         // The alias is "dudu_" plus the stored userID, so with no userID it is just "dudu_".
-        String userName = "dudu_" + PrefsHelper.getString2(context, "userID", "");
-        PushManager.getInstance().unBindAlias(context,userName, true);
+        String alias = "dudu_" + PrefsHelper.getString2(context, "userID", "");
+        PushManager.getInstance().unBindAlias(context,alias, true);
 
         //清除登陆时持久化的数据
         SharedPreferences preferences = context

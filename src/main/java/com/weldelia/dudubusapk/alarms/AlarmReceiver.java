@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         curCal.setTime(nowdate);
         int weekday = curCal.get(Calendar.DAY_OF_WEEK);
         // 周日，周六休息类型，不给闹钟提示
-        if(((weekday==1) || (weekday==7)) && type == AlarmStore.TYPE_REPEATING){
+        if(((weekday==Calendar.SUNDAY) || (weekday==Calendar.SATURDAY)) && type == AlarmStore.TYPE_REPEATING){
             // Returning here leaves the daily repeat registered with AlarmManager, so the alarm
             // fires again on the next weekday.
             Log.e("AlarmReceiver", "today is weekends, skip the alarm!");

@@ -48,15 +48,14 @@ public class AlarmStore {
             BufferedReader reader = new BufferedReader(new InputStreamReader(fIn));
             String line;
             while ((line = reader.readLine()) != null) {
-                String[] list = line.split("\t");
+                String[] fields = line.split("\t");
                 // Lines that do not split into exactly three fields are skipped. A message
                 // containing a tab therefore loses its entry.
-                if (list.length == 3) {
-                    long interval = Long.parseLong(list[0]);
-                    String message = list[1];
-                    int type = Integer.parseInt(list[2]);
-                    AlarmEntry entry = new AlarmEntry(interval, message, type);
-                    alarms.add(entry);
+                if (fields.length == 3) {
+                    long time = Long.parseLong(fields[0]);
+                    String message = fields[1];
+                    int type = Integer.parseInt(fields[2]);
+                    alarms.add(new AlarmEntry(time, message, type));
                 }
             }
 

@@ -82,7 +82,7 @@ public class MyApplication extends Application {
     public static boolean isUpgradeRequired = false;
     public static boolean isSplashShown = false;
     public static boolean isAgreed = false;
-    public static boolean isCrashReporting = false;
+    public static boolean isRongyunConnected = false;
     public static boolean updateChecked = false;
     public static boolean needRegisterPopup = true;
     public static boolean newUserActivated = false;

@@ -64,7 +64,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
             }
         }else{
             //当instance不为空且未连接融云时重新连接
-            if (!MyApplication.isCrashReporting){
+            if (!MyApplication.isRongyunConnected){
                 instance.reconnect();
             }
         }
@@ -200,7 +200,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-                    MyApplication.isCrashReporting = false;
+                    MyApplication.isRongyunConnected = false;
                     LogUtil.debug("RongyunService","RongyunService --onTokenIncorrect");
                     String latestToken = PrefsHelper.getString2(context, "rongyunToken", "");
                     if (!TextUtils.isEmpty(latestToken) && !TextUtils.equals(latestToken, token)) {
@@ -214,7 +214,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
                  */
                 @Override
                 public void onSuccess(String userid) {
-                    MyApplication.isCrashReporting = true;
+                    MyApplication.isRongyunConnected = true;
                     LogUtil.debug("RongyunService","RongyunService --onSuccess"+userid);
 
                 }
@@ -224,7 +224,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
                  */
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    MyApplication.isCrashReporting = false;
+                    MyApplication.isRongyunConnected = false;
                     LogUtil.debug("RongyunService", "RongyunService --onError " + errorCode);
                 }
             });
@@ -244,10 +244,10 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
             switch (connectionStatus) {
 
                 case CONNECTED://连接成功。
-                    MyApplication.isCrashReporting = true;
+                    MyApplication.isRongyunConnected = true;
                     break;
                 case DISCONNECTED://断开连接。
-                    MyApplication.isCrashReporting = false;
+                    MyApplication.isRongyunConnected = false;
                     break;
                 case CONNECTING://连接中。
 
@@ -257,7 +257,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
                     break;
                 case KICKED_OFFLINE_BY_OTHER_CLIENT://用户账户在其他设备登录，本机会被踢掉线。
                     LogUtil.debug("KICKED_OFFLINE_BY_OTHER_CLIENT", "KICKED_OFFLINE_BY_OTHER_CLIENT 111");
-                    MyApplication.isCrashReporting = false;
+                    MyApplication.isRongyunConnected = false;
                     EventBus.getDefault().post(new IMReLoginEvent());
                     break;
                 default:

@@ -103,7 +103,7 @@ public class NotificationHelper {
         return (NotificationManager) MyApplication.getAppContext().getSystemService(MyApplication.getAppContext().NOTIFICATION_SERVICE);
     }
 
-    public void cancel2(int id) {
+    public void cancel(int id) {
         getNotificationManager().cancel(id);
     }
 }

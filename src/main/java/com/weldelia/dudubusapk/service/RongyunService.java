@@ -104,7 +104,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
      * @param targetId 群组 Id。
      * @param title 聊天的标题。
      */
-    public void startGroupChat2(Context context, String targetId,String title){
+    public void startGroupChat(Context context, String targetId,String title){
         RongIM.getInstance().startGroupChat(context, targetId, title);
     }
 
@@ -153,7 +153,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
     /**
      * 断开与融云的链接。
      */
-    public void disconnect2() {
+    public void disconnect() {
         RongIM.getInstance().disconnect();
     }
 
@@ -353,7 +353,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
      * 启动会话列表界面，群组会话不聚合显示。
      * @param context 应用上下文。
      */
-    public void startConversationList2(Context context) {
+    public void startConversationList(Context context) {
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversationlist").appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false").build();
         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));

@@ -255,8 +255,7 @@ public class AliPayPayment {
 		protected AliPayConf doInBackground(Void... args) {
 			com.weldelia.dudubusapk.business.SystemBusiness business = new com.weldelia.dudubusapk.business.SystemBusiness(
 					activity);
-			AliPayConf conf = business.getAliPayConf();
-			return conf;
+			return business.getAliPayConf();
 		}
 
 		
@@ -272,13 +271,13 @@ public class AliPayPayment {
 
 				String orderInfo = buildOrderInfo(subject, body, totalFee);
 
-				String info = signContent(orderInfo);
+				String sign = signContent(orderInfo);
 				try {
-					info = URLEncoder.encode(info, "UTF-8");
+					sign = URLEncoder.encode(sign, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				final String payInfo = orderInfo + "&sign=\"" + info + "\"&"
+				final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
 						+ getSignTypeParam();
 				Runnable payRunnable = new Runnable() {
 

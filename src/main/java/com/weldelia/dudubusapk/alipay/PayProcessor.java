@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.MyApplication;
@@ -40,7 +41,7 @@ public class PayProcessor implements CharteredOrderManager.CharteredOrderListene
 			}
 			resetPayButton();
 			CustomToast2.makeText(activity,errorMsg,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			statusPopup.createPayFailPopupwindow(rootView);
 		}
 
@@ -78,10 +79,10 @@ public class PayProcessor implements CharteredOrderManager.CharteredOrderListene
 
 				} else if ("0062".equals(response.getResult())) {
 					CustomToast2.makeText(activity,response.getInfo(),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}else {
 					CustomToast2.makeText(activity,response.getInfo(),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				resetPayButton();
@@ -129,13 +130,13 @@ public class PayProcessor implements CharteredOrderManager.CharteredOrderListene
 				}else {
 					statusPopup.createPayFailPopupwindow(rootView);
 							CustomToast2.makeText(activity,datas.getInfo(),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 
 				statusPopup.createPayFailPopupwindow(rootView);
 				CustomToast2.makeText(activity,"支付异常，请联系客服",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 			}
 		}
@@ -155,7 +156,7 @@ public class PayProcessor implements CharteredOrderManager.CharteredOrderListene
 			}
 			resetPayButton();
 			CustomToast2.makeText(activity,errorMsg,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			statusPopup.createPayFailPopupwindow(rootView);
 		}
 
@@ -196,10 +197,10 @@ public class PayProcessor implements CharteredOrderManager.CharteredOrderListene
 
 				} else if ("0062".equals(datas.getResult())) {
 					CustomToast2.makeText(activity,datas.getInfo(),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				}else {
 					CustomToast2.makeText(activity,datas.getInfo(),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				resetPayButton();
@@ -347,7 +348,7 @@ public class PayProcessor implements CharteredOrderManager.CharteredOrderListene
 
 			}else {
 				CustomToast2.makeText(activity,datas.info,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		}else{
 			resetPayButton();
@@ -366,7 +367,7 @@ public class PayProcessor implements CharteredOrderManager.CharteredOrderListene
 		}
 		resetPayButton();
 		CustomToast2.makeText(activity,error,
-				0).show();
+				Toast.LENGTH_SHORT).show();
 		statusPopup.createPayFailPopupwindow(rootView);
 	}
 

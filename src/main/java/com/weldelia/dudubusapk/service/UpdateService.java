@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.utils.ApkFileUtils;
@@ -147,7 +148,7 @@ public class UpdateService extends Service {
 		// 获取下载文件的size
 		int length= conn.getContentLength();
 		LogUtil.info(TAG,"apk总大小byte=="+(length));
-		if (conn.getResponseCode() == 404) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 			throw new Exception("fail!");
 		}
 		InputStream is = conn.getInputStream();
@@ -166,7 +167,7 @@ public class UpdateService extends Service {
 			if(progress%5==0){
 				LogUtil.info(TAG,"下载%="+progress);
 				Message msg=Message.obtain();
-				msg.what=1;
+				msg.what=MSG_PROGRESS;
 				msg.arg1=progress;
 				handler.sendMessage(msg);
 			}
@@ -180,7 +181,7 @@ public class UpdateService extends Service {
 	}
 
 	private void showToast(String message) {
-		CustomToast2.makeText(this, message, 0).show();
+		CustomToast2.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public void onDestroy() {

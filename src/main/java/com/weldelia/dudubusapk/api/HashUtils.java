@@ -15,15 +15,14 @@ public class HashUtils {
     @NonNull
     public static String hash(String value, String algorithm) {
         byte[] bytes = hashBytes(value, algorithm);
-        String hex = AesCipherUtils.bytesToHex(bytes);
-        return hex;
+        return AesCipherUtils.bytesToHex(bytes);
     }
     public static byte[] hashBytes(String value, String algorithm) {
         byte[] bytes = null;
         // A null or empty value is never digested. The caller gets zero bytes, not a hash.
         if (!TextUtils.isEmpty(value)) {
             try {
-                bytes = digest2(value.getBytes("UTF-8"), algorithm);
+                bytes = digest(value.getBytes("UTF-8"), algorithm);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -36,7 +35,7 @@ public class HashUtils {
         return bytes;
     }
 
-    private static byte[] digest2(byte[] data, String algorithm) {
+    private static byte[] digest(byte[] data, String algorithm) {
         byte[] result = null;
         try {
             // An unknown algorithm name throws here. The catch turns it into zero bytes, so

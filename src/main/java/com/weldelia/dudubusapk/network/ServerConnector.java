@@ -115,10 +115,10 @@ public class ServerConnector {
 		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			// Only a 200 response updates the stored cookie, and a non-empty header replaces it
 			// whole.
-			String istestcookie = connection.getHeaderField("set-cookie");
-			LogUtil.info(TAG, "cookie received==" + (istestcookie != null && istestcookie.length() > 0));
-			if (istestcookie != null && istestcookie.length() > 0) {
-				MyApplication.setCookie(istestcookie);
+			String receivedCookie = connection.getHeaderField("set-cookie");
+			LogUtil.info(TAG, "cookie received==" + (receivedCookie != null && receivedCookie.length() > 0));
+			if (receivedCookie != null && receivedCookie.length() > 0) {
+				MyApplication.setCookie(receivedCookie);
 			}
 
 			// 有返回响应
@@ -142,14 +142,14 @@ public class ServerConnector {
 		}
 
 		// 500, 404, 400 and any other non-200 code all return null here.
-		if (connection.getResponseCode() == 500) {
+		if (connection.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
 			return null;
 
 		}
-		if (connection.getResponseCode() == 404) {
+		if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 			return null;
 		}
-		if (connection.getResponseCode() == 400) {
+		if (connection.getResponseCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
 
 		}
 		return null;
@@ -188,10 +188,10 @@ public class ServerConnector {
 		out.close();
 		LogUtil.info(TAG, "ResponseCode==" + connection.getResponseCode());
 		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-			String istestcookie = connection.getHeaderField("set-cookie");
-			LogUtil.info(TAG, "cookie received==" + (istestcookie != null && istestcookie.length() > 0));
-			if (istestcookie != null && istestcookie.length() > 0) {
-				MyApplication.setCookie(istestcookie);
+			String receivedCookie = connection.getHeaderField("set-cookie");
+			LogUtil.info(TAG, "cookie received==" + (receivedCookie != null && receivedCookie.length() > 0));
+			if (receivedCookie != null && receivedCookie.length() > 0) {
+				MyApplication.setCookie(receivedCookie);
 			}
 
 			InputStream in = connection.getInputStream();
@@ -213,13 +213,13 @@ public class ServerConnector {
 
 		// These three codes come back as text, such as "404", so callers can tell them from JSON.
 		// Other codes give null.
-		if (connection.getResponseCode() == 500) {
+		if (connection.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
 			return "500";
 		}
-		if (connection.getResponseCode() == 404) {
+		if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 			return "404";
 		}
-		if (connection.getResponseCode() == 400) {
+		if (connection.getResponseCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
 			return "400";
 		}
 		return null;
@@ -233,7 +233,7 @@ public class ServerConnector {
 		StringBuilder paramsBuilder = new StringBuilder();
 		StringBuilder paramsBuilderWithoutIndex = new StringBuilder();
 		String params = null;
-		String tempSigh1 = null;
+		String joinedParams = null;
 		// Common params are added to the caller's map and overwrite equal keys.
 		map.putAll(MyApplication.getCommonParams());
 		// TreeMap sorts the keys, so the sign does not depend on insertion order.
@@ -256,19 +256,19 @@ public class ServerConnector {
 			// Drops the leading '&'.
 			params = params.substring(params.indexOf("&") + 1);
 
-			tempSigh1 = paramsBuilderWithoutIndex.toString();
+			joinedParams = paramsBuilderWithoutIndex.toString();
 			LogUtil.info(TAG, "params = " + params);
-			LogUtil.info(TAG, "tempSigh1 = " + tempSigh1);
+			LogUtil.info(TAG, "tempSigh1 = " + joinedParams);
 		}
 
-		// If the merged map is empty, tempSigh1 and params stay null and appear as the text
+		// If the merged map is empty, joinedParams and params stay null and appear as the text
 		// "null".
-		String signStr = "YOUR_APP_KEY" + tempSigh1 + "YOUR_APP_SECRET";
+		String signStr = "YOUR_APP_KEY" + joinedParams + "YOUR_APP_SECRET";
 		// 计算签名
-		String md5Sign = HashUtils.hash(signStr, "MD5");
+		String md5Sign = HashUtils.hash(signStr, HashUtils.MD5_ALGORITHM);
 		md5Sign = md5Sign.toLowerCase();
 		// The sign is the lowercase MD5 string followed by the lowercase SHA-256 of that string.
-		md5Sign = md5Sign + HashUtils.hash(md5Sign, "SHA-256").toLowerCase();
+		md5Sign = md5Sign + HashUtils.hash(md5Sign, HashUtils.SHA256_ALGORITHM).toLowerCase();
 		params = params + "&sign=" + md5Sign;
 		LogUtil.info(TAG, "params with sigh = " + params);
 		return params;

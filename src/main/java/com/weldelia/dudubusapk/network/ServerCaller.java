@@ -5,11 +5,10 @@ package com.weldelia.dudubusapk.network;
  */
 public class ServerCaller {
 
-	public String postRequest(String parFun,String key) throws Exception{
+	public String postRequest(String path,String key) throws Exception{
 		// 执行POST请求
 		ServerConnector connector = new ServerConnector();
-		String ret = connector.postData(parFun, key);
-		return ret;
+		return connector.postData(path, key);
 	}
 	
 }

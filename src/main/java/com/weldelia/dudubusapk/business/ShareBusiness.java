@@ -38,9 +38,9 @@ public class ShareBusiness {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ShareResponseHandler deleteCollectResponseHandler = new ShareResponseHandler(respstr);
-        handleResponse(deleteCollectResponseHandler);
-        return deleteCollectResponseHandler;
+        ShareResponseHandler responseHandler = new ShareResponseHandler(respstr);
+        handleResponse(responseHandler);
+        return responseHandler;
     }
     
     
@@ -88,9 +88,9 @@ public class ShareBusiness {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ShareResponseHandler deleteCollectResponseHandler = new ShareResponseHandler(respstr);
-        handleResponse(deleteCollectResponseHandler);
-        return deleteCollectResponseHandler;
+        ShareResponseHandler responseHandler = new ShareResponseHandler(respstr);
+        handleResponse(responseHandler);
+        return responseHandler;
     }
     
     /**
@@ -105,14 +105,14 @@ public class ShareBusiness {
         return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
     
-	private void handleResponse(ShareResponseHandler deleteCollectResponseHandler) {
+	private void handleResponse(ShareResponseHandler responseHandler) {
 		// An empty or missing response body produces no error toast.
-		if (deleteCollectResponseHandler.json == null || "".equals(deleteCollectResponseHandler.json)) {
+		if (responseHandler.json == null || "".equals(responseHandler.json)) {
 		    return;
 		}
 		
 		Gson g = new Gson();
-		ShareResponseHandler.ShareResultResponse jsonObject = g.fromJson(deleteCollectResponseHandler.json, ShareResponseHandler.ShareResultResponse.class);
+		ShareResponseHandler.ShareResultResponse jsonObject = g.fromJson(responseHandler.json, ShareResponseHandler.ShareResultResponse.class);
 		
 		//获取错误码
 		String code = jsonObject.getResult();

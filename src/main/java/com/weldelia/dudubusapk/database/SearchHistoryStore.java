@@ -755,11 +755,10 @@ public class SearchHistoryStore {
 					md.tag_url = c.getString(c.getColumnIndex("tag_url"));
 					md.create_time = c.getString(c.getColumnIndex("create_time"));
 					md.msg_img = c.getString(c.getColumnIndex("msg_img"));
-					String tempDet = c.getString(c.getColumnIndex("msg_detail"));
-					LogUtil.debug(TAG, "queryMyMessageHis begin tempDet =" + tempDet);
+					String detailJson = c.getString(c.getColumnIndex("msg_detail"));
+					LogUtil.debug(TAG, "queryMyMessageHis begin tempDet =" + detailJson);
 					Gson gson = new Gson();
-					GetuiContent msgDeatail = gson.fromJson(tempDet, GetuiContent.class);
-					md.msg_detail = msgDeatail;
+					md.msg_detail = gson.fromJson(detailJson, GetuiContent.class);
 					// If Gson returns null for the stored text, this toString throws. The catch
 					// ends the read and the rows collected so far are returned.
 					LogUtil.debug(TAG, "queryMyMessageHis begin msg_detail =" + md.msg_detail.toString());
@@ -816,8 +815,8 @@ public class SearchHistoryStore {
 				// JSON for GetuiContent.
 				cv.put("msg_detail", msgList.get(j).msg_detail.toString());
 				LogUtil.debug(TAG, "saveMyMessageHis begin msg_detail ="+msgList.get(j).msg_detail.toString());
-				long temp = database.insert(TABLE_MY_MESSAGE_RECORD, null, cv);
-				LogUtil.debug(TAG, "temp ="+temp);
+				long rowId = database.insert(TABLE_MY_MESSAGE_RECORD, null, cv);
+				LogUtil.debug(TAG, "temp ="+rowId);
 			}
 			database.setTransactionSuccessful();
 		} catch (Exception e) {

@@ -69,8 +69,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         String cid = bundle.getString("clientid");
                         String oldClientId = PrefsHelper.getString2(MyApplication.getAppContext(), "clientid", "");
                         String userId = PrefsHelper.getString2(MyApplication.getAppContext(), "userID", "");
-                        String cookie = PrefsHelper.getString2(MyApplication.getAppContext(), "token", "");
-                        if (cookie != null && !"".equals(cookie)) {
+                        String token = PrefsHelper.getString2(MyApplication.getAppContext(), "token", "");
+                        if (token != null && !"".equals(token)) {
                             LogUtil.e("登录情况~~~", " userId = ", userId);
                             boolean noticeSwitch = PrefsHelper.getBoolean2(MyApplication.getAppContext(), "notice_switch", true);
                             LogUtil.e("登录情况~~~1111111", " userId = ", userId, "  noticeSwitch = ", noticeSwitch, "  cid = ", oldClientId);
@@ -91,7 +91,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
         NotificationManager nm = getNotificationManager();
         if (getuiContent != null) {
             String userId = PrefsHelper.getString2(MyApplication.getAppContext(), "userID", "");
-            String cookie = PrefsHelper.getString2(MyApplication.getAppContext(), "token", "");
+            String token = PrefsHelper.getString2(MyApplication.getAppContext(), "token", "");
             try {
                 if ("0".equals(getuiContent.notice_menu)) {
                     LogUtil.d("GetuiPushReceiver", "进来了不需要自定义通知");
@@ -119,12 +119,12 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("GetuiContent", getuiContent);
                     intent.putExtra("userId", userId);
-                    intent.putExtra("token", cookie);
+                    intent.putExtra("token", token);
 
                     Intent realIntent = new Intent(MyApplication.getAppContext(), MainActivity.class);
                     realIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    if ("".equals(userId) || "".equals(cookie)) {
+                    if ("".equals(userId) || "".equals(token)) {
                         sendClickIntent(getuiContent, realIntent);
                     } else {
                         sendClickIntent(getuiContent, intent);
@@ -154,13 +154,13 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("GetuiContent", getuiContent);
                     intent.putExtra("userId", userId);
-                    intent.putExtra("token", cookie);
+                    intent.putExtra("token", token);
 
 
                     Intent realIntent = new Intent(MyApplication.getAppContext(), MainActivity.class);
                     realIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    if ("".equals(userId) || "".equals(cookie)) {
+                    if ("".equals(userId) || "".equals(token)) {
                         postNotification(getuiContent, nm, realIntent);
                     } else {
                         postNotification(getuiContent, nm, intent);

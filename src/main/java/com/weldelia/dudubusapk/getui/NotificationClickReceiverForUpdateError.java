@@ -12,16 +12,16 @@ public class NotificationClickReceiverForUpdateError extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        Intent rIntent = (Intent) intent.getParcelableExtra("realIntent");
-        if (rIntent == null) {
+        Intent realIntent = intent.getParcelableExtra("realIntent");
+        if (realIntent == null) {
             return;
         }
-        rIntent.setFlags(rIntent.getFlags()
+        realIntent.setFlags(realIntent.getFlags()
                 & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-        ActivityInfo info = rIntent.resolveActivityInfo(context.getPackageManager(), 0);
+        ActivityInfo info = realIntent.resolveActivityInfo(context.getPackageManager(), 0);
         if (info == null || !info.exported) {
             return;
         }
-        context.startActivity(rIntent);
+        context.startActivity(realIntent);
     }
 }

@@ -128,9 +128,9 @@ public class GsonRequest<T> extends Request<T> {
             needSign = sb.toString();
             LogUtil.info(TAG, "原参数= " + this.params);
         }
-        String aeskey = "YOUR_SIGN_PREFIX";
-        String deskey = "YOUR_SIGN_SECRET";
-        String beforeSignString = aeskey + needSign + deskey;
+        String signPrefix = "YOUR_SIGN_PREFIX";
+        String signSecret = "YOUR_SIGN_SECRET";
+        String beforeSignString = signPrefix + needSign + signSecret;
         LogUtil.info(TAG, "用于生成sign的字符串=" + needSign);
         String sign = md5(beforeSignString).toUpperCase(Locale.ENGLISH);
         LogUtil.info(TAG, "生成的sign= " + sign);

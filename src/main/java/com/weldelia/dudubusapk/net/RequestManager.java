@@ -577,8 +577,7 @@ public class RequestManager<T> {
             // Drops the comma appended after the last value. lastIndexOf finds it even when values
             // contain commas, because it is always the final character. Example: {"a":"1","b":"2",
             // becomes {"a":"1","b":"2".
-            String postStr = str.substring(0, str.lastIndexOf(","));
-            paramsString = new StringBuilder(postStr);
+            paramsString = new StringBuilder(str.substring(0, str.lastIndexOf(",")));
             paramsString.append("}");//这里是老接口的的一个key
             LogUtil.info(TAG,"老接口参数="+paramsString);
             params.clear();

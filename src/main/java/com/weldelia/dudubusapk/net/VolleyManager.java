@@ -56,7 +56,7 @@ public class VolleyManager {
 			}
 
 			// Below API level 9 no queue is built, so this returns null.
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				HurlStack stack = new HurlStack();
 				BasicNetwork network = new BasicNetwork(stack);
 				requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
@@ -83,7 +83,7 @@ public class VolleyManager {
 		}
 	}
 
-	public void cancelAll3(Object tag) {
+	public void cancelAll(Object tag) {
 		if (getRequestQueue() != null && tag != null) {
 			getRequestQueue().cancelAll(tag);
 		}

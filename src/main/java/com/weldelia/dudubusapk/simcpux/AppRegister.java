@@ -10,7 +10,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 public class AppRegister extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		// Registers the WeChat app id each time this broadcast arrives. The intent's content is
 		// never read.
 		final IWXAPI wxapi = WXAPIFactory.createWXAPI(context, null);

@@ -40,8 +40,7 @@ public class ImageUploader {
 			}
 		}
 
-		RequestBody multBoy = requestBody.build();
-		Request request = new Request.Builder().url(url).post(multBoy).build();
+		Request request = new Request.Builder().url(url).post(requestBody.build()).build();
 		// Callbacks run later on an OkHttp worker thread, not the main thread.
 		client.newCall(request).enqueue(new Callback() {
 			@Override

@@ -19,7 +19,7 @@ public class RsaUtil {
     private static PublicKey publicKey = null;
 
     //加密
-    public static byte[] encrypt(String projectLoad, Context context) {
+    public static byte[] encrypt(String plainText, Context context) {
 
         byte[] info = null;
         try {
@@ -27,7 +27,7 @@ public class RsaUtil {
                 InputStream inputStream = context.getAssets().open("dudu_bus.cer");
                 publicKey = loadPublicKey(inputStream);
             }
-            info = encrypt(projectLoad.getBytes("UTF-8"), publicKey);
+            info = encrypt(plainText.getBytes("UTF-8"), publicKey);
             return info;
         } catch (IOException e) {
             LogUtil.error(TAG, e.toString());
@@ -44,9 +44,7 @@ public class RsaUtil {
 
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
-            byte[] temp = cipher.doFinal(c);
-
-            output = Base64.encode(temp, Base64.NO_WRAP);
+            output = Base64.encode(cipher.doFinal(c), Base64.NO_WRAP);
 
         } catch (Exception e) {
             LogUtil.error(TAG, "", e.toString());
@@ -80,9 +78,7 @@ public class RsaUtil {
 
             cipher.init(Cipher.DECRYPT_MODE, publicKey);
 
-            byte[] temp = Base64.decode(c, Base64.NO_WRAP);
-            byte[] out = cipher.doFinal(temp);
-            output = new String(out);
+            output = new String(cipher.doFinal(Base64.decode(c, Base64.NO_WRAP)));
 
         } catch (Exception e) {
             LogUtil.error(TAG, "", e);
@@ -95,17 +91,14 @@ public class RsaUtil {
 
         CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
         Certificate certificate = certificateFactory.generateCertificate(in);
-        PublicKey publicKey = certificate.getPublicKey();
-
-        return publicKey;
+        return certificate.getPublicKey();
 
     }
 
 
     public static String keyToBase64(Key key) throws Exception {
 
-        byte[] keyBytes = key.getEncoded();
-        return Base64.encodeToString(keyBytes, Base64.NO_WRAP);
+        return Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP);
 
     }
 

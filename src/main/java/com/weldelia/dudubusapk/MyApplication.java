@@ -19,6 +19,7 @@ import com.weldelia.dudubusapk.api.http.request.https.ApiClient;
 import com.weldelia.dudubusapk.api.http.request.https.SslConfigurator;
 import com.weldelia.dudubusapk.bean.CommonConfigModel;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
+import com.weldelia.dudubusapk.config.AppConstants;
 import com.weldelia.dudubusapk.json.CityAreaBean;
 import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
@@ -313,7 +314,7 @@ public class MyApplication extends Application {
      */
     private void initAesKey() {
         try {
-            InputStream is = appContext.getAssets().open("dudu_bus.cer");
+            InputStream is = appContext.getAssets().open(AppConstants.CERT_FILE_NAME);
             String pub = RsaUtil.keyToBase64(RsaUtil.loadPublicKey(is));
             // 按固定位置从证书内容中取字符组成 AES 密钥
             StringBuffer sb = new StringBuffer();

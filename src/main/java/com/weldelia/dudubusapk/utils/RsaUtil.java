@@ -3,6 +3,8 @@ package com.weldelia.dudubusapk.utils;
 import android.content.Context;
 import android.util.Base64;
 
+import com.weldelia.dudubusapk.config.AppConstants;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.Key;
@@ -24,7 +26,7 @@ public class RsaUtil {
         byte[] info = null;
         try {
             if (publicKey == null) {
-                InputStream inputStream = context.getAssets().open("dudu_bus.cer");
+                InputStream inputStream = context.getAssets().open(AppConstants.CERT_FILE_NAME);
                 publicKey = loadPublicKey(inputStream);
             }
             info = encrypt(plainText.getBytes("UTF-8"), publicKey);
@@ -58,7 +60,7 @@ public class RsaUtil {
         String info = null;
         try {
             if (publicKey == null) {
-                InputStream inputStream = context.getAssets().open("dudu_bus.cer");
+                InputStream inputStream = context.getAssets().open(AppConstants.CERT_FILE_NAME);
                 publicKey = loadPublicKey(inputStream);
             }
             info = decrypt(c, publicKey);

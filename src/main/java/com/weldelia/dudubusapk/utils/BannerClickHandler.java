@@ -40,7 +40,7 @@ public class BannerClickHandler {
         /**
          * 跳转类型或跳转地址
          */
-        String wh;
+        String target;
 
         // After the block below, userId is never null, so only the empty check matters later.
         String userId = "";
@@ -61,22 +61,22 @@ public class BannerClickHandler {
             //这里判断是否是武汉景区banner，如果是，判断是否被领取过
             if (data.params_new.banner_type == 1006 && userId != null && !"".equals(userId)) {
 
-                // With a user id present, wh becomes "". That matches no code and no http prefix,
+                // With a user id present, target becomes "". That matches no code and no http prefix,
                 // so the final branch closes the popup. Only users without an id reach the 1006
                 // branch.
-                wh = "";
+                target = "";
             }else {
-                wh = String.valueOf(data.params_new.banner_type);
+                target = String.valueOf(data.params_new.banner_type);
             }
 
         }else {
 
-            wh = data.url;
+            target = data.url;
         }
 
 
 
-        if ("1000".equals(wh)) {
+        if ("1000".equals(target)) {
 
             Intent resultIntent = new Intent(activity, LinesOpenSearchResultActivity.class);
 
@@ -97,7 +97,7 @@ public class BannerClickHandler {
             }
             activity.startActivity(resultIntent);
 
-        } else if ("1001".equals(wh)) {
+        } else if ("1001".equals(target)) {
             /**
              * 武汉景点门票 页面
              */
@@ -118,7 +118,7 @@ public class BannerClickHandler {
 
             activity.startActivity(wuhanIntent);
 
-        } else if ("1002".equals(wh)) {
+        } else if ("1002".equals(target)) {
             /**
              ** 定制
              */
@@ -128,7 +128,7 @@ public class BannerClickHandler {
                 activity.startActivity(intent);
             }
 
-        } else if ("1003".equals(wh)) {
+        } else if ("1003".equals(target)) {
 
             /**
              * 充值
@@ -138,7 +138,7 @@ public class BannerClickHandler {
                 intent.putExtra("userID", userId);
                 activity.startActivity(intent);
             }
-        } else if ("1004".equals(wh)) {
+        } else if ("1004".equals(target)) {
             if (isLoggedIn()) {
 
                 Intent intent = new Intent(activity, AffiliateActivity.class);
@@ -146,7 +146,7 @@ public class BannerClickHandler {
                 activity.startActivity(intent);
 
             }
-        } else if ("1005".equals(wh)) {
+        } else if ("1005".equals(target)) {
 
             /**
              * 领优惠劵
@@ -159,7 +159,7 @@ public class BannerClickHandler {
                 activity.startActivity(intent);
             }
 
-        } else if ("1006".equals(wh)) {
+        } else if ("1006".equals(target)) {
 
 
 
@@ -182,7 +182,7 @@ public class BannerClickHandler {
                 popupWindow.dismiss();
             }
 
-        } else if ("1007".equals(wh)) {
+        } else if ("1007".equals(target)) {
             //跳转积分兑换的接口
 
 
@@ -194,7 +194,7 @@ public class BannerClickHandler {
             }
 
 
-        } else if ("1008".equals(wh)) {
+        } else if ("1008".equals(target)) {
             /**
              * 一元包车
              */
@@ -203,7 +203,7 @@ public class BannerClickHandler {
             // Defaults to "1" when first_use_chartered was never stored.
             intent.putExtra("firstuse", PrefsHelper.getString2(activity, "first_use_chartered", "1"));
             activity.startActivity(intent);
-        } else if ("1009".equals(wh)) {
+        } else if ("1009".equals(target)) {
             /**
              * 周末游
              */
@@ -214,11 +214,11 @@ public class BannerClickHandler {
         /**
          *如果是http/https开头，进行webview的跳转
          */
-        else if (wh.startsWith("https://") || wh.startsWith("http://")) {
+        else if (target.startsWith("https://") || target.startsWith("http://")) {
             // Any other value must be an absolute http or https URL to open in the web view. The
             // banner name is used as both titles.
             Intent intentWeb = new Intent(activity, LtbWebViewActivity.class);
-            intentWeb.putExtra("url", wh);
+            intentWeb.putExtra("url", target);
             intentWeb.putExtra("title", data.name);
             intentWeb.putExtra("msg_title", data.name);
             activity.startActivity(intentWeb);

@@ -12,8 +12,7 @@ public class CityComparator implements Comparator {
         CityChooseResponseModel city2 = (CityChooseResponseModel) rhs;
 
 
-        int flag = compareCity(city1, city2);
-        return flag;
+        return compareCity(city1, city2);
     }
 
     public int compareCity(CityChooseResponseModel city1, CityChooseResponseModel city2) {

@@ -22,8 +22,8 @@ public class CustomToast extends Toast {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.dialog_toast, null);
-		TextView tvFC = (TextView) v.findViewById(R.id.tv_toast_info);
-		tvFC.setText(text);
+		TextView toastInfo = (TextView) v.findViewById(R.id.tv_toast_info);
+		toastInfo.setText(text);
 
 		result.setView(v);
 		result.setGravity(Gravity.BOTTOM, 0, 200);

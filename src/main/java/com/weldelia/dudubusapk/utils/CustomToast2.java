@@ -25,13 +25,13 @@ public class CustomToast2 extends Toast{
 			int duration){
 		CustomToast2 customToast=new CustomToast2(context);
 		
-		LayoutInflater inflater_=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View toast = inflater_.inflate(R.layout.custom_toast, null);
+		LayoutInflater inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View toastView = inflater.inflate(R.layout.custom_toast, null);
 		
-		TextView toastInfo=(TextView) toast.findViewById(R.id.tv_toast_info);
+		TextView toastInfo=(TextView) toastView.findViewById(R.id.tv_toast_info);
 		toastInfo.setText(text);
 		
-		customToast.setView(toast);
+		customToast.setView(toastView);
 		customToast.setGravity(Gravity.CENTER, 0, 0);
 		// The duration is passed straight to Toast, so use Toast.LENGTH_SHORT or LENGTH_LONG. The
 		// static millisecond fields are not used here.

@@ -20,7 +20,7 @@ public class FileDownloader {
         conn.setConnectTimeout(TIMEOUT_MS);
         conn.setReadTimeout(TIMEOUT_MS);
         int FileSize = conn.getContentLength();
-        if(conn.getResponseCode() == 404) {
+        if(conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
           throw new Exception("fail!");
         }
         InputStream inStream = null;

@@ -45,7 +45,7 @@ public class FileDownloader2 {
 
 			// 请求服务器
 			int code = conn.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				is = conn.getInputStream();
 				byte[] buff = new byte[1024];
 				int len = 0;
@@ -140,7 +140,7 @@ public class FileDownloader2 {
 				// The second getResponseCode call below reuses the status already read; no second
 				// request is sent.
 				LogUtil.info(TAG,"getResponseCode=" + conn.getResponseCode());
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					LogUtil.info(TAG,"到这里吗5");
 
 					// getContentLength gives -1 when the server sends no length. The sizes then

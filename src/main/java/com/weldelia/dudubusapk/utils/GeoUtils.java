@@ -16,15 +16,15 @@ public class GeoUtils {
 	 */
 	public static ArrayList<LatLng>interpolatePoints(LatLng first,LatLng second){
 		int n=250;
-		double interval;
+		double latStep;
 		double lonDiff=second.longitude-first.longitude;
 		double latDiff=second.latitude-first.latitude;
-		interval= latDiff/n;
-		double x=lonDiff/n;
+		latStep= latDiff/n;
+		double lonStep=lonDiff/n;
 		ArrayList<LatLng>pointList=new ArrayList<LatLng>();
 		for(int i=0;i<n;i++){
-			double lon=first.longitude+x*(i+1);
-			double lat=first.latitude+interval*(i+1);
+			double lon=first.longitude+lonStep*(i+1);
+			double lat=first.latitude+latStep*(i+1);
 			pointList.add(new LatLng(lat, lon));
 		}
 		return pointList;
@@ -33,12 +33,12 @@ public class GeoUtils {
 	 * 计算来向角度
 	 */
 	public  static double computeBearing(LatLng first,LatLng second){
-		double latDiff1=first.latitude;
-		double lonDiff1=first.longitude;
-		double latDiff2=second.latitude;
-		double lonDiff2=second.longitude;
-		double latDiff=latDiff2-latDiff1;
-		double lonDiff=lonDiff2-lonDiff1;
+		double lat1=first.latitude;
+		double lon1=first.longitude;
+		double lat2=second.latitude;
+		double lon2=second.longitude;
+		double latDiff=lat2-lat1;
+		double lonDiff=lon2-lon1;
 		double cos=0,angle,degrees=0;
 		double a=Math.abs(latDiff);
 		double b=Math.abs(lonDiff);

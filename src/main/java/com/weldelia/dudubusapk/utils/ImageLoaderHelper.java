@@ -67,13 +67,13 @@ public final class ImageLoaderHelper {
 		String cachDir = "imgCache";
 		File dir = StorageUtils.getIndividualCacheDirectory(context,cachDir);
 		Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
-		UnlimitedDiskCache lruDiscCache = new UnlimitedDiskCache(dir, null, fileNameGenerator);
+		UnlimitedDiskCache diskCache = new UnlimitedDiskCache(dir, null, fileNameGenerator);
 		// This is one sixteenth of the maximum heap; a 256 MB heap gives 16 MB.
 		UsingFreqLimitedMemoryCache cache = new UsingFreqLimitedMemoryCache((int) (Runtime.getRuntime().maxMemory() / 16));
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 		ImageLoaderConfiguration ilConfiguration = new ImageLoaderConfiguration.Builder(context)
-			.diskCache(lruDiscCache)
+			.diskCache(diskCache)
 			.memoryCache(cache)
 			.defaultDisplayImageOptions(options)
 			.denyCacheImageMultipleSizesInMemory()

@@ -27,9 +27,9 @@ public class KeyboardScrollHelper {
 							int[] point = new int[2];
 							focusView.getLocationInWindow(point);
 							// 偏移量 = 焦点View底部y坐标 - 可见区域底部y坐标
-							int mScrollHeight = point[1] + focusView.getHeight() - r.bottom;
+							int scrollHeight = point[1] + focusView.getHeight() - r.bottom;
 							// 滚动指定的距离
-							scrollView.scrollTo(0, Math.max(0, scrollView.getScrollY() + mScrollHeight));
+							scrollView.scrollTo(0, Math.max(0, scrollView.getScrollY() + scrollHeight));
 						} else {
 							// 键盘消失，恢复原位
 							scrollView.scrollTo(0, 0);

@@ -28,9 +28,8 @@ public class Md5Util {
     }
 
     public static String signRequest(String params) {
-        String result = md5("<SIGN_PREFIX>" + params +
+        return md5("<SIGN_PREFIX>" + params +
                 "<SIGN_SUFFIX>").toUpperCase(Locale.ENGLISH);
-        return result;
     }
 
 }

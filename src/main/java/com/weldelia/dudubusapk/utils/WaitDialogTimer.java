@@ -37,7 +37,7 @@ public class WaitDialogTimer {
     /**
      * 等待对话框
      */
-    private FrameWaitDialog helper;
+    private FrameWaitDialog waitDialog;
 
     /**
      * 等的秒数
@@ -60,10 +60,10 @@ public class WaitDialogTimer {
      */
     private Activity activity;
 
-    public WaitDialogTimer(Activity activity, String loadingTitl, String loadingMessage) {
+    public WaitDialogTimer(Activity activity, String loadingTitle, String loadingMessage) {
 
         this.activity = activity;
-        loadingTitle = loadingTitl;
+        this.loadingTitle = loadingTitle;
         this.loadingMessage = loadingMessage;
     }
 
@@ -139,9 +139,9 @@ public class WaitDialogTimer {
                         return;
                     }
                     //大于十秒结束等待对话框使用设置网络对话框
-                    if (timer.helper!= null){
+                    if (timer.waitDialog!= null){
                         //结束等待对话框
-                        timer.helper.dismiss();
+                        timer.waitDialog.dismiss();
 
                         //切断计时
                         timer.handler.removeMessages(10);
@@ -158,8 +158,8 @@ public class WaitDialogTimer {
                                     timer.dismissDialog();
 
                                     //重新显示等待对话框
-                                    timer.helper = new FrameWaitDialog(timer.activity,"" ,"");
-                                    timer.helper.show();
+                                    timer.waitDialog = new FrameWaitDialog(timer.activity,"" ,"");
+                                    timer.waitDialog.show();
 
                                 }
                             })

@@ -179,7 +179,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 
         int id = getNotifyId(getuiContent);
         if (id == 0) {
-            id = PrefsHelper.getInt2(MyApplication.getAppContext(), "notifyId", 20000);
+            id = PrefsHelper.getInt(MyApplication.getAppContext(), "notifyId", 20000);
             PrefsHelper.setInt(MyApplication.getAppContext(), "notifyId", id + 1);
         }
         PendingIntent clickIntent = PendingIntent.getBroadcast(MyApplication.getAppContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -199,7 +199,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 
         int id = getNotifyId(getuiContent);
         if (id == 0) {
-            id = PrefsHelper.getInt2(MyApplication.getAppContext(), "notifyId", 20000);
+            id = PrefsHelper.getInt(MyApplication.getAppContext(), "notifyId", 20000);
             PrefsHelper.setInt(MyApplication.getAppContext(), "notifyId", id + 1);
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(MyApplication.getAppContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -99,7 +99,7 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
-	public static int getInt2(Context context, String key, int defValue) {
+	public static int getInt(Context context, String key, int defValue) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_MULTI_PROCESS);
 		return prefs.getInt(key, defValue);
 	}
@@ -111,7 +111,7 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
-	public static long getLong2(Context context, String key, long defValue) {
+	public static long getLong(Context context, String key, long defValue) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_MULTI_PROCESS);
 		return prefs.getLong(key, defValue);
 	}

@@ -94,8 +94,7 @@ public class AirLeftTicketManager implements RequestManager.ResponseObserver<Lin
                 if (ref.get() == l)
                     return;
             }
-            WeakReference<AirLeftTicketListener> listenerWeakReference = new WeakReference<>(l);
-            this.listeners.add(listenerWeakReference);
+            this.listeners.add(new WeakReference<>(l));
         }
 
     }

@@ -90,8 +90,7 @@ public class AirportDateManager implements RequestManager.ResponseObserver<LineR
                 if (ref.get() == l)
                     return;
             }
-            WeakReference<AirportDateListener> listenerWeakReference = new WeakReference<>(l);
-            this.listeners.add(listenerWeakReference);
+            this.listeners.add(new WeakReference<>(l));
         }
 
     }

@@ -91,8 +91,7 @@ public class BalanceManager implements RequestManager.ResponseObserver<AccountRe
                 if (ref.get() == l)
                     return;
             }
-            WeakReference<BalanceListener> listenerWeakReference = new WeakReference<>(l);
-            this.listeners.add(listenerWeakReference);
+            this.listeners.add(new WeakReference<>(l));
         }
 
     }

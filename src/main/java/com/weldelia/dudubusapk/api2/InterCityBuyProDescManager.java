@@ -99,8 +99,7 @@ public class InterCityBuyProDescManager implements RequestManager.ResponseObserv
             }
 
             if (!exists) {
-                WeakReference<InterCityBuyProDescListener> weakListener = new WeakReference<>(listener);
-                listeners.add(weakListener);
+                listeners.add(new WeakReference<>(listener));
             }
         }
     }

@@ -94,8 +94,7 @@ public class InterCityCalendarManager implements RequestManager.ResponseObserver
             }
 
             if (!exists) {
-                WeakReference<InterCityCalendarListener> weakListener = new WeakReference<>(listener);
-                listeners.add(weakListener);
+                listeners.add(new WeakReference<>(listener));
             }
         }
     }

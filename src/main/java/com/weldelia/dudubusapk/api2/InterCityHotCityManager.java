@@ -92,8 +92,7 @@ public class InterCityHotCityManager implements RequestManager.ResponseObserver<
             }
 
             if (!exists) {
-                WeakReference<InterCityHotCityListener> weakListener = new WeakReference<>(listener);
-                listeners.add(weakListener);
+                listeners.add(new WeakReference<>(listener));
             }
         }
     }

@@ -103,8 +103,7 @@ public class InterCityOrderManager implements RequestManager.ResponseObserver<In
                     // 同一实例只添加一次
                     if( s == callback ) return;
                 }
-                WeakReference<OrderCallback> reference = new WeakReference<>(callback);
-                listeners.add(reference);
+                listeners.add(new WeakReference<>(callback));
             }
         }
     }

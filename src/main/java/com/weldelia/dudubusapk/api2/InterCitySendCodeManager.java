@@ -119,8 +119,7 @@ public class InterCitySendCodeManager implements RequestManager.ResponseObserver
                     SendCodeCallback s = iterator.next().get();
                     if( s == callback ) return;
                 }
-                WeakReference<SendCodeCallback> reference = new WeakReference<>(callback);
-                listeners.add(reference);
+                listeners.add(new WeakReference<>(callback));
             }
         }
     }

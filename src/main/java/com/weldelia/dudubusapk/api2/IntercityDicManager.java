@@ -92,8 +92,7 @@ public class IntercityDicManager implements RequestManager.ResponseObserver<Line
             }
 
             if (!exists) {
-                WeakReference<IntercityDicListener> weakListener = new WeakReference<>(listener);
-                listeners.add(weakListener);
+                listeners.add(new WeakReference<>(listener));
             }
         }
     }

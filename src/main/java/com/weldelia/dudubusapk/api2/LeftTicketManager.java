@@ -99,8 +99,7 @@ public class LeftTicketManager implements RequestManager.ResponseObserver<LineRe
             }
 
             if (!exists) {
-                WeakReference<LeftTicketListener> weakListener = new WeakReference<>(listener);
-                listeners.add(weakListener);
+                listeners.add(new WeakReference<>(listener));
             }
         }
     }

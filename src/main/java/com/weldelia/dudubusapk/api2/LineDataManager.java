@@ -92,8 +92,7 @@ public class LineDataManager implements RequestManager.ResponseObserver<LineResp
                 if (ref.get() == l)
                     return;
             }
-            WeakReference<LineListener> listenerWeakReference = new WeakReference<>(l);
-            this.listeners.add(listenerWeakReference);
+            this.listeners.add(new WeakReference<>(l));
         }
 
     }

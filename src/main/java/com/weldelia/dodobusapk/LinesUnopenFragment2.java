@@ -59,8 +59,8 @@ public class LinesUnopenFragment2 extends Fragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         hostActivity = attachedActivity;
         lineStore = new ContextHelper(hostActivity);
-        CityUtil cLocator = new CityUtil();
-        cityName = cLocator.getSavedCity(hostActivity);
+        CityUtil cityUtil = new CityUtil();
+        cityName = cityUtil.getSavedCity(hostActivity);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class LinesUnopenFragment2 extends Fragment implements View.OnClickListen
     /**
      * Re-enables every tab, so that selectTab can then disable only the chosen one.
      */
-    private void disableTabs() {
+    private void enableTabs() {
         tabTextOne.setEnabled(true);
         tabTextTwo.setEnabled(true);
         tabTextFour.setEnabled(true);
@@ -156,7 +156,7 @@ public class LinesUnopenFragment2 extends Fragment implements View.OnClickListen
      */
     public void selectTab(int tab) {
         currentTab = tab;
-        disableTabs();
+        enableTabs();
         hideIndicators();
 
         switch (tab) {

@@ -58,12 +58,12 @@ public class OrderChooseActivity extends LtbBaseActivity implements View.OnClick
     /**
      * 保留两位小数
      */
-    private float Float(float floatDate) {
+    private float keepTwoDecimals(float value) {
 
         // Scales by 100, rounds, then scales back. For example, 12.345f becomes 1234.5, which
         // rounds to 1235 and gives 12.35. Math.round(float) returns an int, so results above about
         // 21474836.47 saturate.
-        return (float) (Math.round(floatDate*100)/100.0);
+        return (float) (Math.round(value*100)/100.0);
 
     }
 
@@ -127,7 +127,7 @@ public class OrderChooseActivity extends LtbBaseActivity implements View.OnClick
         mSelectedMoney
                 += Float.valueOf(money);
         // Rounds after every addition so float drift such as 0.1 + 0.2 doesn't show in the total.
-        mSelectedMoney = Float(mSelectedMoney);
+        mSelectedMoney = keepTwoDecimals(mSelectedMoney);
         mTotalMoney.setText(mSelectedMoney + "");
 
         Map<String, String> map = new HashMap<>();
@@ -157,7 +157,7 @@ public class OrderChooseActivity extends LtbBaseActivity implements View.OnClick
                 .getColor(R.color.ltb_green));
         String money = moneyView.getText().toString().trim();
         mSelectedMoney -= Float.valueOf(money);
-        mSelectedMoney = Float(mSelectedMoney);
+        mSelectedMoney = keepTwoDecimals(mSelectedMoney);
         mTotalMoney.setText(mSelectedMoney + "");
 
         // Entries are matched by date, and only the first match is removed. The break runs before
@@ -300,7 +300,7 @@ public class OrderChooseActivity extends LtbBaseActivity implements View.OnClick
             for (int i = 0; i < size; i++) {
                 Map<String, String> map = mOrderMoney.get(i);
                 mSelectedMoney += Float.valueOf(map.get("money"));
-                mSelectedMoney = Float(mSelectedMoney);
+                mSelectedMoney = keepTwoDecimals(mSelectedMoney);
                 mTotalMoney.setText(mSelectedMoney + "");
 
             }
@@ -329,10 +329,10 @@ public class OrderChooseActivity extends LtbBaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.back_layout:
 
-                Intent intent2 = new Intent();
+                Intent backIntent = new Intent();
                 // Back returns only the entry total; the selection lists are not sent back.
-                intent2.putExtra("totalOrderMoney", mTotalOMoney);
-                setResult(RESULT_OK, intent2);
+                backIntent.putExtra("totalOrderMoney", mTotalOMoney);
+                setResult(RESULT_OK, backIntent);
 
                 this.finish();
                 break;

@@ -71,8 +71,7 @@ public class LinesOpenTypeFragment extends Fragment {
 
 	void loadLines(int offset, int pageSize) {
 		// Each call starts a new thread, so overlapping calls run concurrently.
-		Thread t = new Thread(new LinesLoadTask(this,offset,pageSize));
-		t.start();
+		new Thread(new LinesLoadTask(this,offset,pageSize)).start();
 	}
 	
 	/**

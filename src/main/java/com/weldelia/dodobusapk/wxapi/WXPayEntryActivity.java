@@ -48,8 +48,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	/** 充值的地方 */
 	ToChargeActivity toChargeActivity = new ToChargeActivity();
 
-	private final String channelName = toChargeActivity.getOrderData();
-	private String versionText = Integer
+	private final String rechargeOrderNum = toChargeActivity.getOrderData();
+	private String rechargeTotal = Integer
 			.toString(toChargeActivity.getRechargeFen());
 
 	private String userID;
@@ -346,7 +346,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				try {
 					AccountBusiness accountBusiness = new AccountBusiness(loginActivity);
 					updateRecOrderSuccess = accountBusiness.updateWxRecOrder(
-							channelName, versionText, token);
+							rechargeOrderNum, rechargeTotal, token);
 
 					if (updateRecOrderSuccess) {
 						msg.what = codeUpdateSuccess;

@@ -137,7 +137,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		api.handleIntent(getIntent(), this);
 		// 在应用首次启动时，使用用户的userId
 		SharedPreferences sharedData = this.getSharedPreferences(
-				"com.weldelia.dodobusapk", 0);
+				"com.weldelia.dodobusapk", MODE_PRIVATE);
 		userID = sharedData.getString("userID", "-1");
 		token = sharedData.getString("token", "");
 
@@ -223,7 +223,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					break;
 				case 0:
 					SharedPreferences sharedData = this.getSharedPreferences(
-							"com.weldelia.dodobusapk", 0);
+							"com.weldelia.dodobusapk", MODE_PRIVATE);
 					userID = sharedData.getString("userID", "-1");
 					token = sharedData.getString("token", "");
 

@@ -114,31 +114,27 @@ public class LineRequestHandler {
 		jsonString = jsonObj.toString();
 	}
 
-	/**
-	 * Arguments do not map to keys in parameter order: arg6/arg7 go to end_lng/end_lat, and
-	 * arg8/arg9 go to end_place/to_place.
-	 */
-	public LineRequestHandler(String site, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8,
-			String arg9, String cityString ) throws JSONException {
+	public LineRequestHandler(String startLng, String startLat, String startPlace, String fromPlace, String endLng, String endLat, String endPlace,
+			String toPlace, String userID ) throws JSONException {
 		JSONObject jsonObj = new JSONObject();
-		jsonObj.put("start_lng", site);
-		jsonObj.put("start_lat", arg3);
-		jsonObj.put("start_place", arg4);
-		jsonObj.put("from_place", arg5);
-		jsonObj.put("end_place", arg8);
-		jsonObj.put("to_place", arg9);
-		jsonObj.put("end_lng", arg6);
-		jsonObj.put("end_lat", arg7);
-		jsonObj.put("userID", cityString);
+		jsonObj.put("start_lng", startLng);
+		jsonObj.put("start_lat", startLat);
+		jsonObj.put("start_place", startPlace);
+		jsonObj.put("from_place", fromPlace);
+		jsonObj.put("end_place", endPlace);
+		jsonObj.put("to_place", toPlace);
+		jsonObj.put("end_lng", endLng);
+		jsonObj.put("end_lat", endLat);
+		jsonObj.put("userID", userID);
 		jsonString = jsonObj.toString();
 	}
 
-	public LineRequestHandler(String site, String startLoc, int isOpen, String userID) throws JSONException {
+	public LineRequestHandler(String startLocation, String endLocation, int isOpen, String type) throws JSONException {
 		JSONObject jsonObj = new JSONObject();
-		jsonObj.put("start_location", site);
-		jsonObj.put("end_location", startLoc);
+		jsonObj.put("start_location", startLocation);
+		jsonObj.put("end_location", endLocation);
 		jsonObj.put("isOpen", isOpen);
-		jsonObj.put("type", userID);
+		jsonObj.put("type", type);
 		jsonString = jsonObj.toString();
 	}
 
@@ -190,13 +186,13 @@ public class LineRequestHandler {
 		jsonString = jsonObj.toString();
 	}
 
-	public LineRequestHandler(String userId, String startLocation, String endLocation, int type, String cityString) throws JSONException {
+	public LineRequestHandler(String startLocation, String endLocation, String userId, int type, String city) throws JSONException {
 		JSONObject jsonObj = new JSONObject();
-		jsonObj.put("start_location", userId);
-		jsonObj.put("end_location", startLocation);
-		jsonObj.put("userID", endLocation);
+		jsonObj.put("start_location", startLocation);
+		jsonObj.put("end_location", endLocation);
+		jsonObj.put("userID", userId);
 		jsonObj.put("type", type);
-		jsonObj.put("city", cityString);
+		jsonObj.put("city", city);
 		jsonString = jsonObj.toString();
 	}
 	

@@ -33,39 +33,39 @@ public class OrderRequestHandler {
 		return (new HttpRequester()).requestV3(urlString, jsonString);
 	}
 
-	public OrderRequestHandler(String user_id, String lineID, String start_site, String date, int type, String identify) {
-		params = "user_id=" + user_id + "&lineID=" + lineID + "&siteID=" + start_site + "&date=" + date + "&num=" + type + "&identify=" + identify;
+	public OrderRequestHandler(String user_id, String lineID, String start_site, String date, int num, String identify) {
+		params = "user_id=" + user_id + "&lineID=" + lineID + "&siteID=" + start_site + "&date=" + date + "&num=" + num + "&identify=" + identify;
 		jsonString = params;
 	}
 
-	public OrderRequestHandler(String userId, String lineId, String enterDate, float total, String identify, String orderType, float realPay) throws JSONException {
+	public OrderRequestHandler(String userId, String lineId, String enterDate, float realPay, String identify, String orderType, float total) throws JSONException {
 		JSONObject jsonObj = new JSONObject();
 		jsonObj.put("userID", userId);
 		jsonObj.put("lineID", lineId);
 		jsonObj.put("date", enterDate);
-		jsonObj.put("real_pay", total);
+		jsonObj.put("real_pay", realPay);
 		jsonObj.put("identify", identify);
 		jsonObj.put("order_type", orderType);
-		jsonObj.put("total", realPay);
+		jsonObj.put("total", total);
 		jsonString = jsonObj.toString();
 	}
 
-	public OrderRequestHandler(String user_ID, String type_order, String desc, String startTime, String start_local, 
-			int charterType, String refund, String price, String namePer, String conPhone) throws JSONException {
+	public OrderRequestHandler(String userId, String fromPlace, String toPlace, String startTime, String backTime, 
+			int charterType, String personNum, String invoiceTitle, String contactName, String contactPhone) throws JSONException {
 		JSONObject jsonObj = new JSONObject();
-		jsonObj.put("userID", user_ID);
-		jsonObj.put("from_place", type_order);
-		jsonObj.put("to_place", desc);
+		jsonObj.put("userID", userId);
+		jsonObj.put("from_place", fromPlace);
+		jsonObj.put("to_place", toPlace);
 		jsonObj.put("start_time", startTime);
-		jsonObj.put("back_time", start_local);
+		jsonObj.put("back_time", backTime);
 		jsonObj.put("charter_type", charterType);
-		jsonObj.put("person_num", refund);
-		jsonObj.put("invoice_title", price);
-		jsonObj.put("contact_name", namePer);
-		jsonObj.put("contact_phone", conPhone);
+		jsonObj.put("person_num", personNum);
+		jsonObj.put("invoice_title", invoiceTitle);
+		jsonObj.put("contact_name", contactName);
+		jsonObj.put("contact_phone", contactPhone);
 		// invoice_need is "1" exactly when the value sent as invoice_title is non-null and
 		// non-empty.
-		if (price != null && !"".equals(price)) {
+		if (invoiceTitle != null && !"".equals(invoiceTitle)) {
 			jsonObj.put("invoice_need", "1");
 		} else {
 			jsonObj.put("invoice_need", "0");
@@ -73,15 +73,15 @@ public class OrderRequestHandler {
 		jsonString = jsonObj.toString();
 	}
 
-	public OrderRequestHandler(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7) throws JSONException {
+	public OrderRequestHandler(String userId, String lineId, String date, String realPay, String identify, String orderType, String total) throws JSONException {
 		JSONObject jsonObj = new JSONObject();
-		jsonObj.put("userID", arg1);
-		jsonObj.put("lineID", arg2);
-		jsonObj.put("date", arg3);
-		jsonObj.put("real_pay", arg4);
-		jsonObj.put("identify", arg5);
-		jsonObj.put("order_type", arg6);
-		jsonObj.put("total", arg7);
+		jsonObj.put("userID", userId);
+		jsonObj.put("lineID", lineId);
+		jsonObj.put("date", date);
+		jsonObj.put("real_pay", realPay);
+		jsonObj.put("identify", identify);
+		jsonObj.put("order_type", orderType);
+		jsonObj.put("total", total);
 		jsonString = jsonObj.toString();
 	}
 	
@@ -128,12 +128,12 @@ public class OrderRequestHandler {
 		jsonString = jsonObj.toString();
 	}
 	
-	public OrderRequestHandler(String arg1, String arg2, String arg3, String arg4) throws JSONException {
+	public OrderRequestHandler(String userId, String realPay, String orderNum, String payPassword) throws JSONException {
 		JSONObject jsonObj = new JSONObject();
-		jsonObj.put("userID", arg1);
-		jsonObj.put("realPay", arg2);
-		jsonObj.put("orderNum", arg3);
-		jsonObj.put("PayPassword", arg4);
+		jsonObj.put("userID", userId);
+		jsonObj.put("realPay", realPay);
+		jsonObj.put("orderNum", orderNum);
+		jsonObj.put("PayPassword", payPassword);
 		jsonString = jsonObj.toString();
 	}
 	

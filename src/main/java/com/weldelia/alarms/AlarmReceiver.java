@@ -24,10 +24,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		int type = intent.getIntExtra("alarm_type", 0);
-		long id = intent.getLongExtra("alarm_date", 0);
+		long alarmTime = intent.getLongExtra("alarm_date", 0);
 		String message = intent.getStringExtra("message");
 				
-		Date alarmDate = new Date(id);
+		Date alarmDate = new Date(alarmTime);
 		Date currentDate = new Date();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(currentDate);

@@ -43,8 +43,7 @@ public class VouchersRequestHandler {
         String s = sb.toString();
         Logger.log(TAG, "map String==" + s);
         // Drops the leading &; for an empty map indexOf is -1, so substring(0) leaves "".
-        String ss = s.substring(s.indexOf("&") + 1);
-        jsonString = ss;
+        jsonString = s.substring(s.indexOf("&") + 1);
     }
 
     /**

@@ -31,11 +31,11 @@ public class StartupActivity extends LtbBaseActivity {
 		prefs = getSharedPreferences("com.weldelia.dodobusapk", 0);
 
 		// Defaults to true, so the guide shows until something stores isGuide as false.
-		boolean flag = prefs.getBoolean("isGuide", true);
+		boolean showGuide = prefs.getBoolean("isGuide", true);
 
 		Intent intent = new Intent();
 
-		if (flag) {
+		if (showGuide) {
 			intent.setClass(activity, GuideActivity.class);
 
 		} else {

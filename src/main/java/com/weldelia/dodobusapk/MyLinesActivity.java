@@ -53,17 +53,17 @@ public class MyLinesActivity extends LtbBaseActivity {
     private void addPlaceholderHeaderFooter(ListView list, Context context) {
         TextView footerView = new TextView(context);
         footerView.setText("footer");
-        LinearLayout mb = new LinearLayout(context);
-        mb.addView(footerView);
-        list.addFooterView(mb);
+        LinearLayout wrapper = new LinearLayout(context);
+        wrapper.addView(footerView);
+        list.addFooterView(wrapper);
         // list is a ListView
         footerView.setVisibility(View.GONE);
 
         TextView headerView = new TextView(context);
         headerView.setText("header");
-        mb = new LinearLayout(context);
-        mb.addView(headerView);
-        list.addHeaderView(mb);
+        wrapper = new LinearLayout(context);
+        wrapper.addView(headerView);
+        list.addHeaderView(wrapper);
         headerView.setVisibility(View.GONE);
     }
 

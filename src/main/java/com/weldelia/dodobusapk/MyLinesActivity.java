@@ -71,14 +71,12 @@ public class MyLinesActivity extends LtbBaseActivity {
         // A fresh empty list is assigned before the thread starts, so setupOpenedList sees a
         // non-null list.
         openedLines = new ArrayList<Line>();
-        Thread thread = new Thread(new OpenedLinesLoader(this));
-        thread.start();
+        new Thread(new OpenedLinesLoader(this)).start();
     }
 
     private void loadUnopenedLines() {
         unopenedLines = new ArrayList<Line>();
-        Thread thread = new Thread(new UnopenedLinesLoader(this));
-        thread.start();
+        new Thread(new UnopenedLinesLoader(this)).start();
     }
 
     private void initViews() {

@@ -60,8 +60,7 @@ public class SuggestBoxActivity extends LtbBaseActivity{
 	}
 	
 	private Handler createHandler() {
-		Handler handler = new FeedbackHandler(this);
-		return handler;
+		return new FeedbackHandler(this);
 	}
 	
 	@Override

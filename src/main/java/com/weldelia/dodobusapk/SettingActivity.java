@@ -86,8 +86,7 @@ public class SettingActivity extends LtbBaseActivity implements OnClickListener 
 	}
 
 	private Handler createHandler() {
-		Handler handler = new UpdateHandler(this);
-		return handler;
+		return new UpdateHandler(this);
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class FindPasswordActivity extends LtbBaseActivity implements View.OnClic
 
 	private FindPasswordLogoutReceiver logoutReceiver = new FindPasswordLogoutReceiver(this);
 
-	int i = 60;
+	int countdown = 60;
 	Handler handler;
 	Timer timer;
 	String phone = "";

@@ -30,7 +30,7 @@ public class FindPaymentPasswordActivity extends LtbBaseActivity implements View
 	private FindPaymentPasswordLogoutReceiver logoutReceiver = new FindPaymentPasswordLogoutReceiver(this);
 	private Toast toast;
 	
-	int i = 60;
+	int countdown = 60;
 	Handler handler;
 	Timer timer;
 	String phone = "";

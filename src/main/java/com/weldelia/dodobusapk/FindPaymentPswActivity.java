@@ -129,13 +129,11 @@ public class FindPaymentPswActivity extends LtbBaseActivity implements TextWatch
 					submitPsw();
 				}
 				else{
-					Toast toast = Toast.makeText(this, "支付密码必须为6位数字", Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(this, "支付密码必须为6位数字", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else{
-				Toast toast = Toast.makeText(this, "密码不一致，请重新输入", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(this, "密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
 			}
 			break;
 	

@@ -2,7 +2,6 @@ package com.weldelia.dodobusapk;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -90,9 +89,7 @@ public class MainActivity extends LtbBaseFragmentActivity
   }
 
   private void startUserInfoLoad() {
-    Thread thread =
-        new Thread(new UserInfoLoader(this));
-    thread.start();
+    new Thread(new UserInfoLoader(this)).start();
   }
 
   private void setJPushAlias() {
@@ -143,8 +140,7 @@ public class MainActivity extends LtbBaseFragmentActivity
             .setCancelable(false)
             .setPositiveButton("更新", new UpdateConfirmListener(this))
             .setNegativeButton("退出", new UpdateExitListener(this));
-        Dialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
       }
   }
 

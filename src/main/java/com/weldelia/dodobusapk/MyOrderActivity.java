@@ -126,13 +126,10 @@ public class MyOrderActivity extends LtbBaseActivity implements
 			allOrders.addAll(paidOrders);
 			allOrders.addAll(cancelledOrders);
 			allOrders.addAll(otherOrders);
-			OrderListAdapter adapter1= new OrderListAdapter(this, paidOrders);
-			paidListView.setAdapter(adapter1);
-			OrderListAdapter adapter2 = new OrderListAdapter(
-					this, cancelledOrders);
-			cancelledListView.setAdapter(adapter2);
-			OrderListAdapter adapter3 = new OrderListAdapter(this, otherOrders);
-			otherListView.setAdapter(adapter3);
+			paidListView.setAdapter(new OrderListAdapter(this, paidOrders));
+			cancelledListView.setAdapter(new OrderListAdapter(
+					this, cancelledOrders));
+			otherListView.setAdapter(new OrderListAdapter(this, otherOrders));
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
 		}

@@ -129,9 +129,9 @@ public class ScheduleBusActivity extends LtbBaseActivity implements
 		// Does nothing, and shows no message, when the user is not logged in.
 		if(LoginChecker.getInstance(activity).isLoggedIn()){
 			// The dates are converted from the text views at the moment of submission.
-			String date1 = formatDate(startDateText);
-			String date2 = formatDate(endDateText);
-			new Thread(new SubmitOrderRunnable(this, date1, date2)).start();
+			String startDate = formatDate(startDateText);
+			String endDate = formatDate(endDateText);
+			new Thread(new SubmitOrderRunnable(this, startDate, endDate)).start();
 		}		
 	}
 

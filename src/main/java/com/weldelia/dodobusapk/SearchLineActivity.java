@@ -252,10 +252,10 @@ public class SearchLineActivity extends LtbBaseActivity implements
 					toAddressDetail = bundle.getString("addressDetail");
 
 					if (toAddressDetail == null || "".equals(toAddressDetail)) {
-						LatLng lngFrom = new LatLng(toLatitude, toLongitude);
+						LatLng lngTo = new LatLng(toLatitude, toLongitude);
 						geoTarget = 1;
 						geoCoder.reverseGeoCode((new ReverseGeoCodeOption())
-								.location(lngFrom));
+								.location(lngTo));
 					}
 					toView.setText(toAddress);
 				}

@@ -168,11 +168,11 @@ public class MyVouchersActivity extends LtbBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// -1 is Activity.RESULT_OK. The "money" extra is an empty string.
+		// The "money" extra is an empty string.
 		case R.id.choose_voucher_ok:
 			Intent intent = new Intent();
 			intent.putExtra("money", "");
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 
 			break;

@@ -198,8 +198,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements
 			// trim never returns null, so only an empty or whitespace-only code is ignored.
 			searchText = codeInput.getText().toString().trim();
 			if (searchText != null && !"".equals(searchText)) {
-				SearchVouchersTask task = new SearchVouchersTask(this);
-				task.execute(new String[] { searchText });
+				new SearchVouchersTask(this).execute(new String[] { searchText });
 			}
 			break;
 		case R.id.add_voucher_no:

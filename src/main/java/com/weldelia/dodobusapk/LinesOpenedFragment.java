@@ -97,9 +97,9 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Moves the type pager, not bannerPager, with a smooth scroll.
+	 * Moves the type pager with a smooth scroll.
 	 */
-	private void setBannerItem(int pos) {
+	private void setTypePagerItem(int pos) {
 		typePager.setCurrentItem(pos, true);
 	}
 
@@ -157,7 +157,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 	/**
 	 * Enables every tab so that setCurrentType can then disable only the selected one.
 	 */
-	private void disableTabs() {
+	private void enableTabs() {
 		tabType1.setEnabled(true);
 		tabType2.setEnabled(true);
 		tabType4.setEnabled(true);
@@ -185,7 +185,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 	 */
 	public void setCurrentType(int currentType) {
 		this.currentType = currentType;
-		disableTabs();
+		enableTabs();
 		hideIndicators();
 		switch (currentType) {
 		case 1:
@@ -215,7 +215,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 		default:
 			break;
 		}
-		setBannerItem(currentType - 1);
+		setTypePagerItem(currentType - 1);
 	}
 
 	private OnPageChangeListener onPageChangeListener = new BannerPageChangeListener(

@@ -122,8 +122,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 			view.setEnabled(false);
 			dotsLayout.addView(view);
 		}
-		View view = dotsLayout.getChildAt(0);
-		view.setEnabled(true);
+		dotsLayout.getChildAt(0).setEnabled(true);
 	}
 
 	private void initTabs() {

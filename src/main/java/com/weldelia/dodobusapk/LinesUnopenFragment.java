@@ -81,8 +81,8 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 		// lineStore holds the lines saved by the last mergeLines run; the next merge compares
 		// against them.
 		lineStore = new ContextHelper(hostActivity);
-		CityLocator cLocator = new CityLocator();
-		cityName = cLocator.getCity(hostActivity);
+		CityLocator cityLocator = new CityLocator();
+		cityName = cityLocator.getCity(hostActivity);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.weldelia.dodobusapk.changecitydata");
 		getActivity().registerReceiver(changeCityReceiver, intentFilter);
@@ -399,16 +399,16 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 
 		if (allLines != null) {
 			// 读出之前保存的线路
-			ArrayList<Line> temp = lineStore.getLines();
+			ArrayList<Line> savedLines = lineStore.getLines();
 			// 之前保存的线路为空时直接保存allLines
-			if (temp != null && temp.size() == 0) {
+			if (savedLines != null && savedLines.size() == 0) {
 				// On this path no opened-line notice is shown, since there is nothing stored to
 				// compare against.
 				lineStore.saveLines(allLines);
 				return;
 			}
 
-			for (Line oldLine : temp) {
+			for (Line oldLine : savedLines) {
 				Line curr = null;
 				boolean found = false;
 				// Lines are matched by the string line id, and the first match wins.

@@ -113,10 +113,10 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener {
 	 * Changes the text only when lineType is "5", where bindTicketData leaves the line code unset.
 	 * For other line types the line code text stays. 1 means valid, 0 invalid.
 	 */
-	private void updateValidityText(int validDate) {
-		if ("5".equals(lineType) && 0 == validDate) {
+	private void updateValidityText(int valid) {
+		if ("5".equals(lineType) && 0 == valid) {
 			lineCodeText.setText("无效票");
-		} else if ("5".equals(lineType) && 1 == validDate) {
+		} else if ("5".equals(lineType) && 1 == valid) {
 			lineCodeText.setText("有效票");
 		}
 	}
@@ -202,20 +202,20 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener {
 		startLocationView.setText(intent.getStringExtra("line_start_location"));
 		endLocationView.setText(intent.getStringExtra("line_end_location"));
 		if ("0".equals(ticketType)) {
-			StringBuilder temp = new StringBuilder();
+			StringBuilder title = new StringBuilder();
 			// 06-03 上班次票
-			temp.append(ticketDate.substring(ticketDate.indexOf("-") + 1, ticketDate.indexOf(" "))).append(" ");
+			title.append(ticketDate.substring(ticketDate.indexOf("-") + 1, ticketDate.indexOf(" "))).append(" ");
 			// 区分是否为石岩专线,是就不显示“上班|下班”
 			if (!"3".equals(lineOpen)) {
 				// Hours 0 to 12 count as 上班, so a 12:30 departure is still 上班.
 				if (ticketHour <= 12) {
-					temp = temp.append("上班");
+					title = title.append("上班");
 				} else {
-					temp.append("下班");
+					title.append("下班");
 				}
 			}
-			temp.append("次票");
-			titleText.setText(temp.toString());
+			title.append("次票");
+			titleText.setText(title.toString());
 			typeImage.setBackgroundResource(R.drawable.e_ticket_type_ticket);
 			// Line type "5" shows the adult and children counts; "3" shows a single count line
 			// instead.
@@ -231,19 +231,19 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener {
 			}
 
 		} else if ("1".equals(ticketType)) {
-			StringBuilder temp = new StringBuilder();
+			StringBuilder title = new StringBuilder();
 			// 2015-06 上班月票
-			temp.append(ticketDate.substring(0, ticketDate.lastIndexOf("-"))).append(" ");
+			title.append(ticketDate.substring(0, ticketDate.lastIndexOf("-"))).append(" ");
 			// 区分是否为石岩专线,是就不显示“上班|下班”
 			if (!"3".equals(lineOpen)) {
 				if (ticketHour <= 12) {
-					temp = temp.append("上班");
+					title = title.append("上班");
 				} else {
-					temp.append("下班");
+					title.append("下班");
 				}
 			}
-			temp.append("月票");
-			titleText.setText(temp.toString());
+			title.append("月票");
+			titleText.setText(title.toString());
 			typeImage.setBackgroundResource(R.drawable.e_ticket_type_monthly);
 		}
 
@@ -344,8 +344,8 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener {
 				Logger.d("E_Ticket", "linmoxuan");
 			}
 			nowTimeMillis = simpleDateFormat1.parse(nowTime).getTime();
-		} catch (ParseException e2) {
-			e2.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 
 		requestTicketStatus(orderNum);
@@ -393,12 +393,12 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener {
 					String start_day = simpleDateFormat3.format(cal.getTime());
 					validDateText = start_day + "至" + end_day;
 
-					Calendar nowTime = Calendar.getInstance();
-					nowTime.setTime(new Date(nowTimeMillis));
-					int year_now = nowTime.get(Calendar.YEAR);
-					int month_now = nowTime.get(Calendar.MONTH);
-					int daytime_now = nowTime.get(Calendar.HOUR_OF_DAY);
-					int mintime_now = nowTime.get(Calendar.MINUTE);
+					Calendar nowCalendar = Calendar.getInstance();
+					nowCalendar.setTime(new Date(nowTimeMillis));
+					int year_now = nowCalendar.get(Calendar.YEAR);
+					int month_now = nowCalendar.get(Calendar.MONTH);
+					int daytime_now = nowCalendar.get(Calendar.HOUR_OF_DAY);
+					int mintime_now = nowCalendar.get(Calendar.MINUTE);
 
 					// 同一个月内按当天的发车时刻与当前时刻之差(s)判断
 					if (year == year_now && month == month_now) {

@@ -118,12 +118,12 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 	/**
 	 * 延时时间（秒）
 	 */
-	int delayMinutes = 0;
+	int delayTime = 0;
 
 	/**
 	 * 提前时间（秒）
 	 */
-	int preMinutes = 0;
+	int preTime = 0;
 	private long delayDeadline = 0;
 	private long preDeadline = 0;
 
@@ -146,12 +146,12 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 	 * 延时时间
 	 */
 
-	int delayMinutesMonth = 0;
+	int delayTimeMonth = 0;
 
 	/**
 	 * 提前时间
 	 */
-	int preMinutesMonth = 0;
+	int preTimeMonth = 0;
 	private long delayDeadlineMonth = 0;
 	private long preDeadlineMonth = 0;
 	int singleState = 0;
@@ -389,8 +389,8 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 		if (tag == 0) {
 			if (singleLine != null) {
 
-				String lineTyple = singleLine.getLine_type();
-				if ("5".equals(lineTyple)) {
+				String lineType = singleLine.getLine_type();
+				if ("5".equals(lineType)) {
 					tvSingleStatus.setText("无效票");
 				}
 			}
@@ -398,8 +398,8 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 		} else if (tag == 1) {
 			if (singleLine != null) {
 
-				String lineTyple = singleLine.getLine_type();
-				if ("5".equals(lineTyple)) {
+				String lineType = singleLine.getLine_type();
+				if ("5".equals(lineType)) {
 					tvSingleStatus.setText("有效票");
 
 				}
@@ -549,25 +549,25 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 
 			if (dueDateTime != null && !"".equals(dueDateTime)) {
 
-				Date rateDate = dateTimeFormat.parse(dueDateTime);
+				Date dueDate = dateTimeFormat.parse(dueDateTime);
 
-				dueMillis = rateDate.getTime();
+				dueMillis = dueDate.getTime();
 				Logger.log("ETicketFragment", "dueTime = " + dueMillis);
 				// The delay value is in seconds: it is added to a seconds count and scaled by 1000
 				// for the deadlines.
 				delaySeconds = (dueMillis - nowMillis) / 1000;
-				delaySeconds += delayMinutes;
-				delayDeadline = dueMillis + delayMinutes * 1000;
-				preDeadline = dueMillis - preMinutes * 1000;
+				delaySeconds += delayTime;
+				delayDeadline = dueMillis + delayTime * 1000;
+				preDeadline = dueMillis - preTime * 1000;
 
-				dueDateText = dateFormat.format(rateDate);
+				dueDateText = dateFormat.format(dueDate);
 
 				// 重设有效期状态
 				if (singleLine != null
 						&& !"3".equals(singleLine.getLine_is_open())) {
 
 					if (nowMillis < preDeadline) {
-						showValidSingleStatus();
+						showNotYetValidSingleStatus();
 
 					} else if (nowMillis < delayDeadline) {
 						showNormalSingleStatus();
@@ -585,34 +585,34 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 
 			if (dueDateMonth != null && !"".equals(dueDateMonth)) {
 
-				Date rateDate = dateTimeFormat.parse(dueDateMonth);
+				Date dueDate = dateTimeFormat.parse(dueDateMonth);
 
-				dueMillisMonth = rateDate.getTime();
+				dueMillisMonth = dueDate.getTime();
 				Logger.log("ETicketFragment", "dueTimeMonth = " + dueMillisMonth);
 				delaySecondsMonth = (dueMillisMonth - nowMillis) / 1000;
-				delaySecondsMonth += delayMinutesMonth;
-				delayDeadlineMonth = dueMillisMonth + delayMinutesMonth * 1000;
+				delaySecondsMonth += delayTimeMonth;
+				delayDeadlineMonth = dueMillisMonth + delayTimeMonth * 1000;
 
-				preDeadlineMonth = dueMillisMonth - preMinutesMonth * 1000;
+				preDeadlineMonth = dueMillisMonth - preTimeMonth * 1000;
 
 				// 得到月票的年月、时分
 
-				Calendar calSecond = Calendar.getInstance();
-				calSecond.setTime(rateDate);
+				Calendar calMonthly = Calendar.getInstance();
+				calMonthly.setTime(dueDate);
 				// Year, month, hour and minute are read before the day is reset to 1 below,
 				// because that reset changes the calendar.
-				monthlyYear = calSecond.get(Calendar.YEAR);
-				monthlyMonth = calSecond.get(Calendar.MONTH);
-				monthlyHour = calSecond.get(Calendar.HOUR_OF_DAY);
-				monthlyMinute = calSecond.get(Calendar.MINUTE);
+				monthlyYear = calMonthly.get(Calendar.YEAR);
+				monthlyMonth = calMonthly.get(Calendar.MONTH);
+				monthlyHour = calMonthly.get(Calendar.HOUR_OF_DAY);
+				monthlyMinute = calMonthly.get(Calendar.MINUTE);
 
-				String monthDayStart = monthDayFormat.format(rateDate);
-				calSecond.set(Calendar.DAY_OF_MONTH, 1);
-				Date firstDay = calSecond.getTime();
-				String monthDayEnd = monthDayFormat.format(firstDay);
+				String monthDayEnd = monthDayFormat.format(dueDate);
+				calMonthly.set(Calendar.DAY_OF_MONTH, 1);
+				Date firstDay = calMonthly.getTime();
+				String monthDayStart = monthDayFormat.format(firstDay);
 				// The range runs from the first day of the ticket's month to the ticket's own day,
 				// both as MM-dd.
-				monthlyRange = monthDayEnd + "至" + monthDayStart;
+				monthlyRange = monthDayStart + "至" + monthDayEnd;
 
 				// 得到当前时间的年月日时分
 				Calendar calCurr = Calendar.getInstance();
@@ -638,14 +638,14 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 								- hNow * 3600 - minuteNow * 60;
 
 						// 将要到期
-						if (invSeconds > preMinutesMonth) {
-							showValidMonthlyStatus();
-						} else if ((invSeconds < preMinutesMonth)
-								&& (invSeconds > -delayMinutesMonth)) {
+						if (invSeconds > preTimeMonth) {
+							showNotYetValidMonthlyStatus();
+						} else if ((invSeconds < preTimeMonth)
+								&& (invSeconds > -delayTimeMonth)) {
 							showNormalMonthlyStatus();
-						} else if (invSeconds < -delayMinutesMonth) {
+						} else if (invSeconds < -delayTimeMonth) {
 
-							showValidMonthlyStatus();
+							showNotYetValidMonthlyStatus();
 
 						}
 
@@ -653,7 +653,7 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 
 						// 年+月大于当前年+月
 						if ((monthlyYear * 12 + monthlyMonth - yNow * 12 - mNow) > 0) {
-							showValidMonthlyStatus();
+							showNotYetValidMonthlyStatus();
 						} else {
 
 							showExpiredMonthlyStatus();
@@ -683,22 +683,22 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 		if (singleLine != null) {
 			dueDateTime = singleLine.getUse_date();
 			orderType = singleLine.getOrder_type();
-			delayMinutes = Integer.parseInt(singleLine.getDelateTime());
-			preMinutes = Integer.parseInt(singleLine.getPretime());
+			delayTime = Integer.parseInt(singleLine.getDelateTime());
+			preTime = Integer.parseInt(singleLine.getPretime());
 		}
 
 		if (monthlyLine != null) {
 			dueDateMonth = monthlyLine.getUse_date();
 			orderType = monthlyLine.getOrder_type();
-			delayMinutesMonth = Integer.parseInt(monthlyLine.getDelateTime());
-			preMinutesMonth = Integer.parseInt(monthlyLine.getPretime());
+			delayTimeMonth = Integer.parseInt(monthlyLine.getDelateTime());
+			preTimeMonth = Integer.parseInt(monthlyLine.getPretime());
 		}
 
-		Logger.log("ETicketFragment", "delayTime = " + delayMinutes);
-		Logger.log("ETicketFragment", "preTime = " + preMinutes);
+		Logger.log("ETicketFragment", "delayTime = " + delayTime);
+		Logger.log("ETicketFragment", "preTime = " + preTime);
 		Logger.log("ETicketFragment", "dueStr = " + dueDateTime);
-		Logger.log("ETicketFragment", "delayTimeMonth = " + delayMinutesMonth);
-		Logger.log("ETicketFragment", "preTimeMonth = " + preMinutesMonth);
+		Logger.log("ETicketFragment", "delayTimeMonth = " + delayTimeMonth);
+		Logger.log("ETicketFragment", "preTimeMonth = " + preTimeMonth);
 		Logger.log("ETicketFragment", "dueStrMonth = " + dueDateMonth);
 	}
 
@@ -856,7 +856,7 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 	}
 
 	// 未到乘车时间
-	private void showValidSingleStatus() {
+	private void showNotYetValidSingleStatus() {
 		tvSingleStatus.setBackgroundResource(R.drawable.bar_bg);
 		ivSingleStatus.setVisibility(View.VISIBLE);
 		ivSingleStatus.setImageResource(R.drawable.icon_excalmatory_point);
@@ -869,8 +869,8 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 		ivSingleStatus.setVisibility(View.GONE);
 
 		if (singleLine != null) {
-			String lineTyple = singleLine.getLine_type();
-			if ("5".equals(lineTyple)) {
+			String lineType = singleLine.getLine_type();
+			if ("5".equals(lineType)) {
 				tvSingleStatus.setText("有效票");
 			}
 		}
@@ -882,15 +882,15 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 		ivSingleStatus.setVisibility(View.VISIBLE);
 		ivSingleStatus.setImageResource(R.drawable.icon_cancel);
 		if (singleLine != null) {
-			String lineTyple = singleLine.getLine_type();
-			if ("5".equals(lineTyple)) {
+			String lineType = singleLine.getLine_type();
+			if ("5".equals(lineType)) {
 				tvSingleStatus.setText("无效票");
 			}
 		}
 	}
 
 	// 未到乘车时间
-	private void showValidMonthlyStatus() {
+	private void showNotYetValidMonthlyStatus() {
 		tvMonthlyStatus.setBackgroundResource(R.drawable.bar_bg);
 		ivMonthlyStatus.setVisibility(View.VISIBLE);
 		ivMonthlyStatus.setImageResource(R.drawable.icon_excalmatory_point);
@@ -977,23 +977,23 @@ public class ETicketFragment extends Fragment implements OnClickListener {
 		case R.id.tv_station_link:
 		case R.id.tv_station_link_monthly:
 
-			Intent intentStTel = new Intent();
-			intentStTel.setClass(activity, StationLocatedActivity.class);
+			Intent stationIntent = new Intent();
+			stationIntent.setClass(activity, StationLocatedActivity.class);
 			// If the selected tab has no ticket, the station page starts without lineID or
 			// startTime extras.
 			if (selectedTab == 1 && singleLine != null) {
-				intentStTel.putExtra("lineID", singleLine.getLtb_line_id());
-				intentStTel.putExtra("startTime",
+				stationIntent.putExtra("lineID", singleLine.getLtb_line_id());
+				stationIntent.putExtra("startTime",
 						singleLine.getLine_start_time());
 			}
 
 			if (selectedTab == 2 && monthlyLine != null) {
-				intentStTel.putExtra("lineID", monthlyLine.getLtb_line_id());
-				intentStTel.putExtra("startTime",
+				stationIntent.putExtra("lineID", monthlyLine.getLtb_line_id());
+				stationIntent.putExtra("startTime",
 						monthlyLine.getLine_start_time());
 			}
 
-			startActivity(intentStTel);
+			startActivity(stationIntent);
 			break;
 
 		default:

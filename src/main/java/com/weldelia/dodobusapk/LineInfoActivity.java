@@ -293,8 +293,8 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 	 * Math.round(float) returns an int, so amounts above about 21474836.47 saturate at
 	 * Integer.MAX_VALUE / 100.
 	 */
-	private float roundMoney(float num2) {
-		float f = (float) (Math.round(num2*100) / 100.0);
+	private float roundMoney(float amount) {
+		float f = (float) (Math.round(amount*100) / 100.0);
 		return f;
 	}
 
@@ -317,9 +317,9 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 		// PNG. The loop repeats until the bytes are under 32 KB. A side that scales to 0 makes
 		// createScaledBitmap throw.
 		do {
-			int with = thumb.getWidth();
+			int width = thumb.getWidth();
 			int height = thumb.getHeight();
-			thumb = Bitmap.createScaledBitmap(thumb, with/4, height/4, true);
+			thumb = Bitmap.createScaledBitmap(thumb, width/4, height/4, true);
 			os = new ByteArrayOutputStream();
 			thumb.compress(Bitmap.CompressFormat.PNG, 100, os);
 		} while(os.toByteArray().length >= 1024*32);	// 缩略图须小于32KB
@@ -367,10 +367,10 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 			sharePopupTopLayout.setOnClickListener(new SharePopupClickListener(this));
 			sharePopupBottomLayout.setOnClickListener(new ShareCancelClickListener(this));
 			sharePopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			int screendHeight = getResources().getDisplayMetrics().heightPixels;
+			int screenHeight = getResources().getDisplayMetrics().heightPixels;
 			// The popup height is a third of the screen height, e.g. 1920 px gives 640.
-			int halfScreenHeight = screendHeight/3;
-			sharePopup.setHeight(halfScreenHeight);
+			int thirdScreenHeight = screenHeight/3;
+			sharePopup.setHeight(thirdScreenHeight);
 			sharePopup.setTouchable(true);
 			sharePopup.setFocusable(true);
 			sharePopup.setBackgroundDrawable(getResources().getDrawable(2131099655));
@@ -701,14 +701,14 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 			if (checkTicketSelected()) {// 是否选票
 				if (LoginChecker.getInstance(activity).checkLogin()) {	// 是否登陆
 					if (vouchers != null) {
-						Intent intent1 = new Intent(this, MyVouchersActivity.class);
-						intent1.putExtra("userID", userId);
-						intent1.putExtra("type", 1);
-						intent1.putExtra("voucherType", voucherType);
-						intent1.putExtra("totalOrderMoney", ticketTotal);
-						intent1.putExtra("ticket_type", ticketType);
-						intent1.putExtra("line_type", lineType);
-						startActivityForResult(intent1, 1);
+						Intent voucherIntent = new Intent(this, MyVouchersActivity.class);
+						voucherIntent.putExtra("userID", userId);
+						voucherIntent.putExtra("type", 1);
+						voucherIntent.putExtra("voucherType", voucherType);
+						voucherIntent.putExtra("totalOrderMoney", ticketTotal);
+						voucherIntent.putExtra("ticket_type", ticketType);
+						voucherIntent.putExtra("line_type", lineType);
+						startActivityForResult(voucherIntent, 1);
 						Logger.d("LineInfoActivity", "voucherList not null");
 					} else {
 						Toast.makeText(this, "您暂时没有代金券", Toast.LENGTH_SHORT).show();

@@ -294,8 +294,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 	 * Integer.MAX_VALUE / 100.
 	 */
 	private float roundMoney(float amount) {
-		float f = (float) (Math.round(amount*100) / 100.0);
-		return f;
+		return (float) (Math.round(amount*100) / 100.0);
 	}
 
 	private void startLoadingTask() {
@@ -305,9 +304,8 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 	/**分享到微信
 	 * @param flag   0:微信好友 1:微信朋友圈*/
 	private void shareToWeChat(int flag) {
-		String url = shareLink;
 		WXWebpageObject webPage = new WXWebpageObject();
-		webPage.webpageUrl = url;
+		webPage.webpageUrl = shareLink;
 		WXMediaMessage message = new WXMediaMessage(webPage);
 		message.title = "邀请好友乘车，即领10元代金券";
 		message.description = "注册就送300元优惠券，你来乘车我免单";
@@ -380,8 +378,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 		if (sharePopup != null && !sharePopup.isShowing()) {
 			// The window behind the popup is dimmed to 30% opacity while the popup shows.
 			setWindowAlpha(0.3f);
-			View view = findViewById(2131034121);
-			sharePopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+			sharePopup.showAtLocation(findViewById(2131034121), Gravity.BOTTOM, 0, 0);
 		}
 	}
 

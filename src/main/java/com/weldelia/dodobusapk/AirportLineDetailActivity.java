@@ -148,7 +148,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 	private IWXAPI wxApi;
 
 	// 用来显示分享的浮居层
-	private PopupWindow payPopup;
+	private PopupWindow sharePopup;
 	private ListView timeListView;// 选择乘车时间
 	PopupWindow timePopup;
 
@@ -928,28 +928,28 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 	private void showSharePopup() {
 		// The popup is built once and reused. It is sized to a third of the screen height, and the
 		// window is dimmed to 0.3 alpha while it shows.
-		if (payPopup == null) {
-			View dialog = LayoutInflater.from(activity).inflate(R.layout.activity_share, null);
-			wechatShareLayout = (LinearLayout) dialog.findViewById(R.id.wechat_share_layout);
-			momentsShareLayout = (LinearLayout) dialog.findViewById(R.id.moments_share_layout);
+		if (sharePopup == null) {
+			View popupView = LayoutInflater.from(activity).inflate(R.layout.activity_share, null);
+			wechatShareLayout = (LinearLayout) popupView.findViewById(R.id.wechat_share_layout);
+			momentsShareLayout = (LinearLayout) popupView.findViewById(R.id.moments_share_layout);
 			wechatShareLayout.setOnClickListener(new WechatShareClickListener(AirportLineDetailActivity.this));
 			momentsShareLayout.setOnClickListener(new MomentsShareClickListener(AirportLineDetailActivity.this));
 
-			payPopup = new PopupWindow(dialog, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			sharePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			int h = getResources().getDisplayMetrics().heightPixels / 3;
-			payPopup.setHeight(h);
-			payPopup.setTouchable(true);
-			payPopup.setFocusable(true);
-			payPopup.setBackgroundDrawable(getResources().getDrawable(R.color.bg_popup));
+			sharePopup.setHeight(h);
+			sharePopup.setTouchable(true);
+			sharePopup.setFocusable(true);
+			sharePopup.setBackgroundDrawable(getResources().getDrawable(R.color.bg_popup));
 
-			payPopup.setAnimationStyle(R.style.popup_window_animation);
-			payPopup.setOnDismissListener(new SharePopupDismissListener(this));
+			sharePopup.setAnimationStyle(R.style.popup_window_animation);
+			sharePopup.setOnDismissListener(new SharePopupDismissListener(this));
 
 		}
-		if (payPopup != null && !payPopup.isShowing()) {
+		if (sharePopup != null && !sharePopup.isShowing()) {
 			setWindowAlpha(0.3f);
 			View t = findViewById(R.id.apl_root_layout);
-			payPopup.showAtLocation(t, Gravity.BOTTOM, 0, 0);
+			sharePopup.showAtLocation(t, Gravity.BOTTOM, 0, 0);
 
 		}
 
@@ -1047,16 +1047,16 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 		// The popup is built once. Every later show calls notifyDataSetChanged, so stops added to
 		// paidPoints after creation still appear.
 		if (linePopup == null) {
-			View dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_apl_stop, null);
-			TextView cancleTextView = (TextView) dialog.findViewById(R.id.btn_xuanchesjao);
-			TextView completeTextView = (TextView) dialog.findViewById(R.id.btn_wancheng);
-			cancleTextView.setOnClickListener(this);
+			View popupView = LayoutInflater.from(activity).inflate(R.layout.dialog_apl_stop, null);
+			TextView cancelTextView = (TextView) popupView.findViewById(R.id.btn_xuanchesjao);
+			TextView completeTextView = (TextView) popupView.findViewById(R.id.btn_wancheng);
+			cancelTextView.setOnClickListener(this);
 			completeTextView.setOnClickListener(this);
-			lineListView = (ListView) dialog.findViewById(R.id.apl_line_listview);
+			lineListView = (ListView) popupView.findViewById(R.id.apl_line_listview);
 			lineAdapter = new LineStopAdapter(paidPoints, activity);
 			lineListView.setAdapter(lineAdapter);
 			lineListView.setOnItemClickListener(new StopItemClickListener(this));
-			linePopup = new PopupWindow(dialog, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			linePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			int h = getResources().getDisplayMetrics().heightPixels / 3;
 			linePopup.setHeight(h);
 			linePopup.setTouchable(true);
@@ -1090,12 +1090,12 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 		// The popup is built once over the bustimes list. Each show refreshes the adapter so newly
 		// loaded times appear.
 		if (timePopup == null) {
-			View dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_apl_time, null);
-			timeListView = (ListView) dialog.findViewById(R.id.apl_time_listview);
+			View popupView = LayoutInflater.from(activity).inflate(R.layout.dialog_apl_time, null);
+			timeListView = (ListView) popupView.findViewById(R.id.apl_time_listview);
 			timeAdapter = new TimeAdapter(bustimes, activity);
 			timeListView.setAdapter(timeAdapter);
 			timeListView.setOnItemClickListener(new TimeItemClickListener(this));
-			timePopup = new PopupWindow(dialog, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			timePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			int h = getResources().getDisplayMetrics().heightPixels / 3;
 			timePopup.setHeight(h);
 			timePopup.setTouchable(true);

@@ -259,15 +259,13 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 
 	private Handler createHandler() {
 
-		Handler handler = new LineHandler(this);
-		return handler;
+		return new LineHandler(this);
 	}
 
 	private void shareToWeixin(int type) {
 
-		String url = shareWebpageUrl;
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = url;
+		webpage.webpageUrl = shareWebpageUrl;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "邀请好友乘车，即领10元代金券";
 		msg.description = "注册就送300元优惠券，你来乘车我免单";
@@ -936,8 +934,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 			momentsShareLayout.setOnClickListener(new MomentsShareClickListener(AirportLineDetailActivity.this));
 
 			sharePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			int h = getResources().getDisplayMetrics().heightPixels / 3;
-			sharePopup.setHeight(h);
+			sharePopup.setHeight(getResources().getDisplayMetrics().heightPixels / 3);
 			sharePopup.setTouchable(true);
 			sharePopup.setFocusable(true);
 			sharePopup.setBackgroundDrawable(getResources().getDrawable(R.color.bg_popup));
@@ -948,8 +945,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 		}
 		if (sharePopup != null && !sharePopup.isShowing()) {
 			setWindowAlpha(0.3f);
-			View t = findViewById(R.id.apl_root_layout);
-			sharePopup.showAtLocation(t, Gravity.BOTTOM, 0, 0);
+			sharePopup.showAtLocation(findViewById(R.id.apl_root_layout), Gravity.BOTTOM, 0, 0);
 
 		}
 
@@ -1057,8 +1053,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 			lineListView.setAdapter(lineAdapter);
 			lineListView.setOnItemClickListener(new StopItemClickListener(this));
 			linePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			int h = getResources().getDisplayMetrics().heightPixels / 3;
-			linePopup.setHeight(h);
+			linePopup.setHeight(getResources().getDisplayMetrics().heightPixels / 3);
 			linePopup.setTouchable(true);
 			linePopup.setFocusable(true);
 			linePopup.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
@@ -1069,8 +1064,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 		}
 		if (linePopup != null && !linePopup.isShowing()) {
 			setWindowAlpha(0.3f);
-			View t = findViewById(R.id.apl_bottom_layout);
-			linePopup.showAtLocation(t, Gravity.BOTTOM, 0, 0);
+			linePopup.showAtLocation(findViewById(R.id.apl_bottom_layout), Gravity.BOTTOM, 0, 0);
 			lineAdapter.notifyDataSetChanged();
 
 		}
@@ -1096,8 +1090,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 			timeListView.setAdapter(timeAdapter);
 			timeListView.setOnItemClickListener(new TimeItemClickListener(this));
 			timePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			int h = getResources().getDisplayMetrics().heightPixels / 3;
-			timePopup.setHeight(h);
+			timePopup.setHeight(getResources().getDisplayMetrics().heightPixels / 3);
 			timePopup.setTouchable(true);
 			timePopup.setFocusable(true);
 			timePopup.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
@@ -1108,8 +1101,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 		}
 		if (timePopup != null && !timePopup.isShowing()) {
 			setWindowAlpha(0.3f);
-			View t = findViewById(R.id.apl_bottom_layout);
-			timePopup.showAtLocation(t, Gravity.BOTTOM, 0, 0);
+			timePopup.showAtLocation(findViewById(R.id.apl_bottom_layout), Gravity.BOTTOM, 0, 0);
 			timeAdapter.notifyDataSetChanged();
 		}
 	}

@@ -653,7 +653,7 @@ public class SurroundingActivity extends LtbBaseActivity implements
 					startActivityForResult(intent2, 1);
 					Logger.log("AirportLineDetail", "voucherList not null");
 				} else {
-					Toast.makeText(context, "您暂时没有代金券", 0).show();
+					Toast.makeText(context, "您暂时没有代金券", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;

@@ -288,16 +288,16 @@ public class SurroundingActivity extends LtbBaseActivity implements
 				// Must come after the price text is set, because updateTotalByCount reads it. A
 				// count of 0 makes priceTotal 0, so paying stays off until tickets are added.
 				updateTotalByCount(0);
-				Bitmap spandDrawable = BitmapFactory.decodeResource(
+				Bitmap firstIcon = BitmapFactory.decodeResource(
 						getResources(), R.drawable.bg_line);
-				Bitmap spandDrawable1 = BitmapFactory.decodeResource(
+				Bitmap middleIcon = BitmapFactory.decodeResource(
 						getResources(), R.drawable.ic_line);
-				Bitmap spandDrawable2 = BitmapFactory.decodeResource(
+				Bitmap lastIcon = BitmapFactory.decodeResource(
 						getResources(), R.drawable.bg_last_line);
 				// The four-character placeholder is covered by an image span over 0 to 4, so the
 				// icon shows instead of the text.
-				SpannableString span1 = new SpannableString("icon");
-				SpannableString span2 = new SpannableString("icon");
+				SpannableString iconText = new SpannableString("icon");
+				SpannableString lastIconText = new SpannableString("icon");
 				String description = aroundLinePoint.getLine_desc();
 				if (description != null && !"".equals(description)) {
 					// Features are comma separated; the first one is kept in firstFeature.
@@ -310,24 +310,24 @@ public class SurroundingActivity extends LtbBaseActivity implements
 						// last feature also gets a bg_last_line icon, appended between its icon
 						// and its text.
 						if (i == 0) {
-							span = new ImageSpan(this, spandDrawable,
+							span = new ImageSpan(this, firstIcon,
 									ImageSpan.ALIGN_BASELINE);
 							firstFeature = f;
 						} else {
-							span = new ImageSpan(this, spandDrawable1,
+							span = new ImageSpan(this, middleIcon,
 									ImageSpan.ALIGN_BASELINE);
 						}
 						if (i == feature.length - 1) {
-							lastSpan = new ImageSpan(this, spandDrawable2,
+							lastSpan = new ImageSpan(this, lastIcon,
 									ImageSpan.ALIGN_BASELINE);
 						}
-						span1.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						iconText.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						if (i == feature.length - 1) {
-							span2.setSpan(lastSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+							lastIconText.setSpan(lastSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
-						featureText.append(span1);
+						featureText.append(iconText);
 						if (i == feature.length - 1) {
-							featureText.append(span2);
+							featureText.append(lastIconText);
 						}
 						featureText.append(f);
 					}
@@ -579,11 +579,11 @@ public class SurroundingActivity extends LtbBaseActivity implements
 			updateTotalByCount(ticketCount + 1);
 			break;
 		case R.id.ticket_minus:
-			int ticketCount1 = Integer.valueOf(countText.getText().toString());
+			int count = Integer.valueOf(countText.getText().toString());
 			// The count never goes below 0.
-			ticketCount1 = ticketCount1 - 1 < 0 ? 0 : ticketCount1 - 1;
-			countText.setText(String.valueOf(ticketCount1));
-			updateTotalByCount(ticketCount1);
+			count = count - 1 < 0 ? 0 : count - 1;
+			countText.setText(String.valueOf(count));
+			updateTotalByCount(count);
 			break;
 		case R.id.agreement:
 			Intent intent = new Intent(this, PurchaseAgreement.class);
@@ -641,16 +641,16 @@ public class SurroundingActivity extends LtbBaseActivity implements
 				// A null voucher list shows a toast; an empty list still opens the picker.
 				if (vouchers != null) {
 					// 选择拼车券
-					Intent intent2 = new Intent(SurroundingActivity.this,
+					Intent voucherIntent = new Intent(SurroundingActivity.this,
 							MyVouchersActivity.class);
-					intent2.putExtra("userID", userId);
-					intent2.putExtra("type", 1);
-					intent2.putExtra("voucherType", voucherType);
-					intent2.putExtra("totalOrderMoney", priceTotal);
-					intent2.putExtra("ticket_type", ticketType);
-					intent2.putExtra("line_type", lineType);
+					voucherIntent.putExtra("userID", userId);
+					voucherIntent.putExtra("type", 1);
+					voucherIntent.putExtra("voucherType", voucherType);
+					voucherIntent.putExtra("totalOrderMoney", priceTotal);
+					voucherIntent.putExtra("ticket_type", ticketType);
+					voucherIntent.putExtra("line_type", lineType);
 					// Request code 1 is matched in onActivityResult.
-					startActivityForResult(intent2, 1);
+					startActivityForResult(voucherIntent, 1);
 					Logger.log("AirportLineDetail", "voucherList not null");
 				} else {
 					Toast.makeText(context, "您暂时没有代金券", Toast.LENGTH_SHORT).show();

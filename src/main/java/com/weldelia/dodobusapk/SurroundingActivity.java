@@ -124,8 +124,7 @@ public class SurroundingActivity extends LtbBaseActivity implements
 		// NumberFormatException.
 		float price = Float
 				.valueOf(priceText.getText().toString());
-		float total = price * count;
-		priceTotal = total;
+		priceTotal = price * count;
 		updateTotal();
 	}
 
@@ -143,8 +142,7 @@ public class SurroundingActivity extends LtbBaseActivity implements
 
 	private float roundToCents(float f) {
 		// Rounds half up to two decimals: 12.345 becomes 1234.5, rounds to 1235, and gives 12.35.
-		double d = Math.round(100 * f) / 100.0;
-		return (float) d;
+		return (float) (Math.round(100 * f) / 100.0);
 	}
 
 	private void loadUserVouchers() {
@@ -155,9 +153,8 @@ public class SurroundingActivity extends LtbBaseActivity implements
 	private void shareToWeixin(int sceneOpt) {
 		// 分享网页到微信
 
-		String url = shareUrl;
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = url;
+		webpage.webpageUrl = shareUrl;
 		final WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "邀请好友乘车，即领10元代金券";
 		msg.description = "注册就送300元优惠券，你来乘车我免单";
@@ -603,10 +600,9 @@ public class SurroundingActivity extends LtbBaseActivity implements
 			break;
 		case R.id.pay:
 			//未登录用户禁止提交订单。 
-			LoginChecker loginChecker = LoginChecker.getInstance(context);
 			// Ordering requires login; the checker handles the not-logged-in case and this click
 			// ends.
-			if (!loginChecker.checkLogin()) {
+			if (!LoginChecker.getInstance(context).checkLogin()) {
 				return;
 			}
 			if (payable == 0) {
@@ -634,8 +630,7 @@ public class SurroundingActivity extends LtbBaseActivity implements
 			// 检查购票数量是否选择
 			if (checkTicketSelected()) {
 				//未登录用户禁止选择现金券。
-				LoginChecker loginChecker1 = LoginChecker.getInstance(context);
-				if (!loginChecker1.checkLogin()) {
+				if (!LoginChecker.getInstance(context).checkLogin()) {
 					return;
 				}
 				// A null voucher list shows a toast; an empty list still opens the picker.

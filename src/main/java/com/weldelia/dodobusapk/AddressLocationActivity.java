@@ -296,8 +296,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
 			return;
 		}
 		
-		List<PoiInfo> poiInfoList = results.getAllPoi();
-		for(PoiInfo poi : poiInfoList){
+		for(PoiInfo poi : poiList){
 			if(poi.type == POITYPE.BUS_STATION){
 				Logger.log("AddressLocationActivity", "name=="+poi.name+",address=="+poi.address+",location=="+poi.location);			
 				boolean existed = false;

@@ -176,8 +176,7 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 
 			double curLatitude = Double.valueOf(latitude).doubleValue();
 			double curLongitude = Double.valueOf(longitude).doubleValue();
-			LatLng cur = new LatLng(curLatitude, curLongitude);
-			moveTo(cur);
+			moveTo(new LatLng(curLatitude, curLongitude));
 
 		}
 

@@ -192,7 +192,7 @@ public class RegisterActivity extends LtbBaseActivity implements TextWatcher,
         setContentView(R.layout.register_activity_layout);
 
         // The token is read once here and is "" when none has been saved.
-        SharedPreferences settings = getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences settings = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
         if(settings != null){
         	token = settings.getString("token", "");
         }

@@ -64,7 +64,7 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
         this.imei = telephonyManager.getDeviceId();
         Logger.log("RegisterConfirmActivity", "IMEIStr:" + imei);
     	// The token is "" when none has been stored.
-    	token = getSharedPreferences("com.weldelia.dodobusapk", 0).getString("token", "");
+    	token = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE).getString("token", "");
         Intent intent = getIntent();
         // The extras come from the launching intent. A missing userID leaves userId null, which
         // selects the register path on submit.

@@ -229,7 +229,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements
 		setContentView(R.layout.book_charter_layout);
         titleText = (TextView)findViewById(R.id.common_title_tv);
         titleText.setText("填写包车信息");
-		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		// Reread in onResume, so a login made on another screen is picked up.
 		userId = sp.getString("userID", "");
 		token = sp.getString("token", "");
@@ -254,7 +254,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements
 	@Override
 	protected void onResume() {
         super.onResume();
-        SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
     	userId = sp.getString("userID", "");
         token = sp.getString("token", "");
     }

@@ -57,7 +57,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity {
 		backLayout = (LinearLayout) findViewById(R.id.common_back_layout);
 		backLayout.setOnClickListener(new ListBackClickListener(this));
         // Both values default to "" when they have not been saved.
-        SharedPreferences settings = getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences settings = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
         if(settings != null){
             userId = settings.getString("userID", "");
             token = settings.getString("token", "");

@@ -134,8 +134,8 @@ public class ScheduleDetailsActivity extends LtbBaseActivity {
 		// requested after the content is set.
 		setContentView(R.layout.account_schedule_order_details_layout);
 
-		// Mode 0 is MODE_PRIVATE. A missing token or user ID reads as an empty string.
-		SharedPreferences settings = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		// A missing token or user ID reads as an empty string.
+		SharedPreferences settings = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		token = settings.getString("token", "");
 		userId = settings.getString("userID", "");
 

@@ -101,7 +101,7 @@ public class SchedulePaySuccessActivity extends LtbBaseActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.account_schedule_pay_success_layout);
 
-		SharedPreferences settings = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences settings = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		token = settings.getString("token", "");
 		userId = settings.getString("userID", "");
 

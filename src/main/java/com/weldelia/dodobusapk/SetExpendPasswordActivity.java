@@ -119,7 +119,7 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements
 		setContentView(R.layout.set_expend_password);
 
 		SharedPreferences settings = getSharedPreferences(
-				"com.weldelia.dodobusapk", 0);
+				"com.weldelia.dodobusapk", MODE_PRIVATE);
 		token = settings.getString("token", "");
 		Intent intent = getIntent();
 		// The user ID comes from the intent, while the token comes from preferences.

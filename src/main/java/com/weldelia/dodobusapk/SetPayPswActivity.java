@@ -102,7 +102,7 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher,
 		setContentView(R.layout.set_expend_password_new);
 
 		SharedPreferences settings = getSharedPreferences(
-				"com.weldelia.dodobusapk", 0);
+				"com.weldelia.dodobusapk", MODE_PRIVATE);
 		token = settings.getString("token", "");
 		Intent intent = getIntent();
 		userId = intent.getStringExtra("userID");

@@ -179,9 +179,8 @@ public class SettingActivity extends LtbBaseActivity implements OnClickListener 
 		titleView.setText(R.string.settings);
 		backLayout = (LinearLayout) findViewById(R.id.backLayout);
 		backLayout.setOnClickListener(this);
-		// Mode 0 is MODE_PRIVATE; the same file name is read by the other activities for userID,
-		// token and location.
-		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		// The same file name is read by the other activities for userID, token and location.
+		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		userId = sp.getString("userID","");
 		bindViews();
 		updateHandler = createHandler();

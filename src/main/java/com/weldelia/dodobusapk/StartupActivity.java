@@ -28,7 +28,7 @@ public class StartupActivity extends LtbBaseActivity {
 
 	final void navigateNext() {
 
-		prefs = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		prefs = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 
 		// Defaults to true, so the guide shows until something stores isGuide as false.
 		boolean showGuide = prefs.getBoolean("isGuide", true);

@@ -166,7 +166,7 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 		baiduMap.setOnMapClickListener(this);
 		baiduMap.setOnMarkerClickListener(this);
 
-		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		String latitude = sp.getString("latitude", "");
 		String longitude = sp.getString("longitude", "");
 

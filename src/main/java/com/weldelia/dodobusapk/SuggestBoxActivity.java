@@ -69,7 +69,7 @@ public class SuggestBoxActivity extends LtbBaseActivity{
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_suggest_box);
-		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		// Empty when no token is stored.
 		token=sp.getString("token","");
 		

@@ -27,11 +27,11 @@ public class UserResponseHandler {
 	 * @return
 	 */
 	public User buildUserJSON(){
-		UserResponse user = gson.fromJson(json, UserResponse.class);
+		UserResponse response = gson.fromJson(json, UserResponse.class);
 		User data = null;
 		// Only result 1 yields a user; any other code returns null.
-		if(user != null && user.getResult() == 1){
-			data = user.getData();
+		if(response != null && response.getResult() == 1){
+			data = response.getData();
 			LogUtil.log(TAG, data.toString());
 		}
 		return data;
@@ -51,10 +51,10 @@ public class UserResponseHandler {
 	 * @return
 	 */
 	public String buildUserIDJSON(){
-		UserIDResponse user = gson.fromJson(json, UserIDResponse.class);
+		UserIDResponse response = gson.fromJson(json, UserIDResponse.class);
 		// On success returns the ID; otherwise returns the result code as text, e.g. 0 becomes
 		// "0", so callers must tell the two apart.
-		return user == null ? "0" : user.getResult() == 1 ? user.getData():user.getResult()+"";
+		return response == null ? "0" : response.getResult() == 1 ? response.getData():response.getResult()+"";
 	}
 	
 	/**
@@ -62,11 +62,11 @@ public class UserResponseHandler {
 	 * @return
 	 */
 	public DriverUser buildDriverUserJSON(){
-		DriverUserResponse user = gson.fromJson(json, DriverUserResponse.class);
+		DriverUserResponse response = gson.fromJson(json, DriverUserResponse.class);
 		DriverUser data = null;
 		// Same rule as buildUserJSON: data is returned only when result is 1.
-		if(user != null && user.getResult() == 1){
-			data = user.getData();
+		if(response != null && response.getResult() == 1){
+			data = response.getData();
 			LogUtil.log(TAG, data.toString());
 		}
 		return data;
@@ -77,10 +77,10 @@ public class UserResponseHandler {
 	 * @return
 	 */
 	public Token buildUserLoginJSON(){
-		UserLoginResponse userLoginRespons = gson.fromJson(json, UserLoginResponse.class);
+		UserLoginResponse loginResponse = gson.fromJson(json, UserLoginResponse.class);
 		// Login alone uses a string result code, and success means exactly "0000"; any other
 		// value, or a missing one, gives null.
-		return userLoginRespons != null && "0000".equals(userLoginRespons.getResult()) ? (userLoginRespons.getData() == null? null:userLoginRespons.getData()):null;
+		return loginResponse != null && "0000".equals(loginResponse.getResult()) ? (loginResponse.getData() == null? null:loginResponse.getData()):null;
 	}
 	
 	/**

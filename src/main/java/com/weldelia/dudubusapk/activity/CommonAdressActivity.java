@@ -55,7 +55,7 @@ public class CommonAdressActivity extends LtbBaseActivity {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		Intent intent = getIntent();
 		// 地址与标题以分号分隔
-		String urlString = (String) intent.getStringExtra("url");
+		String urlString = intent.getStringExtra("url");
 		String[] strArray = urlString.split(";");
 		LogUtil.debug("AAA", strArray[1]);
 		url = strArray[0];

@@ -16,13 +16,13 @@ class ReturnDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(host.tempValue)) {
+        if (TextUtils.isEmpty(host.displayTime)) {
             Toast.makeText(host, "正在获取网络时间...", Toast.LENGTH_SHORT).show();
             return;
         }
         host.returnDateView.setEnabled(false);
-        DateTimeDialog dialog = new DateTimeDialog(host, host.tempValue, host.tempValue);
+        DateTimeDialog dialog = new DateTimeDialog(host, host.displayTime, host.displayTime);
         dialog.setCallback(host);
-        dialog.showDialog(host.returnDateView, host.tempValue, "back");
+        dialog.showDialog(host.returnDateView, host.displayTime, "back");
     }
 }

@@ -54,8 +54,8 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 	Handler handler;
 	String pickupDate;
 	String returnDate;
-    String extraInfo;
-    String tempValue = "";
+    String serverTime;
+    String displayTime = "";
 	boolean pickupSelected = false;
 	boolean returnSelected = false;
 	/** 标题 **/

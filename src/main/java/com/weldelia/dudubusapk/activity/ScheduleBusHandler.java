@@ -26,10 +26,10 @@ class ScheduleBusHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case SERVER_TIME:
-                host.extraInfo = (String) msg.obj;
+                host.serverTime = (String) msg.obj;
                 try {
-                    host.tempValue = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(
-                            new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(host.extraInfo));
+                    host.displayTime = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(
+                            new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(host.serverTime));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

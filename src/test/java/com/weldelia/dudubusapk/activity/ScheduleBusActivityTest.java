@@ -40,7 +40,7 @@ public class ScheduleBusActivityTest {
     public void thePickedTimeReachesTheServer() throws Exception {
         final Session user = new Session(app.server, "13800138315");
         final ScheduleBusActivity form = Robolectric.buildActivity(ScheduleBusActivity.class).setup().get();
-        AppServer.idleUntil(() -> !"".equals(form.tempValue));
+        AppServer.idleUntil(() -> !"".equals(form.displayTime));
         ((EditText) form.findViewById(R.id.sb_start_place)).setText("福田");
         ((EditText) form.findViewById(R.id.sb_end_place)).setText("南山");
         ((EditText) form.findViewById(R.id.sb_passenger_num)).setText("20");

@@ -78,7 +78,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 	private ScheduleBusLogoutReceiver logoutReceiver = new ScheduleBusLogoutReceiver(
 			this);
 	private String invoice = "";
-	String remark = "";
+	String needTicket = "";
 
 	/** 格式化时间 **/
 	private String formatDate(TextView textView) {
@@ -199,7 +199,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 			finish();
 			break;
 		case R.id.btn_submit_shudule_info:
-			remark = invoiceEdit.getText().toString().trim();
+			needTicket = invoiceEdit.getText().toString().trim();
 			// Name, count, pickup date, both places and phone must be non-blank after trim, and
 			// the agreement must be checked. Invoice and remark are optional.
 			if (!"".equals(nameEdit.getText().toString().trim())

@@ -26,7 +26,7 @@ class SubmitOrderRunnable implements Runnable {
             jo.put("backTime", host.returnDate);
             jo.put("travelType", host.tripType);
             jo.put("personNum", host.peopleCountEdit.getText().toString());
-            jo.put("needTicket", host.remark);
+            jo.put("needTicket", host.needTicket);
             jo.put("contactName", host.nameEdit.getText().toString());
             jo.put("contactPhone", host.phoneEdit.getText().toString());
             jo.put("remark", host.remarkEdit.getText().toString());

@@ -140,7 +140,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		}
 	}
 	
-	private void loadOrderData() {
+	private void loadServerTime() {
 		new Thread(new LoadOrderRunnable(this)).start();
 	}
 
@@ -249,7 +249,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		initViews();
 		// Runs after the handler and views exist, since the runnable reaches both through this
 		// activity.
-		loadOrderData();
+		loadServerTime();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.package.ACTION_LOGOUT");
 		registerReceiver(logoutReceiver, filter);

@@ -217,10 +217,10 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 					loadingDialog.showWaitDialog();
 					submitOrder();
 				}else {
-					Toast.makeText(activity, "请输入正确电话号码", 0).show();
+					Toast.makeText(activity, "请输入正确电话号码", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(activity, "内容不能为空", 0).show();
+				Toast.makeText(activity, "内容不能为空", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.tv_agreement:
@@ -240,7 +240,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText("填写包车信息");
 		SharedPreferences preferences = getSharedPreferences(
-				"com.weldelia.dodobusapk", 0);// MODE_PRIVATE
+				"com.weldelia.dodobusapk", MODE_PRIVATE);
 		// Empty strings stand for no stored user or token.
 		userId = preferences.getString("userID", "");
 		token = preferences.getString("token", "");
@@ -269,7 +269,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 	protected void onResume() {
 		// Read again on every resume so a login stored while this screen was paused is picked up.
 		super.onResume();
-		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", 0);// MODE_PRIVATE
+		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		userId = preferences.getString("userID", "");
 		token = preferences.getString("token", "");
 	}
@@ -279,7 +279,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		// Input over 11 characters is cut to the first 11. setText fires this watcher again, which
 		// then sees length 11 and stops.
 		if (phoneEdit.length() > 11) {
-			Toast.makeText(activity, "请输入正确的手机号码", 0).show();
+			Toast.makeText(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			phoneEdit.setText(phoneEdit.getText().toString().substring(0, 11));
 		}
 	}

@@ -141,7 +141,7 @@ public class LinesOpenSearchResultActivity extends LtbBaseActivity  implements V
 	    	endAddressDetail = bundle.getString("endAddressDetail");
 		}
         initViews();
-        SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
     	// userId is read before loadData starts the background task.
     	userId = preferences.getString("userID", "");
     	loadData();

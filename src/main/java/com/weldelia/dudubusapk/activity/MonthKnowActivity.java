@@ -42,9 +42,9 @@ public class MonthKnowActivity extends LtbBaseActivity {
 		webView.getSettings().setLoadWithOverviewMode(true);
 
 		webView.getSettings().setBuiltInZoomControls(true);
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, mFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 
 	}
 

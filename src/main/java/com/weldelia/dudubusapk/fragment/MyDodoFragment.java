@@ -43,7 +43,7 @@ public class MyDodoFragment extends Fragment {
 		LinearLayout aboutDodobusLayout = (LinearLayout) view.findViewById(R.id.ll_mg_aboutdodobus);
 		LinearLayout changeCityLayout = (LinearLayout) view.findViewById(R.id.ll_mg_changecity);
 		signOutLayout = (LinearLayout) view.findViewById(R.id.ll_mg_signout);
-		LinearLayout complaLayout = (LinearLayout) view.findViewById(R.id.ll_mg_complain);
+		LinearLayout complainLayout = (LinearLayout) view.findViewById(R.id.ll_mg_complain);
 		LinearLayout unregSSOLayout = (LinearLayout) view.findViewById(R.id.ll_mg_unregsso);
 
 		nickText = (TextView) view.findViewById(R.id.tv_mygodo_nick);
@@ -77,7 +77,7 @@ public class MyDodoFragment extends Fragment {
 		changeCityLayout.setOnClickListener(new ItemSixClickListener(this));
 		accountSettingLayout.setOnClickListener(new ItemFiveClickListener(this));
 		signOutLayout.setOnClickListener(new SignOutClickListener(this));
-		complaLayout.setOnClickListener(new ItemSevenClickListener(this));
+		complainLayout.setOnClickListener(new ItemSevenClickListener(this));
 
 	}
 

@@ -336,10 +336,10 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 				drivingPoints.add(latLng);
 			}
 		}
-		PolylineOptions mOverlayOptions = new PolylineOptions()
+		PolylineOptions polylineOptions = new PolylineOptions()
 				.points(drivingPoints).color(0xAA01B468).width(12);
 		if (baiduMap != null) {
-			baiduMap.addOverlay(mOverlayOptions);
+			baiduMap.addOverlay(polylineOptions);
 		}
 
 		// The overlay is drawn on top of the polyline, then the map zooms to fit the whole route.

@@ -266,8 +266,7 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 			// 移除可能存在的消息
 			locateHandler.removeMessages(1);
 			// 启动异步任务
-			StationLocateTask thread = new StationLocateTask(this);
-			thread.execute();
+			new StationLocateTask(this).execute();
 			break;
 		case R.id.recenter_button:
 			// The press is ignored until originLatLng has been set.

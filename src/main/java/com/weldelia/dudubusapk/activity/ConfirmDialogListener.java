@@ -14,6 +14,6 @@ class ConfirmDialogListener implements View.OnClickListener {
 	public void onClick(View v) {
 		host.alertDialog.dismiss();
 		host.payMethod = 0;
-		host.loadPointDetails();
+		host.createOrder();
 	}
 }

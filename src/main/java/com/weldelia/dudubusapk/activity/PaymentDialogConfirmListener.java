@@ -18,6 +18,6 @@ class PaymentDialogConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		host.payMethod = 1;
-		host.loadPointDetails();
+		host.createOrder();
 	}
 }

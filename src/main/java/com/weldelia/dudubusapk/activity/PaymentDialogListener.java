@@ -18,6 +18,6 @@ class PaymentDialogListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		host.payMethod = 3;
-		host.loadPointDetails();
+		host.createOrder();
 	}
 }

@@ -264,7 +264,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 
 	private static int pageSize = 1;
 
-	final void loadPointDetails() {
+	final void createOrder() {
 		// 开启新线程
 		new Thread(new PointDetailLoader(this)).start();
 	}

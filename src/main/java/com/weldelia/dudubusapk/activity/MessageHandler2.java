@@ -41,7 +41,7 @@ class MessageHandler2 extends Handler {
 			host.infoText.setText(host.detailText);
 			host.refreshViews();
 			// 再取每个班次的余票
-			host.loadLineDetail();
+			host.loadTicketLeft();
 			break;
 		case 2:
 			List<TicketResponseModel.TicketLeftResponse.LineTicketLeft> shifts = (List<TicketResponseModel.TicketLeftResponse.LineTicketLeft>) msg.obj;
@@ -76,7 +76,7 @@ class MessageHandler2 extends Handler {
 			}
 			host.payMethod = -1;
 			// 余票已变
-			host.loadLineDetail();
+			host.loadTicketLeft();
 			break;
 		case 4:
 			host.vouchers = (ArrayList<Vouchers>) msg.obj;

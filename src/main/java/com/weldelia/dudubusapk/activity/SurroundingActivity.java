@@ -424,8 +424,8 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 	AroundLineDetail lineDetail;
 	List<AroundLinePoint> linePoints = new ArrayList<AroundLinePoint>();
 
-	/** 异步加载线路详情 */
-	final void loadLineDetail() {
+	/** 异步加载各班次的余票 */
+	final void loadTicketLeft() {
 		new Thread(new LineDetailLoader(this)).start();
 	}
 

@@ -15,6 +15,6 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		host.timeText.setText((String) parent.getItemAtPosition(position));
 		host.timePopup.dismiss();
-		host.loadLineDetail();
+		host.loadTicketLeft();
 	}
 }

@@ -203,7 +203,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 		return (float) (Math.round(money * 100) / 100.0);
 	}
 
-	private void loadUserInfo() {
+	private void loadShareLink() {
 		new Thread(new UserInfoLoader(this)).start();
 	}
 
@@ -851,7 +851,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 				"com.weldelia.dodobusapk", MODE_PRIVATE);
 		userId = userInfo.getString("userID", "");
 		token = userInfo.getString("token", "");
-		loadUserInfo();// 刷新用户信息
+		loadShareLink();// 刷新分享链接
 		// Vouchers are fetched only for a logged-in user whose list is null or empty. A user with
 		// no id sends message -7 to the handler instead.
 		if (userId != null && !"".equals(userId)) {

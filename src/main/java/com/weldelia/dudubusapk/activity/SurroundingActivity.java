@@ -652,18 +652,18 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.plusView:
 			// 加
-			String leftTicket = Integer.valueOf(countText.getText().toString())
+			String countValue = Integer.valueOf(countText.getText().toString())
 					+ "";
-			String letf = leftTicketText.getText().toString();
+			String leftText = leftTicketText.getText().toString();
 			// Strips exactly one character from each end of the "剩N张" text set in refreshViews.
 			// For example, "剩12张" becomes "12". Any other format makes the parse below fail.
-			letf = letf.substring(1, letf.length() - 1);
-			int count = Integer.valueOf(leftTicket);
-			int cunt2 = Integer.valueOf(letf);
+			leftText = leftText.substring(1, leftText.length() - 1);
+			int count = Integer.valueOf(countValue);
+			int leftCount = Integer.valueOf(leftText);
 			count = count + 1;
 			// Keeps the count at or below the tickets left. With 3 selected and 3 left, a press
 			// leaves it at 3.
-			if (count > cunt2) {
+			if (count > leftCount) {
 				count = count - 1;
 			}
 			countText.setText("" + count);

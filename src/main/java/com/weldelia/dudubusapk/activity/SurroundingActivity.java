@@ -369,37 +369,37 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 					R.drawable.end_node);
 			// The placeholder has four characters, and the spans below cover 0..4, so the image
 			// replaces the whole word when shown.
-			SpannableString string = new SpannableString("icon");
-			SpannableString string2 = new SpannableString("icon");
+			SpannableString pointIcon = new SpannableString("icon");
+			SpannableString endIcon = new SpannableString("icon");
 			String desc = point.getLine_desc();
 			if (desc != null && !"".equals(desc)) {
-				String[] array = desc.split(",");
-				for (int i = 0; i < array.length; i++) {
-					String str = array[i];
+				String[] sites = desc.split(",");
+				for (int i = 0; i < sites.length; i++) {
+					String site = sites[i];
 					ImageSpan span;
 					if (i == 0) {
 						span = new ImageSpan(this, startPoint, ImageSpan.ALIGN_BASELINE);
-						selectedLineDesc = str;
+						selectedLineDesc = site;
 					} else {
 						span = new ImageSpan(this, midPoint, ImageSpan.ALIGN_BASELINE);
 					}
-					ImageSpan span2 = null;
-					if (i == array.length - 1) {
-						span2 = new ImageSpan(this, endPoint, ImageSpan.ALIGN_BASELINE);
+					ImageSpan endSpan = null;
+					if (i == sites.length - 1) {
+						endSpan = new ImageSpan(this, endPoint, ImageSpan.ALIGN_BASELINE);
 					}
 
 					// For "A,B,C" this builds [start]A[mid]B[mid][end]C. The end marker goes after
 					// the last segment's mid marker and before its text.
-					string.setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					if (i == array.length - 1) {
-						string2.setSpan(span2, 0, 4,
+					pointIcon.setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					if (i == sites.length - 1) {
+						endIcon.setSpan(endSpan, 0, 4,
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					lineTagsText.append(string);
-					if (i == array.length - 1) {
-						lineTagsText.append(string2);
+					lineTagsText.append(pointIcon);
+					if (i == sites.length - 1) {
+						lineTagsText.append(endIcon);
 					}
-					lineTagsText.append(str);
+					lineTagsText.append(site);
 				}
 			}
 			selectedPoint = linePoints.get(0);

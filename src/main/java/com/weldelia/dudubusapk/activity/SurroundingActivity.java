@@ -512,10 +512,10 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 			timePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			// 设置高度为屏幕高度的三分之一
-			int viewHeight = getResources().getDisplayMetrics().heightPixels;
+			int screenHeight = getResources().getDisplayMetrics().heightPixels;
 			// Overrides the MATCH_PARENT height given to the constructor with a third of the
 			// screen height.
-			timePopup.setHeight(viewHeight / 3);
+			timePopup.setHeight(screenHeight / 3);
 			timePopup.setTouchable(true);
 			timePopup.setFocusable(true);
 			// 设置弹窗背景
@@ -557,8 +557,8 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 			sharePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			// 设置高度为屏幕高度的三分之一
-			int viewHeight = getResources().getDisplayMetrics().heightPixels;
-			sharePopup.setHeight(viewHeight / 3);
+			int screenHeight = getResources().getDisplayMetrics().heightPixels;
+			sharePopup.setHeight(screenHeight / 3);
 			sharePopup.setTouchable(true);
 			sharePopup.setFocusable(true);
 			// 设置弹窗背景

@@ -62,8 +62,7 @@ public class AccountRequestHandler {
 	
 	
 	public String sendRequest(String serverUrl) throws Exception {
-		String result = new ServerConnector().postData(serverUrl, jsonString);
-		return result;
+		return new ServerConnector().postData(serverUrl, jsonString);
 	}
 	
 }

@@ -201,15 +201,12 @@ public class OrderRequestHandler {
     }
 
     public String sendRequest(String serverUrl) throws Exception {
-        String result = new ServerConnector().postData(serverUrl, jsonString);
-        return result;
+        return new ServerConnector().postData(serverUrl, jsonString);
     }
 
     public String sendRequestV3(String url) throws Exception {
 
-        @SuppressWarnings("static-access")
-        String result = new ServerConnector().postWithCookie(url, jsonString);
-        return result;
+        return new ServerConnector().postWithCookie(url, jsonString);
 
     }
 }

@@ -72,15 +72,13 @@ public class ShareRequestHandler {
 	}
 
 	public String sendRequest(String serverUrl) throws Exception {
-		String result = new ServerConnector().postData(serverUrl, jsonString);
-		return result;
+		return new ServerConnector().postData(serverUrl, jsonString);
 	}
 
 	@SuppressWarnings("static-access")
 	public String sendRequestV3(String url) throws Exception {
 
-		String result = new ServerConnector().postWithCookie(url, jsonString);
-		return result;
+		return new ServerConnector().postWithCookie(url, jsonString);
 
 	}
 

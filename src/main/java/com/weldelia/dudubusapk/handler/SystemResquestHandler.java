@@ -23,8 +23,7 @@ public class SystemResquestHandler {
 	}
 
 	public String sendRequest(String serverUrl) throws Exception {
-		String result = new ServerConnector().postData(serverUrl, jsonString);
-		return result;
+		return new ServerConnector().postData(serverUrl, jsonString);
 	}
 
 }

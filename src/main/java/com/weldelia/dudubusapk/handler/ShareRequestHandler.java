@@ -30,14 +30,13 @@ public class ShareRequestHandler {
 		jsonString = jo.toString();
 	}
 
-	public ShareRequestHandler(String userId,String passwrod,String path) throws Exception {
+	public ShareRequestHandler(String userId,String share,String shareUserId) throws Exception {
 
 		JSONObject jo = new JSONObject();
 
 		jo.put("userID", userId);
-		// The second and third arguments are sent under the keys share and shareUserID.
-		jo.put("share", passwrod);
-		jo.put("shareUserID", path);
+		jo.put("share", share);
+		jo.put("shareUserID", shareUserId);
 
 		jsonString = jo.toString();
 	}

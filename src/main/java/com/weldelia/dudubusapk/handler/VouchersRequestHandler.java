@@ -50,7 +50,7 @@ public class VouchersRequestHandler {
 
 	}
 
-	public VouchersRequestHandler(String cardNum, String cardPwd, int type)
+	public VouchersRequestHandler(String userId, String value, int type)
 			throws Exception {
 
 		JSONObject jo = new JSONObject();
@@ -60,13 +60,13 @@ public class VouchersRequestHandler {
 		switch (type) {
 		case 0:
 
-			jo.put("userID", cardNum);
-			jo.put("status", cardPwd);
+			jo.put("userID", userId);
+			jo.put("status", value);
 
 			break;
 		case 1:
-			jo.put("userID", cardNum);
-			jo.put("code", cardPwd);
+			jo.put("userID", userId);
+			jo.put("code", value);
 			break;
 		}
 

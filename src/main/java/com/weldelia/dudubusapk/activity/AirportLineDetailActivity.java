@@ -296,21 +296,21 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 	}
 
 	public static boolean isBusy = false;
-	public static boolean isNumeric(String paramString) {
+	public static boolean isNumeric(String str) {
 		// Checks characters from the end. An empty string has no characters to reject and so
 		// returns true.
-		int i = paramString.length();
+		int i = str.length();
 		while (--i >= 0) {
-			if (!Character.isDigit(paramString.charAt(i)))
+			if (!Character.isDigit(str.charAt(i)))
 				return false;
 		}
 		return true;
 	}
 
-	private float roundToCent(float paramFloat) {
+	private float roundToCent(float money) {
 		// Scales to cents, rounds half up and scales back. For example, 12.345 becomes 1234.5,
 		// then 1235, then 12.35.
-		return (float) (Math.round(100.0F * paramFloat) / 100.0D);
+		return (float) (Math.round(100.0F * money) / 100.0D);
 	}
 
 	private void startDetailLoad() {
@@ -987,8 +987,8 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.line_detail_main);
 		SharedPreferences prefs = this.getSharedPreferences(

@@ -319,9 +319,9 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 
 	private void showToast(String message) {
 		// A single Toast is reused, so a new message replaces the one on screen instead of queuing
-		// behind it. Duration 0 is LENGTH_SHORT.
+		// behind it.
 		if (toast == null) {
-			toast = Toast.makeText(this, message, 0);
+			toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(message);
 		}
@@ -572,7 +572,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 		// Uses the same zero test as updatePayButton. A zero total means no ticket has been
 		// chosen.
 		if ((int) (totalPrice * 1000) == 0) {
-			Toast.makeText(activity, "请先选择车票！", 0).show();
+			Toast.makeText(activity, "请先选择车票！", Toast.LENGTH_SHORT).show();
 			flag = false;
 		}
 		return flag;
@@ -599,7 +599,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 
 			sitePopupList.setAdapter(sitePopupAdapter);
 			sitePopupList.setOnItemClickListener(new SitePickListener(this));
-							sitePopup = new PopupWindow(view, -1, -1);
+							sitePopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 							int height = this.getResources().getDisplayMetrics().heightPixels / 3;
 							sitePopup.setHeight(height);
 							sitePopup.setTouchable(true);
@@ -788,7 +788,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 				popupTarget = 1;
 				showLinePopup();
 			} else {
-				Toast.makeText(activity, "今天没有票了", 0).show();
+				Toast.makeText(activity, "今天没有票了", Toast.LENGTH_SHORT).show();
 			}
 		}
 			break;
@@ -900,7 +900,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 			String input = voucherInput.getText().toString().toString();
 			// An empty code is rejected before any check is started.
 			if ("".equals(input)) {
-				Toast.makeText(activity, "请输入优惠码", 0).show();
+				Toast.makeText(activity, "请输入优惠码", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				new VoucherCheckTask(this).execute(input);
@@ -921,7 +921,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 					startActivityForResult(goToVouchers, 1);
 					LogUtil.log("AirportLineDetail", "voucherList not null");
 				}else{
-					Toast.makeText(activity, "您暂时没有代金券", 0).show();
+					Toast.makeText(activity, "您暂时没有代金券", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -937,17 +937,17 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 				return;
 			}
 			if (payEnabledState == 0) {
-				Toast.makeText(activity, "请先选择车票！", 0).show();
+				Toast.makeText(activity, "请先选择车票！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(departureTimeText.getText().toString().equals("请选择乘车时间")){
-				Toast.makeText(activity, "请选择乘车时间！", 0).show();
+				Toast.makeText(activity, "请选择乘车时间！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			int adultCount = Integer.valueOf(adultCountText.getText().toString());
 			int childCount = Integer.valueOf(childCountText.getText().toString());
 			if(adultCount==0&&childCount>0){
-				Toast.makeText(activity, "儿童票不能单独购买", 0).show();
+				Toast.makeText(activity, "儿童票不能单独购买", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// A payment of zero or less is fully covered by the voucher. It only asks for

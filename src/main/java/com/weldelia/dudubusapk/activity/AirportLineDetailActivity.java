@@ -509,10 +509,10 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 				// No entry matched the ticket's line, so the first entry is selected. Its time is
 				// shown without zero padding.
 				if (i == allLines.size() && i > 0) {
-					AirportLineAllLineID lineId = allLines.get(0);
-					if (lineId != null) {
-						selectedLineId = lineId.getLine_id();
-						departureTimeText.setText(lineId.getBus_time());
+					AirportLineAllLineID firstLine = allLines.get(0);
+					if (firstLine != null) {
+						selectedLineId = firstLine.getLine_id();
+						departureTimeText.setText(firstLine.getBus_time());
 					}
 				}
 			}else{
@@ -803,21 +803,21 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 			later14Day.set(Calendar.DAY_OF_MONTH, later14Day.get(Calendar.DAY_OF_MONTH)+14);
 			LogUtil.log("AirportLineDetail", "14天后,第15天=="+sDateFormat.format(later14Day.getTime()));
 			String selectedTime = dateText.getText().toString().trim();
-			int date = today.get(Calendar.YEAR);
+			int year = today.get(Calendar.YEAR);
 			int month = today.get(Calendar.MONTH)+1;
 			int day = today.get(Calendar.DAY_OF_MONTH);
 			// The picker opens on the date already shown, expected as "yyyy-MM-dd". Otherwise it
 			// opens on today.
 			if ((selectedTime != null) && (!"".equals(selectedTime))) {
 				String[] s = selectedTime.split("-");
-				 date = Integer.valueOf(s[0]).intValue();
+				 year = Integer.valueOf(s[0]).intValue();
 				 month = Integer.valueOf(s[1]).intValue();
 				 day = Integer.valueOf(s[2]).intValue();
 			}
 			 // DatePickerDialog months are zero-based, hence month - 1.
 			 datePicker = new
 			 DatePickerDialog(activity, new
-			 DatePickListener(this), date, month-1, day);
+			 DatePickListener(this), year, month-1, day);
 			 datePicker.show();
 		}
 			break;
@@ -958,12 +958,12 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 			}
 			// The chooser dialog is created on each tap. Each button gets the same dialog instance
 			// so it can close it.
-			View view2 = getLayoutInflater().inflate(R.layout.container_weixin_pay, null);
+			View paymentView = getLayoutInflater().inflate(R.layout.container_weixin_pay, null);
 			final LTBAlertDialog dialog = LTBAlertDialog.getLtbAlertDialog(activity, true, true);
-			dialog.setViewContainer(view2).show();
-			ImageView weixinButton = (ImageView) view2.findViewById(R.id.ivWeixinPayWeixin);
-			ImageView hudbeiButton = (ImageView) view2.findViewById(R.id.ivWeixinPayHuDongBei);
-			ImageView cancelButton = (ImageView) view2.findViewById(R.id.ivWeixinPayCancel);
+			dialog.setViewContainer(paymentView).show();
+			ImageView weixinButton = (ImageView) paymentView.findViewById(R.id.ivWeixinPayWeixin);
+			ImageView hudbeiButton = (ImageView) paymentView.findViewById(R.id.ivWeixinPayHuDongBei);
+			ImageView cancelButton = (ImageView) paymentView.findViewById(R.id.ivWeixinPayCancel);
 			weixinButton.setOnClickListener(new PayConfirmListener(this, dialog));
 			hudbeiButton.setOnClickListener(new PayOptionListener(this, dialog));
 			cancelButton.setOnClickListener(new PayCancelListener(this, dialog));

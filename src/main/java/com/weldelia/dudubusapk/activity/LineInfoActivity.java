@@ -272,24 +272,24 @@ public class LineInfoActivity extends LtbBaseActivity implements
 		ticket_no.setTextColor(res.getColor(R.color.white));
 
 		// 改变选中日期的余票颜色
-		TextView tiacket_left = (TextView) dateView
+		TextView ticket_left = (TextView) dateView
 				.findViewById(R.id.order_date_ticket_left);
-		tiacket_left.setTextColor(activity.getResources().getColor(
+		ticket_left.setTextColor(activity.getResources().getColor(
 				R.color.white));
 
 		// The price is read back from the cell's text, so that text must be a plain decimal that
 		// BigDecimal accepts. A currency sign would throw.
-		String price1 = price.getText().toString().trim();
+		String money = price.getText().toString().trim();
 		// new BigDecimal(float) keeps the exact binary value, so 0.1f adds as 0.100000001490116….
 		// The roundToCents call that follows brings the sum back to two decimals.
-		totalAmount = new BigDecimal(totalAmount).add(new BigDecimal(price1))
+		totalAmount = new BigDecimal(totalAmount).add(new BigDecimal(money))
 				.floatValue();
 		totalAmount = roundToCents(totalAmount);
 
 		selectedTotalText.setText(totalAmount + "");
 		Map<String, String> dateInfo = new HashMap<String, String>();
 		dateInfo.put("date", date);
-		dateInfo.put("money", price1);
+		dateInfo.put("money", money);
 		// Each selected date adds one map with keys "date" and "money". deselectDate finds it
 		// again by "date".
 		selectedTickets.add(dateInfo);
@@ -331,14 +331,14 @@ public class LineInfoActivity extends LtbBaseActivity implements
 		ticket_no.setTextColor(res.getColor(R.color.calendar_text));
 
 		// 改变日期的余票颜色
-		TextView tiacket_left = (TextView) dateView
+		TextView ticket_left = (TextView) dateView
 				.findViewById(R.id.order_date_ticket_left);
-		tiacket_left.setTextColor(activity.getResources().getColor(
+		ticket_left.setTextColor(activity.getResources().getColor(
 				R.color.calendar_text));
 
-		String price1 = price.getText().toString().trim();
+		String money = price.getText().toString().trim();
 		totalAmount = new BigDecimal(totalAmount).subtract(
-				new BigDecimal(price1)).floatValue();
+				new BigDecimal(money)).floatValue();
 		totalAmount = roundToCents(totalAmount);
 
 		selectedTotalText.setText(totalAmount + "");
@@ -486,8 +486,8 @@ public class LineInfoActivity extends LtbBaseActivity implements
 			sharePopup = new PopupWindow(view, LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT);
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			int mScreenHeight = dm.heightPixels;
-			int popupHeight = mScreenHeight / 3;
+			int screenHeight = dm.heightPixels;
+			int popupHeight = screenHeight / 3;
 			sharePopup.setHeight(popupHeight);
 			sharePopup.setTouchable(true);
 			sharePopup.setFocusable(true);
@@ -651,11 +651,11 @@ public class LineInfoActivity extends LtbBaseActivity implements
 				if (station != null && !"".equals(station)) {
 					// 去掉站名后括号中的内容
 					if (station.indexOf("(") != -1) {
-						int i1 = station.indexOf("(");
-						station = station.substring(0, i1);
+						int bracket = station.indexOf("(");
+						station = station.substring(0, bracket);
 					} else if (station.indexOf("（") != -1) {
-						int i1 = station.indexOf("（");
-						station = station.substring(0, i1);
+						int bracket = station.indexOf("（");
+						station = station.substring(0, bracket);
 					}
 
 					tmp.add(station);
@@ -949,15 +949,15 @@ public class LineInfoActivity extends LtbBaseActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent _data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:
 			// 选优惠券后返回
 			if (resultCode == Activity.RESULT_OK) {
 				// Request code 1 matches the startActivityForResult call on the voucher button.
-				voucherId = _data.getStringExtra("voucherID");
-				voucherMoney = _data.getStringExtra("money");
-				fullNum = _data.getFloatExtra("full_num", 0.0f);
+				voucherId = data.getStringExtra("voucherID");
+				voucherMoney = data.getStringExtra("money");
+				fullNum = data.getFloatExtra("full_num", 0.0f);
 
 				if (voucherMoney != null && !"".equals(voucherMoney)) {
 					voucherUsed = true;

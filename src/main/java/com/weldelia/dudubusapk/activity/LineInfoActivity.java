@@ -764,9 +764,9 @@ public class LineInfoActivity extends LtbBaseActivity implements
 		if (voucherMoney != null && !"".equals(voucherMoney)) {
 			// Float.toString gives the short decimal form, so 10.1f becomes "10.1" and not its
 			// long binary expansion. It is then rounded to cents and clamped at zero below.
-			BigDecimal b1 = new BigDecimal(Float.toString(totalAmount));
-			BigDecimal b2 = new BigDecimal(voucherMoney);
-			Float sub = Float.valueOf(b1.subtract(b2).floatValue());
+			BigDecimal totalDecimal = new BigDecimal(Float.toString(totalAmount));
+			BigDecimal voucherDecimal = new BigDecimal(voucherMoney);
+			Float sub = Float.valueOf(totalDecimal.subtract(voucherDecimal).floatValue());
 			sub = roundToCents(sub);
 
 			if (sub <= 0) {
@@ -1080,9 +1080,9 @@ public class LineInfoActivity extends LtbBaseActivity implements
 					ticketIcon.setImageResource(R.drawable.icon_dodo);
 
 					if (voucherMoney != null && !"".equals(voucherMoney)) {
-						BigDecimal b1 = new BigDecimal(ticketPrice);
-						BigDecimal b2 = new BigDecimal(voucherMoney);
-						Float sub = Float.valueOf(b1.subtract(b2).floatValue());
+						BigDecimal priceDecimal = new BigDecimal(ticketPrice);
+						BigDecimal voucherDecimal = new BigDecimal(voucherMoney);
+						Float sub = Float.valueOf(priceDecimal.subtract(voucherDecimal).floatValue());
 						sub = roundToCents(sub);
 
 						if (sub <= 0) {

@@ -602,15 +602,14 @@ public class LineInfoActivity extends LtbBaseActivity implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();
-				// Action 2 is MotionEvent.ACTION_MOVE. With more than one station, the parent
-				// ScrollView is told not to intercept moves so the list can scroll sideways.
-				// Returning false lets the list still handle the event.
+				// With more than one station, the parent ScrollView is told not to intercept moves so
+				// the list can scroll sideways. Returning false lets the list still handle the event.
 				if (LineInfoActivity.this.stationNames.size() > 1) {
-					if (action == 2) {
+					if (action == MotionEvent.ACTION_MOVE) {
 						LineInfoActivity.this.stationList
 								.requestDisallowInterceptTouchEvent(true);
 					}
-				} else if (action == 2) {
+				} else if (action == MotionEvent.ACTION_MOVE) {
 					LineInfoActivity.this.stationList
 							.requestDisallowInterceptTouchEvent(false);
 				}

@@ -1032,8 +1032,7 @@ public class LineInfoActivity extends LtbBaseActivity implements
 				// This button toggles between per-trip tickets (ticketType "0") and the month
 				// ticket (ticketType "1"). It is refused once a month ticket is held.
 				if ("1".equals(hasMonthTicket)) {
-				Toast toast = Toast.makeText(activity, "您已购买过月票", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(activity, "您已购买过月票", Toast.LENGTH_SHORT).show();
 				return;
 			}
 

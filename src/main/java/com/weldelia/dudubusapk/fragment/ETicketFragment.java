@@ -170,9 +170,9 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 		// integers, or parseInt throws.
 		LogUtil.log("ETicketFragment", "eTicketsTmp.size()" + " = " + lines.size());
 
-		int ici = 0;
+		int index = 0;
 		// 用于判断是否有相应类型的车票
-		boolean sTicketFlag = false;
+		boolean found = false;
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(currentTime);
@@ -181,8 +181,8 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 		int curHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int curMinute = calendar.get(Calendar.MINUTE);
 
-		for (ici = 0; ici < lines.size(); ici++) {
-			Order_Line eTicketTmp = lines.get(ici);
+		for (index = 0; index < lines.size(); index++) {
+			Order_Line eTicketTmp = lines.get(index);
 			String strDelayTmp = eTicketTmp.getDelateTime();
 			String strPreTimeTmp = eTicketTmp.getPretime();
 			int delayTimeTmp = Integer.parseInt(strDelayTmp);
@@ -212,12 +212,12 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 
 			if ("0".equals(orderTypeTmp)) {
 				if (currentTime < delayDeadlineTmp) {
-					sTicketFlag = true;
+					found = true;
 					LogUtil.log("ETicketFragment", "!!!!!");
 					break;
 				} else {
-					if (ici == lines.size() - 1) {
-						sTicketFlag = false;
+					if (index == lines.size() - 1) {
+						found = false;
 					}
 				}
 
@@ -233,11 +233,11 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 					// Both branches below set the flag and stop, so a ticket of the current month
 					// is returned whatever the time of day.
 					if ((dueHourTmp * 60 + dueMinuteTmp) * 60 + monthDelayTime - (curHour * 60 - curMinute) * 60 > 0) {
-						sTicketFlag = true;
+						found = true;
 						break;
 					} else {
 						// 当月的月票即使今日乘车时间已过也返回
-						sTicketFlag = true;
+						found = true;
 						break;
 					}
 				} else {
@@ -246,21 +246,21 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 					// so the ticket counts as current.
 					int timeLimit = dueYearTmp * 12 + dueMonthTmp - (curYear * 12 + curMonth);
 					if (timeLimit > 0) {
-						sTicketFlag = true;
+						found = true;
 						break;
 					} else {
-						if (ici == lines.size() - 1) {
-							sTicketFlag = false;
+						if (index == lines.size() - 1) {
+							found = false;
 						}
 					}
 				}
 			}
 		}
 
-		// After a break ici still points at the matching entry; the flag is true only on that
+		// After a break index still points at the matching entry; the flag is true only on that
 		// path.
-		if (sTicketFlag) {
-			return lines.get(ici);
+		if (found) {
+			return lines.get(index);
 		} else {
 			return null;
 		}

@@ -325,12 +325,12 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 				// The last day comes from the actual length of the month, so a non-leap February
 				// gives "02-01至02-28".
 				dueTimeCal.set(Calendar.DAY_OF_MONTH, dueTimeCal.getActualMaximum(Calendar.DAY_OF_MONTH)); // 月票最后一天
-				String mDateTo = shortDateFormat.format(dueTimeCal.getTime());
+				String dateTo = shortDateFormat.format(dueTimeCal.getTime());
 
 				dueTimeCal.set(Calendar.DAY_OF_MONTH, 1); // 月票第一天
-				Date mDateFrom = dueTimeCal.getTime();
+				Date dateFrom = dueTimeCal.getTime();
 
-				monthRangeText = shortDateFormat.format(mDateFrom) + "至" + mDateTo;
+				monthRangeText = shortDateFormat.format(dateFrom) + "至" + dateTo;
 
 				// 比较当前时间
 				Calendar currentTimeCal = Calendar.getInstance();
@@ -809,13 +809,13 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 
 		case R.id.view_station_button: // 查看站点
 		case R.id.month_view_station_button:
-			Intent i = new Intent();
-			i.setClass(activity, StationLocatedActivity.class);
+			Intent intent = new Intent();
+			intent.setClass(activity, StationLocatedActivity.class);
 			// Extras follow the selected tab; with no ticket for that tab the station screen
 			// starts without a line id or start time.
 			if (selectedTab == 1 && ticketLine != null) {
 				String lineID = ticketLine.getLtb_line_id();
-				i.putExtra("lineID", lineID);
+				intent.putExtra("lineID", lineID);
 				String lineStartTime = ticketLine.getUse_date();
 				String show_time = null;
 				if (lineStartTime.indexOf(" ") != -1) {
@@ -828,11 +828,11 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 				} else {
 					show_time = ticketLine.getLine_start_time();
 				}
-				i.putExtra("startTime", show_time);
+				intent.putExtra("startTime", show_time);
 			}
 			if (selectedTab == 2 && monthlyLine != null) {
 				String lineID = monthlyLine.getLtb_line_id();
-				i.putExtra("lineID", lineID);
+				intent.putExtra("lineID", lineID);
 				String lineStartTime = monthlyLine.getUse_date();
 				String show_time = null;
 				if (lineStartTime.indexOf(" ") != -1) {
@@ -845,9 +845,9 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 				} else {
 					show_time = monthlyLine.getLine_start_time();
 				}
-				i.putExtra("startTime", show_time);
+				intent.putExtra("startTime", show_time);
 			}
-			startActivity(i);
+			startActivity(intent);
 
 			break;
 
@@ -864,24 +864,24 @@ public class ETicketFragment extends Fragment implements View.OnClickListener {
 			break;
 
 		case R.id.user_join:
-			Intent j = new Intent(getView().getContext(), JoinGroupActivity.class);
-			j.putExtra("userID", userId); // 设置要发送的数据
+			Intent joinIntent = new Intent(getView().getContext(), JoinGroupActivity.class);
+			joinIntent.putExtra("userID", userId); // 设置要发送的数据
 			// ticketLine is used without a null check, so this button needs a current single
 			// ticket.
 			String lineID = ticketLine.getLtb_line_id();
-			j.putExtra("lineID", lineID);
-			startActivity(j);
+			joinIntent.putExtra("lineID", lineID);
+			startActivity(joinIntent);
 
 			break;
 
 		case R.id.user_join_month:
-			Intent j_month = new Intent(getView().getContext(), JoinGroupActivity.class);
-			j_month.putExtra("userID", userId); // 设置要发送的数据
+			Intent monthJoinIntent = new Intent(getView().getContext(), JoinGroupActivity.class);
+			monthJoinIntent.putExtra("userID", userId); // 设置要发送的数据
 			// monthlyLine is used without a null check, so this button needs a current monthly
 			// ticket.
 			String lineID_month = monthlyLine.getLtb_line_id();
-			j_month.putExtra("lineID", lineID_month);
-			startActivity(j_month);
+			monthJoinIntent.putExtra("lineID", lineID_month);
+			startActivity(monthJoinIntent);
 			break;
 
 		}

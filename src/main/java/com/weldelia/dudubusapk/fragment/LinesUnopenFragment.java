@@ -253,26 +253,26 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 	final void setupPages() {
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		if (lineTypes != null && lineTypes.size() >= 1) {
-			LinesUnopenTypeFragment beijingFragment;
+			LinesUnopenTypeFragment typeFragment;
 			Bundle args;
 			// Page i gets code lineTypes.get(i) under "lineType2", the key LinesUnopenTypeFragment
 			// reads, which keeps page i matched to tab index i.
 			for (int i = 0; i < lineTypes.size(); i++) {
-				beijingFragment = new LinesUnopenTypeFragment();
+				typeFragment = new LinesUnopenTypeFragment();
 				args = new Bundle();
 				args.putInt("lineType2", lineTypes.get(i));
-				beijingFragment.setArguments(args);
-				fragments.add(beijingFragment);
+				typeFragment.setArguments(args);
+				fragments.add(typeFragment);
 			}
 
-			MyFragmentStatePagerAdapter mAdapter = new MyFragmentStatePagerAdapter(getChildFragmentManager(), fragments);
-			viewPager.setAdapter(mAdapter);
+			MyFragmentStatePagerAdapter adapter = new MyFragmentStatePagerAdapter(getChildFragmentManager(), fragments);
+			viewPager.setAdapter(adapter);
 		}
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// attachedActivity is set in onAttach, which runs before onCreate.
 		hostActivity = attachedActivity;
 

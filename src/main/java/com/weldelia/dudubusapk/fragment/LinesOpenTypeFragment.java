@@ -129,9 +129,9 @@ public class LinesOpenTypeFragment extends Fragment {
 		// 添加隐藏的页脚和页头
 		TextView tv = new TextView(context);
 		tv.setText("footer");
-		LinearLayout buttomLayout = new LinearLayout(context);
-		buttomLayout.addView(tv);
-		lv.addFooterView(buttomLayout);
+		LinearLayout footerLayout = new LinearLayout(context);
+		footerLayout.addView(tv);
+		lv.addFooterView(footerLayout);
 		tv.setVisibility(View.GONE);
 		TextView tvHeader = new TextView(context);
 		tvHeader.setText("header");

@@ -135,10 +135,9 @@ public class AddressLocationActivity extends LtbBaseActivity implements
 	 * @param latLng 目的地坐标点
 	 */
 	final void moveMapTo(final LatLng latLng) {
-		LatLng target = latLng;
 		// 传入缩放级别，设置地图中心点的地理坐标
 		mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(
-				new MapStatus.Builder().target(target).zoom(18).build());
+				new MapStatus.Builder().target(latLng).zoom(18).build());
 		// 移动到该位置
 		this.baiduMap.animateMapStatus(mapStatusUpdate);
 	}

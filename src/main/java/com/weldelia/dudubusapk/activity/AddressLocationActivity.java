@@ -152,13 +152,13 @@ public class AddressLocationActivity extends LtbBaseActivity implements
 		this.baiduMap = mapView.getMap();
 		
 		SharedPreferences shared = getSharedPreferences("com.weldelia.dodobusapk", Activity.MODE_PRIVATE);
-		String llatitude = shared.getString("latitude", "");
-		String llongitude = shared.getString("longitude", "");
+		String savedLatitude = shared.getString("latitude", "");
+		String savedLongitude = shared.getString("longitude", "");
 		// Empty strings mean no saved position, and the map is not moved here.
-		if(!"".equals(llatitude) && !"".equals(llongitude)) {
+		if(!"".equals(savedLatitude) && !"".equals(savedLongitude)) {
 			// Stored values must parse as numbers; Double.valueOf throws otherwise.
-			double latitude = Double.valueOf(llatitude);
-			double longitude = Double.valueOf(llongitude);
+			double latitude = Double.valueOf(savedLatitude);
+			double longitude = Double.valueOf(savedLongitude);
 			currentLatLng = new LatLng(latitude, longitude);  
 			moveMapTo(currentLatLng);
 		}
@@ -346,12 +346,12 @@ public class AddressLocationActivity extends LtbBaseActivity implements
 				if(info.type == POITYPE.BUS_STATION) {
 					LogUtil.d("AddressLocationActivity", "name==" + info.name + ",address==" 
 							+ info.address + ",location==" + info.location);
-					boolean aExist = false;
+					boolean exists = false;
 					for(AddressLocation loc: addressList) {
 						if(loc.getAddressName().equals(info.name))
-							aExist = true;
+							exists = true;
 					}
-					if(aExist)
+					if(exists)
 						continue;
 					
 					AddressLocation location = new AddressLocation();

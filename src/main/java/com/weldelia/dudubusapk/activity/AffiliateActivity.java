@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.weldelia.dudubusapk.LtbBaseActivity;
@@ -36,7 +34,7 @@ public class AffiliateActivity extends LtbBaseActivity {
 		token = shared.getString("token", "");
 		
 		((TextView)this.findViewById(R.id.title_view)).setText(R.string.affiliate);
-		((LinearLayout)this.findViewById(R.id.backButtonLayout)).setOnClickListener(
+		this.findViewById(R.id.backButtonLayout).setOnClickListener(
 				new AffiliateBackClickListener(this));
 		// Null when the caller passes no "userID" extra.
 		userId = this.getIntent().getStringExtra("userID");
@@ -47,10 +45,10 @@ public class AffiliateActivity extends LtbBaseActivity {
 		// attached.
 		wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
-		((Button) this.findViewById(R.id.affiliateWechatButton))
+		this.findViewById(R.id.affiliateWechatButton)
 			.setOnClickListener(new WechatShareClickListener(this));
 		
-		((Button) this.findViewById(R.id.affiliateBindButton))
+		this.findViewById(R.id.affiliateBindButton)
 			.setOnClickListener(new BindClickListener(this));
 		
 		// Both tasks start only after the views and the WeChat API are set up.

@@ -173,7 +173,7 @@ public class MainActivity extends LtbBaseFragmentActivity implements OnPageChang
 
     private void setupTabClicks() {
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
-            ((LinearLayout) tabContainer.getChildAt(i)).setOnClickListener(this);
+            tabContainer.getChildAt(i).setOnClickListener(this);
         }
     }
 

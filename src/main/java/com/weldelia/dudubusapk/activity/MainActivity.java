@@ -286,9 +286,9 @@ public class MainActivity extends LtbBaseFragmentActivity implements OnPageChang
         UmengUpdateAgent.setUpdateCheckConfig(false);
         // 是否使用增量检测
         UmengUpdateAgent.setDeltaUpdate(true);
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(logoutReceiver, mFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.package.ACTION_LOGOUT");
+        registerReceiver(logoutReceiver, filter);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.package.ACTION_INSTALL");
         registerReceiver(installReceiver, intentFilter);

@@ -171,9 +171,9 @@ public class LoginActivity extends LtbBaseActivity implements OnClickListener,
 			exitFlag = intent.getIntExtra("isExit", 0);
 		}
 		initViews();
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, mFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

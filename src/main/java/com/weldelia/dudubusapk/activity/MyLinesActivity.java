@@ -129,9 +129,9 @@ public class MyLinesActivity extends LtbBaseActivity {
 			loadOpenedLines();
 			loadUnopenedLines();
 		}
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("com.package.ACTION_LOGOUT");
-		registerReceiver(logoutReceiver, mFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.package.ACTION_LOGOUT");
+		registerReceiver(logoutReceiver, filter);
 	}
 
 	@Override

@@ -188,7 +188,7 @@ public class ChangeExpendPasswordActivity extends LtbBaseActivity implements Tex
         super.onCreate(savedInstanceState);
         // The file name must match the one userID and token are written to. Missing keys give
         // empty strings.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
         userId = sharedPreferences.getString("userID", "");
         token = sharedPreferences.getString("token", "");
         // requestWindowFeature must run before setContentView, or the platform throws.

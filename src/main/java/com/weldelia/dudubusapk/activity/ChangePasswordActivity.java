@@ -131,7 +131,7 @@ public class ChangePasswordActivity extends LtbBaseActivity implements TextWatch
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences sharedPreferences = getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
         // userName is empty if the key is missing. The file name must match where it is written.
         userName = sharedPreferences.getString("userName", "");
         // Must come before setContentView, or the platform throws.

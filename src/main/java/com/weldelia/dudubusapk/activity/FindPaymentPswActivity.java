@@ -100,7 +100,7 @@ public class FindPaymentPswActivity extends LtbBaseActivity implements TextWatch
 		super.onCreate(savedInstanceState);
 		// userId and token are read once here, so later changes to the preferences file are not
 		// seen until the activity is recreated.
-		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
     	userId = preferences.getString("userID", "");
     	token = preferences.getString("token","");
 		// requestWindowFeature must come before setContentView, or Android throws.

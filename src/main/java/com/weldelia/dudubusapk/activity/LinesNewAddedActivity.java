@@ -158,7 +158,7 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements View.OnCli
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_newaddlines);
 		city = new CityHelper().getCity(this);
-		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
     	token = preferences.getString("token","");
 		// onClick uses this reference for LoginDialog and for its toasts, so it must be set before
 		// any click.
@@ -203,7 +203,7 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements View.OnCli
 		super.onResume();
 		// userId is re-read on every resume, so a login made on another screen is picked up on
 		// return.
-		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
     	userId = preferences.getString("userID", "");
 	}
 }

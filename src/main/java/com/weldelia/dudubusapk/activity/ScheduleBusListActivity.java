@@ -80,7 +80,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements OnItemCl
 		titleView.setText(R.string.string_title_shudule_bus_order);
 		backLayout = (LinearLayout) findViewById(R.id.back);
 		backLayout.setOnClickListener(new ScheduleBusListBackClickListener(this));
-		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", 0);// MODE_PRIVATE 
+		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		if (preferences != null) {
 			userId = preferences.getString("userID", "");
 			token = preferences.getString("token", "");

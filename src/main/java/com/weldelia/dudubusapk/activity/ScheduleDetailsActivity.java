@@ -156,7 +156,7 @@ public class ScheduleDetailsActivity extends LtbBaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.schedule_bus_order_detail);
 		SharedPreferences preferences = getSharedPreferences(
-				"com.weldelia.dodobusapk", 0);// MODE_PRIVATE
+				"com.weldelia.dodobusapk", MODE_PRIVATE);
 		token = preferences.getString("token", "");
 		userId = preferences.getString("userID", "");
 		titleView = (TextView) findViewById(R.id.title);

@@ -126,8 +126,7 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 					sendVerification();
 				}
 			}else {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "密码不一致，请重新输入", 0).show();
+				Toast.makeText(this, "密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.reg_next_layout:
@@ -155,7 +154,7 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 		LogUtil.info("RegisterConfirmActivity", "IMEIStr:" + imei);
 		// This is the preferences file the other screens use. The token is an empty string when
 		// nothing has stored one.
-		token = getSharedPreferences("com.weldelia.dodobusapk", 0).getString(
+		token = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE).getString(
 				"token", "");
 		Intent intent = getIntent();
 		registerAccount = intent.getStringExtra("reg_account");

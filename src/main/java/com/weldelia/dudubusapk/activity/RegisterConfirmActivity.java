@@ -144,8 +144,8 @@ public class RegisterConfirmActivity extends LtbBaseActivity implements TextWatc
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.reg_confirm);
 		// getDeviceId needs the READ_PHONE_STATE permission.

@@ -141,11 +141,11 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
 		return false;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	public void onClick(View v) {
@@ -265,12 +265,12 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
 
 	}
 
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		switch (paramView.getId()) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		switch (v.getId()) {
 		default:
 			break;
 		case R.id.login_PhoneNo_edit:
-			if (paramBoolean) {
+			if (hasFocus) {
 
 				this.clearButton.setVisibility(View.VISIBLE);
 			} else {
@@ -285,7 +285,7 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
 		}
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 	}
 }

@@ -133,11 +133,11 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
 		return false;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	public void onClick(View v) {
@@ -248,12 +248,12 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
 
 	}
 
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		switch (paramView.getId()) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		switch (v.getId()) {
 		default:
 			break;
 		case R.id.login_PhoneNo_edit:
-			if (paramBoolean) {
+			if (hasFocus) {
 
 				this.clearButton.setVisibility(View.VISIBLE);
 			} else {
@@ -268,7 +268,7 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
 		}
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 	}
 }

@@ -310,26 +310,26 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 			loadingDialog = new LoadingDialog2(this, "拼命加载中...","连接超时");
 			loadingDialog.showDialog();
 			
-			Intent intent2 = new Intent(this, MyTicketQRCodeActivity.class);
-			intent2.putExtra("ticket_token", ticketToken);
-			startActivityForResult(intent2, 110);
+			Intent qrIntent = new Intent(this, MyTicketQRCodeActivity.class);
+			qrIntent.putExtra("ticket_token", ticketToken);
+			startActivityForResult(qrIntent, 110);
 			break;
 
 		case R.id.orientation:
 
-			Intent intent3 = new Intent();
-			intent3.setClass(E_Ticket.this, StationLocatedActivity.class);
-			intent3.putExtra("lineID", lineId);
-			intent3.putExtra("startTime", lineStartTime);
-			startActivity(intent3);
+			Intent stationIntent = new Intent();
+			stationIntent.setClass(E_Ticket.this, StationLocatedActivity.class);
+			stationIntent.putExtra("lineID", lineId);
+			stationIntent.putExtra("startTime", lineStartTime);
+			startActivity(stationIntent);
 
 			break;
 		case R.id.joinGroupView:
 
-			Intent intent4 = new Intent(E_Ticket.this, JoinGroupActivity.class);
-			intent4.putExtra("userID", userId);
-			intent4.putExtra("lineID", lineId);
-			startActivity(intent4);
+			Intent joinGroupIntent = new Intent(E_Ticket.this, JoinGroupActivity.class);
+			joinGroupIntent.putExtra("userID", userId);
+			joinGroupIntent.putExtra("lineID", lineId);
+			startActivity(joinGroupIntent);
 
 			break;
 		default:

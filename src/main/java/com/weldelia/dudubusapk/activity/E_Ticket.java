@@ -80,11 +80,11 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 	int ahead = 0;
 	private int hour = 0, minute = 0;
 	private int year, month;
-	SimpleDateFormat format = new SimpleDateFormat(
+	SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
-	SimpleDateFormat format_date2 = new SimpleDateFormat(
+	SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd");
-	SimpleDateFormat format_date = new SimpleDateFormat("MM-dd");
+	SimpleDateFormat shortDateFormat = new SimpleDateFormat("MM-dd");
 	String childrenTicket = null;
 	String ticketDate_year_month = "", nowTime_year_month = "";
 
@@ -395,7 +395,7 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 		try {
 			// If now_time fails to parse, startMillis stays 0 and the tests below mostly land on
 			// the waiting state.
-			startMillis = format.parse(nowTime).getTime();
+			startMillis = dateTimeFormat.parse(nowTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -405,7 +405,7 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 		bindViews();
 
 		try {
-			Date date = format.parse(ticketDate);
+			Date date = dateTimeFormat.parse(ticketDate);
 			dueMillis = date.getTime();
 			LogUtil.debug("E_Ticket", "dueTime = " + dueMillis);
 			// Example: preTime 600 and delayTime 300 open the window 10 minutes before the ticket
@@ -427,7 +427,7 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 			if(!"3".equals(lineOpen)){
 				if ("0".equals(ticketType)) {// 次票
 
-					dateText = format_date2.format(date);
+					dateText = dateFormat.format(date);
 
 					if (startMillis < earlyMillis) {
 						showWaiting();
@@ -443,10 +443,10 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 					// Calendar for the first day, giving "MM-dd至MM-dd" for the ticket's month.
 					ca.set(Calendar.DAY_OF_MONTH,
 							ca.getActualMaximum(Calendar.DAY_OF_MONTH));
-					String last = format_date.format((ca.getTime()));
+					String last = shortDateFormat.format((ca.getTime()));
 					ca.set(Calendar.DAY_OF_MONTH, 1);
 					Date firstDay = ca.getTime();
-					String first = format_date.format(firstDay);
+					String first = shortDateFormat.format(firstDay);
 					dateText = first + "至" + last;
 
 					Calendar calendar = Calendar.getInstance();
@@ -485,14 +485,14 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 				}
 			}else if ("3".equals(lineOpen)) {
 				if ("0".equals(ticketType)) {// 次票
-					dateText = format_date2.format(date);
+					dateText = dateFormat.format(date);
 				} else if ("1".equals(ticketType)) {// 月票
 					ca.set(Calendar.DAY_OF_MONTH,
 							ca.getActualMaximum(Calendar.DAY_OF_MONTH));
-					String last = format_date.format((ca.getTime()));
+					String last = shortDateFormat.format((ca.getTime()));
 					ca.set(Calendar.DAY_OF_MONTH, 1);
 					Date firstDay = ca.getTime();
-					String first = format_date.format(firstDay);
+					String first = shortDateFormat.format(firstDay);
 					dateText = first + "至" + last;
 				}
 

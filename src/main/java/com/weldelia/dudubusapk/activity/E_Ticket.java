@@ -91,7 +91,7 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 	int[] resources = { Color.GREEN, Color.YELLOW, Color.WHITE, Color.RED };
 	// 00FF00 绿色,ffff00 黄色
 
-	int start = 0, delayTime = 0;
+	int preTime = 0, delayTime = 0;
 
 	/**
 	 * Message 1 reruns the window test on startMillis, earlyMillis and overTimeMillis for single
@@ -384,7 +384,7 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 			delayTime = Integer.parseInt(intent.getStringExtra("delayTime"));
 		}
 		if (intent.getStringExtra("preTime") != null) {
-			start = Integer.parseInt(intent.getStringExtra("preTime"));
+			preTime = Integer.parseInt(intent.getStringExtra("preTime"));
 		}
 		childrenTicket = intent.getStringExtra("childrenTicket");
 		lineOpen = intent.getStringExtra("line_is_open");
@@ -409,11 +409,11 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 			dueMillis = date.getTime();
 			LogUtil.debug("E_Ticket", "dueTime = " + dueMillis);
 			// Example: preTime 600 and delayTime 300 open the window 10 minutes before the ticket
-			// time and close it 5 minutes after. delayTime * 1000 and start * 1000 are int
+			// time and close it 5 minutes after. delayTime * 1000 and preTime * 1000 are int
 			// products, so values above 2147483 seconds wrap before widening to long.
 			durationSeconds = (dueMillis - startMillis) / 1000 + delayTime;// 接受延时的参数
 			overTimeMillis = dueMillis + delayTime * 1000;// 超时
-			earlyMillis = dueMillis - start * 1000;// 最早刷票时间
+			earlyMillis = dueMillis - preTime * 1000;// 最早刷票时间
 
 			Calendar ca = Calendar.getInstance();
 			ca.setTime(date);
@@ -462,10 +462,10 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 					// leaves the label unchanged.
 					if (year == year1 && month == month1) {// 同一个月
 						if (hour * 3600 + minute * 60 - hour1 * 3600 - minute1
-								* 60 > start) {
+								* 60 > preTime) {
 							showWaiting();
 						} else if ((hour * 3600 + minute * 60 - hour1 * 3600 - minute1
-								* 60 < start)
+								* 60 < preTime)
 								&& (hour * 3600 + minute * 60 - hour1 * 3600 - minute1
 										* 60 > -delayTime)) {
 							showCountDown();

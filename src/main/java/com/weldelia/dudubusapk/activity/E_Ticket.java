@@ -88,7 +88,7 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 	String childrenTicket = null;
 	String ticketDate_year_month = "", nowTime_year_month = "";
 
-	int[] resources = { Color.GREEN, Color.YELLOW, Color.WHITE, Color.RED };
+	int[] lineColors = { Color.GREEN, Color.YELLOW, Color.WHITE, Color.RED };
 	// 00FF00 绿色,ffff00 黄色
 
 	int preTime = 0, delayTime = 0;

@@ -49,12 +49,12 @@ public class GuideActivity extends LtbBaseActivity implements OnPageChangeListen
 	}
 
 	private void initPages(){
-        LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT);
 		for(int i=0;i<guideImageIds.length;i++){
 			ImageView pageIv = new ImageView(this);
-	        pageIv.setLayoutParams(mParams);
+	        pageIv.setLayoutParams(params);
 	        pageIv.setBackgroundResource(guideImageIds[i]);
 	        pageViews.add(pageIv);
 		}

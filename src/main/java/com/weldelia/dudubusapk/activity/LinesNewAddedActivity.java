@@ -170,10 +170,10 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements View.OnCli
 		lineTypes.add("周末游");
 		lineTypes.add("机场快线");
 		lineTypes.add("其它");
-		ArrayAdapter<String> starttypeAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,android.R.id.text1, lineTypes);
+		ArrayAdapter<String> lineTypeAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,android.R.id.text1, lineTypes);
 		//设置adapter下拉列表样式
-		starttypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		lineTypeSpinner.setAdapter(starttypeAdapter);
+		lineTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		lineTypeSpinner.setAdapter(lineTypeAdapter);
 		lineTypeSpinner.setPrompt("请选择路线类型");
 		lineTypeSpinner.setOnItemSelectedListener(new LineTypeSelectListener(this));
 

@@ -63,14 +63,14 @@ public class LinesUnopenSearchResultActivity  extends LtbBaseActivity  implement
     	listView.addFooterView(footLayout);
     	footView.setVisibility(View.GONE);
     	
-    	TextView headObView = new TextView(context);
-    	headObView.setText("header");
-    	LinearLayout headObLayout = new LinearLayout(context);
-    	headObLayout.addView(headObView);
+    	TextView headView = new TextView(context);
+    	headView.setText("header");
+    	LinearLayout headLayout = new LinearLayout(context);
+    	headLayout.addView(headView);
     	// Older Android versions require headers to be added before setAdapter, and onCreate calls
     	// this first.
-    	listView.addHeaderView(headObLayout);
-    	headObView.setVisibility(View.GONE);
+    	listView.addHeaderView(headLayout);
+    	headView.setVisibility(View.GONE);
     }    
     
     private void loadData(){

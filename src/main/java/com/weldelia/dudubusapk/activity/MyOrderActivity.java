@@ -125,8 +125,7 @@ public class MyOrderActivity extends LtbBaseActivity implements
 		loadingDialog = new LoadingDialog2(this, "拼命加载中...",
 				"连接超时");
 		loadingDialog.show();
-		Thread t = new Thread(new OrderLoadTask3(this));
-		t.start();
+		new Thread(new OrderLoadTask3(this)).start();
 	}
 
 	private void initViews() {

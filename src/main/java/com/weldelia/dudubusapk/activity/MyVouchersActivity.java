@@ -71,8 +71,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
         loadingDialog = new LoadingDialog2(activity, "拼命加载中...",
                 "连接超时");
         loadingDialog.show();
-        Thread t = new Thread(new VoucherLoadTask2(this));
-        t.start();
+        new Thread(new VoucherLoadTask2(this)).start();
     }
 
     final void updateVoucherList() {

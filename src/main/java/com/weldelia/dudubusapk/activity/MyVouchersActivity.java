@@ -113,7 +113,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
                         if (tmp.compareTo(startTime) >= 0) {
                             // 当前日期不晚于有效期结束时间
                             if (tmp.compareTo(endTime) <= 0) {
-                                int dySite = item.getDy_type();
+                                int dyType = item.getDy_type();
 
                                 String voucherString = item.getVouchers_type();
                                 Log.i("voucherString...", "" + voucherString);
@@ -123,7 +123,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
                                 // are valid. Under 1 or less, a status "1" voucher whose discount
                                 // type matches neither ticketType nor "2" falls through both
                                 // branches and stays.
-                                if (dySite <= 1) {
+                                if (dyType <= 1) {
                                     // 优惠券可用
                                     if (item != null
                                             && "1".equals(item.getId_status())
@@ -159,7 +159,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
                                         // 优惠券不可用
                                         chooseIsFalseList.add(item);
                                     }
-                                } else if (dySite == 2) {
+                                } else if (dyType == 2) {
                                     // In this branch "2" matches only when ticketType is not "1",
                                     // because && binds before ||. Example: a full_num of 20 drops
                                     // the voucher for a 15.00 order. At 25.00 the same type rules

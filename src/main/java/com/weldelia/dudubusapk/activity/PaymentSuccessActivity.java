@@ -56,13 +56,13 @@ public class PaymentSuccessActivity extends LtbBaseActivity {
      * database is still opened and nothing is written.
      */
     final void saveTicket() {
-		DatabaseHelper mDatabaseHelper = new DatabaseHelper(this);
-		SQLiteDatabase mSQLiteDatabase = mDatabaseHelper.getWritableDatabase();
+		DatabaseHelper databaseHelper = new DatabaseHelper(this);
+		SQLiteDatabase database = databaseHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		if (orderNum != null && ticketToken != null) {
 			values.put("order_num", orderNum);
 			values.put("ticket_token", ticketToken);
-			mSQLiteDatabase.insert("ticket", null, values);
+			database.insert("ticket", null, values);
 		}
 	}
     

@@ -194,7 +194,7 @@ public class SearchLineActivity extends LtbBaseActivity implements OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// fromClass tells the picker which mode it serves. With openState -1 it is not set.
 		Intent toMap = new Intent();
 		toMap.setClass(this, AddressLocationActivity.class);
@@ -203,7 +203,7 @@ public class SearchLineActivity extends LtbBaseActivity implements OnClickListen
 		} else if (openState == 0) {
 			toMap.putExtra("fromClass", LinesUnopenFragment.class.getSimpleName());
 		}
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.to_place_et:
 
 			startActivityForResult(toMap, 2);
@@ -253,9 +253,9 @@ public class SearchLineActivity extends LtbBaseActivity implements OnClickListen
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 		// 获取地理编码结果
-		if (arg0 == null || arg0.error != SearchResult.ERRORNO.NO_ERROR) {
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			LogUtil.log("SearchLineActivity", "百度地图无法获取经纬度");
 		}
 

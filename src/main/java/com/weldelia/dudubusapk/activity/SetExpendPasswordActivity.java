@@ -134,11 +134,11 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements TextWa
 				// The static password is assigned before any check, so it holds the last attempt
 				// even when that attempt is rejected.
 				password = passwordEditText.getText().toString();
-				String newPassword = confirmEditText.getText().toString();
+				String confirmPassword = confirmEditText.getText().toString();
 
 				// Equality is checked first, so a mismatch shows its own message even when both
 				// entries are badly formatted.
-				if (password.equals(newPassword)) {
+				if (password.equals(confirmPassword)) {
 					// Example: "012345" passes, while "12345" or "12a456" gets the six-digit
 					// message.
 					if (password.length() == 6 && isAllDigits(password)) {

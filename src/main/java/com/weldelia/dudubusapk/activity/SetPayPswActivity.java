@@ -128,11 +128,11 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, O
 				// The static password is assigned before validation, so it keeps the last attempt
 				// even when that attempt is rejected.
 				password = passwordEditText.getText().toString();
-				String newPassword = confirmEditText.getText().toString();
+				String confirmPassword = confirmEditText.getText().toString();
 
 				// Equality is checked before format, and submission starts only when both entries
 				// are equal, six long and all digits.
-				if (password.equals(newPassword)) {
+				if (password.equals(confirmPassword)) {
 					if (password.length() == 6 && isAllDigits(password)) {
 						// 已经输入的两次密码都符合要求
 						startSetting();

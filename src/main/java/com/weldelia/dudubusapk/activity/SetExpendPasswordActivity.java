@@ -103,10 +103,10 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements TextWa
 		setContentView(R.layout.activity_set_expend_password);
 		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 		token = sp.getString("token", "");
-		Intent getIntent = getIntent();
+		Intent intent = getIntent();
 		// Here userId comes from the intent, not from preferences, and it is null when the extra
 		// is missing.
-		userId = getIntent.getStringExtra("userID");
+		userId = intent.getStringExtra("userID");
 		LogUtil.log("SetExpendPasswordAcitity", "userID = " + userId);
 		handler = createHandler();
 		initViews();

@@ -98,9 +98,9 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, O
 		setContentView(R.layout.activity_set_pay_psw);
 		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 		token = sp.getString("token", "");
-		Intent getIntent = getIntent();
+		Intent intent = getIntent();
 		// userId comes from the intent and is null when the extra is missing.
-		userId = getIntent.getStringExtra("userID");
+		userId = intent.getStringExtra("userID");
 		LogUtil.log(TAG, "userID = " + userId);
 		handler = createHandler();
 		initViews();

@@ -187,14 +187,12 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, O
 		// 输入超过6位时截断为6位
 		if (passwordEditText.length() > 6) {
 			Toast.makeText(this, "支付密码为6位", Toast.LENGTH_SHORT).show();
-			String num1 = passwordEditText.getText().toString();
-			passwordEditText.setText(num1.substring(0, 6));
+			passwordEditText.setText(passwordEditText.getText().toString().substring(0, 6));
 		}
 		// Checked even when the change was in the password field.
 		if (confirmEditText.length() > 6) {
 			Toast.makeText(this, "支付密码为6位", Toast.LENGTH_SHORT).show();
-			String num2 = confirmEditText.getText().toString();
-			confirmEditText.setText(num2.substring(0, 6));
+			confirmEditText.setText(confirmEditText.getText().toString().substring(0, 6));
 		}
 	}
 

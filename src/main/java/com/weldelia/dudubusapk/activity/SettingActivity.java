@@ -97,8 +97,7 @@ public class SettingActivity extends LtbBaseActivity implements
 	 * 创建用于UI线程的handler
 	 */
 	private Handler createHandler() {
-		Handler ret = new SettingHandler(this);
-		return ret;
+		return new SettingHandler(this);
 	}
 
 	/**

@@ -72,8 +72,7 @@ public class SuggestBoxActivity extends LtbBaseActivity {
 	 * 创建用于UI线程的Handler
 	 */
 	private Handler createHandler() {
-		Handler ret = new SuggestHandler(this);
-		return ret;
+		return new SuggestHandler(this);
 	}
 
 	/**

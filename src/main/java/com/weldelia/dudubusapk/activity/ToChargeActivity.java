@@ -101,8 +101,7 @@ public class ToChargeActivity extends LtbBaseActivity implements android.view.Vi
      * 创建全局的Handler
      */
     private Handler createHandler(){
-    	Handler mHandler = new ToChargeHandler(this);
-    	return mHandler;
+    	return new ToChargeHandler(this);
     };
     
     private void initViews(){

@@ -141,8 +141,7 @@ public class UserInfoActivity extends LtbBaseActivity  implements OnGetGeoCoderR
    }
     
     private Handler createHandler(){
-    	Handler mHandler = new UserInfoHandler(this);
-    	return mHandler;
+    	return new UserInfoHandler(this);
     };
     
     /**初始化控件和绑定动作*/

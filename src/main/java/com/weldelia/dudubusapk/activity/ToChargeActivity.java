@@ -265,25 +265,25 @@ public class ToChargeActivity extends LtbBaseActivity implements android.view.Vi
 			}
 			break;
 		case R.id.discount_imageview_button://点击优惠标示
-			Intent deftInent = new Intent();
+			Intent ruleIntent = new Intent();
 			if (rechargeInfo!=null) {
 				String url = rechargeInfo.getRecharge_rule_url();
 				// A null, empty or "#" link means there is nothing to open, so no page is started.
 				if (url!=null && !"".equals(url) && !"#".equals(url)) {
-					deftInent.putExtra("url", url);
-					deftInent.setClass(this,DeclareActivity.class);
-					startActivity(deftInent);
+					ruleIntent.putExtra("url", url);
+					ruleIntent.setClass(this,DeclareActivity.class);
+					startActivity(ruleIntent);
 				}
 			}
 			break;
 		case R.id.discount_imageview:
-			Intent deftInent1 = new Intent();
+			Intent bannerIntent = new Intent();
 			if (rechargeInfo!=null) {
 				String url = rechargeInfo.getRecharge_banner_url();
 				if (url!=null && !"".equals(url) && !"#".equals(url)) {
-					deftInent1.putExtra("url", url);
-					deftInent1.setClass(this,DeclareActivity.class);
-					startActivity(deftInent1);
+					bannerIntent.putExtra("url", url);
+					bannerIntent.setClass(this,DeclareActivity.class);
+					startActivity(bannerIntent);
 				}
 			}
 			break;

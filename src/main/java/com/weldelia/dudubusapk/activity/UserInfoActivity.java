@@ -184,10 +184,10 @@ public class UserInfoActivity extends LtbBaseActivity  implements OnGetGeoCoderR
         task.execute();
 
         //加载用户头像
-        ImageView bootImg = (ImageView)findViewById(R.id.user_info_photo_img);
+        ImageView photoImage = (ImageView)findViewById(R.id.user_info_photo_img);
         Bitmap photoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.head_photo);
         Bitmap scaleBitmap = ImageUtils.scaleBitmap(photoBitmap,300, 300);
-        bootImg.setImageBitmap(ImageUtils.toCircle(scaleBitmap));
+        photoImage.setImageBitmap(ImageUtils.toCircle(scaleBitmap));
         saveButton.setOnClickListener(new UserInfoSaveListener(this));
         photoLayout.setOnClickListener(new UserInfoPhotoListener(this));
         layoutTop = (LinearLayout)findViewById(R.id.back_layout);

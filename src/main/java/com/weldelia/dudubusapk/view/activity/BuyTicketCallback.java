@@ -21,7 +21,7 @@ class BuyTicketCallback implements ResultCallback<OrderResponseModel.OrderBuyTic
         } else {
             host.enablePayButton();
             if (response != null) {
-                CustomToast2.makeText(host, response.info, 0).show();
+                CustomToast2.makeText(host, response.info, CustomToast2.LENGTH_SHORT).show();
             }
         }
     }
@@ -30,6 +30,6 @@ class BuyTicketCallback implements ResultCallback<OrderResponseModel.OrderBuyTic
     public void onError(Request request, Exception e) {
         host.loadingDialog.dismiss();
         host.enablePayButton();
-        CustomToast2.makeText(host, "下单失败，请重试", 0).show();
+        CustomToast2.makeText(host, "下单失败，请重试", CustomToast2.LENGTH_SHORT).show();
     }
 }

@@ -179,7 +179,7 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
 				if(code!=null&&mobileNumber!=null&&!"".equals(code)&&!"".equals(mobileNumber)&&isDigits(code)){
 					startSubmitChange();
 				}else{
-					CustomToast2.makeText(this, "请输入正确的验证码", 0).show();
+					CustomToast2.makeText(this, "请输入正确的验证码", CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -199,12 +199,12 @@ public class ChangeNumberActivity extends LtbBaseActivity implements TextWatcher
 			// An empty number gets its own message. Any other bad value gets the format message
 			// below.
 			if ("".equals(mobileNumber) || mobileNumber == null) {
-				CustomToast2.makeText(this, "手机号码不能为空", 0).show();
+				CustomToast2.makeText(this, "手机号码不能为空", CustomToast2.LENGTH_SHORT).show();
 			} else {
 				if (mobileNumber.length() != 11||!isDigits(mobileNumber)) {
 
 					CustomToast2.makeText(this,
-							"请输入正确的手机号码", 0)
+							"请输入正确的手机号码", CustomToast2.LENGTH_SHORT)
 							.show();
 
 				} else {

@@ -163,9 +163,9 @@ public class ChangePasswordActivity extends LtbBaseActivity  implements TextWatc
     }
 
     /**
-     * Every message from this screen uses duration 0.
+     * Every message from this screen uses LENGTH_SHORT.
      */
     final void showToast(String msg) {
-        CustomToast2.makeText(this, msg, 0).show();
+        CustomToast2.makeText(this, msg, CustomToast2.LENGTH_SHORT).show();
     }
 }

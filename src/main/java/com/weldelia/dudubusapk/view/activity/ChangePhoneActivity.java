@@ -168,7 +168,7 @@ public class ChangePhoneActivity extends LtbBaseActivity implements TextWatcher,
 				if(code!=null&&mobileNumber!=null&&!"".equals(code)&&!"".equals(mobileNumber)&&isDigits(code)){
 					startSubmitChange();
 				}else{
-					CustomToast2.makeText(this,"请输入正确的验证码", 0).show();
+					CustomToast2.makeText(this,"请输入正确的验证码", CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 			break;

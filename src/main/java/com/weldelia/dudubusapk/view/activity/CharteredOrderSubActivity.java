@@ -139,10 +139,10 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
                         if (isStartAfterNow()) { //判断订单的去程时间是否小于当前时间,小于当前时间,用户不可以下单
                             submitOrder();
                         } else {
-                            CustomToast2.makeText(context, "当前时间大于等于去程时间，无法下单,请返回包车首页重新下单", 0).show();
+                            CustomToast2.makeText(context, "当前时间大于等于去程时间，无法下单,请返回包车首页重新下单", CustomToast2.LENGTH_SHORT).show();
                         }
                     } else {
-                        CustomToast2.makeText(context, errorInfo, 0).show();
+                        CustomToast2.makeText(context, errorInfo, CustomToast2.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -291,7 +291,7 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
                 loadingDialog.dismiss();
             }
             submitButton.setEnabled(true);
-            CustomToast2.makeText(context, errorMsg, 0).show();
+            CustomToast2.makeText(context, errorMsg, CustomToast2.LENGTH_SHORT).show();
         }
 
         //处理提交订单，返回的结果
@@ -350,7 +350,7 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
             PrefsHelper.setString(this.context, "order_create_ok", "order_create_ok");
             this.finish();
         } else {
-            CustomToast2.makeText(this.context, response.info, 0).show();
+            CustomToast2.makeText(this.context, response.info, CustomToast2.LENGTH_SHORT).show();
         } //提交订单, 结果处理
     }
 
@@ -376,7 +376,7 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
             }
         } else if ("2023".equals(result)) {
             this.errorInfo = response.info;
-            CustomToast2.makeText(context, response.info, 0).show();
+            CustomToast2.makeText(context, response.info, CustomToast2.LENGTH_SHORT).show();
         }
     }
 

@@ -26,6 +26,6 @@ class CheckPayOrderCallback implements ResultCallback<OrderResponseModel.CheckHa
     @Override
     public void onError(Request request, Exception e) {
         host.loadingDialog.dismiss();
-        CustomToast2.makeText(host, "网络请求失败，请重试", 0).show();
+        CustomToast2.makeText(host, "网络请求失败，请重试", CustomToast2.LENGTH_SHORT).show();
     }
 }

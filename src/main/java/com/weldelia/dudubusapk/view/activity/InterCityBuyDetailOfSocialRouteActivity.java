@@ -639,7 +639,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 try {
                     if (loginDialog.checkLogin()) {
                         if(selectCustoms.size()<1){
-                            CustomToast2.makeText(mContext,"请选择乘客", 0).show();
+                            CustomToast2.makeText(mContext,"请选择乘客", CustomToast2.LENGTH_SHORT).show();
                             return;
                         }
                         String name = mContactName.getText().toString().trim();
@@ -647,20 +647,20 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                         if (lineType.equals("62")) {
                             String number = mServiceCard.getText().toString().trim();
                             if (number.equals("")) {
-                                CustomToast2.makeText(mContext,"联系人身份证号码不能为空", 0).show();
+                                CustomToast2.makeText(mContext,"联系人身份证号码不能为空", CustomToast2.LENGTH_SHORT).show();
                                 return;
                             }
                         }
                         if (name.equals("")) {
-                            CustomToast2.makeText(mContext,"联系人姓名不能为空", 0).show();
+                            CustomToast2.makeText(mContext,"联系人姓名不能为空", CustomToast2.LENGTH_SHORT).show();
                             return;
                         }
                         if (phone.equals("")) {
-                            CustomToast2.makeText(mContext,"联系人电话不能为空", 0).show();
+                            CustomToast2.makeText(mContext,"联系人电话不能为空", CustomToast2.LENGTH_SHORT).show();
                             return;
                         }
                         if (mRemainNum==0) {
-                            CustomToast2.makeText(mContext,"余票不足", 0).show();
+                            CustomToast2.makeText(mContext,"余票不足", CustomToast2.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -672,7 +672,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                                     mScrollView.fullScroll(ScrollView.FOCUS_DOWN);
                                 }
                             }, 200);
-                            CustomToast2.makeText(mContext,"请勾选购票协议", 0).show();
+                            CustomToast2.makeText(mContext,"请勾选购票协议", CustomToast2.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -915,7 +915,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 payByRest.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CustomToast2.makeText(mContext,"您的余额不足，请先充值或者使用其他支付方式", 0)
+                        CustomToast2.makeText(mContext,"您的余额不足，请先充值或者使用其他支付方式", CustomToast2.LENGTH_SHORT)
                             .show();
                     }
                 });
@@ -924,7 +924,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 @Override
                 public void onClick(View v) {
                     if (!wxApi.isWXAppInstalled()) {
-                        CustomToast2.makeText(mContext,"您还未安装微信客户端", 0).show();
+                        CustomToast2.makeText(mContext,"您还未安装微信客户端", CustomToast2.LENGTH_SHORT).show();
                     } else {
                         mPayPopupWindow.dismiss();
                         payType = 1;
@@ -1002,7 +1002,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                         break;
                     }
                     if (mLimitNums > 0 && mLimitNums < customContactSelected.size()) {
-                        CustomToast2.makeText(mContext,"限购" + mLimitNums + "张票", 0).show();
+                        CustomToast2.makeText(mContext,"限购" + mLimitNums + "张票", CustomToast2.LENGTH_SHORT).show();
                         return;
                     }
                     selectCustoms.clear();
@@ -1298,7 +1298,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        CustomToast2.makeText(mContext,msg, 0).show();
+        CustomToast2.makeText(mContext,msg, CustomToast2.LENGTH_SHORT).show();
     }
 
     @Override
@@ -1332,7 +1332,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         if (mProDescService != null) {
             mProDescService.removeListener(this);
         }
-        CustomToast2.makeText(mContext,msg, 0).show();
+        CustomToast2.makeText(mContext,msg, CustomToast2.LENGTH_SHORT).show();
     }
 
     /** 支付密码对话框 */
@@ -1362,7 +1362,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 LogUtil.info(TAG, "pay_password entered");
                 if (pay_password == null || pay_password.length() != 6
                         || !isAllDigits(pay_password)) {
-                    CustomToast2.makeText(mContext,"请输入6位数字的支付密码", 0).show();
+                    CustomToast2.makeText(mContext,"请输入6位数字的支付密码", CustomToast2.LENGTH_SHORT).show();
                     enablePayButton();
                 } else {
                     dialog.dismiss();
@@ -1377,7 +1377,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                CustomToast2.makeText(mContext,orderInfo, 0).show();
+                CustomToast2.makeText(mContext,orderInfo, CustomToast2.LENGTH_SHORT).show();
                 enablePayButton();
                 Intent intent = new Intent(InterCityBuyDetailOfSocialRouteActivity.this, InterCityOrderDetailsActivity.class);
                 intent.putExtra("orderID", mOrderId);
@@ -1412,7 +1412,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 popupwindow.createPaySuccessPopupwindow(mLineLayout);
                 resetPayState();
             } else if (isSuccess == -1) {
-                CustomToast2.makeText(mContext,orderInfo, 0).show();
+                CustomToast2.makeText(mContext,orderInfo, CustomToast2.LENGTH_SHORT).show();
                 Intent cancelIntent = new Intent(InterCityBuyDetailOfSocialRouteActivity.this, InterCityOrderDetailsActivity.class);
                 cancelIntent.putExtra("orderID", mOrderId);
                 cancelIntent.putExtra("line_type", lineType);
@@ -1440,7 +1440,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
             } else if (("60".equals(wxPayLineType) || "61".equals(wxPayLineType) || "62".equals(wxPayLineType)
                     || "63".equals(wxPayLineType)) && isSuccess == -1) {
                 LogUtil.info(TAG, "微信支付失败了");
-                CustomToast2.makeText(mContext,orderInfo, 0).show();
+                CustomToast2.makeText(mContext,orderInfo, CustomToast2.LENGTH_SHORT).show();
                 Intent cancelIntent = new Intent(InterCityBuyDetailOfSocialRouteActivity.this, InterCityOrderDetailsActivity.class);
                 cancelIntent.putExtra("orderID", mOrderId);
                 cancelIntent.putExtra("line_type", lineType);
@@ -1520,7 +1520,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 loadingDialog.dismiss();
             }
             enablePayButton();
-            CustomToast2.makeText(mContext,msg, 0).show();
+            CustomToast2.makeText(mContext,msg, CustomToast2.LENGTH_SHORT).show();
         }
     };
     private TextView mPrice;
@@ -1573,7 +1573,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 mInsurancePerson.setText(" X " + customCount);
                 mInsurancePrefer.setText(String.valueOf(insurancePrice * customCount) + "元");
             } else {
-                CustomToast2.makeText(mContext,"没有选择乘客", 0).show();
+                CustomToast2.makeText(mContext,"没有选择乘客", CustomToast2.LENGTH_SHORT).show();
                 mInsurancePrice.setText(insurancePrice + "元/人");
                 mInsurancePerson.setText(" X " + customCount);
                 mInsurancePrefer.setText(String.valueOf(insurancePrice * customCount) + "元");

@@ -143,7 +143,7 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 						// 隐藏网络无效视图
 						noNetLayout.setVisibility(View.GONE);
 					} else {
-						CustomToast2.makeText(context, "当前无网络，请打开网络！", 0).show();
+						CustomToast2.makeText(context, "当前无网络，请打开网络！", CustomToast2.LENGTH_SHORT).show();
 					}
 				}
 

@@ -160,7 +160,7 @@ public class JoinWechatActivity extends LtbBaseActivity {
                         loadingDialog.dismiss();
                     }
 
-                    CustomToast2.makeText(JoinWechatActivity.this, "已经同步到本地,请查看", 0).show();
+                    CustomToast2.makeText(JoinWechatActivity.this, "已经同步到本地,请查看", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

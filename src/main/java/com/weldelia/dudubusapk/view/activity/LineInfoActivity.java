@@ -678,7 +678,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                     .createSharePopupwindow(shareData);
         } else {
             CustomToast2.makeText(activity,
-                    "", 0).show();
+                    "", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -740,13 +740,13 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             siteInfos = basicInfo.site_info;
             if (busTime == null || "".equals(busTime)) {
                 CustomToast2.makeText(this, "暂无该条路线数据",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 fillLineInfo();
             }
         } else {
             CustomToast2.makeText(this, "暂无该条路线数据",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1113,7 +1113,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                     if (checkTotalPrice()) {
                         if ("1".equals(ticketType)) {
                             CustomToast2.makeText(activity, "\u6708\u7968\u4e0d\u80fd\u7528\u4f18\u60e0\u5238",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (availableVouchers != null) {
@@ -1127,7 +1127,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                         } else {
                             // 暂无可用的抵用券
                             CustomToast2.makeText(this, "\u60a8\u6682\u65f6\u6ca1\u6709\u4f18\u60e0\u5238",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1143,7 +1143,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             case R.id.pay_method:
                 if (canPay == 0) {
                     CustomToast2.makeText(activity, "",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (LoginDialog.getLoginDialog(activity).checkLogin()) {
@@ -1151,7 +1151,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                         LogUtil.log(LOG_TAG,
                                 "" + totalPrice + ", " + voucherFullNum);
                         CustomToast2.makeText(activity,
-                                "", 0).show();
+                                "", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -1172,7 +1172,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 boolean isInstall = mWxApi.isWXAppInstalled();
                 if (!isInstall) {
                     CustomToast2.makeText(activity,
-                            "", 0).show();
+                            "", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 TCAgent.onEvent(activity, "\u4e0a\u4e0b\u73ed\u8be6\u60c5\u9875\u9762\u2014\u5206\u4eab\u6309\u94ae", userId);
@@ -1187,19 +1187,19 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 if ("1".equals(monthBuyState)) {
                     CustomToast2.makeText(activity,
                             "\u60a8\u672c\u6b21\u51fa\u884c\u5df2\u8d2d\u6708\u7968\uff0c\u8bf7\u524d\u5f80\u8ba2\u5355\u5217\u8868\u67e5\u770b",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 } else if ("2".equals(monthBuyState)) {
                     CustomToast2.makeText(activity,
                             "\u60a8\u5df2\u6709\u6b21\u7968\u884c\u7a0b\u4e0e\u672c\u6b21\u6708\u7968\u91cd\u590d\uff0c\u8bf7\u524d\u5f80\u8ba2\u5355\u5217\u8868\u67e5\u770b",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 } else {
                     if (monthTicket == null || "".equals(monthTicket)) {
-                        CustomToast2.makeText(activity, "\u62b1\u6b49\uff0c\u6708\u7968\u5df2\u552e\u7f44", 0).show();
+                        CustomToast2.makeText(activity, "\u62b1\u6b49\uff0c\u6708\u7968\u5df2\u552e\u7f44", Toast.LENGTH_SHORT).show();
                     } else {
                         int ticketNumber = Integer.parseInt(monthTicket);
                         if (ticketNumber <= 0) {
                             CustomToast2.makeText(activity, "\u62b1\u6b49\uff0c\u6708\u7968\u5df2\u552e\u7f44",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         } else {
                             if ("1".equals(ticketType)) {
                                 // 取消购买月票

@@ -125,7 +125,7 @@ public class LinesCustomOpenActivity extends LtbBaseActivity implements View.OnC
                 stopListRefresh();
                 isRefreshing = false;
                 isLoadingMore = false;
-                CustomToast2.makeText(activity, "已经没有更多数据了", 0).show();
+                CustomToast2.makeText(activity, "已经没有更多数据了", CustomToast2.LENGTH_SHORT).show();
                 result = true;
             }
         } else {
@@ -142,7 +142,7 @@ public class LinesCustomOpenActivity extends LtbBaseActivity implements View.OnC
                 stopListRefresh();
                 isRefreshing = false;
                 isLoadingMore = false;
-                CustomToast2.makeText(activity, "已经没有更多数据了", 0).show();
+                CustomToast2.makeText(activity, "已经没有更多数据了", CustomToast2.LENGTH_SHORT).show();
                 result = true;
             }
         } else {
@@ -153,7 +153,7 @@ public class LinesCustomOpenActivity extends LtbBaseActivity implements View.OnC
     }
 
     private void initViews() {
-        userId = activity.getSharedPreferences("com.weldelia.dodobusapk", 0).getString("userID", "");
+        userId = activity.getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE).getString("userID", "");
 
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText("定制开通");
@@ -240,7 +240,7 @@ public class LinesCustomOpenActivity extends LtbBaseActivity implements View.OnC
             if (openLines.size() == 0) {
                 showEmptyView(TYPE_OPEN);
             }
-            CustomToast2.makeText(activity, "请求失败，请重试", 0)
+            CustomToast2.makeText(activity, "请求失败，请重试", CustomToast2.LENGTH_SHORT)
                     .show();
         }
     };
@@ -262,7 +262,7 @@ public class LinesCustomOpenActivity extends LtbBaseActivity implements View.OnC
             if (unopenLines.size() == 0) {
                 showEmptyView(TYPE_UNOPEN);
             }
-            CustomToast2.makeText(activity, "请求失败，请重试", 0)
+            CustomToast2.makeText(activity, "请求失败，请重试", CustomToast2.LENGTH_SHORT)
                     .show();
         }
     };
@@ -333,7 +333,7 @@ public class LinesCustomOpenActivity extends LtbBaseActivity implements View.OnC
                 if (openLines.size() == 0) {
                     showEmptyView(TYPE_OPEN);
                 }
-                CustomToast2.makeText(activity, response.info, 0).show();
+                CustomToast2.makeText(activity, response.info, CustomToast2.LENGTH_SHORT).show();
             }
         }
     }
@@ -391,7 +391,7 @@ public class LinesCustomOpenActivity extends LtbBaseActivity implements View.OnC
                 if (unopenLines.size() == 0) {
                     showEmptyView(TYPE_UNOPEN);
                 }
-                CustomToast2.makeText(activity, response.info, 0).show();
+                CustomToast2.makeText(activity, response.info, CustomToast2.LENGTH_SHORT).show();
             }
         }
     }

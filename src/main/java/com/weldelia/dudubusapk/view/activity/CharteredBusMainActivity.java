@@ -547,10 +547,10 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 						dialog.setCallback(CharteredBusMainActivity.this);
 						dialog.showDialog(tvEndDate, maxDateTime, "back");
 					} else {
-						CustomToast2.makeText(activity, "正在获取网络时间...", 0).show();
+						CustomToast2.makeText(activity, "正在获取网络时间...", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					CustomToast2.makeText(activity,"当前无网络", 0).show();
+					CustomToast2.makeText(activity,"当前无网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -569,10 +569,10 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 						dialog.setCallback(CharteredBusMainActivity.this);
 						dialog.showDialog(tvStartDate, maxDateTime, "start");
 					} else {
-						CustomToast2.makeText(activity, "正在获取网络时间...", 0).show();
+						CustomToast2.makeText(activity, "正在获取网络时间...", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					CustomToast2.makeText(activity,"当前无网络", 0).show();
+					CustomToast2.makeText(activity,"当前无网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -962,7 +962,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 				Intent intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);
 			}else{
-				CustomToast2.makeText(activity, "您已经领取过一次了~~", 0).show();
+				CustomToast2.makeText(activity, "您已经领取过一次了~~", Toast.LENGTH_SHORT).show();
 			}
 		}else if("1007".equals(bannerLinks.get(position))){
 			if(checkLogin2()){
@@ -1100,7 +1100,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 			} else if (rlPassbyThree.getVisibility() == View.GONE){
 				startActivityForResult(intent, REQUEST_PASSBY_THREE);
 			} else {
-				CustomToast2.makeText(activity, "最多只能添加3个途径站点哦", 0).show();
+				CustomToast2.makeText(activity, "最多只能添加3个途径站点哦", Toast.LENGTH_SHORT).show();
 			}
 			break;	
 		case R.id.iv_minus_passby_one:
@@ -1354,7 +1354,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 
 							carListAdapter.setCarTypes(selectedCarTypes);
 						} else {
-							CustomToast2.makeText(activity, "请您选择车辆数量", 0).show();
+							CustomToast2.makeText(activity, "请您选择车辆数量", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -1404,8 +1404,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// 30 and 31 equal REQUEST_START_ADDRESS and REQUEST_END_ADDRESS.
-		case 30://出发地点
+		case REQUEST_START_ADDRESS://出发地点
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				tvStartAdress.setHint("请输入出发地点");
 				tvStartAdress.setHintTextColor(activity.getResources().getColor(R.color.cc9c9d0));
@@ -1428,7 +1427,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 				}
 			}
 			break;
-		case 31://目的地点
+		case REQUEST_END_ADDRESS://目的地点
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				tvEndAdress.setHint("请输入目的地点");
 				tvEndAdress.setHintTextColor(activity.getResources().getColor(R.color.cc9c9d0));

@@ -251,7 +251,7 @@ public class CalendarChooseActivity extends LtbBaseActivity implements View.OnCl
 				loadTicketLeft(selectedDate);
 				selectedPositions.add(i);
 				String priceLabel = dateTickets.get(i).ticket_price;
-				selectedPrice = (float) new BigDecimal(priceLabel).floatValue();
+				selectedPrice = new BigDecimal(priceLabel).floatValue();
 				break;
 			}
 			// The grid tag carries the leading-blank count as an Integer. The tap handler casts it
@@ -311,7 +311,7 @@ public class CalendarChooseActivity extends LtbBaseActivity implements View.OnCl
 	private void onDateTapped(int position, View view,
 			List<TicketResponseModel.CalendarTicketResponse.Ticket> data) {
 		if (this.selectedPositions.contains(position)) {// 点击已选中项
-			this.ticketListView.setVisibility(8);
+			this.ticketListView.setVisibility(View.GONE);
 			calendarAdapter.setSelectedDate("");// 取消选中项
 			selectedPositions.remove(Integer.valueOf(position));
 			this.selectedDate = "";
@@ -351,7 +351,7 @@ public class CalendarChooseActivity extends LtbBaseActivity implements View.OnCl
 			selectedDate = date;
 			// ticket_price is trimmed and parsed with BigDecimal, so a non-numeric price throws
 			// NumberFormatException. The result is then rounded to two decimals.
-			selectedPrice = (float) new BigDecimal(
+			selectedPrice = new BigDecimal(
 					this.dateTickets.get(position).ticket_price.trim())
 					.floatValue();
 			selectedPrice = roundPrice(selectedPrice);
@@ -365,7 +365,7 @@ public class CalendarChooseActivity extends LtbBaseActivity implements View.OnCl
 			selectedPositions.clear();
 			selectedPrice = 0;
 			packageTicket = "";
-			ticketListView.setVisibility(8);
+			ticketListView.setVisibility(View.GONE);
 		}
 	}
 

@@ -935,7 +935,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
         final LTBAlertDialog alert = LTBAlertDialog.getLtbAlertDialog(activity, false, false);
         alert.setViewContainer(view);
         pswEditTestView.mEditText.requestFocus();
-        alert.getWindow().setSoftInputMode(5);
+        alert.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         alert.setOnPositiveClickListener("确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -222,7 +222,7 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener,
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
 		initViews();
-		SharedPreferences sp = activity.getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences sp = activity.getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		userToken = sp.getString("token", "");
 		userId = sp.getString("userID", "");
         cityName = sp.getString("city", "");

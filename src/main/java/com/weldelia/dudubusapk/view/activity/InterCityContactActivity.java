@@ -151,7 +151,7 @@ public class InterCityContactActivity extends LtbBaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_intercity_contact);
 		context = InterCityContactActivity.this;
-		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 		if (sp != null) {
 			token = sp.getString("token", "");
 			userId = sp.getString("userID", "");

@@ -76,7 +76,7 @@ public class InterCityContactAddActivity extends LtbBaseActivity
 	 * Reads the same preference keys as onCreate. A missing key yields an empty string.
 	 */
 	public void loadUserPrefs() {
-		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 		if (sp != null) {
 			token = sp.getString("token", "");
 			userId = sp.getString("userID", "");
@@ -88,7 +88,7 @@ public class InterCityContactAddActivity extends LtbBaseActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_intercity_contact_add);
 		context = InterCityContactAddActivity.this;
-		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 		if (sp != null) {
 			token = sp.getString("token", "");
 			userId = sp.getString("userID", "");

@@ -700,7 +700,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
         @Override
         public void onReceive(Context context, Intent intent) {
             // Rereads userID from the app's preference file when the login broadcast arrives.
-            SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+            SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
             userId = sp.getString("userID", "");
         }
     }

@@ -106,7 +106,7 @@ public class ExchangeActivity extends LtbBaseActivity implements View.OnClickLis
         // Token and user id fall back to "" when not stored, and are passed unchanged to the
         // exchange and analytics calls.
         SharedPreferences settings = getSharedPreferences(
-                "com.weldelia.dodobusapk", 0);
+                "com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         token = settings.getString("token", "");
         userId = settings.getString("userID", "");
         title.setText("星星兑换码");

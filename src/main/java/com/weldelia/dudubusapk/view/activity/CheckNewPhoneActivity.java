@@ -101,7 +101,7 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
     /**
      * 当前计数值
      */
-    int countdown = 60;
+    int countdown = COUNTDOWN_SECONDS;
 
     String deviceId = "";
     /**
@@ -118,7 +118,7 @@ public class CheckNewPhoneActivity extends LtbBaseActivity implements
         setContentView(R.layout.change_number);
 
         SharedPreferences sharedPreferences = this.getSharedPreferences(
-                "com.weldelia.dodobusapk", 0);
+                "com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             userId = sharedPreferences.getString("userID", "");
             // When nothing is saved, userId and token both end up as empty strings.

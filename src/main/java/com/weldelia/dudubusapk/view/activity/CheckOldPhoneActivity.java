@@ -98,7 +98,7 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
     /**
      * 当前计数值
      */
-    int countdown = 60;
+    int countdown = COUNTDOWN_SECONDS;
 
     String deviceId = "";
 
@@ -111,7 +111,7 @@ public class CheckOldPhoneActivity extends LtbBaseActivity implements
         setContentView(R.layout.change_phone);
 
         SharedPreferences sharedPreferences = this.getSharedPreferences(
-                "com.weldelia.dodobusapk", 0);
+                "com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             userId = sharedPreferences.getString("userID", "");
             token = sharedPreferences.getString("token", "");

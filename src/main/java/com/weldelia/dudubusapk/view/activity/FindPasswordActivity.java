@@ -47,7 +47,7 @@ public class FindPasswordActivity extends LtbBaseActivity implements
     private static final int VALUE_MINUS_4 = -4;
 
     // 验证码倒计时秒数
-    private static final int COUNTDOWN_SECONDS_2 = 60;
+    private static final int COUNTDOWN_SECONDS = 60;
 
     /**
      * These views belong to this instance; its onCreate binds them through bindViews.
@@ -87,7 +87,7 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 
     private FindPasswordLogoutReceiver logoutReceiver = new FindPasswordLogoutReceiver();
 
-    int countdown = 60;
+    int countdown = COUNTDOWN_SECONDS;
 
     String phone = "";
     String code = "";

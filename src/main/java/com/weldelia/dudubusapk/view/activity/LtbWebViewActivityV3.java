@@ -234,7 +234,7 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
                     +tokenEncode+"&firstuse="+firstUse+
                     "&os_version="+ android.os.Build.VERSION.SDK+"&model="+
                     android.os.Build.MODEL+ "&app_id=2&network="+
-                    (String) MyApplication.getCommonParams().get("network")+
+                    MyApplication.getCommonParams().get("network")+
                     "&mobile="+mobile;
         } else {
             MyApplication.getInstance();
@@ -242,7 +242,7 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
                     +tokenEncode+"&firstuse="+firstUse+
                     "&os_version="+ android.os.Build.VERSION.SDK+"&model="+
                     android.os.Build.MODEL+ "&app_id=2&network="+
-                    (String) MyApplication.getCommonParams().get("network")+
+                    MyApplication.getCommonParams().get("network")+
                     "&mobile="+mobile;
         }
         LogUtil.debug("TAG", "url111="+url.replace("&token="+tokenEncode, "&token=***"));

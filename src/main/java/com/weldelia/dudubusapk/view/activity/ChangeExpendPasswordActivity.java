@@ -250,8 +250,8 @@ public class ChangeExpendPasswordActivity extends LtbBaseActivity
     private void changePassword(){
         loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
-        changeRequest = PasswordManager.getInstance((Context) this) ;
-        changeRequest.addListener((PasswordManager.PasswordListener) this);
+        changeRequest = PasswordManager.getInstance(this) ;
+        changeRequest.addListener(this);
         changeRequest.changePassword(userId, HexMd5Util.md5Hex(oldPassword.getBytes()), HexMd5Util.md5Hex(newPassword.getBytes()),token);
     }
 

@@ -1243,7 +1243,7 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
 
 	private void requestLines() {
 		request=IntercityLineSearch.getInstance(activity);
-		request.addListener((IntercityLineSearch.SearchListener)this);
+		request.addListener(this);
 
 		request.requestSearch(m_ScityCode,m_SareaCode,m_SitepId,m_EcityCode,m_EareaCode,m_EsitepId,m_Date,Time,page,mRecommandID);
 	}

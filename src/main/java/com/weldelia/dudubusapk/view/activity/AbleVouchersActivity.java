@@ -240,16 +240,16 @@ public class AbleVouchersActivity extends LtbBaseActivity implements OnClickList
                     LogUtil.info(TAG, "position ==== " + arg2);
                     // The item is taken from the adapter at the clicked position, not from the
                     // field list.
-                    VoucherResponseModel.AvailableVouchersResponse.Vouchers vouchers = (VoucherResponseModel.AvailableVouchersResponse.Vouchers) arg0.getItemAtPosition(arg2);
-                    if(vouchers != null){
+                    VoucherResponseModel.AvailableVouchersResponse.Vouchers voucher = (VoucherResponseModel.AvailableVouchersResponse.Vouchers) arg0.getItemAtPosition(arg2);
+                    if(voucher != null){
                         LogUtil.error(TAG, "选中了代金券。。。。");
-                        String voucherID = vouchers.vouchers_Identifier;
-                        String money = vouchers.vouchers_money;
+                        String voucherID = voucher.vouchers_Identifier;
+                        String money = voucher.vouchers_money;
                         LogUtil.info(TAG, "vouchers.vouchers_Identifier = " + voucherID);
                         Intent intent = new Intent();
                         intent.putExtra("voucherID", voucherID);
                         intent.putExtra("money", money);
-                        intent.putExtra("voucherInfo",vouchers.vouchers_info);//代金券的描述
+                        intent.putExtra("voucherInfo",voucher.vouchers_info);//代金券的描述
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     }

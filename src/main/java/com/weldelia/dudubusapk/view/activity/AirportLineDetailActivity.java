@@ -368,8 +368,8 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
         cityName = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).getString("city", "");
         noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
         stationsContainer = (LinearLayout) findViewById(R.id.ll_stations);
-        TextView tickNot = (TextView) findViewById(R.id.tv_ticket_notice);
-        tickNot.setOnClickListener(this);
+        TextView ticketNotice = (TextView) findViewById(R.id.tv_ticket_notice);
+        ticketNotice.setOnClickListener(this);
         explainLayout = (LinearLayout) findViewById(R.id.ll_explain);
         airTitle = (TextView) findViewById(R.id.title);
         airTitle.setText("机场快线");

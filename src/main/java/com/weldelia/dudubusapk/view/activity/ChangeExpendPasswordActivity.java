@@ -117,26 +117,26 @@ public class ChangeExpendPasswordActivity extends LtbBaseActivity
         LogUtil.info(logTag, "change onTextChanged begin");
         if (oldPsw.length() > 6) {
             CustomToast2.makeText(this, "支付密码为6位", Toast.LENGTH_SHORT).show();
-            String oldPsw5 = oldPsw.getText().toString()
+            String firstSix = oldPsw.getText().toString()
                     .substring(0, 6);
-            oldPsw.setText(oldPsw5);
-            oldPsw.setSelection(oldPsw5.length());
+            oldPsw.setText(firstSix);
+            oldPsw.setSelection(firstSix.length());
         }
 
         if (newPsw.length() > 6) {
             CustomToast2.makeText(this, "支付密码为6位", Toast.LENGTH_SHORT).show();
-            String newPsw5 = newPsw.getText().toString()
+            String firstSix = newPsw.getText().toString()
                     .substring(0, 6);
-            newPsw.setText(newPsw5);
-            newPsw.setSelection(newPsw5.length());
+            newPsw.setText(firstSix);
+            newPsw.setSelection(firstSix.length());
         }
 
         if (newPswConfirm.length() > 6) {
             CustomToast2.makeText(this, "支付密码为6位", Toast.LENGTH_SHORT).show();
-            String newPswConfirm5 = newPswConfirm.getText().toString()
+            String firstSix = newPswConfirm.getText().toString()
                     .substring(0, 6);
-            newPswConfirm.setText(newPswConfirm5);
-            newPswConfirm.setSelection(newPswConfirm5.length());
+            newPswConfirm.setText(firstSix);
+            newPswConfirm.setSelection(firstSix.length());
         }
     }
 

@@ -172,12 +172,12 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
                 boolean hasVoucher = false;
                 List<Vouchers> vouchers = data.data;
                 if (vouchers != null && vouchers.size() > 0) {
-                    Vouchers vouchers2 = vouchers.get(0);
-                    if (null != vouchers2) {
+                    Vouchers firstVoucher = vouchers.get(0);
+                    if (null != firstVoucher) {
                         hasVoucher = true;
-                        voucherId = vouchers2.vouchers_Identifier;
-                        voucherMoney2 = vouchers2.vouchers_money;
-                        voucherDesc = vouchers2.vouchers_info;
+                        voucherId = firstVoucher.vouchers_Identifier;
+                        voucherMoney2 = firstVoucher.vouchers_money;
+                        voucherDesc = firstVoucher.vouchers_info;
                         voucherType = 2;
                     }
                 }
@@ -1451,12 +1451,12 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             String curLineType = intent.getStringExtra("AliPayLineType");
-            int onSuccess = intent.getIntExtra("isSuccess", -1);
+            int isSuccess = intent.getIntExtra("isSuccess", -1);
             LogUtil.info(TAG, "\u5305\u8f66\u652f\u4ed8\u5b9d\u652f\u4ed8lineType=" + curLineType);
             if ("-1".equals(curLineType)) {
-                if (onSuccess == 1) {
+                if (isSuccess == 1) {
                     onPaySuccess();
-                } else if (onSuccess == -1) {
+                } else if (isSuccess == -1) {
                     CustomToast2.makeText(activity, "\u652f\u4ed8\u5931\u8d25",
                                     Toast.LENGTH_SHORT).show();
                     loadOrderDetail();
@@ -1473,13 +1473,13 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
         public void onReceive(Context context, Intent intent) {
             String curLineType = intent.getStringExtra("WXPayLineType");
             LogUtil.error(TAG, "WXPayDataReceiver curLineType=" + curLineType);
-            int onSuccess = intent.getIntExtra("isSuccess", -1);
+            int isSuccess = intent.getIntExtra("isSuccess", -1);
             LogUtil.info(TAG, "\u5f39\u51fa\u5305\u8f66\u5fae\u4fe1\u6210\u529f\u7a97\u53e3");
             if ("-1".equals(curLineType)) {
-                if (onSuccess == 1) {
+                if (isSuccess == 1) {
                     LogUtil.info(TAG, "\u5f39\u51fa\u5305\u8f66\u5fae\u4fe1\u6210\u529f\u7a97\u53e31");
                     onPaySuccess();
-                } else if (onSuccess == -1) {
+                } else if (isSuccess == -1) {
                     CustomToast2.makeText(activity, "\u652f\u4ed8\u5931\u8d25",
                                     Toast.LENGTH_SHORT).show();
                     loadOrderDetail();

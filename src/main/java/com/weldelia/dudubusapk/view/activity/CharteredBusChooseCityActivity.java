@@ -122,17 +122,17 @@ public class CharteredBusChooseCityActivity extends LtbBaseActivity implements A
         if (cities != null && cities.size() > 0) {
             for (CityChooseResponseModel city : cities) {
                 String cityName = city.cityName.trim();
-                String firchar = cityName.substring(0, 1);
-                String pinyinText = getPinyinInitial(firchar);
-                String firstlette = "";
+                String firstChar = cityName.substring(0, 1);
+                String pinyinText = getPinyinInitial(firstChar);
+                String firstLetter = "";
                 if (pinyinText.length() >= 1) {
-                    firstlette = pinyinText.substring(0, 1).toUpperCase();
+                    firstLetter = pinyinText.substring(0, 1).toUpperCase();
                 }
 
                 // A city keeps its unset pinyin unless the lookup starts with a Latin letter. A
                 // non-Chinese first character comes back unchanged and fails this check unless it
                 // is itself a Latin letter.
-                if (firstlette.matches("[A-Z]")) {
+                if (firstLetter.matches("[A-Z]")) {
                     String pinyin = pinyinText.toUpperCase();
                     city.pinyin = pinyin;
                 }
@@ -153,13 +153,13 @@ public class CharteredBusChooseCityActivity extends LtbBaseActivity implements A
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         String pinyin = PinyinTable.pinyinMap.get(cityName);
         if (pinyin == null) {
-            char incl_ch = cityName.charAt(0);
-            String[] pinyincc = PinyinHelper.toHanyuPinyinStringArray(incl_ch);
-            if (pinyincc != null) {
+            char firstChar = cityName.charAt(0);
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(firstChar);
+            if (pinyins != null) {
                 // For a character with several readings, only the first one returned is kept.
-                pinyinBuffer.append(pinyincc[0]);
+                pinyinBuffer.append(pinyins[0]);
             } else {
-                pinyinBuffer.append(incl_ch);
+                pinyinBuffer.append(firstChar);
             }
         } else {
             pinyinBuffer.append(pinyin.charAt(0));

@@ -182,7 +182,7 @@ public class CheckTicketAddLineActivity extends LtbBaseActivity {
         }
 
         @Override
-        public void onError(String url, Exception err) {
+        public void onError(String message, Exception err) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -393,7 +393,7 @@ public class CheckTicketAddLineActivity extends LtbBaseActivity {
         }
 
         @Override
-        public void onError(String url, Exception err) {
+        public void onError(String message, Exception err) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }

@@ -83,7 +83,7 @@ public class FindPasswordActivity extends LtbBaseActivity implements
 
     TextView titleView;
 
-    private CustomToast2 dialogHelper;
+    private CustomToast2 toastHelper;
 
     private FindPasswordLogoutReceiver logoutReceiver = new FindPasswordLogoutReceiver();
 

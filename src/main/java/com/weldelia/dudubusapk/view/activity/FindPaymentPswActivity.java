@@ -200,15 +200,15 @@ public class FindPaymentPswActivity extends LtbBaseActivity implements
 			@Override
 			public void run() {
 				Message msg = handler.obtainMessage();
-                boolean ordered = false;
+                boolean passwordSet = false;
                 try {
-                    ordered = new AccountBusiness(FindPaymentPswActivity.this).setAccountPassword(userId,
+                    passwordSet = new AccountBusiness(FindPaymentPswActivity.this).setAccountPassword(userId,
                             HexMd5Util.md5Hex(newPassword.getBytes()),
                             token);
 
                     LogUtil.info(TAG, "userID =" + userId);
 
-                    if(ordered) {
+                    if(passwordSet) {
                         msg.what = MSG_SUCCESS;
                     } else {
                         msg.what = MSG_FAILURE;

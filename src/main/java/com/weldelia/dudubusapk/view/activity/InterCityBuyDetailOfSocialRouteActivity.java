@@ -756,11 +756,11 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         mPayMethod.setBackgroundColor(getResources().getColor(R.color.cc1c1d1));
         String custom_ids = "";
         for (int i = 0; i < selectCustomIds.size(); i++) {
-            String tpm = selectCustomIds.get(i);
+            String customId = selectCustomIds.get(i);
             if (i != selectCustomIds.size() - 1) {
-                custom_ids += tpm + ",";
+                custom_ids += customId + ",";
             } else {
-                custom_ids += tpm;
+                custom_ids += customId;
             }
         }
 
@@ -1308,22 +1308,22 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
             LogUtil.error(TAG, "产品描述 = ", proDesc);
         }
         if (proDesc != null) {
-            ProDesc de = proDesc.data;
-            if (!"".equals(de.tag_url)) {
-                ImageLoaderHelper.displayImageOptions(mTagPic, de.tag_url);
+            ProDesc desc = proDesc.data;
+            if (!"".equals(desc.tag_url)) {
+                ImageLoaderHelper.displayImageOptions(mTagPic, desc.tag_url);
             }
 
-            mSupplier = de.supplier;
-            mProductsNameThing.setText(de.product_name);
-            mSupplierThing.setText(de.supplier);
-            if (de.journey == null || de.journey.equals("null") || de.journey.equals("")) {
+            mSupplier = desc.supplier;
+            mProductsNameThing.setText(desc.product_name);
+            mSupplierThing.setText(desc.supplier);
+            if (desc.journey == null || desc.journey.equals("null") || desc.journey.equals("")) {
                 mPathInfo.setText("");
             } else {
-                String path = de.journey.replaceAll("#", "\n");
+                String path = desc.journey.replaceAll("#", "\n");
                 mPathInfo.setText(path);
             }
-            mServiceContent.setText(de.statement);
-            mInsuranceThing.setText(de.insurance);
+            mServiceContent.setText(desc.statement);
+            mInsuranceThing.setText(desc.insurance);
         }
     }
 

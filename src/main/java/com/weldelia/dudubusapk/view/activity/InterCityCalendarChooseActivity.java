@@ -301,9 +301,9 @@ public class InterCityCalendarChooseActivity extends LtbBaseActivity implements 
             e1.printStackTrace();
         }
 
-        int amday = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        int dayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
 
-        return weekDays[amday];
+        return weekDays[dayIndex];
     }
 
 
@@ -333,20 +333,20 @@ public class InterCityCalendarChooseActivity extends LtbBaseActivity implements 
                         newMonth = newMonth - 1;
                     }
 
-                    String date1 = "";
-                    String date2 = "";
+                    String monthStr = "";
+                    String yearStr = "";
 
                     // Zero-padding keeps selectedMonth in yyyy-MM form, which the split above and
                     // the request both expect.
                     if (newMonth < 10) {
-                        date1 = "0" + newMonth;
+                        monthStr = "0" + newMonth;
                     } else {
-                        date1 = newMonth + "";
+                        monthStr = newMonth + "";
                     }
 
-                    date2 = newYear + "";
-                    selectedMonth = date2 + "-" + date1;
-                    monthText.setText(date2 + "年" + date1 + "月");
+                    yearStr = newYear + "";
+                    selectedMonth = yearStr + "-" + monthStr;
+                    monthText.setText(yearStr + "年" + monthStr + "月");
 
                     loadCalendar();
 
@@ -379,23 +379,23 @@ public class InterCityCalendarChooseActivity extends LtbBaseActivity implements 
                         newMonth = newMonth + 1;
                     }
 
-                    String date1 = "";
-                    String date2 = "";
+                    String monthStr = "";
+                    String yearStr = "";
 
                     if (newMonth < 10) {
-                        date1 = "0" + newMonth;
+                        monthStr = "0" + newMonth;
                     } else {
-                        date1 = newMonth + "";
+                        monthStr = newMonth + "";
                     }
 
-                    date2 = newYear + "";
-                    selectedMonth = date2 + "-" + date1;
+                    yearStr = newYear + "";
+                    selectedMonth = yearStr + "-" + monthStr;
 
                     // The previous arrow is shown at once after moving forward. The next arrow
                     // changes only when the new calendar arrives.
                     prevButton.setVisibility(View.VISIBLE);
 
-                    monthText.setText(date2 + "年" + date1 + "月");
+                    monthText.setText(yearStr + "年" + monthStr + "月");
 
                     loadCalendar();
 

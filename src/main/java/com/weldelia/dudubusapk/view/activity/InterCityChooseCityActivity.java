@@ -270,13 +270,13 @@ public class InterCityChooseCityActivity extends LtbBaseActivity implements Adap
                 // The name is trimmed and only its first character is converted, so a null, empty
                 // or all-blank cityName throws here.
                 String pinyin = toPinyinInitial(cityModel.cityName.trim().substring(0, 1));
-                String substring = "";
+                String firstLetter = "";
                 if (pinyin.length() >= 1) {
-                    substring = pinyin.substring(0, 1).toUpperCase();
+                    firstLetter = pinyin.substring(0, 1).toUpperCase();
                 }
                 // pinyin is set only when the initial is a letter A to Z. Other names keep
                 // whatever pinyin they already had.
-                if (substring.matches("[A-Z]")) {
+                if (firstLetter.matches("[A-Z]")) {
                     cityModel.pinyin = pinyin.toUpperCase();
                 }
             }
@@ -284,7 +284,7 @@ public class InterCityChooseCityActivity extends LtbBaseActivity implements Adap
     }
 
     public static String toPinyinInitial(String str) {
-        StringBuffer pybf = new StringBuffer("");
+        StringBuffer pinyinBuffer = new StringBuffer("");
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
@@ -293,18 +293,18 @@ public class InterCityChooseCityActivity extends LtbBaseActivity implements Adap
         String myPinyin = PinyinTable.pinyinMap.get(str);
         if (myPinyin == null) {
             char c = str.charAt(0);
-            String[] res = PinyinHelper.toHanyuPinyinStringArray(c);
-            if (res != null) {
-                pybf.append(res[0]);
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c);
+            if (pinyins != null) {
+                pinyinBuffer.append(pinyins[0]);
             } else {
-                pybf.append(c);
+                pinyinBuffer.append(c);
             }
         } else {
             // Only the first character of the table entry is kept, whereas the fallback appends
-            // the whole first element of res.
-            pybf.append(myPinyin.charAt(0));
+            // the whole first element of pinyins.
+            pinyinBuffer.append(myPinyin.charAt(0));
         }
-        return pybf.toString();
+        return pinyinBuffer.toString();
     }
 
     /**

@@ -673,8 +673,8 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void onShareResponse(ShareResponseHandler.ShareResponse shareData) {
         if (shareData != null) {
-            View releativeLayout = findViewById(R.id.llyt_container);
-            new SharePopupwindow(activity, releativeLayout)
+            View container = findViewById(R.id.llyt_container);
+            new SharePopupwindow(activity, container)
                     .createSharePopupwindow(shareData);
         } else {
             CustomToast2.makeText(activity,
@@ -1249,9 +1249,9 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                                         }
                                     } else {
                                         LogUtil.log(LOG_TAG, "\u6309\u7406\u8bf4\u8981\u8fdb\u6765");
-                                        float mp = Float.parseFloat(monthPrice);
+                                        float monthPriceValue = Float.parseFloat(monthPrice);
                                         totalPriceText.setText(monthPrice);
-                                        realPay = mp;
+                                        realPay = monthPriceValue;
                                     }
                                     totalPrice = realPay;
                                     if (monthStartTime != null
@@ -1533,14 +1533,14 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                             containerLayout);
                 } else if (payType == 1) {
                     LogUtil.log(LOG_TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
-                    MyApplication m = (MyApplication) LineInfoActivity.this
+                    MyApplication app = (MyApplication) LineInfoActivity.this
                             .getApplication();
-                    m.setUserName(orderNum);
-                    m.setUserEmail(ticketType);
-                    m.setCityCode(alarmTime);
-                    m.setCityName(lineId);
-                    m.setCityId(basicInfo.line_type);
-                    m.setMapZoomLevel(realPay);
+                    app.setUserName(orderNum);
+                    app.setUserEmail(ticketType);
+                    app.setCityCode(alarmTime);
+                    app.setCityName(lineId);
+                    app.setCityId(basicInfo.line_type);
+                    app.setMapZoomLevel(realPay);
                     new WxPayManager(LineInfoActivity.this,
                             realPay, orderNum, 1,
                             orderDateList, basicInfo.start_location,
@@ -1766,19 +1766,19 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         TextView date = (TextView) view.findViewById(R.id.tv_order_date);
         date.setTextColor(activity.getResources().getColor(R.color.white));
         TextView price = (TextView) view.findViewById(R.id.tv_order_money);
-        TextView sigh = (TextView) view.findViewById(R.id.tv_money_sign);
+        TextView sign = (TextView) view.findViewById(R.id.tv_money_sign);
         Resources r = activity.getResources();
         price.setTextColor(r.getColor(R.color.white));
-        sigh.setTextColor(r.getColor(R.color.white));
+        sign.setTextColor(r.getColor(R.color.white));
         TextView last = (TextView) view.findViewById(R.id.tv_order_rest);
         last.setTextColor(activity.getResources().getColor(R.color.white));
-        String c2 = price.getText().toString().trim();
-        totalPrice = new BigDecimal(totalPrice).add(new BigDecimal(c2)).floatValue();
+        String money = price.getText().toString().trim();
+        totalPrice = new BigDecimal(totalPrice).add(new BigDecimal(money)).floatValue();
         totalPrice = roundToCents(totalPrice);
         totalPriceText.setText("" + totalPrice);
         Map<String, String> dateMonthOrder = new HashMap<String, String>();
         dateMonthOrder.put("date", curDate);
-        dateMonthOrder.put("money", c2);
+        dateMonthOrder.put("money", money);
         selectedTickets.add(dateMonthOrder);
         refreshTotalPrice();
         // 选择日期

@@ -212,9 +212,9 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
                     LogUtil.debug(logTag, "handleMessage isDuduOK =" + selfActivity.isDuduOK);
                     LogUtil.debug(logTag, "handleMessage isBaiduOK =" + selfActivity.isBaiduOK);
                     if (selfActivity.isBaiduOK == false) {
-                        Message were_msg = Message.obtain();
-                        were_msg.what = 1;
-                        selfActivity.handler.sendMessageDelayed(were_msg,200);
+                        Message poll = Message.obtain();
+                        poll.what = 1;
+                        selfActivity.handler.sendMessageDelayed(poll,200);
                         return;
                     }
 

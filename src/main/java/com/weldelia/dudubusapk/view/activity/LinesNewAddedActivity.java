@@ -47,12 +47,12 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 	/**
 	 * request code for picking the start address
 	 */
-	private static final int START_ADTYITY_1 = 1;
+	private static final int REQUEST_START_ADDRESS = 1;
 	
 	/**
 	 * request code for picking the end address
 	 */
-	private static final int START_ADTYITY_2 = 2;
+	private static final int REQUEST_END_ADDRESS = 2;
 	
 	/**
 	 * back button
@@ -237,7 +237,7 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode) {
-		case START_ADTYITY_1:
+		case REQUEST_START_ADDRESS:
 			if (resultCode == Activity.RESULT_OK && intent != null) {
 				String addressName = intent.getStringExtra("addressName");
 				startAddress = addressName;
@@ -253,7 +253,7 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 			}
 			break;
 
-		case START_ADTYITY_2:
+		case REQUEST_END_ADDRESS:
 			if (resultCode == Activity.RESULT_OK && intent != null) {
 				String addressName = intent.getStringExtra("addressName");
 				endAddress = addressName;
@@ -285,14 +285,14 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 			Intent intent = new Intent(LinesNewAddedActivity.this,
 					AddressLocationActivity.class);
 			intent.putExtra("fromClass", LinesNewAddedActivity.class.getSimpleName());
-			startActivityForResult(intent, START_ADTYITY_1);
+			startActivityForResult(intent, REQUEST_START_ADDRESS);
 			break;
 
 		case R.id.end_layout:
 			intent = new Intent(LinesNewAddedActivity.this,
 					AddressLocationActivity.class);
 			intent.putExtra("fromClass", LinesNewAddedActivity.class.getSimpleName());
-			startActivityForResult(intent, START_ADTYITY_2);
+			startActivityForResult(intent, REQUEST_END_ADDRESS);
 			break;
 
 		case R.id.btn_lauch_route:
@@ -320,7 +320,7 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 		}
 
 	}
-	private void requestOpenLine(String string, String string2, int linetype) {
+	private void requestOpenLine(String start, String end, int linetype) {
 		// With no saved user id the request is silently skipped: no dialog and no toast.
 		if (userId != null && !"".equals(userId)) {
 			new WaitDialogHelper(activity, "拼命加载中...","加载中");
@@ -328,7 +328,7 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 			// The listener is added on each call and removed in onData or onError, so every
 			// request is expected to end in one of them.
 			requestManager.addListener(this);
-			requestManager.requestLeftTickets(string,string2,userId,linetype,city,token);
+			requestManager.requestLeftTickets(start,end,userId,linetype,city,token);
 		}
 	}
 
@@ -370,15 +370,15 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 		/**
 		 * handle result
 		 * 
-		 * @param obj
+		 * @param result
 		 */
-		protected void handleResult(Integer obj) {
-			super.onPostExecute(obj);
+		protected void handleResult(Integer result) {
+			super.onPostExecute(result);
 			// A null result means no user id was available, so nothing is shown.
-			if (obj == null) {
+			if (result == null) {
 				return;
 			} else {
-				switch (obj) {
+				switch (result) {
 				case 1:
 					CustomToast2.makeText(activity, "申请开通成功，赶紧去投票吧！",
 							CustomToast2.durationShort).show();

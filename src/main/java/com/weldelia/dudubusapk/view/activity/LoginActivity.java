@@ -94,11 +94,11 @@ public class LoginActivity extends LtbBaseActivity implements View.OnClickListen
         SharedPreferences mSettingPreferences = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
         token = mSettingPreferences.getString("token", "");
         activity = this;
-        Intent getIntent = getIntent();
-        if (getIntent != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             // The default is 0 when the extra is missing, which means the screen just closes after
             // login.
-            exitAfterLogin = getIntent.getIntExtra("isExit", 0);
+            exitAfterLogin = intent.getIntExtra("isExit", 0);
         }
         initViews();
         IntentFilter intentFilter = new IntentFilter();

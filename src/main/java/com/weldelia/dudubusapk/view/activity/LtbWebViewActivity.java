@@ -289,18 +289,18 @@ public class LtbWebViewActivity extends LtbBaseActivity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 // 覆盖Android WebView 截取alert弹出框的方法（其他的弹出框 也是alert）
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(LtbWebViewActivity.this);
-                localBuilder.setTitle("提示对话框");
-                localBuilder.setMessage(message);
-                localBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramAnonymousDialogInterface,
-                                        int paramAnonymousInt) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(LtbWebViewActivity.this);
+                builder.setTitle("提示对话框");
+                builder.setMessage(message);
+                builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
                         result.confirm();
                     }
                 });
-                localBuilder.setCancelable(false);
-                localBuilder.create();
-                localBuilder.show();
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
                 return true;
             }
 

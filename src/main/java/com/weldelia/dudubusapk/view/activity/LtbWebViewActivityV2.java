@@ -382,8 +382,8 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 		public void contactUs(final String tel) {
 			if(startMainActivity){
 				Intent intent = new Intent();
-				boolean b = PrefsHelper.getBoolean2(context, "isGuide", true);
-				if (b) {
+				boolean isGuide = PrefsHelper.getBoolean2(context, "isGuide", true);
+				if (isGuide) {
 					intent.setClass(context, GuideActivity.class);
 				} else {
 					intent.setClass(context, MainActivity.class);

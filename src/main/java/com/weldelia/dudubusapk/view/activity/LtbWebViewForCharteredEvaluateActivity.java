@@ -302,7 +302,7 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 					if (mqiyuParameter == null) {
 						return;
 					}
-					String buid = mqiyuParameter.groupId;
+					String groupId = mqiyuParameter.groupId;
 					String userInfoData = mqiyuParameter.userInfoData;
 
 					YSFUserInfo userInfo = new YSFUserInfo();
@@ -312,8 +312,8 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 
 					if (Unicorn.isServiceAvailable()) {
 						ConsultSource source = new ConsultSource(TAG,"WebView", "android");
-						if (!TextUtils.isEmpty(buid)) {
-							source.groupId = Long.parseLong(buid);
+						if (!TextUtils.isEmpty(groupId)) {
+							source.groupId = Long.parseLong(groupId);
 						}
 						Unicorn.openServiceActivity(context, "在线客服", source);
 					}
@@ -325,9 +325,9 @@ public class LtbWebViewForCharteredEvaluateActivity extends LtbBaseActivity {
 		 */
 		@JavascriptInterface
 		public void ShowCouponListVC() {
-			Intent intent1 = new Intent(LtbWebViewForCharteredEvaluateActivity.this, MyVouchersActivity.class);
-			intent1.putExtra("type","1");//我的优惠券
-			startActivity(intent1);
+			Intent intent = new Intent(LtbWebViewForCharteredEvaluateActivity.this, MyVouchersActivity.class);
+			intent.putExtra("type","1");//我的优惠券
+			startActivity(intent);
 
 
 		}

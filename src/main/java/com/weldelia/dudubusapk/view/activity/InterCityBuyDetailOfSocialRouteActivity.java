@@ -1161,8 +1161,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
             mFromSite = lineInfo.from_site;
             mToSite = lineInfo.to_site;
             busDateTime = lineInfo.buy_date + "\u3000" + lineInfo.bus_time;
-            float fare = roundPrice(Float.parseFloat(lineInfo.line_price));
-            linePrice = fare;
+            linePrice = roundPrice(Float.parseFloat(lineInfo.line_price));
             oldLinePrice = roundPrice(Float.parseFloat(lineInfo.line_price_old));
             mBusType = lineInfo.bus_type;
             if (mBusType.equals("")) {
@@ -1357,8 +1356,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         dialog.setOnPositiveClickListener("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pswTemp = passwordEditText.psw;
-                String pay_password = pswTemp;
+                String pay_password = passwordEditText.psw;
                 LogUtil.info(TAG, "pay_password entered");
                 if (pay_password == null || pay_password.length() != 6
                         || !isAllDigits(pay_password)) {

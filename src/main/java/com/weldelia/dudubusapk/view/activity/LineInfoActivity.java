@@ -1045,8 +1045,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 if (resultCode == RESULT_OK) {
                     voucherId = data.getStringExtra("voucherID");
                     voucherMoney = data.getStringExtra("money");
-                    float fullNum = data.getFloatExtra("full_num", 0f);
-                    voucherFullNum = fullNum;
+                    voucherFullNum = data.getFloatExtra("full_num", 0f);
                     if (voucherMoney == null || "".equals(voucherMoney)) {
                         voucherUsed = false;
                         if (payMode == 1) {
@@ -1593,8 +1592,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
     }
 
     private float roundToCents(float f) {
-        float result = (float) (Math.round(f * 100) / 100.0);
-        return result;
+        return (float) (Math.round(f * 100) / 100.0);
     }
 
     private void updateCanPayState() {

@@ -239,8 +239,7 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 		switch (requestCode) {
 		case REQUEST_START_ADDRESS:
 			if (resultCode == Activity.RESULT_OK && intent != null) {
-				String addressName = intent.getStringExtra("addressName");
-				startAddress = addressName;
+				startAddress = intent.getStringExtra("addressName");
                 LogUtil.info(TAG,"start_location ="+startAddress);
 				
 				// A result without "addressName" leaves startAddress null and only blanks the
@@ -255,8 +254,7 @@ public class LinesNewAddedActivity extends LtbBaseActivity implements OnClickLis
 
 		case REQUEST_END_ADDRESS:
 			if (resultCode == Activity.RESULT_OK && intent != null) {
-				String addressName = intent.getStringExtra("addressName");
-				endAddress = addressName;
+				endAddress = intent.getStringExtra("addressName");
                 LogUtil.info(TAG,"end_location ="+endAddress);
 				// Same rule as the start address: a missing name sets endAddress to null and
 				// clears the view.

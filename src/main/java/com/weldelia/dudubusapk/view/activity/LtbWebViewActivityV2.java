@@ -426,8 +426,7 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 						/*
 						 * 访客组Id
 						 */
-						Long sourceId = Long.parseLong(groupId);
-						source.groupId = sourceId;
+						source.groupId = Long.parseLong(groupId);
 						
 						Unicorn.openServiceActivity(context, "在线客服",
 								source);

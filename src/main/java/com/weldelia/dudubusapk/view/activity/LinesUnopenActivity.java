@@ -445,11 +445,9 @@ public class LinesUnopenActivity extends LtbBaseFragmentActivity implements View
     private void selectPage(int page) {
         if (page >= 3) {
 
-            Runnable r = new ScrollToEndRunnable(this);
-            handler.postDelayed(r, 0);
+            handler.postDelayed(new ScrollToEndRunnable(this), 0);
         } else if (page >= 0 && page < 3) {
-            Runnable r = new ScrollToStartRunnable(this);
-            handler.postDelayed(r, 0);
+            handler.postDelayed(new ScrollToStartRunnable(this), 0);
         }
 
         viewPager.setCurrentItem(page, true);

@@ -932,25 +932,25 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 			}
 			activity.startActivity(intent);
 		} else if (bannerLinks.get(position).equals("1002")) {
-			if (checkLogin2()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(activity, LineRegistrationActivity.class);
 				intent.putExtra("userID", userId);
 				activity.startActivity(intent);
 			}
 		} else if (bannerLinks.get(position).equals("1003")) {
-			if (checkLogin2()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(activity, ToChargeActivity.class);
 				intent.putExtra("userID",userId);
 				activity.startActivity(intent);
 			}
 		} else if (bannerLinks.get(position).equals("1004")) {
-			if (checkLogin2()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(activity, AffiliateActivity.class);
 				intent.putExtra("userID", userId);
 				activity.startActivity(intent);
 			}
 		} else if(bannerLinks.get(position).equals("1005")){
-			if (checkLogin2()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(activity, MyVouchersActivity.class);
 				intent.putExtra("userID", userId);
 				activity.startActivity(intent);
@@ -965,7 +965,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 				CustomToast2.makeText(activity, "您已经领取过一次了~~", Toast.LENGTH_SHORT).show();
 			}
 		}else if("1007".equals(bannerLinks.get(position))){
-			if(checkLogin2()){
+			if(checkLogin()){
 				Intent intent = new Intent(this,ExchangeActivity.class);
 				intent.putExtra("type","1");
 				startActivity(intent);
@@ -989,7 +989,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 	
 
 
-	private boolean checkLogin2() {
+	private boolean checkLogin() {
 		LoginDialog dialog = LoginDialog.getLoginDialog(this);
 		return dialog.checkLogin();
 	}

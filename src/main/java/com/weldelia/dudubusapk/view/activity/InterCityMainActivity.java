@@ -193,12 +193,12 @@ public class InterCityMainActivity extends LtbBaseActivity implements View.OnCli
         context = this;
         // userId and token are read only here. The 1006 banner branch reads the token again on its
         // own.
-        SharedPreferences citys = context.getSharedPreferences("com.weldelia.dodobusapk",
+        SharedPreferences prefs = context.getSharedPreferences("com.weldelia.dodobusapk",
                 Context.MODE_PRIVATE);
-        localCity = citys.getString("local", "");
+        localCity = prefs.getString("local", "");
         searchHistoryDatabase = SearchHistoryStore.getInstance(context);
-        userId = citys.getString("userID", "");
-	    token = citys.getString("token", "");
+        userId = prefs.getString("userID", "");
+	    token = prefs.getString("token", "");
 
         // Same view as the bound llytNonet field, so either reference controls the offline layout.
         noNetLayout = (NoNetLayout)findViewById(R.id.llyt_nonet);
@@ -601,7 +601,7 @@ public class InterCityMainActivity extends LtbBaseActivity implements View.OnCli
 	 */
 	private void onBannerClick(int position) {
 		// Dispatches on the action string. Codes 1000 to 1009 open app screens, several only after
-		// checkLogin3 passes. http or https urls open in the web view with the banner name as
+		// checkLogin passes. http or https urls open in the web view with the banner name as
 		// title. Any other value does nothing. position must already be reduced modulo the image
 		// count.
 		if (bannerActions.get(position).equals("1000")) {
@@ -626,25 +626,25 @@ public class InterCityMainActivity extends LtbBaseActivity implements View.OnCli
 			}
 			context.startActivity(intent);
 		} else if (bannerActions.get(position).equals("1002")) {
-			if (checkLogin3()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(context, LineRegistrationActivity.class);
 				intent.putExtra("userID", userId);
 				context.startActivity(intent);
 			}
 		} else if (bannerActions.get(position).equals("1003")) { // 充值
-			if (checkLogin3()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(context, ToChargeActivity.class);
 				intent.putExtra("userID", userId);
 				context.startActivity(intent);
 			}
 		} else if (bannerActions.get(position).equals("1004")) { // 推广
-			if (checkLogin3()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(context, AffiliateActivity.class);
 				intent.putExtra("userID", userId);
 				context.startActivity(intent);
 			}
 		} else if (bannerActions.get(position).equals("1005")) {
-			if (checkLogin3()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(context, MyVouchersActivity.class);
 				intent.putExtra("userID", userId);
 				context.startActivity(intent);
@@ -660,7 +660,7 @@ public class InterCityMainActivity extends LtbBaseActivity implements View.OnCli
                 CustomToast2.makeText(context, "您已经领取过一次了~~", Toast.LENGTH_SHORT).show();
             }
 		} else if ("1007".equals(bannerActions.get(position))) {
-			if (checkLogin3()) {
+			if (checkLogin()) {
 				Intent exchangeIntent = new Intent(this, ExchangeActivity.class);
 				exchangeIntent.putExtra("type", "1");
 				startActivity(exchangeIntent);
@@ -686,7 +686,7 @@ public class InterCityMainActivity extends LtbBaseActivity implements View.OnCli
     /**
      * 检查登陆
      */
-    private boolean checkLogin3()
+    private boolean checkLogin()
     {
         return LoginDialog.getLoginDialog(this).checkLogin();
     }

@@ -68,8 +68,8 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     private BuyWaterShareManager buyWaterShareModel;
     // The share listener's onError(String) would clash with the order listener's: it forwards to the share callbacks.
     private final BuyWaterShareManager.BuyWaterShareListener shareListener = new BuyWaterShareManager.BuyWaterShareListener() {
-        public void onData(ShareResponseModel.BuyWaterSharePesponse data) { onResponsetBuyWaterShareData(data); }
-        public void onError(String errorMsg) { ontBuyWaterShareError(errorMsg); }
+        public void onData(ShareResponseModel.BuyWaterSharePesponse data) { onBuyWaterShareData(data); }
+        public void onError(String errorMsg) { onBuyWaterShareError(errorMsg); }
     };
     private FrameWaitDialog loadingDialog;
 
@@ -487,8 +487,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         }
 
         if (data != null) {
-            AccountResponseModel.BalanceResponse retBalance = data;
-            balance = retBalance.data;
+            balance = data.data;
 
             LogUtil.d(TAG, "我好像做点什么");
             showPayMethodPopup();
@@ -559,7 +558,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         CustomToast2.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
-    public void onResponsetBuyWaterShareData(ShareResponseModel.BuyWaterSharePesponse datas) {
+    public void onBuyWaterShareData(ShareResponseModel.BuyWaterSharePesponse datas) {
         if (buyWaterShareModel != null) {
             buyWaterShareModel.removeListener(shareListener);
         }
@@ -575,7 +574,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
 
     }
 
-    public void ontBuyWaterShareError(String errorMsg) {
+    public void onBuyWaterShareError(String errorMsg) {
         if (buyWaterShareModel != null) {
             buyWaterShareModel.removeListener(shareListener);
         }
@@ -643,9 +642,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
 
     class ShareBitmapTask extends AsyncTask<Void, Void, Bitmap> {
         protected Bitmap doInBackground(Void... arg0) {
-            Bitmap per = null;
-            per = ImageLoaderHelper.loadBitmap(shareData.data.share_img);
-            return per;
+            return ImageLoaderHelper.loadBitmap(shareData.data.share_img);
         }
 
         protected void onPostExecute(Bitmap bmp) {

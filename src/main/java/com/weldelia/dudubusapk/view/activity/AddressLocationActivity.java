@@ -410,9 +410,9 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
             addVoucherView.setOnClickListener(this);
 
             // An empty stored city keeps the label text from the layout.
-            String chooseCity2 = PrefsHelper.getString2(activityContext, "city", "");
-            if (!"".equals(chooseCity2)) {
-                cityText.setText(chooseCity2);
+            String savedCity = PrefsHelper.getString2(activityContext, "city", "");
+            if (!"".equals(savedCity)) {
+                cityText.setText(savedCity);
             }
 
         } else {
@@ -804,7 +804,6 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
      * Decodes a raw resource for the location marker.
      */
     public Bitmap loadScaledBitmap(Context context, int resourceId) {
-        Bitmap bm; // decode options
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4 and has no alpha channel.
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -813,8 +812,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
         InputStream is = context.getResources().openRawResource(resourceId);
         opt.outHeight = 40;
         opt.outWidth = 40;
-        bm = BitmapFactory.decodeStream(is, null, opt);
-        return bm;
+        return BitmapFactory.decodeStream(is, null, opt);
     }
 
     /**
@@ -936,9 +934,9 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.ll_city:
                 // 如果城市选择控件可见,展示城市选择界面以供选择
-                Intent intent2 = new Intent();
-                intent2.setClass(AddressLocationActivity.this, CharteredBusChooseCityActivity.class);
-                startActivityForResult(intent2, REQUEST_CITY);
+                Intent intent = new Intent();
+                intent.setClass(AddressLocationActivity.this, CharteredBusChooseCityActivity.class);
+                startActivityForResult(intent, REQUEST_CITY);
                 break;
             // In search mode, back leaves search mode instead of closing the screen.
             case R.id.back_layout:// 退出地址选择界面

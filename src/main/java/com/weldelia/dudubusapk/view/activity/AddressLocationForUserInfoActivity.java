@@ -387,12 +387,12 @@ public class AddressLocationForUserInfoActivity extends LtbBaseActivity implemen
                         reverseIndex = 0;
                     }
                     isSearch = true;
-                    String searchas = "";
+                    String keyword = "";
                     if (!keyWorldsView.getText().toString().equals("")) {
-                        searchas = keyWorldsView.getText().toString();
+                        keyword = keyWorldsView.getText().toString();
                     }
 
-                    suggestAdapter.updateAddresses(suggestions,searchas);
+                    suggestAdapter.updateAddresses(suggestions,keyword);
                     if (suggestions.size() == 0 && keyWorldsView.getText().toString().equals("")) {
                         // Entering search mode with an empty box shows stored history.
                         new LoadHistoryTask().execute(new Void[0]);

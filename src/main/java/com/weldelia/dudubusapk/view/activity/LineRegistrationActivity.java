@@ -719,16 +719,16 @@ public class LineRegistrationActivity extends LtbBaseActivity implements View.On
         // The pattern's spaces match the spaces in the literals below, so those constants always
         // parse. The Date has only hour and minute set, on the epoch day.
         SimpleDateFormat df1 = new SimpleDateFormat(" HH:mm ");
-        Date sTember = null;
+        Date initialTime = null;
         if (timeType == 0) { // 上班
             sTime = " 09:00 ";
-            sTember = df1.parse(sTime); // 上班时间
+            initialTime = df1.parse(sTime); // 上班时间
         } else { // 下班
             sTime = " 18:30 ";
-            sTember = df1.parse(sTime); // 下班时间
+            initialTime = df1.parse(sTime); // 下班时间
         }
 
-        pvTime.setTime(sTember);
+        pvTime.setTime(initialTime);
         // Cyclic wheels let the hours wrap from 23 to 0.
         pvTime.setCyclic(true);
         pvTime.setCancelable(true);

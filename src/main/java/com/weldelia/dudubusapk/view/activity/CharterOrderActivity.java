@@ -302,11 +302,11 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
     ResponseCallback<OrderResponseModel.CancelOrderResonpse> cancelOrderCallback = new ResponseCallback<OrderResponseModel.CancelOrderResonpse>() {
 
         @Override
-        public void onResponse(CancelOrderResonpse arg0) {
+        public void onResponse(CancelOrderResonpse response) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            if ("0000".equals(arg0.result)) {
+            if ("0000".equals(response.result)) {
                 vouchersLayout.setVisibility(View.GONE);
                 payStateText.setText("\u5df2\u53d6\u6d88");
                 duduHotlineLayout.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
                                 Toast.LENGTH_SHORT).show();
                 loadOrderDetail();
             } else {
-                CustomToast2.makeText(activity, arg0.info,
+                CustomToast2.makeText(activity, response.info,
                                 Toast.LENGTH_SHORT).show();
             }
         }
@@ -338,14 +338,14 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
     ResponseCallback<OrderResponseModel.CheckCharterPay> checkPayCallback = new ResponseCallback<OrderResponseModel.CheckCharterPay>() {
 
         @Override
-        public void onResponse(CheckCharterPay arg0) {
+        public void onResponse(CheckCharterPay response) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
             bottomLayout.setEnabled(true);
-            if (null != arg0) {
-                if ("0000".equals(arg0.result)) {
-                    payInfo = arg0.data;
+            if (null != response) {
+                if ("0000".equals(response.result)) {
+                    payInfo = response.data;
                     if (payInfo != null) {
                         String remarkText = null;
                         remarkText = payInfo.remark_info;
@@ -410,25 +410,25 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
     ResponseCallback<VoucherResponseModel.EnterpriseCodeResponse> enterpriseCodeCallback = new ResponseCallback<VoucherResponseModel.EnterpriseCodeResponse>() {
 
         @Override
-        public void onResponse(EnterpriseCodeResponse arg0) {
+        public void onResponse(EnterpriseCodeResponse response) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            if (null != arg0) {
-                if ("0000".equals(arg0.result)) {
-                    String voucherInfo = arg0.data.voucher_info;
+            if (null != response) {
+                if ("0000".equals(response.result)) {
+                    String voucherInfo = response.data.voucher_info;
                     voucherResultLayout.setVisibility(View.VISIBLE);
                     vouchersWrongInfo.setVisibility(View.VISIBLE);
                     enterpriseInfo.setVisibility(View.VISIBLE);
                     enterpriseInfo.setText(voucherInfo);
                     enterpriseCode = enterpriseCodeEdit.getText().toString();
                     selectedVoucherId = enterpriseCode;
-                    enterpriseVoucherMoney = arg0.data.voucher_money;
+                    enterpriseVoucherMoney = response.data.voucher_money;
                     voucherPrice = enterpriseVoucherMoney;
                     LogUtil.info(TAG, "\u4f01\u4e1a\u4f18\u60e0\u548c\u9700\u8981\u652f\u4ed8\u91d1\u989d\u7684\u5173\u7cfb=" + enterpriseVoucherMoney + " " + realPay);
                     refreshPriceDisplay();
                 } else {
-                    CustomToast2.makeText(activity, arg0.info,
+                    CustomToast2.makeText(activity, response.info,
                                     Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1022,15 +1022,15 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
         ApiRequests.newCancelCharterOrder(cancelInfoCallback, orderId, userId, token);
     }
 
-    private void showCancelDialog(CharterCancelInfoResp arg0) {
-        if ("0000".equals(arg0.result)) {
-            if (arg0.data != null) {
-                if (arg0.data.url != null && !"".equals(arg0.data.url)) {
-                    showCancelAlert(arg0.data.cancel_desc, arg0.data.url);
+    private void showCancelDialog(CharterCancelInfoResp response) {
+        if ("0000".equals(response.result)) {
+            if (response.data != null) {
+                if (response.data.url != null && !"".equals(response.data.url)) {
+                    showCancelAlert(response.data.cancel_desc, response.data.url);
                 } else {
                     cancelAlertDialog = LTBAlertDialogCancel.getLtbAlertDialog(
                                     activity, true, false);
-                    cancelAlertDialog.setMessage(arg0.data.cancel_desc)
+                    cancelAlertDialog.setMessage(response.data.cancel_desc)
                                     .setTitle("\u53d6\u6d88\u8ba2\u5355")
                                     .setOnPositiveClickListener("\u53d6\u6d88\u8ba2\u5355",
                                                     new OnClickListener() {
@@ -1056,8 +1056,8 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
                 }
             }
         } else {
-            LogUtil.error(TAG, "doGetCancelInfo model.info2" + arg0.info);
-            CustomToast2.makeText(activity, arg0.info,
+            LogUtil.error(TAG, "doGetCancelInfo model.info2" + response.info);
+            CustomToast2.makeText(activity, response.info,
                             Toast.LENGTH_SHORT).show();
         }
     }

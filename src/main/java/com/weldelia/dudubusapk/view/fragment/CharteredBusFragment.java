@@ -431,7 +431,7 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
 
     private void initViews(View rootView) {
         returnTimeLayout = (LinearLayout) rootView.findViewById(R.id.ll_return_time);
-        returnTimeLine = (View) rootView.findViewById(R.id.view_return_time_line);
+        returnTimeLine = rootView.findViewById(R.id.view_return_time_line);
         bannerLayout = (FrameLayout) rootView.findViewById(R.id.bannerLayoutId);
 
         phoneView = (TextView) rootView.findViewById(R.id.tv_phone);

@@ -246,7 +246,7 @@ public class LinesOpenedFragment extends Fragment implements View.OnClickListene
         cityText = (TextView) rootView.findViewById(R.id.city);
 
         cityLayout = (LinearLayout) rootView.findViewById(R.id.city_layout);
-        divider = (View) rootView.findViewById(R.id.line);
+        divider = rootView.findViewById(R.id.line);
         cityLayout.setOnClickListener(this);
         
         SharedPreferences settings = getActivity().getSharedPreferences("com.weldelia.dodobusapk", Activity.MODE_PRIVATE);

@@ -692,7 +692,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
         public void handleMessage(Message msg) {
             // The weak reference only checks that the fragment still exists. The switch below then
             // uses the fragment's fields directly.
-            if ((ETicketFragment) weakReference.get() != null) {
+            if (weakReference.get() != null) {
                 switch (msg.what) {
                     case MSG_QR_FAIL:
                         barCodeImage.setImageResource(R.drawable.ic_launcher);

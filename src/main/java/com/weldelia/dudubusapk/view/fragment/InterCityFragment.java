@@ -410,7 +410,7 @@ public class InterCityFragment extends Fragment implements OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (recommendLines.get((int) position) == null) {
+                if (recommendLines.get(position) == null) {
                     return;
                 }
                 // 根据条目设置目的地和出发地

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -106,7 +107,7 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
                 // Caps input at 11 characters. The setText below re-enters this listener with 11
                 // characters, so the truncation runs only once.
                 if (s.length() > 11) {
-                    CustomToast.makeText(activity, "请输入正确的手机号码", 0).show();
+                    CustomToast.makeText(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                     et_phone_num.setText(s.toString()
                             .substring(0, 11));
                     String newStr = s.toString()
@@ -133,7 +134,7 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
                 LogUtil.info(TAG, "输入验证码");
                 // Caps the code at 4 characters, the length that submit requires.
                 if (s.length() > 4) {
-                    CustomToast.makeText(activity, "验证码为4位", 0)
+                    CustomToast.makeText(activity, "验证码为4位", Toast.LENGTH_SHORT)
                             .show();
                     et_code_num.setText(s.toString()
                             .substring(0, 4));
@@ -173,7 +174,7 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
         switch (view.getId()) {
             case R.id.tv_getVerifyCode:
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    CustomToast.makeText(activity, "请打开网络！", 0)
+                    CustomToast.makeText(activity, "请打开网络！", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -183,7 +184,7 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
                 // The watcher already caps the number at 11 characters, so this rejects only
                 // shorter numbers.
                 if (phoneNum.length() != 11) {
-                    CustomToast.makeText(activity, "请输入正确电话号码", 0)
+                    CustomToast.makeText(activity, "请输入正确电话号码", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -197,7 +198,7 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
                 break;
             case R.id.submit:
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    CustomToast.makeText(activity, "请打开网络！", 0)
+                    CustomToast.makeText(activity, "请打开网络！", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -208,18 +209,18 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
                         .toString()
                         .trim();
                 if ("".equals(phoneNum)) {
-                    CustomToast.makeText(activity, "请输入手机号码", 0)
+                    CustomToast.makeText(activity, "请输入手机号码", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
                 if (phoneNum.length() != 11) {
-                    CustomToast.makeText(activity, "手机号码必须为11位", 0)
+                    CustomToast.makeText(activity, "手机号码必须为11位", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
                 // The code must be exactly 4 characters.
                 if ("".equals(codeNum) || codeNum.length() != 4) {
-                    CustomToast.makeText(activity, "验证码错误", 0)
+                    CustomToast.makeText(activity, "验证码错误", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -243,7 +244,7 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            CustomToast.makeText(activity, message, 0)
+            CustomToast.makeText(activity, message, Toast.LENGTH_SHORT)
                     .show();
         }
 
@@ -292,7 +293,7 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
         @Override
         public void onError(String message, Exception e) {
             LogUtil.error(TAG, e.toString());
-            CustomToast.makeText(activity, message, 0)
+            CustomToast.makeText(activity, message, Toast.LENGTH_SHORT)
                     .show();
             if (tv_getVerifyCode == null) {
                 return;
@@ -306,7 +307,7 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
         private void handleCodeResponse(CommonResp data) {
             LogUtil.info(TAG, "loginCodeCallBack");
             if (!"0000".equals(data.result)) {
-                CustomToast.makeText(activity, data.info, 0).show();
+                CustomToast.makeText(activity, data.info, Toast.LENGTH_SHORT).show();
                 if (tv_getVerifyCode == null) {
                     return;
                 }
@@ -314,7 +315,7 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
                 tv_getVerifyCode.setTextColor(getResources().getColor(R.color.white));
                 return;
             }
-            CustomToast.makeText(activity, "验证码已发送", 0)
+            CustomToast.makeText(activity, "验证码已发送", Toast.LENGTH_SHORT)
                     .show();
             // Post-decrement: this shows "60秒" and leaves 59. The tick that shows "1秒" reaches 0
             // and immediately resets the button. So "1秒" is never visible, and the button returns

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -159,7 +160,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
                         setupTitleDrawables();
                         noNetLayout.setVisibility(View.GONE);
                     } else {
-                        CustomToast2.makeText(context, "当前无网络，请打开网络！", 0).show();
+                        CustomToast2.makeText(context, "当前无网络，请打开网络！", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -411,7 +412,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
             ticketPending = false;
             requesting = false;
 
-            CustomToast2.makeText(context, msg, 0).show();
+            CustomToast2.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
 
         public void onTicketCardLoaded(TicketCardResponseModel.NearTicketCard response) {

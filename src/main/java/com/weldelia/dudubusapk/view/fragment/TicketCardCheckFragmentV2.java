@@ -449,7 +449,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             // failed request.
             isChangeLine = false;
             flNoticeInfo.setVisibility(View.GONE);
-            CustomToast2.makeText(context, errMsg, 0).show();
+            CustomToast2.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
         }
 
         public void urgentNoticeModelSuccess(UrgentNoticeModel urgentNoticeModel) {
@@ -505,7 +505,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 isChangeLine = false;
             } catch (RuntimeException re) {
             }
-            CustomToast2.makeText(context, errMsg, 0).show();
+            CustomToast2.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
         }
 
         public void availableOrderSuccess(AvailableOrder availableOrder) {

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
+import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.HTMLShare;
@@ -173,7 +174,7 @@ public class HTMLSharePopupwindow{
 						.share();
 			} else if (index == 3) {
 				if(!api.isWXAppInstalled()){
-					CustomToast2.makeText(mContext, "您还未安装微信客户端", 0).show();
+					CustomToast2.makeText(mContext, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
         		}else{
 					new ShareAction(mContext)
 							.setPlatform(SHARE_MEDIA.WEIXIN)
@@ -185,7 +186,7 @@ public class HTMLSharePopupwindow{
         		}
 			} else if (index == 4) {
 				if(!api.isWXAppInstalled()){
-					CustomToast2.makeText(mContext, "您还未安装微信客户端", 0).show();
+					CustomToast2.makeText(mContext, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
         		}else{
 					new ShareAction(mContext)
 							.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -204,19 +205,19 @@ public class HTMLSharePopupwindow{
 		private UMShareListener umShareListener = new UMShareListener() {
 			@Override
 			public void onResult(SHARE_MEDIA platform) {
-				CustomToast2.makeText(mContext, platform + " 分享成功啦", 0).show();
+				CustomToast2.makeText(mContext, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onError(SHARE_MEDIA platform, Throwable t) {
 				LogUtil.debug(TAG,"分享失败了 ~~~~~~~"+platform.toString());
 
-				CustomToast2.makeText(mContext, platform + " 分享失败啦", 0).show();
+				CustomToast2.makeText(mContext, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onCancel(SHARE_MEDIA platform) {
-				CustomToast2.makeText(mContext, platform + " 分享取消了", 0).show();
+				CustomToast2.makeText(mContext, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 			}
 		};
 
@@ -243,7 +244,7 @@ public class HTMLSharePopupwindow{
 		// Shares through the WeChat SDK directly rather than Umeng, and uses share_url exactly as
 		// given.
 		if (!api.isWXAppInstalled()) {
-			CustomToast2.makeText(mContext, "您还未安装微信客户端", 0).show();
+			CustomToast2.makeText(mContext, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
 		} else {
 			LogUtil.info(TAG,"分享doChooseShareType=" + shareType);
 			this.type = shareType;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.MyApplication;
@@ -80,7 +81,7 @@ public class NoNetLayout extends LinearLayout {
 		// Only shows the layout; this class never hides it.
 		llyt_loading.setVisibility(View.VISIBLE);
 		tv_refresh.setText("点击刷新");
-		CustomToast2.makeText(ctx, "网络连接异常，请检查网络", 0).show();
+		CustomToast2.makeText(ctx, "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -66,20 +66,20 @@ public class SharePopupwindow
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
 
-			CustomToast2.makeText(mContext, platform + " 分享成功啦", 0).show();
+			CustomToast2.makeText(mContext, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
 
 			LogUtil.error(TAG, "分享失败了 ~~~~~~~" + platform.toString());
-			CustomToast2.makeText(mContext, platform + " 分享失败啦", 0).show();
+			CustomToast2.makeText(mContext, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
 
-			CustomToast2.makeText(mContext, platform + " 分享取消了", 0).show();
+			CustomToast2.makeText(mContext, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 		}
 	};
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.config.ApiConfig;
@@ -68,7 +69,7 @@ public class ShowErrorPopupWindow {
                     intent.putExtra("title", "订单详情");
                     mContext.startActivity(intent);
                 }else{
-                    CustomToast2.makeText(mContext,"订单不存在",0).show();
+                    CustomToast2.makeText(mContext,"订单不存在",Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
@@ -109,7 +110,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         this.setOwnerActivity(mContext);
         // Token and userID are read once here. checkLogin sees this snapshot, so later changes
         // made elsewhere need a new instance.
-        sp = this.mContext.getSharedPreferences("com.weldelia.dodobusapk", 0);
+        sp = this.mContext.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         token = sp.getString("token", "");
         userID = sp.getString("userID", "");
     }
@@ -257,7 +258,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         // For example, after the first tick timeSecond is 59, so requests are refused until it
         // returns to 60.
         if ((timeSecond > 0 && timeSecond < 60) || mIsLoadingMessageCode) {
-            CustomToast2.makeText(mContext, "验证码已发送，请稍后再试", 1).show();
+            CustomToast2.makeText(mContext, "验证码已发送，请稍后再试", Toast.LENGTH_LONG).show();
         } else {
             mIsLoadingMessageCode = true;
             ApiRequests.sendSmsCode(loginCodeCallBack, tel, type);
@@ -289,7 +290,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         public void onError(String msg, Exception e) {
             // Reset so the user can request again at once.
             mIsLoadingMessageCode = false;
-            CustomToast2.makeText(mContext, msg, 0).show();
+            CustomToast2.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             getVerifyCode();
             timeSecond = 60;
         }
@@ -298,7 +299,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         public void onResponse(CommonResp resp) {
             mIsLoadingMessageCode = false;
             if ("0000".equals(resp.result)) {
-                CustomToast2.makeText(mContext, resp.info, 0).show();
+                CustomToast2.makeText(mContext, resp.info, Toast.LENGTH_SHORT).show();
                 // Postfix decrement: the label shows 60 and timeSecond becomes 59. Ticks then show
                 // 59 down to 1, after which the button resets and the value returns to 60.
                 waitVerifyCode(timeSecond-- + "秒后重发", mContext.getResources().getColor(R.color.c999999));
@@ -309,7 +310,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                     timeSecond = 60;
                 }
             } else {
-                CustomToast2.makeText(mContext, resp.info, 0).show();
+                CustomToast2.makeText(mContext, resp.info, Toast.LENGTH_SHORT).show();
                 getVerifyCode();
             }
         }
@@ -348,23 +349,23 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 mEtPhoneNum.clearFocus();
                 mEtCodeNum.clearFocus();
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
-                    CustomToast2.makeText(mContext , "请打开网络！", 0).show();
+                    CustomToast2.makeText(mContext , "请打开网络！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 verifyCode = mEtCodeNum.getText().toString().trim();
                 tel = mEtPhoneNum.getText().toString().trim();
                 if ("".equals(tel)) {
-                    CustomToast2.makeText(mContext, "请输入手机号码", 0).show();
+                    CustomToast2.makeText(mContext, "请输入手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Only the length is checked here.
                 if (tel.length() != 11) {
-                    CustomToast2.makeText(mContext, "手机号码必须为11位", 0).show();
+                    CustomToast2.makeText(mContext, "手机号码必须为11位", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Accepts any 4-character code, plus one fixed value.
                 if (verifyCode.length() != 4 && !"5200084".equals(verifyCode)) {
-                    CustomToast2.makeText(mContext, "验证码错误", 0).show();
+                    CustomToast2.makeText(mContext, "验证码错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 doLogBussness();
@@ -379,14 +380,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         mEtPhoneNum.clearFocus();
         mEtCodeNum.clearFocus();
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
-            CustomToast2.makeText(mContext, "请打开网络！", 0).show();
+            CustomToast2.makeText(mContext, "请打开网络！", Toast.LENGTH_SHORT).show();
             return true;
         }
         tel = mEtPhoneNum.getText().toString().trim();
         // tel comes from toString and so is never null here. Any length other than 11, including
         // empty, is rejected.
         if (tel != null && tel.length() != 11) {
-            CustomToast2.makeText(mContext, "请输入正确电话号码", 0).show();
+            CustomToast2.makeText(mContext, "请输入正确电话号码", Toast.LENGTH_SHORT).show();
             return true;
         }
         // Stays disabled until getVerifyCode re-enables it: on error, on a refusal, or when the countdown
@@ -420,7 +421,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 mDialog.dismiss();
             }
             dealLoginFail();
-            CustomToast2.makeText(mContext, s, 0).show();
+            CustomToast2.makeText(mContext, s, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -429,7 +430,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 mDialog.dismiss();
             }
             if (response == null) {
-                CustomToast2.makeText(mContext, response.info, 0).show();
+                CustomToast2.makeText(mContext, response.info, Toast.LENGTH_SHORT).show();
                 dealLoginFail();
             } else if ("0000".equals(response.result)) {
                 if (response.data != null) {
@@ -441,7 +442,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                     // The token is saved before the user-info request, so it stays stored even if
                     // that request fails.
                     PrefsHelper.setString(mContext, "token", token);
-                    CustomToast2.makeText(mContext, response.info, 0).show();
+                    CustomToast2.makeText(mContext, response.info, Toast.LENGTH_SHORT).show();
                     LogUtil.error(TAG, "hasToken111 =  " + !TextUtils.isEmpty(token));
                     doGetUserInfoBusiness();
                 } else {
@@ -449,7 +450,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 }
             } else {
                 dealLoginFail();
-                CustomToast2.makeText(mContext, response.info, 0).show();
+                CustomToast2.makeText(mContext, response.info, Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -510,7 +511,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                         PrefsHelper.setString(mContext, "avatar", response.data.user_head_img);
                     }
                 }
-                SharedPreferences.Editor editor = mContext.getSharedPreferences("com.weldelia.dodobusapk", 0).edit();
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).edit();
 
                 editor.putString("userName", tel);
                 editor.putString("userID", userID);

@@ -188,7 +188,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
      * 读取用户信息，已登录时刷新车票
      */
     private void loadUserInfo() {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("userID", "");
         token = sharedPreferences.getString("token", "");
         city = sharedPreferences.getString("city", "");
@@ -226,7 +226,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
     public void onResume() {
         super.onResume();
         LogUtil.d(TAG, "onResume");
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("userID", "");
         token = sharedPreferences.getString("token", "");
         city = sharedPreferences.getString("city", "");

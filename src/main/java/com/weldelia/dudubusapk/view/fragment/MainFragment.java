@@ -3462,7 +3462,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                             userId = loginData.user_id;
                             token = loginData.token;
                             LogUtil.info(TAG, "token received");
-                            SharedPreferences sp = hostActivity.getSharedPreferences("com.weldelia.dodobusapk", 0);
+                            SharedPreferences sp = hostActivity.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putString("token", token);
                             // apply() updates the in-memory preferences at once, so later reads of
@@ -3524,7 +3524,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                         PrefsHelper.setString(hostActivity, "avatar", response.data.user_head_img);
                     }
 
-                    SharedPreferences sp_login = hostActivity.getSharedPreferences("com.weldelia.dodobusapk", 0);
+                    SharedPreferences sp_login = hostActivity.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp_login.edit();
                     editor.putString("userName", response.data.phone_number);
                     editor.putString("userID", response.data.ltb_user_id);

@@ -192,11 +192,11 @@ public class LoginDialogNoBack extends Dialog implements View.OnClickListener {
                 // length. setText re-enters this watcher, which then sees length 6 and stops.
                 if (s.length() > 6 && !verifyCode.startsWith("5200")) {
                     int editStart = Selection.getSelectionEnd(s);
-                    String str1 = s.toString().substring(0, 6);
-                    mEtCodeNum.setText(str1);
-                    Editable sp = mEtCodeNum.getText();
-                    int newLen = sp.length();
-                    Selection.setSelection(sp, editStart > newLen ? newLen : editStart);
+                    String newStr = s.toString().substring(0, 6);
+                    mEtCodeNum.setText(newStr);
+                    Editable newEditable = mEtCodeNum.getText();
+                    int newLen = newEditable.length();
+                    Selection.setSelection(newEditable, editStart > newLen ? newLen : editStart);
                 }
             }
         });

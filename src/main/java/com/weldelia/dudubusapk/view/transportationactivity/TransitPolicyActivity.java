@@ -197,14 +197,14 @@ public class TransitPolicyActivity extends LtbBaseActivity implements View.OnCli
                 // items in this order.
                 if (lines.size() > 0) {
                     TransitRouteLine line = lines.get(i);
-                    Intent i1 = new Intent(TransitPolicyActivity.this, TransitPolicyDetailsActivity.class);
+                    Intent intent = new Intent(TransitPolicyActivity.this, TransitPolicyDetailsActivity.class);
                     Bundle b = new Bundle();
                     LogUtil.error(tag, "传递过去之前，,curRouteLine.getAllStep() = ", line.getAllStep()
                             .size());
                     // The details screen reads the route under the key "routeLine".
                     b.putParcelable("routeLine", line);
-                    i1.putExtras(b);
-                    startActivity(i1);
+                    intent.putExtras(b);
+                    startActivity(intent);
                 }
             }
         });

@@ -47,21 +47,21 @@ public class NestedListView extends ListView {
 
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        int heightSpec;
+        int measuredHeight;
 
         // With EXACTLY the height super already measured is kept.
         if (heightMode == MeasureSpec.EXACTLY) {
             // 来自父控件给的精确值
-            heightSpec = getMeasuredHeight();
+            measuredHeight = getMeasuredHeight();
         } else {
             int height = 0;
             ListAdapter listAdapter = getAdapter();
             if (listAdapter != null && !listAdapter.isEmpty()) {
                 int count = listAdapter.getCount();
                 for (int i = 0; i < count; i++) {
-                    View temp = listAdapter.getView(i, null, this);
-                    temp.measure(widthMeasureSpec, heightMeasureSpec);
-                    height += temp.getMeasuredHeight();
+                    View item = listAdapter.getView(i, null, this);
+                    item.measure(widthMeasureSpec, heightMeasureSpec);
+                    height += item.getMeasuredHeight();
                 }
                 // One divider is added per item, count rather than count - 1, e.g. 3 items of 40px
                 // with 1px dividers gives 123px.
@@ -78,12 +78,10 @@ public class NestedListView extends ListView {
                 heightSize = height;
                 break;
             }
-            // heightSpec holds a pixel size, not a MeasureSpec, and goes straight to
-            // setMeasuredDimension.
-            heightSpec = heightSize;
+            measuredHeight = heightSize;
         }
 
-        setMeasuredDimension(getMeasuredWidth(), heightSpec);
+        setMeasuredDimension(getMeasuredWidth(), measuredHeight);
     }
 
 }

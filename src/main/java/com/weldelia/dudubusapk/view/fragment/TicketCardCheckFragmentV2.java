@@ -1897,8 +1897,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 if (marker.getTitle().equals(lineName)) {
                     LogUtil.error(TAG, "找到了对应的上车点    ", marker.getTitle(), "  lineName = ", lineName);
                     //上车点显示上车图标
-                    Bitmap upBmpTmp2 = BitmapUtil.getScaledBitmap(context, R.drawable.pass_station_up, iconWidth, iconHeight);
-                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(upBmpTmp2));
+                    Bitmap upBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.pass_station_up, iconWidth, iconHeight);
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(upBitmap));
                     // An anchor of (0.5, 1) puts the pin's bottom centre on the station. The
                     // start, end and passing icons use (0.5, 0.5) to centre on the point.
                     marker.setAnchor(0.5f, 1f);
@@ -1909,22 +1909,22 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                     // when a marker matches selectedTagOne.
                     if (allSites.get(0).id.equals(lastUpStationId)) {//当前点为起点
                         LogUtil.error(TAG, "找到了对应的起点    ", marker.getTitle(), "  lineName = ", lineName);
-                        Bitmap upBmpTmp1 = BitmapUtil.getScaledBitmap(context, R.drawable.start_station_point, iconWidth, iconHeight);
-                        mBitmapStart = BitmapDescriptorFactory.fromBitmap(upBmpTmp1);
+                        Bitmap startBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.start_station_point, iconWidth, iconHeight);
+                        mBitmapStart = BitmapDescriptorFactory.fromBitmap(startBitmap);
                         marker.setIcon(mBitmapStart);
                         marker.setAnchor(0.5f, 0.5f);
                     }else{
                         LogUtil.error(TAG, "找到了对应上车的中途点    ", marker.getTitle(), "  lineName = ", lineName);
-                        Bitmap upBmpTmp3 = BitmapUtil.getScaledBitmap(context, R.drawable.map_pass_up, iconWidth, iconHeight);
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(upBmpTmp3));
+                        Bitmap passUpBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.map_pass_up, iconWidth, iconHeight);
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(passUpBitmap));
                         marker.setAnchor(0.5f, 0.5f);
                     }
                 }
             } else {
-                Bitmap upBmpTmp6 = null;
+                Bitmap downBitmap = null;
                 if (marker.getTitle().equals(lineName)) {
-                    upBmpTmp6 = BitmapUtil.getScaledBitmap(context, R.drawable.pass_station_down, iconWidth, iconHeight);
-                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(upBmpTmp6));
+                    downBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.pass_station_down, iconWidth, iconHeight);
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(downBitmap));
                     marker.setAnchor(0.5f, 1f);
 
                     showStationInfo(index, lineType);
@@ -1933,14 +1933,14 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                     // requirement when a marker matches busNo.
                     if (allSites.get(allSites.size() - 1).id.equals(lastDownStationId)) {//当前车次所在点为终点
                         LogUtil.error(TAG, "找到了对应终点    ", marker.getTitle(), "  lineName = ", lineName);
-                        upBmpTmp6 = BitmapUtil.getScaledBitmap(context, R.drawable.end_station_point, iconWidth, iconHeight);
-                        mBitmapStart = BitmapDescriptorFactory.fromBitmap(upBmpTmp6);
+                        downBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.end_station_point, iconWidth, iconHeight);
+                        mBitmapStart = BitmapDescriptorFactory.fromBitmap(downBitmap);
                         marker.setIcon(mBitmapStart);
                         marker.setAnchor(0.5f, 0.5f);
                     } else {
                         LogUtil.error(TAG, "找到了对应下车中途点    ", marker.getTitle(), "  lineName = ", lineName);
-                        upBmpTmp6 = BitmapUtil.getScaledBitmap(context, R.drawable.map_pass_down, iconWidth, iconHeight);
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(upBmpTmp6));
+                        downBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.map_pass_down, iconWidth, iconHeight);
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(downBitmap));
                         marker.setAnchor(0.5f, 0.5f);
                     }
                 }
@@ -2349,11 +2349,11 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                                         .latitude(myLatLng.latitude)
                                         .longitude(myLatLng.longitude).build();
                                 baiduMap.setMyLocationData(locData);
-                                BitmapDescriptor localIcon = BitmapDescriptorFactory
+                                BitmapDescriptor locationIcon = BitmapDescriptorFactory
                                         .fromBitmap(currentLocationIcon);
                                 MyLocationConfiguration config = new MyLocationConfiguration(
                                         MyLocationConfiguration.LocationMode.NORMAL,
-                                        true, localIcon);
+                                        true, locationIcon);
                                 baiduMap.setMyLocationConfigeration(config);
                             } catch (RuntimeException e) {
 
@@ -2885,9 +2885,9 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         if(sitesList!=null && sitesList.size()>1){
             LogUtil.error(TAG, "车辆规划1111 ", sitesList.size());
             PlanNode stNode = null;
-            SitesInfoBean sitesInfoBean = sitesList.get(0);
-            String firstPointLat = sitesInfoBean.site_lat;
-            String firstPointLng = sitesInfoBean.site_lng;
+            SitesInfoBean firstSite = sitesList.get(0);
+            String firstPointLat = firstSite.site_lat;
+            String firstPointLng = firstSite.site_lng;
             if(firstPointLat!=null && !"".equals(firstPointLat) &&
                     firstPointLng!=null && !"".equals(firstPointLng)
                     ){
@@ -2897,9 +2897,9 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             }
 
             PlanNode enNode = null;
-            SitesInfoBean sitesInfoBean2 = sitesList.get(sitesList.size()-1);
-            String lastPointLat = sitesInfoBean2.site_lat;
-            String lastPointLng = sitesInfoBean2.site_lng;
+            SitesInfoBean lastSite = sitesList.get(sitesList.size()-1);
+            String lastPointLat = lastSite.site_lat;
+            String lastPointLng = lastSite.site_lng;
             if(lastPointLat!=null && !"".equals(lastPointLat) &&
                     lastPointLng!=null && !"".equals(lastPointLng)
                     ){
@@ -2915,9 +2915,9 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             List<PlanNode> passes = new ArrayList<PlanNode>();
 
             for(int i=0;i<sitesList.size();i++){
-                SitesInfoBean sitesInfoBean3 = sitesList.get(i);
-                if(sitesInfoBean3!=null && sitesInfoBean3.site_lat!=null && !"".equals(sitesInfoBean3.site_lat) && sitesInfoBean3.site_lng!=null && !"".equals(sitesInfoBean3.site_lng)){
-                    LatLng point = new LatLng(Double.valueOf(sitesInfoBean3.site_lat),Double.valueOf(sitesInfoBean3.site_lng));
+                SitesInfoBean site = sitesList.get(i);
+                if(site!=null && site.site_lat!=null && !"".equals(site.site_lat) && site.site_lng!=null && !"".equals(site.site_lng)){
+                    LatLng point = new LatLng(Double.valueOf(site.site_lat),Double.valueOf(site.site_lng));
                     PlanNode pN = PlanNode.withLocation(point);
                     // Both ends are excluded from the pass-by list, because they are already the
                     // from/to nodes.
@@ -2927,11 +2927,11 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
 
                     // Markers are added only for sites with is_show "1". The rest still shape the
                     // route as pass-by points.
-                    if("1".equals(sitesInfoBean3.is_show)) {
+                    if("1".equals(site.is_show)) {
                         //本次上车点或下车点
-                        if (sitesInfoBean3.id.equals(fromSiteId) || sitesInfoBean3.id.equals(toSiteId)) {
+                        if (site.id.equals(fromSiteId) || site.id.equals(toSiteId)) {
                             BitmapDescriptor config_icon = null;
-                            if (sitesInfoBean3.id.equals(fromSiteId)) {
+                            if (site.id.equals(fromSiteId)) {
                                 //上车点位置
                                 config_icon = BitmapDescriptorFactory.fromBitmap(BitmapUtil
                                         .getScaledBitmap(context, R.drawable.pass_station_up, iconWidth, iconHeight));
@@ -2944,52 +2944,52 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                             // tip sits on the site. Every other marker is centered on its point.
                             OverlayOptions config_option = new MarkerOptions().
                                     position(point).icon(config_icon).anchor(0.5f, 1f).
-                                    title(sitesInfoBean3.name);
+                                    title(site.name);
                             if(baiduMap!=null){
                                 Marker config_Mk = (Marker) (baiduMap.addOverlay(config_option));
                                 // Every marker added here is kept in markers, in site order.
                                 markers.add(config_Mk);
                             }
-                        } else if (sitesInfoBean3.type.equals("1")) {
+                        } else if (site.type.equals("1")) {
                             BitmapDescriptor config_icon;
                             config_icon = BitmapDescriptorFactory.fromBitmap(BitmapUtil
                                     .getScaledBitmap(context, R.drawable.map_pass_up, iconWidth, iconHeight));
                             OverlayOptions config_option = new MarkerOptions().
                                     position(point).anchor(0.5f, 0.5f).icon(config_icon).
-                                    title(sitesInfoBean3.name);
+                                    title(site.name);
                             if(baiduMap!=null){
                                 Marker config_Mk = (Marker) (baiduMap.addOverlay(config_option));
                                 markers.add(config_Mk);
                             }
-                        } else if (sitesInfoBean3.type.equals("2")) {
+                        } else if (site.type.equals("2")) {
                             BitmapDescriptor config_icon;
                             config_icon = BitmapDescriptorFactory.fromBitmap(BitmapUtil
                                     .getScaledBitmap(context, R.drawable.map_pass_down, iconWidth, iconHeight));
                             OverlayOptions config_option = new MarkerOptions().
                                     position(point).anchor(0.5f, 0.5f).icon(config_icon).
-                                    title(sitesInfoBean3.name);
+                                    title(site.name);
                             if(baiduMap!=null){
                                 Marker config_Mk = (Marker) (baiduMap.addOverlay(config_option));
                                 markers.add(config_Mk);
                             }
-                        } else if (sitesInfoBean3.type.equals("3")) {
+                        } else if (site.type.equals("3")) {
                             BitmapDescriptor config_icon;
                             config_icon = BitmapDescriptorFactory.fromBitmap(BitmapUtil
                                     .getScaledBitmap(context, R.drawable.start_station_point, iconWidth, iconHeight));
                             startIcon = config_icon;
                             OverlayOptions st_option = new MarkerOptions().position(point)
-                                    .icon(startIcon).anchor(0.5f, 0.5f).title(sitesInfoBean3.name);
+                                    .icon(startIcon).anchor(0.5f, 0.5f).title(site.name);
                             if(baiduMap!=null){
                                 Marker stk = (Marker) (baiduMap.addOverlay(st_option));
                                 markers.add(stk);
                             }
-                        } else if (sitesInfoBean3.type.equals("4")) {
+                        } else if (site.type.equals("4")) {
                             BitmapDescriptor config_icon;
                             config_icon = BitmapDescriptorFactory.fromBitmap(BitmapUtil
                                     .getScaledBitmap(context, R.drawable.end_station_point, iconWidth, iconHeight));
                             endIcon = config_icon;
                             OverlayOptions en_option = new MarkerOptions().position(point)
-                                    .icon(endIcon).anchor(0.5f, 0.5f).title(sitesInfoBean3.name);
+                                    .icon(endIcon).anchor(0.5f, 0.5f).title(site.name);
                             if(baiduMap!=null){
                                 Marker enk = (Marker) (baiduMap.addOverlay(en_option));
                                 markers.add(enk);

@@ -1752,9 +1752,9 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         if (MainActivity.redPointInfo != null) {
             VoucherResponseModel.RedPointResponse.RedPointInfo red = MainActivity.redPointInfo;
 
-            String newVoucher2 = red.new_voucher;
-            String newFeedBack2 = red.new_message;
-            if ("1".equals(newVoucher2)) {
+            String newVoucher = red.new_voucher;
+            String newMessage = red.new_message;
+            if ("1".equals(newVoucher)) {
                 ivSwitch
                         .setBackground(getResources().getDrawable(
                                 R.drawable.main_switch_red));
@@ -1963,12 +1963,12 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
     @SuppressLint("NewApi")
     private void blurIntoView(ImageView viewToBlur, Bitmap bmp, int radius) {
         RenderScript rs = RenderScript.create(hostActivity);
-        Allocation input1 = Allocation.createFromBitmap(rs, bmp);
-        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, input1.getElement());
-        blur.setInput(input1);
+        Allocation input = Allocation.createFromBitmap(rs, bmp);
+        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, input.getElement());
+        blur.setInput(input);
         blur.setRadius(radius);
-        blur.forEach(input1);
-        input1.copyTo(bmp);
+        blur.forEach(input);
+        input.copyTo(bmp);
         viewToBlur.setBackground(new BitmapDrawable(getResources(), bmp));
         rs.destroy();
     }
@@ -2623,11 +2623,11 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
             lv_address = searchListView;
         }
 
-        ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(lv_address,
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(lv_address,
                 "translationY", 15, screenHeight);
-        ofFloat1.setTarget(lv_address);
-        ofFloat1.setDuration(400);
-        ofFloat1.addListener(new AnimatorListenerAdapter() {
+        ofFloat.setTarget(lv_address);
+        ofFloat.setDuration(400);
+        ofFloat.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -2646,7 +2646,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                 animation.cancel();
             }
         });
-        ofFloat1.start();
+        ofFloat.start();
     }
 
     // 清空上车点
@@ -3072,14 +3072,14 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
             }
             hostActivity.startActivity(intent);
         } else if (bannerTargets.get(realPosition).equals("1001")) { // 1001购票界面
-            final Intent intent1 = new Intent(hostActivity, WHTicketBuyInfoActivity.class);
+            final Intent intent = new Intent(hostActivity, WHTicketBuyInfoActivity.class);
             if (!bannerData.get(realPosition).params_new.banner_info.equals("")) {
                 String businessData = bannerData.get(realPosition).params_new.banner_info;
                 Gson gson = new Gson();
                 BannerModel.WHTicketParms wHTicketData = gson.fromJson(businessData, BannerModel.WHTicketParms.class);
-                intent1.putExtra("line_id", wHTicketData.line_id);
+                intent.putExtra("line_id", wHTicketData.line_id);
             }
-            hostActivity.startActivity(intent1);
+            hostActivity.startActivity(intent);
 
         } else if (bannerTargets.get(realPosition).equals("1002")) { // 1002班线登记
             boolean isLogined = isLoggedIn();
@@ -3555,9 +3555,9 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         if (loadingDialog != null)
             loadingDialog.dismiss();
         // 发送登录状态改变的广播
-        Intent intent3 = new Intent();
-        intent3.setAction("com.dudubashi.login.change.data");
-        hostActivity.sendBroadcast(intent3);
+        Intent intent = new Intent();
+        intent.setAction("com.dudubashi.login.change.data");
+        hostActivity.sendBroadcast(intent);
         if (loginPopup != null) {
             loginPopup.dismiss();
         }
@@ -3887,14 +3887,14 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                 switch (msg.what) {
                     case 1: {// 默认位置,设置上车点为自己的位置
                         String defaultAddress = (String) msg.obj;
-                        SharedPreferences sp8 = host.getActivity().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
+                        SharedPreferences sp = host.getActivity().getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
                         host.editStart.setText("当前位置");
-                        String lat = sp8.getString("latitude", "0");
+                        String lat = sp.getString("latitude", "0");
                         // Empty stored coordinates become "0" so Double.valueOf gets a number. Any
                         // other non-numeric value would throw here.
                         if ("".equals(lat))
                             lat = "0";
-                        String lon = sp8.getString("longitude", "0");
+                        String lon = sp.getString("longitude", "0");
                         if ("".equals(lon))
                             lon = "0";
                         // Kept in statics so AddressHistoryTask can give the current-location row
@@ -3924,8 +3924,8 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                         break;
                     }
                     case 2: {
-                        String msgStr2 = (String) msg.obj;
-                        host.editStart.setText(msgStr2);
+                        String placeholder = (String) msg.obj;
+                        host.editStart.setText(placeholder);
                         host.handler.removeMessages(2);
                         break;
                     }

@@ -296,25 +296,25 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
                     // In coordinate mode, every paired field is swapped, including the city, so
                     // the search extras and the isBusCity check stay consistent with the swapped
                     // text.
-                    double startLatitude1 = startLatitude;
+                    double tempLatitude = startLatitude;
                     startLatitude = endLatitude;
-                    endLatitude = startLatitude1;
+                    endLatitude = tempLatitude;
 
-                    double startLongitude1 = startLongitude;
+                    double tempLongitude = startLongitude;
                     startLongitude = endLongitude;
-                    endLongitude = startLongitude1;
+                    endLongitude = tempLongitude;
 
-                    String startAddressName1 = startAddressName;
+                    String tempAddressName = startAddressName;
                     startAddressName = endAddressName;
-                    endAddressName = startAddressName1;
+                    endAddressName = tempAddressName;
 
-                    String startAddressDetail1 = startAddressDetail;
+                    String tempAddressDetail = startAddressDetail;
                     startAddressDetail = endAddressDetail;
-                    endAddressDetail = startAddressDetail1;
+                    endAddressDetail = tempAddressDetail;
 
-                    String startCity1 = startCity;
+                    String tempCity = startCity;
                     startCity = endCity;
-                    endCity = startCity1;
+                    endCity = tempCity;
 
                     startEdit.setText(startAddressName);
                     endEdit.setText(endAddressName);
@@ -824,12 +824,12 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
                         if ("".equals(lat)) {
                             lat = "0";
                         }
-                        String log = sharedPreferences.getString("longitude", "0");
-                        if ("".equals(log)) {
-                            log = "0";
+                        String lng = sharedPreferences.getString("longitude", "0");
+                        if ("".equals(lng)) {
+                            lng = "0";
                         }
                         fragment.startLatitude = Double.valueOf(lat);
-                        fragment.startLongitude = Double.valueOf(log);
+                        fragment.startLongitude = Double.valueOf(lng);
                         // The located address serves as both name and detail. The start city is
                         // then derived from that address text.
                         fragment.startAddressName = address;
@@ -838,8 +838,8 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
                         LogUtil.errorJoin(TAG, "handler startCity=", fragment.startCity);
                         break;
                     case 2:
-                        String address2 = (String) msg.obj;
-                        fragment.startEdit.setText(address2);
+                        String placeholder = (String) msg.obj;
+                        fragment.startEdit.setText(placeholder);
                         fragment.updateClearButtons();
                         break;
                 }

@@ -589,10 +589,10 @@ public class SlidingMenuFragment extends Fragment {
                     userInfo.userId = userId;
                     Unicorn.setUserInfo(userInfo);
 
-                    boolean isNoServiceTime = Unicorn.isServiceAvailable();
+                    boolean isServiceAvailable = Unicorn.isServiceAvailable();
                     // The service screen opens only when isServiceAvailable() returns true.
                     // Otherwise the tap has no visible effect.
-                    if (isNoServiceTime) {
+                    if (isServiceAvailable) {
                         ConsultSource consultSource = new ConsultSource("MyDodoFragment", "我的嘟嘟", "android");
                         Unicorn.openServiceActivity(context, "在线客服", consultSource);
                     }

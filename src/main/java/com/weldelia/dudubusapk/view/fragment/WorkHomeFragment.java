@@ -223,7 +223,7 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
                             String startAddrName = "";
                             String startAddrDetail = "";
                             String endAddrLatitude = "";
-                            String endAddrisLongitude = "";
+                            String endAddrLongitude = "";
                             String endAddrName = "";
                             String endAddrDetail = "";
 
@@ -238,7 +238,7 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
 
                             if (!"".equals(endEdit.getText())) {
                                 endAddrLatitude = endLatitude + "";
-                                endAddrisLongitude = endLongitude + "";
+                                endAddrLongitude = endLongitude + "";
                                 endAddrName = endAddressName;
                                 endAddrDetail = endAddressDetail;
                             }
@@ -248,7 +248,7 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
                             bundle.putString("startAddressName", startAddrName);
                             bundle.putString("startAddressDetail", startAddrDetail);
                             bundle.putString("endLatitude", endAddrLatitude);
-                            bundle.putString("endLongitude", endAddrisLongitude);
+                            bundle.putString("endLongitude", endAddrLongitude);
                             bundle.putString("endAddressName", endAddrName);
                             bundle.putString("endAddressDetail", endAddrDetail);
                             LogUtil.errorJoin(TAG, "=============================================startCity =", startCity, ",endCity=", endCity, ",isBusCity=",

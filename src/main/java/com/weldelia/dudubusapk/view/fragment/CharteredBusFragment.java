@@ -1275,12 +1275,12 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
                     serverTime = model.data;
                     Date date;
                     date = sdf.parse(serverTime);
-                    Long serverTime2 = date.getTime() + (24 * 60 * 60 * 1000);
+                    Long serverEndMillis = date.getTime() + (24 * 60 * 60 * 1000);
                     SimpleDateFormat sdfa = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
                     startDisplayText = sdfa.format(date);
-                    serverEndTime =  sdfa.format(serverTime2);
+                    serverEndTime =  sdfa.format(serverEndMillis);
 
-                    Long serverTimeLimit = serverTime2 - 5000;
+                    Long serverTimeLimit = serverEndMillis - 5000;
                     startTimeLimit = sdfa.format(serverTimeLimit);
 
                 } catch (Exception e) {
@@ -1457,11 +1457,11 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
                 @Override
                 public void onClick(View arg0) {
 
-                    int position2 = position % imageUrlList.size();
+                    int realPosition = position % imageUrlList.size();
 
                     if (imageLinkList != null && imageLinkList.size() > 0) {
                         TCAgent.onEvent(activity, "1.2.1点击bannner（进入链接）",userId);
-                        handleBannerClick(position2);
+                        handleBannerClick(realPosition);
                     }
                 }
             });
@@ -1616,8 +1616,8 @@ public class CharteredBusFragment extends Fragment implements TextWatcher, View.
                 pattern = defaultAddr.substring(index + 1);
             } else
             if (defaultAddr.contains("中国")) {
-                int index2 = defaultAddr.indexOf("中国");
-                pattern = defaultAddr.substring(index2 + "中国".length());
+                int index = defaultAddr.indexOf("中国");
+                pattern = defaultAddr.substring(index + "中国".length());
             } else
                 pattern = defaultAddr;
 

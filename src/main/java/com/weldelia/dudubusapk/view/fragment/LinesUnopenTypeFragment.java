@@ -189,12 +189,12 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String city2 = intent.getStringExtra("citychanged");
+			String changedCity = intent.getStringExtra("citychanged");
 			// Reloads only when the extra is non-empty and differs from the current city.
 			// requestLines then reads the city from preferences again, so the extra only triggers
 			// the reload.
-			if (!"".equals(city2) && !city.equals(city2)) {
-				city = city2;
+			if (!"".equals(changedCity) && !city.equals(changedCity)) {
+				city = changedCity;
 				if(lines!=null)
 					lines.clear();
 				requestLines();

@@ -396,9 +396,9 @@ public class ScheduleBusFragment extends Fragment implements TextWatcher, View.O
                             "yyyy-MM-dd HH:mm");
                     serverTime = response.getData();
                     LogUtil.info(TAG, "nowTime=" + serverTime);
-                    Date date2 = sdf.parse(serverTime);
+                    Date date = sdf.parse(serverTime);
                     sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-                    formattedTime = sdf.format(date2);
+                    formattedTime = sdf.format(date);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

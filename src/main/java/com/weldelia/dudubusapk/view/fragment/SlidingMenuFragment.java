@@ -470,8 +470,8 @@ public class SlidingMenuFragment extends Fragment {
         if (!TextUtils.isEmpty(MyApplication.getInstance().appKey) && MyApplication.getInstance().appKey.startsWith("#")) {
             // Only values starting with "#" are parsed. Color.parseColor accepts forms such as
             // "#FF8800" or "#80FF8800".
-            int LowerColor = Color.parseColor(MyApplication.getInstance().appKey);
-            llBottom.setBackgroundColor(LowerColor);
+            int bottomColor = Color.parseColor(MyApplication.getInstance().appKey);
+            llBottom.setBackgroundColor(bottomColor);
         }
 
         // An empty token means logged out: the screen shows "请登录" with no pencil and hides the ID

@@ -111,8 +111,8 @@ public class HTMLSharePopupwindow{
 			});
 
 			// The popup width is set to the full display width.
-			int pop_height = res.getDisplayMetrics().widthPixels;
-			popupWindowShare.setWidth(pop_height);
+			int pop_width = res.getDisplayMetrics().widthPixels;
+			popupWindowShare.setWidth(pop_width);
 			popupWindowShare.setTouchable(true);
 			popupWindowShare.setFocusable(true);
 			// A background drawable, even a transparent one, lets the focusable popup dismiss on

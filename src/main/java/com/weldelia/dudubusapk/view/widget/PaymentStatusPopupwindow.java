@@ -126,10 +126,10 @@ public class PaymentStatusPopupwindow {
                 bt_joingroup.setVisibility(View.GONE);
                 bt_share.setVisibility(View.GONE);
             }
-            // dw is the screen height; half of it overrides the WRAP_CONTENT height, e.g. a 1920px
-            // screen gives 960px.
-            int dw = context.getResources().getDisplayMetrics().heightPixels;
-            popupWindowPaySuccess.setHeight(dw / 2);
+            // Half the screen height overrides the WRAP_CONTENT height, e.g. a 1920px screen gives
+            // 960px.
+            int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+            popupWindowPaySuccess.setHeight(screenHeight / 2);
             // 设置窗口可触摸
             popupWindowPaySuccess.setTouchable(true);
             // 设置此参数获得焦点，否则无法点击
@@ -346,8 +346,8 @@ public class PaymentStatusPopupwindow {
             });
             popupWindowPaySuccess = new PopupWindow(view,
                     ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
-            int dw = context.getResources().getDisplayMetrics().heightPixels;
-            popupWindowPaySuccess.setHeight(dw / 2);
+            int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+            popupWindowPaySuccess.setHeight(screenHeight / 2);
             // 设置窗口可触摸
             popupWindowPaySuccess.setTouchable(true);
             // 设置此参数获得焦点，否则无法点击

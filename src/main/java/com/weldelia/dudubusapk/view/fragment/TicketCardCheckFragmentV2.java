@@ -3158,8 +3158,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
 
             //关键帧;
             if(busLocation.getData().course!=null && !"".equals(busLocation.getData().course)){
-                float corse = Float.parseFloat(busLocation.getData().course);
-                rotateTo(corse);
+                float course = Float.parseFloat(busLocation.getData().course);
+                rotateTo(course);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

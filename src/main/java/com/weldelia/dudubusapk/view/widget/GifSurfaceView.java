@@ -47,19 +47,19 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 			movie = Movie.decodeFile(this.path);
 			LogUtil.debug(TAG, "movie=" + (movie == null ? "null" : "not null")
 					+ "   movie.width()=" + movie.width());
-			int movieHeight = movie.width();
-			int movieWidth = movie.height();
-			LogUtil.debug(TAG, "movie宽高=" + movieHeight + "  " + movieWidth);
-			int screenHeight = getResources().getDisplayMetrics().widthPixels;
-			int screenWidth = getResources().getDisplayMetrics().heightPixels;
-			LogUtil.debug(TAG, "screen宽高=" + screenHeight + "  " + screenWidth);
+			int movieWidth = movie.width();
+			int movieHeight = movie.height();
+			LogUtil.debug(TAG, "movie宽高=" + movieWidth + "  " + movieHeight);
+			int screenWidth = getResources().getDisplayMetrics().widthPixels;
+			int screenHeight = getResources().getDisplayMetrics().heightPixels;
+			LogUtil.debug(TAG, "screen宽高=" + screenWidth + "  " + screenHeight);
 
 			// Scale factors stretch the movie to the display metrics. A 540-pixel movie dimension
 			// on a 1080-pixel display gives 2.0.
-			zoom = (1.0f * screenHeight) / movieHeight;
-			zoomHeight = (1.0f * screenWidth) / movieWidth;
-			setMeasuredDimension((int) (movieHeight * zoom),
-					(int) (movieWidth * zoomHeight));
+			zoom = (1.0f * screenWidth) / movieWidth;
+			zoomHeight = (1.0f * screenHeight) / movieHeight;
+			setMeasuredDimension((int) (movieWidth * zoom),
+					(int) (movieHeight * zoomHeight));
 			handler.post(run);
 		} catch (Exception e) {
 			LogUtil.debug(TAG, "Exception=" + e.getMessage());

@@ -58,11 +58,11 @@ public class LtbPopupWindow {
      * Same as above, but touch and focus are chosen by the caller. The soft input mode is set
      * later by showAtLocation, not here.
      */
-    public LtbPopupWindow createPPW(Activity context, boolean isTouch,boolean isFouch,OnLtbPpwDismissShowListner onPpwDismissShowListner){
+    public LtbPopupWindow createPPW(Activity context, boolean isTouch,boolean isFocus,OnLtbPpwDismissShowListner onPpwDismissShowListner){
         this.context=context;
         this.onPpwDismissShowListner=onPpwDismissShowListner;
         ppw.setTouchable(isTouch);
-        ppw.setFocusable(isFouch);
+        ppw.setFocusable(isFocus);
         ppw.setBackgroundDrawable(context.getResources().getDrawable(R.color.transparent));
         ppw.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         ppw.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -133,16 +133,16 @@ public class LtbPopupWindow {
         return this;
     }
 
-    public LtbPopupWindow showAsDropDown(View parenView){
-        ppw.showAsDropDown(parenView);
+    public LtbPopupWindow showAsDropDown(View parentView){
+        ppw.showAsDropDown(parentView);
         return this;
     }
 
-    public LtbPopupWindow showAtLocation(View parenView,int gravity){
+    public LtbPopupWindow showAtLocation(View parentView,int gravity){
         ppw.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // No offset: the popup sits exactly where the gravity places it within the parent's
         // window.
-        ppw.showAtLocation(parenView,gravity ,0,0);
+        ppw.showAtLocation(parentView,gravity ,0,0);
         return this;
     }
 }

@@ -122,7 +122,7 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
         }
         if (handler != null) {
             // Drop queued countdown ticks so none run after destruction.
-            handler.removeMessages(DataDy);
+            handler.removeMessages(MSG_COUNTDOWN);
         }
     }
 
@@ -241,7 +241,7 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
         isLoadingMore = false;
         isRefreshing = false;
         Message msg = Message.obtain();
-        msg.what = DataDy;
+        msg.what = MSG_COUNTDOWN;
         // The message carries the same orderItems list the adapter shows, so the countdown edits
         // those items in place.
         msg.obj = orderItems;
@@ -249,14 +249,14 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
             // Clear any pending tick before queueing a new one, so only one countdown chain runs.
             // Each refresh would otherwise add another chain, and every item would lose more than
             // one second per second.
-            handler.removeMessages(DataDy);
+            handler.removeMessages(MSG_COUNTDOWN);
             // A 1 ms delay starts the first tick almost at once, after the current main-thread
             // work.
             handler.sendMessageDelayed(msg, 1);
         }
     }
 
-    private static final int DataDy = 1;
+    private static final int MSG_COUNTDOWN = 1;
 
 
     private WorkHandler handler = new WorkHandler(this);
@@ -276,10 +276,10 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             LogUtil.error(AppConstants.LOG_TAG, "MyHandler begin");
             super.handleMessage(msg);
-            OrderWorkFragment wokFragment = fragmentRef.get();
+            OrderWorkFragment workFragment = fragmentRef.get();
 
             switch (msg.what) {
-                case DataDy:
+                case MSG_COUNTDOWN:
                     boolean flagDy = false;// 是否需要继续循环
                     ArrayList<OrderListItem> orderList = (ArrayList<OrderListItem>) msg.obj;
 
@@ -302,18 +302,18 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
                         }
                     }
 
-                    wokFragment.adapter.notifyDataSetChanged();
+                    workFragment.adapter.notifyDataSetChanged();
 
 
                     // Re-post every 1000 ms only while at least one item is still counting down.
                     // Otherwise stop the ticks.
                     if (flagDy) {
                         Message newMsg = Message.obtain();
-                        newMsg.what = DataDy;
+                        newMsg.what = MSG_COUNTDOWN;
                         newMsg.obj = orderList;
-                        wokFragment.handler.sendMessageDelayed(newMsg, 1000);
+                        workFragment.handler.sendMessageDelayed(newMsg, 1000);
                     } else {
-                        wokFragment.handler.removeMessages(DataDy);
+                        workFragment.handler.removeMessages(MSG_COUNTDOWN);
                     }
                     break;
             }

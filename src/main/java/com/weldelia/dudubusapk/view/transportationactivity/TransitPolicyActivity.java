@@ -237,12 +237,12 @@ public class TransitPolicyActivity extends LtbBaseActivity implements View.OnCli
             cityMatchFlag = "0";
         }
 
-        String la_jsonStr = PrefsHelper.getString(context, "latitude", "0");
-        String lo_jsonStr = PrefsHelper.getString(context, "longitude", "0");
+        String storedLat = PrefsHelper.getString(context, "latitude", "0");
+        String storedLng = PrefsHelper.getString(context, "longitude", "0");
 
         // Empty stored coordinates become "0", so the request always carries a numeric string.
-        String lat = la_jsonStr.equals("") ? "0" : la_jsonStr;
-        String lng = lo_jsonStr.equals("") ? "0" : lo_jsonStr;
+        String lat = storedLat.equals("") ? "0" : storedLat;
+        String lng = storedLng.equals("") ? "0" : storedLng;
         // recommendLine takes longitude before latitude.
         ApiRequests.recommendLine(lineCallback, userId, lng, lat, cityMatchFlag);
 

@@ -166,9 +166,9 @@ public class LinesUnopenFragment extends Fragment implements View.OnClickListene
 			  list.add(fragment);
 		  }
 
-   	      MyFragmentStatePagerAdapter myFrame= new MyFragmentStatePagerAdapter(
+   	      MyFragmentStatePagerAdapter pagerAdapter= new MyFragmentStatePagerAdapter(
    	    		  getChildFragmentManager(),list);
-   	      viewPager.setAdapter(myFrame);
+   	      viewPager.setAdapter(pagerAdapter);
 		  }
 	}
 

@@ -149,9 +149,9 @@ public class LinesUnopenTypeFragment extends Fragment  implements LineDataLoader
 		token = prefs.getString("token", "");
 		// Reloads only when the stored city is non-empty and differs from the one last used by
 		// this page.
-		String temp = prefs.getString("city", "");//city改变后,会重新请求线路
-		if(!"".equals(temp)&&!city.equals(temp)){
-			city=temp;
+		String storedCity = prefs.getString("city", "");//city改变后,会重新请求线路
+		if(!"".equals(storedCity)&&!city.equals(storedCity)){
+			city=storedCity;
 			if(lines!=null){
 				lines.clear();
 			}

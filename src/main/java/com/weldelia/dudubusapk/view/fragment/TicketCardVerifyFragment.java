@@ -191,10 +191,10 @@ public class TicketCardVerifyFragment extends Fragment {
                 // boxes therefore show only the remaining characters, e.g. "12" leaves boxes 3 and
                 // 4 empty.
                 for (int index = 0; index < command.length(); index++) {
-                    String substring = command.substring(index, index + 1);
+                    String character = command.substring(index, index + 1);
                     if (index == 0) {
                         etCommand1.findFocus();
-                        etCommand1.setText(substring);
+                        etCommand1.setText(character);
                         etCommand1.clearFocus();
 
                         etCommand2.findFocus();
@@ -205,19 +205,19 @@ public class TicketCardVerifyFragment extends Fragment {
                         etCommand2.clearFocus();
 
                         etCommand3.findFocus();
-                        etCommand2.setText(substring);
+                        etCommand2.setText(character);
                         etCommand3.setText("");
                         etCommand4.setText("");
                     } else if (index == 2) {
                         etCommand3.clearFocus();
 
                         etCommand4.findFocus();
-                        etCommand3.setText(substring);
+                        etCommand3.setText(character);
                         etCommand4.setText("");
                     } else if (index == 3) {
                         etCommand4.clearFocus();
 
-                        etCommand4.setText(substring);
+                        etCommand4.setText(character);
                     }
                 }
                 // With empty text the loop above does nothing, so box 1 is cleared here.

@@ -2615,11 +2615,11 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     }
 
     /**
-     * Fills and shows the popup for allSites[index]. An index past the end does nothing. dic
+     * Fills and shows the popup for allSites[index]. An index past the end does nothing. siteType
      * "1"/"3" labels the site as a pickup point and "2"/"4" as a drop-off point; any other value
      * keeps the previous label.
      */
-    private void showStationInfo(int index, String dic){
+    private void showStationInfo(int index, String siteType){
         if(infoWindowView==null){
             LogUtil.error(TAG,"新建窗口");
             initPopupView();
@@ -2643,9 +2643,9 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                     stationTimeView.setText(stationDownId);
                 }
 
-                if("1".equals(dic) || "3".equals(dic)){
+                if("1".equals(siteType) || "3".equals(siteType)){
                     realSceneView.setText("上车点位置");
-                }else if("2".equals(dic) || "4".equals(dic)){
+                }else if("2".equals(siteType) || "4".equals(siteType)){
                     realSceneView.setText("下车点位置");
                 }
 

@@ -233,17 +233,17 @@ public class InterCityFragment extends Fragment implements OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_intetcity_main,
                 container, false);
 
-        SharedPreferences perf = activity.getSharedPreferences(
+        SharedPreferences prefs = activity.getSharedPreferences(
                 "com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 
         // "local" selects the city whose recommended intercity lines are requested.
-        localCity = perf.getString("local", "");
+        localCity = prefs.getString("local", "");
 
         historyDao = SearchHistoryStore.getInstance(activity);
 
 
-        userId = perf.getString("userID", "");
-        token = perf.getString("token", "");
+        userId = prefs.getString("userID", "");
+        token = prefs.getString("token", "");
         // The no-network layout is looked up in the host activity's view tree, not in rootView.
         noNetLayout = (NoNetLayout) activity
                 .findViewById(R.id.llyt_nonet);

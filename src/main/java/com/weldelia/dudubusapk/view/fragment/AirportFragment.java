@@ -272,7 +272,7 @@ public class AirportFragment extends Fragment implements XListView.IXListViewLis
 					//打开手机上网络设置界面
 					int version = Build.VERSION.SDK_INT;
 					// 如果大于10就是3.0+
-					if (version > 10) {
+					if (version > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						startActivityForResult(new Intent(Settings.ACTION_WIRELESS_SETTINGS),
 								0);
 					} else {

@@ -299,7 +299,7 @@ public class InterCityFragment extends Fragment implements OnClickListener {
                         public void onClickToOpenNet(View v) {
                             // Above API level 10 the generic wireless settings action is used.
                             // Older systems need the settings component named explicitly.
-                            if (Build.VERSION.SDK_INT > 10) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 startActivityForResult(new Intent(
                                                 android.provider.Settings.ACTION_WIRELESS_SETTINGS),
                                         0);

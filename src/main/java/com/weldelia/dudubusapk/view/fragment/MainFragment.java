@@ -489,7 +489,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                         public void onClickToOpenNet(View v) {
                             // Above API 10 the wireless settings action is used; older versions
                             // open the settings component directly.
-                            if (android.os.Build.VERSION.SDK_INT > 10) {
+                            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 startActivityForResult(
                                         new Intent(
                                                 Settings.ACTION_WIRELESS_SETTINGS), 0);
@@ -2338,7 +2338,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
 
         // ScriptIntrinsicBlur needs API 17. Older devices, and a missing screenshot, fall back to
         // a translucent dark overlay.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             tv_bg.setVisibility(View.GONE);
             if (screenShot != null) { // 高斯模糊截屏
                 // 25 is the largest radius ScriptIntrinsicBlur accepts.

@@ -168,7 +168,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
                 public void onClickToOpenNet(View view) {
                     // API 11 is Android 3.0. Older versions are sent to the settings component by
                     // explicit name.
-                    if (android.os.Build.VERSION.SDK_INT > 10) {
+                    if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         // 3.0以上打开无线设置界面
                         startActivityForResult(
                                 new Intent(Settings.ACTION_WIRELESS_SETTINGS), 0);
@@ -584,7 +584,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
      * title bar is padded down by the status bar height.
      */
     protected void applyStatusBarPadding(View rlCallBar) { //适配，标题
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  // 0x04000000

@@ -75,6 +75,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.util.Log;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.view.activity.CheckTicketAddLineActivity;
@@ -1242,7 +1243,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         tvLineBusName.setText("");
         tvLineBusName.append(ticket.line_start_location);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_right_arrow_single);
-        CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, 1);
+        CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, ImageSpan.ALIGN_BASELINE);
         SpannableString spannable = new SpannableString("icon");
         // The image span covers all four placeholder characters, so the text shows the arrow image
         // in their place. EXCLUSIVE_EXCLUSIVE keeps the later appended end location outside the
@@ -1303,7 +1304,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         tvLineBusSetCode.setText("");
         tvLineBusSetCode.append(ticket.line_start_location);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_right_arrow_single);
-        CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, 1);
+        CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, ImageSpan.ALIGN_BASELINE);
         SpannableString spannable = new SpannableString("icon");
         spannable.setSpan(imageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvLineBusSetCode.append(spannable);
@@ -3972,7 +3973,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             viewHolder.tvLineBusName.setText("");
             viewHolder.tvLineBusName.append(ticket.line_start_location);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_right_arrow_single);
-            CenteredImageSpan span = new CenteredImageSpan(TicketCardCheckFragmentV2.this.context, bitmap, 1);
+            CenteredImageSpan span = new CenteredImageSpan(TicketCardCheckFragmentV2.this.context, bitmap, ImageSpan.ALIGN_BASELINE);
             // The four characters of "icon" are fully covered by the span (0 to 4), so the arrow
             // image replaces the text between start and end locations.
             SpannableString spannableString = new SpannableString("icon");

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -201,7 +202,7 @@ public class TransitPolicyDetailsActivity extends LtbBaseActivity implements OnG
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_right_arrow_single);
                     // Each arrow icon is decoded from the drawable resource and drawn by
                     // CenteredImageSpan in place of the placeholder text.
-                    CenteredImageSpan imageSpan = new CenteredImageSpan(this, bitmap, 1);
+                    CenteredImageSpan imageSpan = new CenteredImageSpan(this, bitmap, ImageSpan.ALIGN_BASELINE);
                     SpannableString sb = new SpannableString("icon");
                     // The span covers all 4 characters of "icon", so the image replaces that text
                     // entirely.

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -485,7 +486,7 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
                 tvLineName.setText("");
                 tvLineName.append(lineResult.getStations().get(0).getTitle());
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_right_arrow_single);
-                CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, 1);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, ImageSpan.ALIGN_BASELINE);
                 // The four placeholder characters are fully covered by the image span, so the
                 // label reads: first station, arrow, last station.
                 SpannableString spannable = new SpannableString("icon");

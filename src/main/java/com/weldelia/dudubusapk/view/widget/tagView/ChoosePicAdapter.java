@@ -77,7 +77,7 @@ public class ChoosePicAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_choose_pic, parent, false);
             holder = new ViewHolder();
             holder.pic = (RoundImageView) convertView.findViewById(R.id.iv_choose_pic);
-            holder.pic.setType(1);
+            holder.pic.setType(RoundImageView.TYPE_ROUND);
             holder.delPic = (ImageView) convertView.findViewById(R.id.iv_del_pic);
             holder.lldel = (LinearLayout) convertView.findViewById(R.id.ll_del);
             holder.llChoose = (LinearLayout) convertView.findViewById(R.id.ll_choose);

@@ -554,15 +554,15 @@ public class BaiduLocationActivity extends LtbBaseActivity implements OnGetPoiSe
         if (data != null) {
             double latitude = data.getDoubleExtra("latitude", 0);
             double longitude = data.getDoubleExtra("longitude", 0);
-            String addrssName = data.getStringExtra("addressName");
+            String addressName = data.getStringExtra("addressName");
             String locuri = data.getStringExtra("locuri");
             setResult(Activity.RESULT_OK, new Intent()
                     .putExtra("latitude", latitude)
                     .putExtra("longitude", longitude)
-                    .putExtra("address", addrssName)
+                    .putExtra("address", addressName)
                     .putExtra("locuri", locuri));
             finish();
-            LogUtil.error("地理位置333", "latitude=" + latitude + ",longitude=" + longitude + ",address=" + addrssName+",uri="+locuri);
+            LogUtil.error("地理位置333", "latitude=" + latitude + ",longitude=" + longitude + ",address=" + addressName+",uri="+locuri);
         }
 
     }

@@ -17,11 +17,9 @@ import xml.etree.ElementTree as ET
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 RES = os.path.join(ROOT, 'src/main/res')
 
-# nested class of the tables -> aapt resource type
-TYPES = {'MipmapIds': 'mipmap', 'RawIds': 'raw', 'Id': 'id', 'DrawableIds': 'drawable',
-         'LayoutIds': 'layout', 'StringIds': 'string', 'string': 'string', 'IntegerIds': 'integer',
-         'DimenIds': 'dimen', 'ColorIds': 'color', 'Styles': 'style', 'XmlIds': 'xml', 'attr': 'attr',
-         'anim': 'anim', 'animator': 'animator', 'array': 'array', 'bool': 'bool'}
+# nested classes of the tables: named, as in R, by their aapt resource type
+TYPES = {'mipmap', 'raw', 'id', 'drawable', 'layout', 'string', 'integer', 'dimen', 'color', 'style',
+         'xml', 'attr', 'anim', 'animator', 'array', 'bool'}
 VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style',
               'integer': 'integer', 'bool': 'bool', 'attr': 'attr', 'drawable': 'drawable',
               'string-array': 'array', 'integer-array': 'array', 'array': 'array'}
@@ -56,7 +54,7 @@ def read_tables():
                     stack.pop()
                 depth -= 1
             elif stack and stack[-1][0] in TYPES:
-                table[(TYPES[stack[-1][0]], tok.group(2))] = int(tok.group(3), 0)
+                table[(stack[-1][0], tok.group(2))] = int(tok.group(3), 0)
     return table
 
 

@@ -13,14 +13,14 @@ public final class ResourceIds {
      */
     // Resource identifier constants for layouts, integers and view ids.
     /**
-     * Holder class with no state and no methods; the only content is the nested Id table. Every field
+     * Holder class with no state and no methods; the only content is the nested id table. Every field
      * is a static final int set from a literal, so it is a compile-time constant that javac copies
      * into each class that reads it. Editing a value here does not change already-compiled callers
      * until they are rebuilt.
      */
     /**
      * Holder for int constants only; it has no fields or methods of its own. Being final, it cannot be
-     * subclassed, so the constants are reached only through the nested Id class.
+     * subclassed, so the constants are reached only through the nested id class.
      */
     /**
      * Holds the integer identifiers that the Android resource tool assigned to resources, so code can
@@ -31,11 +31,11 @@ public final class ResourceIds {
     // View identifier constants used to look up widgets by resource ID.
     /**
      * Holder for integer resource ids, grouped by kind in static nested classes and read as
-     * ResourceIds.Id.name or ResourceIds.DrawableIds.name. Every field is a static final int set from a
+     * ResourceIds.id.name or ResourceIds.drawable.name. Every field is a static final int set from a
      * literal, so it is a compile-time constant. javac copies the number into each class that reads
      * it. Changing a value here reaches a caller only after that caller is recompiled too.
      */
-    // The nested DrawableIds class holds drawable resource ids.
+    // The nested drawable class holds drawable resource ids.
     /**
      * Holds Android resource ids as plain int constants. Each is a static final int set from a
      * literal, so javac copies the number into every class that reads it. After a value here changes,
@@ -61,7 +61,7 @@ public final class ResourceIds {
      * Inserting or removing an id shifts every later slot, so every index constant of that set has
      * to be renumbered with it.
      */
-    public static final class Styleable {
+    public static final class styleable {
 
         /**
          * This set is empty and has no index constants. Reading it gives a TypedArray of length
@@ -427,7 +427,7 @@ public final class ResourceIds {
     /**
      * Xml resource ids use type byte 0x07 within the app package 0x7f.
      */
-    public static final class XmlIds{
+    public static final class xml{
         public static final int rc_file_path = 0x7f070000;
     }
     /**
@@ -438,7 +438,7 @@ public final class ResourceIds {
      * constants, so they are inlined into calling classes, and a changed value only reaches
      * callers that are recompiled.
      */
-    public static final class Styles{
+    public static final class style{
         public static final int AppTheme = 0x7f0c0001;
         public static final int AirPaddingStyle = 0x7f0c0003;
         public static final int AnimBottom = 0x7f0c0004;
@@ -509,7 +509,7 @@ public final class ResourceIds {
      * as 0x in Java. As with the styles, each value must match the packaged resource table. Values
      * must also stay distinct, because two names sharing one id would read the same string.
      */
-    public static final class StringIds {
+    public static final class string {
         public static final int UMAppUpdate = 0x7f0a0000;
         public static final int UMBreak_Network = 0x7f0a0001;
         public static final int UMDialog_InstallAPK = 0x7f0a0002;
@@ -708,7 +708,7 @@ public final class ResourceIds {
      * Mipmap ids use the high half 0x7F03: 2130903040 is 0x7F030000, the first value of that
      * range.
      */
-    public static final class MipmapIds {
+    public static final class mipmap {
         public static final int ic_launcher = 2130903040;
     }
 
@@ -717,7 +717,7 @@ public final class ResourceIds {
      * every other nested class (0x03, 0x04, 0x0A), so no value here can equal one in another
      * group.
      */
-    public static final class RawIds {
+    public static final class raw {
         public static final int ysf_audio_end_tip = 2131230720;
     }
 
@@ -726,7 +726,7 @@ public final class ResourceIds {
      * from 0x0000 to 0x0146, which gives 327 values with no gaps and no duplicates. Each value
      * therefore equals 2130968576 plus the field's position in this list.
      */
-    public static final class LayoutIds {
+    public static final class layout {
         /**
          * First layout id, 0x7F040000 = 2130706432 + 262144 = 2130968576.
          */
@@ -1317,7 +1317,7 @@ public final class ResourceIds {
      * The eight integer ids run from 2131755008 to 2131755015 with no gaps. The names are sorted,
      * and the values rise one per line in the same order.
      */
-    public static final class IntegerIds {
+    public static final class integer {
         /**
          * All three nested classes use plain int, so the compiler cannot tell an integer id from a
          * layout or view id. Passing one where another kind is expected still compiles. The three
@@ -1342,7 +1342,7 @@ public final class ResourceIds {
      * 2131689568. Look an id up by its name; its position in the list says nothing about its
      * number.
      */
-    public static final class Id {
+    public static final class id {
         /**
          * C, CE, EC, SC and SCE take the consecutive values 2131689566 to 2131689570, in that name
          * order. FILL and STROKE follow at 2131689571 and 2131689572. These are the only short
@@ -1968,7 +1968,7 @@ public final class ResourceIds {
         /**
          * Several short names in this table (layout, left, line, linear, handle, header, holder,
          * image, letter) are plain words. Any other id table compiled into the same callers can
-         * declare the same name. Reference them as ResourceIds.Id.<name> rather than through a
+         * declare the same name. Reference them as ResourceIds.id.<name> rather than through a
          * static import, so the compiler reports an ambiguous name instead of silently picking
          * one.
          */
@@ -3595,8 +3595,8 @@ public final class ResourceIds {
      * names hold different numbers, so a new entry needs that check by hand.
      */
 		/**
-		 * The Id values shown run from 2131689536 (viewpager) to 2131691783 (volume_animation).
-		 * All of them stay below the DrawableIds range, so no Id value here equals a DrawableIds
+		 * The id values shown run from 2131689536 (viewpager) to 2131691783 (volume_animation).
+		 * All of them stay below the drawable range, so no id value here equals a drawable
 		 * value. The largest is still under Integer.MAX_VALUE (2147483647), so each one fits as a
 		 * plain int literal.
 		 */
@@ -3928,7 +3928,7 @@ public final class ResourceIds {
 		public static final int view_second_line = 2131689776;
 		public static final int view_split_line = 2131689838;
 		/**
-		 * viewpager and viewpagertab are the two lowest Id values (2131689536 and 2131689537).
+		 * viewpager and viewpagertab are the two lowest id values (2131689536 and 2131689537).
 		 * They sit apart from the other view ids, which start at 2131689545 with vertical.
 		 */
 		public static final int viewpager = 2131689536;
@@ -3999,13 +3999,13 @@ public final class ResourceIds {
 		public static final int yue_consume_info = 2131690503;
     }
     /**
-     * Drawable ids, in ASCII name order. Unlike Id, the values follow declaration order exactly:
+     * Drawable ids, in ASCII name order. Unlike id, the values follow declaration order exactly:
      * each entry is one more than the entry above it. Inserting a name in the middle without
      * renumbering everything below would give two names the same value.
      */
-    public static final class DrawableIds {
+    public static final class drawable {
 		/**
-		 * Base of the DrawableIds run. Entry k below this line (counting from 0) holds 2130837504 +
+		 * Base of the drawable run. Entry k below this line (counting from 0) holds 2130837504 +
 		 * k. For example, arrow_01 is entry 13, so 2130837504 + 13 = 2130837517, matching its
 		 * literal.
 		 */
@@ -5649,7 +5649,7 @@ public final class ResourceIds {
      * constant initializer, so javac copies the number into every class that reads it. A changed
      * value reaches callers only once they are recompiled too.
      */
-    public static final class DimenIds {
+    public static final class dimen {
         /**
          * The fields are listed by name, not by id. This one is entry 0x0d, while the twelve
          * ic_map_ and ic_where_bus_ entries hold 0x00 to 0x0b and price_size holds 0x0c. Look
@@ -5762,7 +5762,7 @@ public final class ResourceIds {
      * Color ids share type byte 0x09 and cover entries 0x000 to 0x10f without a gap. That is 272
      * fields, matching the count of declarations below, and no two share a value.
      */
-    public static final class ColorIds {
+    public static final class color {
         /**
          * This int is a resource id, not an ARGB color. Read as a color, 0x7f090001 would give
          * alpha 0x7f, red 0x09, green 0x00 and blue 0x01, which is a half-transparent near-black.

@@ -45,9 +45,6 @@ public class ApiConfig {
     public static String charteredEvaluateUrl = BASE_URL + "charter/apppage/evaluate";
     public static String charteredEvaluationUrl = BASE_URL + "charter/apppage/evaluation";
 
-    /** 客服咨询组, 与 CharterBusPaySuccessActivity 用的同一个 */
-    public static long CONSULT_GROUP_ID = AppConstants.FILE_SIZE_1;
-
     // 本地目录, 接在外部存储目录后面
     public static String APP_DIR = "/dudubus";
     public static String DOWNLOAD_DIR = "/apk";

@@ -13,7 +13,8 @@ public class AppConstants {
     public static final String TAG = "dudubus", LOG_TAG = TAG;
 
     /**
-     * These are not final, so any code can reassign the two sizes.
+     * The QiYu consult group that the chartered-bus screens hand the service. Not final, so any code
+     * can reassign these two.
      */
-    public static long FILE_SIZE_1 = 304059, FILE_SIZE_2 = 277839;
+    public static long CONSULT_GROUP_ID = 304059, FILE_SIZE_2 = 277839;
 }

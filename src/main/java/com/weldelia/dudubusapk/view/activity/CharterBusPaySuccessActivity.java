@@ -119,7 +119,7 @@ public class CharterBusPaySuccessActivity extends LtbBaseActivity {
             if (Unicorn.isServiceAvailable()) {
                 ConsultSource source = new ConsultSource(CharterBusPaySuccessActivity.class.getSimpleName(), "支付成功页面",
                         "android");
-                source.groupId = AppConstants.FILE_SIZE_1;
+                source.groupId = AppConstants.CONSULT_GROUP_ID;
                 Unicorn.openServiceActivity(context, "在线客服", source);
             }
         }

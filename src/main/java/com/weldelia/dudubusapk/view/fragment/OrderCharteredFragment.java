@@ -259,7 +259,7 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
             Unicorn.setUserInfo(userInfo);
             if (Unicorn.isServiceAvailable()) {
                 ConsultSource consultSource = new ConsultSource("MyDodoFragment","我的嘟嘟", "android");
-                consultSource.groupId = ApiConfig.CONSULT_GROUP_ID;
+                consultSource.groupId = AppConstants.CONSULT_GROUP_ID;
                 Unicorn.openServiceActivity(activity, "在线客服" , consultSource);
             }
         }

@@ -114,7 +114,7 @@ public class SystemBusiness {
         Map<String, String> params = new HashMap<>();
         try {
             SystemResponseHandler handler = postJsonParams("api/common1/getAliPayConf", params);
-            conf = handler.buildAliPayJSONString();
+            conf = handler.buildAliPayConf();
             LogUtil.info(TAG, "conf =" + conf);
         } catch (Exception e) {
             e.printStackTrace();

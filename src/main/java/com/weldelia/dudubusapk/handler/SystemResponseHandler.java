@@ -30,10 +30,7 @@ public class SystemResponseHandler {
 		return response != null ? response.getData() : null;
 	}
 	
-	/**
-	 * Despite its name, this returns the parsed AliPayConf object, not a string.
-	 */
-	public AliPayConf buildAliPayJSONString(){
+	public AliPayConf buildAliPayConf(){
 		AliPayResponse response = gson.fromJson(json, AliPayResponse.class);
 		return response != null ? response.getData(): null;
 	}

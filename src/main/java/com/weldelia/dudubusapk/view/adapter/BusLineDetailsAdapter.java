@@ -126,8 +126,8 @@ public class BusLineDetailsAdapter extends BaseAdapter {
 			
 			// Looked up by position, not by station name.
 			if (subwayLines.containsKey(position)) {
-				LogUtil.debug(TAG, (String) station + "   "
-						+ (String) subwayLines.get(position));
+				LogUtil.debug(TAG, station + "   "
+						+ subwayLines.get(position));
 				holder.subwayFlow.setVisibility(View.VISIBLE);
 				String subLineName = subwayLines.get(position);
 				// A recycled row still holds the tags of its earlier station, so they are cleared

@@ -75,11 +75,11 @@ public class LineStationAdapter2 extends BaseAdapter {
 			holder.icon = (ImageView) convertView
 					.findViewById(R.id.iv_station);
 			holder.name = (TextView) convertView.findViewById(R.id.tv_station);
-			holder.lineSecond = (View) convertView.findViewById(R.id.line2);
+			holder.lineSecond = convertView.findViewById(R.id.line2);
 			holder.time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.lineFirst = (View) convertView.findViewById(R.id.line1);
+			holder.lineFirst = convertView.findViewById(R.id.line1);
 			// lineSecond and lineBottom both refer to the same line2 view.
-			holder.lineBottom = (View) convertView.findViewById(R.id.line2);
+			holder.lineBottom = convertView.findViewById(R.id.line2);
 			convertView.setTag(holder);
 		} else {
 			holder = (LineStationViewHolder) convertView.getTag();

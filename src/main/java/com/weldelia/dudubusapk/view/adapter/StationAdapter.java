@@ -60,9 +60,9 @@ public class StationAdapter extends BaseAdapter {
 			holder.text = (TextView) convertView.findViewById(R.id.tv_station);
 			holder.icon = (ImageView) convertView
 					.findViewById(R.id.iv_station_left);
-			holder.lineTop = (View) convertView
+			holder.lineTop = convertView
 					.findViewById(R.id.v_station_top);
-			holder.lineBottom = (View) convertView
+			holder.lineBottom = convertView
 					.findViewById(R.id.v_station_bottom);
 			holder.arrivedTime = (TextView) convertView
 					.findViewById(R.id.tv_arrived_time);

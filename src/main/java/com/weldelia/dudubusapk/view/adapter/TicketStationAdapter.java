@@ -57,7 +57,7 @@ public class TicketStationAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_station);
 			holder.text = (TextView) convertView.findViewById(R.id.tv_station);
 			holder.arrow = (ImageView) convertView.findViewById(R.id.iv_next);
-			holder.divider = (View) convertView.findViewById(R.id.line2);
+			holder.divider = convertView.findViewById(R.id.line2);
 			convertView.setTag(holder);
 		} else {
 			holder = (TicketStationViewHolder) convertView.getTag();

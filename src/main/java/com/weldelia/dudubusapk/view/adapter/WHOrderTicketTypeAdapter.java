@@ -62,7 +62,7 @@ public class WHOrderTicketTypeAdapter extends BaseAdapter {
             holder = new ViewHolder(convertView);
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
-            holder.viewLine = (View) convertView.findViewById(R.id.view_line);
+            holder.viewLine = convertView.findViewById(R.id.view_line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

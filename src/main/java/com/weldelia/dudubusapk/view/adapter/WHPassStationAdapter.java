@@ -83,7 +83,7 @@ public class WHPassStationAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
          /* 第一列显示的点的处理 */
-        final LineInfoResp.LineInfoData.Site site = (LineInfoResp.LineInfoData.Site) sites.get(position);
+        final LineInfoResp.LineInfoData.Site site = sites.get(position);
 
         bindStationView(holder, site, site.site_type);
 

@@ -97,8 +97,8 @@ public class WHTicketCardAdapter extends BaseAdapter {
 			String orignalPrice = "￥" + card.single_price + "/次";
 			// An empty price string counts as 0. For example, sale "8.00" against single "10.00"
 			// shows a struck-through "￥10.00/次".
-			float sale_price = (float) (!"".equals(card.sale_price)?Float.parseFloat(card.sale_price):0f);
-			float single_price = (float) (!"".equals(card.single_price)?Float.parseFloat(card.single_price):0f);
+			float sale_price = !"".equals(card.sale_price)?Float.parseFloat(card.sale_price):0f;
+			float single_price = !"".equals(card.single_price)?Float.parseFloat(card.single_price):0f;
 			if(sale_price < single_price){
 				holder.tvOrinPrice.setText(orignalPrice);
 				holder.tvOrinPrice.setVisibility(View.VISIBLE);

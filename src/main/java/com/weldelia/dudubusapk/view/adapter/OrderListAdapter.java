@@ -142,28 +142,28 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_order_other, parent, false);
             holder = new ViewHolder();
-            holder.a = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.b = (TextView) convertView.findViewById(R.id.iv_start_station);
-            holder.c = (TextView) convertView.findViewById(R.id.tv_money);
-            holder.d = (TextView) convertView.findViewById(R.id.tx_end_site);
-            holder.e = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.h = (TextView) convertView.findViewById(R.id.tx_refund);
-            holder.j = (TextView) convertView.findViewById(R.id.bt_e_ticket);
-            holder.i = (TextView) convertView.findViewById(R.id.tv_order_type);
-            holder.n = (ImageView) convertView.findViewById(R.id.tx_start_site);
-            holder.o = (ImageView) convertView.findViewById(R.id.iv_end_station);
-            holder.r = convertView.findViewById(R.id.v_dash_line);
-            holder.m = (LinearLayout) convertView.findViewById(R.id.rl_gotopay_layout);
-            holder.l = (TextView) convertView.findViewById(R.id.tx_time_count_text);
-            holder.k = (TextView) convertView.findViewById(R.id.tx_time_count);
-            holder.p = (TextView) convertView.findViewById(R.id.tv_item_title);
-            holder.q = (TextView) convertView.findViewById(R.id.tv_money_suff);
-            holder.s = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.date = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.startStation = (TextView) convertView.findViewById(R.id.iv_start_station);
+            holder.money = (TextView) convertView.findViewById(R.id.tv_money);
+            holder.endSite = (TextView) convertView.findViewById(R.id.tx_end_site);
+            holder.status = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.refund = (TextView) convertView.findViewById(R.id.tx_refund);
+            holder.eTicketButton = (TextView) convertView.findViewById(R.id.bt_e_ticket);
+            holder.orderType = (TextView) convertView.findViewById(R.id.tv_order_type);
+            holder.startSiteIcon = (ImageView) convertView.findViewById(R.id.tx_start_site);
+            holder.endSiteIcon = (ImageView) convertView.findViewById(R.id.iv_end_station);
+            holder.dashLine = convertView.findViewById(R.id.v_dash_line);
+            holder.payLayout = (LinearLayout) convertView.findViewById(R.id.rl_gotopay_layout);
+            holder.timeCountText = (TextView) convertView.findViewById(R.id.tx_time_count_text);
+            holder.timeCount = (TextView) convertView.findViewById(R.id.tx_time_count);
+            holder.itemTitle = (TextView) convertView.findViewById(R.id.tv_item_title);
+            holder.moneySuffix = (TextView) convertView.findViewById(R.id.tv_money_suff);
+            holder.time = (TextView) convertView.findViewById(R.id.tv_time);
             // 设置点击事件
-            holder.j.setOnClickListener(this);
+            holder.eTicketButton.setOnClickListener(this);
             // Listeners are set only on inflate, and recycled views keep this adapter as their
             // listener.
-            holder.h.setOnClickListener(this);
+            holder.refund.setOnClickListener(this);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -171,8 +171,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 
         // Tags are set on every bind, not only on inflate, because recycled rows still carry the
         // position of the item they showed before. onClick reads these tags to find the order.
-        holder.h.setTag(position);
-        holder.j.setTag(position);
+        holder.refund.setTag(position);
+        holder.eTicketButton.setTag(position);
 
         if (this.orders != null && orders.size() > 0 && position >= 0) {
             OrderResponseModel.OrderList item = orders.get(position);
@@ -183,20 +183,20 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                 String date = item.depart_time.substring(0, 16);
                 String status = item.pay_status;
                 String saleInfo = item.sale_info;
-                holder.b.setText(item.start_site);
-                holder.d.setText(item.end_site);
-                holder.a.setText(item.use_dates);
-                holder.i.setText(item.line_type_info);
+                holder.startStation.setText(item.start_site);
+                holder.endSite.setText(item.end_site);
+                holder.date.setText(item.use_dates);
+                holder.orderType.setText(item.line_type_info);
                 // real_pay must parse as a number for every status except 6, which sets its own
                 // amount text below, including those that later overwrite this text. Null throws
                 // NullPointerException, and an empty or non-numeric string throws
                 // NumberFormatException.
                 if (!"6".equals(status)) {
-                    holder.c.setText(formatMoney(Double.parseDouble(item.real_pay)));
+                    holder.money.setText(formatMoney(Double.parseDouble(item.real_pay)));
                 }
-                holder.c.setVisibility(View.VISIBLE);
-                holder.j.setVisibility(View.VISIBLE);
-                holder.s.setText(date);
+                holder.money.setVisibility(View.VISIBLE);
+                holder.eTicketButton.setVisibility(View.VISIBLE);
+                holder.time.setText(date);
                 // Rows are recycled, so each case has to set every view state it depends on. A
                 // case that leaves a view alone shows whatever the previous row left there, and an
                 // unknown status (default) keeps the old row's styling apart from the texts set
@@ -210,250 +210,250 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                         applyInvalidStyle(holder, "-已关闭-", item);
                         break;
                     case 0: // 未支付
-                        holder.r.setVisibility(View.GONE);
-                        holder.c.setText(formatMoney(Double.parseDouble(item.real_pay)));
-                        holder.c.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.e.setText("-未支付-");
-                        holder.e.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.j.setText("去支付");
-                        holder.n.setBackgroundResource(R.drawable.ic_up_station);
-                        holder.o.setBackgroundResource(R.drawable.ic_down_station);
-                        holder.i.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.b.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.d.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.dashLine.setVisibility(View.GONE);
+                        holder.money.setText(formatMoney(Double.parseDouble(item.real_pay)));
+                        holder.money.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.status.setText("-未支付-");
+                        holder.status.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.eTicketButton.setText("去支付");
+                        holder.startSiteIcon.setBackgroundResource(R.drawable.ic_up_station);
+                        holder.endSiteIcon.setBackgroundResource(R.drawable.ic_down_station);
+                        holder.orderType.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.startStation.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.endSite.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
                         // Line types 8 and 60 to 63 have their own unpaid layout. Type 8 hides the
                         // refund text and shows the payment row, while the others show sale_info
                         // as a small grey note that cannot be tapped.
                         if ("8".equals(item.line_type) || "60".equals(item.line_type)
                                 || "61".equals(item.line_type) || "62".equals(item.line_type) || "63".equals(item.line_type)) {
-                            holder.r.setVisibility(View.VISIBLE);
+                            holder.dashLine.setVisibility(View.VISIBLE);
                             if ("8".equals(item.line_type)) {
                                 // 隐藏退款
-                                holder.h.setVisibility(View.INVISIBLE);
-                                holder.m.setVisibility(View.VISIBLE);
+                                holder.refund.setVisibility(View.INVISIBLE);
+                                holder.payLayout.setVisibility(View.VISIBLE);
                             } else {
-                                holder.h.setVisibility(View.VISIBLE);
-                                holder.h.setText("● " + saleInfo);
-                                holder.h.setTextColor(activity.getResources()
+                                holder.refund.setVisibility(View.VISIBLE);
+                                holder.refund.setText("● " + saleInfo);
+                                holder.refund.setTextColor(activity.getResources()
                                         .getColor(R.color.c9d9da3));
-                                holder.h.setTextSize(12f);
-                                holder.h.setClickable(false);
+                                holder.refund.setTextSize(12f);
+                                holder.refund.setClickable(false);
                             }
                         } else {
-                            holder.h.setVisibility(View.INVISIBLE);
+                            holder.refund.setVisibility(View.INVISIBLE);
                             // 根据返回剩余支付时间的判断
                             if (("1".equals(item.line_type) || "2".equals(item.line_type))
                                     && item.left_time != null) {
                                 if ("-1".equals(item.left_time)) {
-                                    holder.m.setVisibility(View.GONE);
+                                    holder.payLayout.setVisibility(View.GONE);
                                 } else {
                                     if ("时间到".equals(item.left_time_show)) {
                                         applyInvalidStyle(holder, "-已取消-", item); // 超时的
                                     } else {
-                                        holder.r.setVisibility(View.VISIBLE);
-                                        holder.m.setVisibility(View.VISIBLE);
-                                        holder.k.setText(item.left_time_show);
+                                        holder.dashLine.setVisibility(View.VISIBLE);
+                                        holder.payLayout.setVisibility(View.VISIBLE);
+                                        holder.timeCount.setText(item.left_time_show);
                                     }
                                 }
                             } else {
-                                holder.m.setVisibility(View.GONE);
+                                holder.payLayout.setVisibility(View.GONE);
                             }
                         }
-                        holder.p.setBackgroundResource(R.drawable.voucher_enable);
-                        holder.q.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.s.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.itemTitle.setBackgroundResource(R.drawable.voucher_enable);
+                        holder.moneySuffix.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.time.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
                         break;
                     case 1: // 已支付
-                        holder.r.setVisibility(View.VISIBLE);
-                        holder.c.setText(formatMoney(Double.parseDouble(item.real_pay)));
-                        holder.c.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.e.setText("-已支付-");
-                        holder.e.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.n.setBackgroundResource(R.drawable.ic_up_station);
-                        holder.o.setBackgroundResource(R.drawable.ic_down_station);
-                        holder.i.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.b.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.d.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.h.setVisibility(View.VISIBLE);
-                        holder.j.setOnClickListener(this);
-                        holder.m.setVisibility(View.GONE);
+                        holder.dashLine.setVisibility(View.VISIBLE);
+                        holder.money.setText(formatMoney(Double.parseDouble(item.real_pay)));
+                        holder.money.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.status.setText("-已支付-");
+                        holder.status.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.startSiteIcon.setBackgroundResource(R.drawable.ic_up_station);
+                        holder.endSiteIcon.setBackgroundResource(R.drawable.ic_down_station);
+                        holder.orderType.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.startStation.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.endSite.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.refund.setVisibility(View.VISIBLE);
+                        holder.eTicketButton.setOnClickListener(this);
+                        holder.payLayout.setVisibility(View.GONE);
 
                         // When sale_info is set, the refund text becomes a note that cannot be
                         // tapped. Only an empty sale_info turns it into a tappable "退款" entry.
                         if (!"".equals(saleInfo)) {
-                            holder.h.setText("● " + saleInfo);
-                            holder.h.setTextColor(activity.getResources()
+                            holder.refund.setText("● " + saleInfo);
+                            holder.refund.setTextColor(activity.getResources()
                                     .getColor(R.color.c9d9da3));
-                            holder.h.setTextSize(12f);
-                            holder.h.setClickable(false);
+                            holder.refund.setTextSize(12f);
+                            holder.refund.setClickable(false);
                         } else {
-                            holder.h.setText("退款");
-                            holder.h.setClickable(true);
-                            holder.h.setTextColor(activity.getResources()
+                            holder.refund.setText("退款");
+                            holder.refund.setClickable(true);
+                            holder.refund.setTextColor(activity.getResources()
                                     .getColor(R.color.c9d9da3));
-                            holder.h.setTextSize(14f);
+                            holder.refund.setTextSize(14f);
                         }
                         if ("8".equals(item.line_type)) {
-                            holder.h.setVisibility(View.INVISIBLE);
-                            holder.r.setVisibility(View.VISIBLE);
-                            holder.j.setText("查看详情");
+                            holder.refund.setVisibility(View.INVISIBLE);
+                            holder.dashLine.setVisibility(View.VISIBLE);
+                            holder.eTicketButton.setText("查看详情");
                         } else if ("9".equals(item.line_type)) {
-                            holder.h.setVisibility(View.INVISIBLE);
-                            holder.r.setVisibility(View.GONE);
+                            holder.refund.setVisibility(View.INVISIBLE);
+                            holder.dashLine.setVisibility(View.GONE);
                         } else {
                             // Paid orders of line types 1 and 2 get no e-ticket button.
                             if ("1".equals(item.line_type) || "2".equals(item.line_type)) {
-                                holder.j.setVisibility(View.GONE);
+                                holder.eTicketButton.setVisibility(View.GONE);
                             } else {
-                                holder.j.setText("电子票");
-                                holder.j.setVisibility(View.VISIBLE);
+                                holder.eTicketButton.setText("电子票");
+                                holder.eTicketButton.setVisibility(View.VISIBLE);
                             }
-                            holder.r.setVisibility(View.VISIBLE);
-                            holder.h.setVisibility(View.VISIBLE);
+                            holder.dashLine.setVisibility(View.VISIBLE);
+                            holder.refund.setVisibility(View.VISIBLE);
                         }
-                        holder.p.setBackgroundResource(R.drawable.voucher_enable);
-                        holder.q.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.s.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.itemTitle.setBackgroundResource(R.drawable.voucher_enable);
+                        holder.moneySuffix.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.time.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
                         break;
                     case 2: // 待报价
-                        holder.r.setVisibility(View.GONE);
-                        holder.c.setVisibility(View.VISIBLE);
-                        holder.c.setText("-");
-                        holder.c.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.e.setText("-待报价-");
-                        holder.e.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.j.setText("查看详情");
-                        holder.n.setBackgroundResource(R.drawable.ic_up_station);
-                        holder.o.setBackgroundResource(R.drawable.ic_down_station);
-                        holder.i.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.b.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.d.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.r.setVisibility(View.VISIBLE);
-                        holder.h.setVisibility(View.INVISIBLE);
-                        holder.m.setVisibility(View.GONE);
-                        holder.p.setBackgroundResource(R.drawable.voucher_enable);
-                        holder.q.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.s.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.dashLine.setVisibility(View.GONE);
+                        holder.money.setVisibility(View.VISIBLE);
+                        holder.money.setText("-");
+                        holder.money.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.status.setText("-待报价-");
+                        holder.status.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.eTicketButton.setText("查看详情");
+                        holder.startSiteIcon.setBackgroundResource(R.drawable.ic_up_station);
+                        holder.endSiteIcon.setBackgroundResource(R.drawable.ic_down_station);
+                        holder.orderType.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.startStation.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.endSite.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.dashLine.setVisibility(View.VISIBLE);
+                        holder.refund.setVisibility(View.INVISIBLE);
+                        holder.payLayout.setVisibility(View.GONE);
+                        holder.itemTitle.setBackgroundResource(R.drawable.voucher_enable);
+                        holder.moneySuffix.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.time.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
                         break;
                     case 3: // 已退票
                         applyInvalidStyle(holder, "-已退票-", item);
                         break;
                     case 4: // 待排车
-                        holder.r.setVisibility(View.VISIBLE);
-                        holder.c.setVisibility(View.VISIBLE);
-                        holder.c.setText(formatMoney(Double.parseDouble(item.real_pay)));
-                        holder.c.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.e.setText("-待排车-");
-                        holder.e.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.j.setText("查看详情");
-                        holder.n.setBackgroundResource(R.drawable.ic_up_station);
-                        holder.o.setBackgroundResource(R.drawable.ic_down_station);
-                        holder.i.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.b.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.d.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.h.setVisibility(View.INVISIBLE);
-                        holder.m.setVisibility(View.GONE);
-                        holder.p.setBackgroundResource(R.drawable.voucher_enable);
-                        holder.q.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.s.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.dashLine.setVisibility(View.VISIBLE);
+                        holder.money.setVisibility(View.VISIBLE);
+                        holder.money.setText(formatMoney(Double.parseDouble(item.real_pay)));
+                        holder.money.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.status.setText("-待排车-");
+                        holder.status.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.eTicketButton.setText("查看详情");
+                        holder.startSiteIcon.setBackgroundResource(R.drawable.ic_up_station);
+                        holder.endSiteIcon.setBackgroundResource(R.drawable.ic_down_station);
+                        holder.orderType.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.startStation.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.endSite.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.refund.setVisibility(View.INVISIBLE);
+                        holder.payLayout.setVisibility(View.GONE);
+                        holder.itemTitle.setBackgroundResource(R.drawable.voucher_enable);
+                        holder.moneySuffix.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.time.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
                         break;
                     case 5:
-                        holder.r.setVisibility(View.VISIBLE);
-                        holder.c.setText(formatMoney(Double.parseDouble(item.real_pay)));
-                        holder.c.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.dashLine.setVisibility(View.VISIBLE);
+                        holder.money.setText(formatMoney(Double.parseDouble(item.real_pay)));
+                        holder.money.setTextColor(activity.getResources().getColor(R.color.cff4a39));
 
                         // In this status line type 8 reads "-待完成-" with no refund text, and other
                         // types are shown as paid.
                         if ("8".equals(item.line_type)) {
-                            holder.e.setText("-待完成-");
-                            holder.h.setVisibility(View.INVISIBLE);
+                            holder.status.setText("-待完成-");
+                            holder.refund.setVisibility(View.INVISIBLE);
                         } else {
-                            holder.e.setText("-已支付-");
-                            holder.h.setVisibility(View.VISIBLE);
+                            holder.status.setText("-已支付-");
+                            holder.refund.setVisibility(View.VISIBLE);
                             if (!"".equals(saleInfo)) {
-                                holder.h.setText(saleInfo);
-                                holder.h.setClickable(false);
+                                holder.refund.setText(saleInfo);
+                                holder.refund.setClickable(false);
                             }
                         }
-                        holder.e.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.n.setBackgroundResource(R.drawable.ic_up_station);
-                        holder.o.setBackgroundResource(R.drawable.ic_down_station);
-                        holder.i.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.b.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.d.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.j.setOnClickListener(this);
-                        holder.j.setText("查看详情");
-                        holder.m.setVisibility(View.GONE);
-                        holder.p.setBackgroundResource(R.drawable.voucher_enable);
-                        holder.q.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.s.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.status.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.startSiteIcon.setBackgroundResource(R.drawable.ic_up_station);
+                        holder.endSiteIcon.setBackgroundResource(R.drawable.ic_down_station);
+                        holder.orderType.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.startStation.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.endSite.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.eTicketButton.setOnClickListener(this);
+                        holder.eTicketButton.setText("查看详情");
+                        holder.payLayout.setVisibility(View.GONE);
+                        holder.itemTitle.setBackgroundResource(R.drawable.voucher_enable);
+                        holder.moneySuffix.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.time.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
                         break;
                     case 6: // 已取消
                         // applyInvalidStyle runs first, and then this status overrides the
                         // divider, refund view and amount visibility it set.
                         applyInvalidStyle(holder, "-已取消-", item);
-                        holder.r.setVisibility(View.VISIBLE);
-                        holder.h.setVisibility(View.INVISIBLE);
-                        holder.c.setVisibility(View.VISIBLE);
+                        holder.dashLine.setVisibility(View.VISIBLE);
+                        holder.refund.setVisibility(View.INVISIBLE);
+                        holder.money.setVisibility(View.VISIBLE);
                         // Null, empty and zero in any of its text forms all show "-". Any other
                         // amount is shown as received, without formatMoney.
                         if (item.real_pay == null || "".equals(item.real_pay)
                                 || "0.00".equals(item.real_pay) || "0".equals(item.real_pay)
                                 || "0.0".equals(item.real_pay)) {
-                            holder.c.setText("-");
+                            holder.money.setText("-");
                         } else {
-                            holder.c.setText(item.real_pay);
+                            holder.money.setText(item.real_pay);
                         }
-                        holder.j.setText("查看详情");
-                        holder.s.setTextColor(activity.getResources().getColor(R.color.ccccccc));
+                        holder.eTicketButton.setText("查看详情");
+                        holder.time.setTextColor(activity.getResources().getColor(R.color.ccccccc));
                         break;
                     case 7:
                         // In status 7, line type 8 is shown as finished with the payment row
                         // visible. Other types are shown as "-出票中-" with the refund view shown and
                         // no divider.
                         if ("8".equals(item.line_type)) {
-                            holder.e.setText("-已完成-");
-                            holder.j.setText("查看详情");
-                            holder.j.setOnClickListener(this);
-                            holder.r.setVisibility(View.VISIBLE);
-                            holder.h.setVisibility(View.INVISIBLE);
-                            holder.m.setVisibility(View.VISIBLE);
+                            holder.status.setText("-已完成-");
+                            holder.eTicketButton.setText("查看详情");
+                            holder.eTicketButton.setOnClickListener(this);
+                            holder.dashLine.setVisibility(View.VISIBLE);
+                            holder.refund.setVisibility(View.INVISIBLE);
+                            holder.payLayout.setVisibility(View.VISIBLE);
                         } else {
-                            holder.r.setVisibility(View.GONE);
-                            holder.e.setText("-出票中-");
-                            holder.h.setVisibility(View.VISIBLE);
-                            holder.m.setVisibility(View.GONE);
+                            holder.dashLine.setVisibility(View.GONE);
+                            holder.status.setText("-出票中-");
+                            holder.refund.setVisibility(View.VISIBLE);
+                            holder.payLayout.setVisibility(View.GONE);
                         }
-                        holder.c.setText(formatMoney(Double.parseDouble(item.real_pay)));
-                        holder.c.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.e.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.n.setBackgroundResource(R.drawable.ic_up_station);
-                        holder.o.setBackgroundResource(R.drawable.ic_down_station);
-                        holder.i.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.b.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.d.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.p.setBackgroundResource(R.drawable.voucher_enable);
-                        holder.q.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.s.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.money.setText(formatMoney(Double.parseDouble(item.real_pay)));
+                        holder.money.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.status.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.startSiteIcon.setBackgroundResource(R.drawable.ic_up_station);
+                        holder.endSiteIcon.setBackgroundResource(R.drawable.ic_down_station);
+                        holder.orderType.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.startStation.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.endSite.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.itemTitle.setBackgroundResource(R.drawable.voucher_enable);
+                        holder.moneySuffix.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.time.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
                         break;
                     case 10:
-                        holder.r.setVisibility(View.GONE);
-                        holder.c.setText(formatMoney(Double.parseDouble(item.real_pay)));
-                        holder.c.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.e.setText("-待支付-");
-                        holder.e.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.j.setText("去支付");
-                        holder.n.setBackgroundResource(R.drawable.ic_up_station);
-                        holder.o.setBackgroundResource(R.drawable.ic_down_station);
-                        holder.i.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.b.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.d.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
-                        holder.r.setVisibility(View.VISIBLE);
-                        holder.h.setVisibility(View.INVISIBLE);
-                        holder.m.setVisibility(View.GONE);
-                        holder.p.setBackgroundResource(R.drawable.voucher_enable);
-                        holder.q.setTextColor(activity.getResources().getColor(R.color.cff4a39));
-                        holder.s.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.dashLine.setVisibility(View.GONE);
+                        holder.money.setText(formatMoney(Double.parseDouble(item.real_pay)));
+                        holder.money.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.status.setText("-待支付-");
+                        holder.status.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.eTicketButton.setText("去支付");
+                        holder.startSiteIcon.setBackgroundResource(R.drawable.ic_up_station);
+                        holder.endSiteIcon.setBackgroundResource(R.drawable.ic_down_station);
+                        holder.orderType.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.startStation.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.endSite.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
+                        holder.dashLine.setVisibility(View.VISIBLE);
+                        holder.refund.setVisibility(View.INVISIBLE);
+                        holder.payLayout.setVisibility(View.GONE);
+                        holder.itemTitle.setBackgroundResource(R.drawable.voucher_enable);
+                        holder.moneySuffix.setTextColor(activity.getResources().getColor(R.color.cff4a39));
+                        holder.time.setTextColor(activity.getResources().getColor(R.color.c3f3f4d));
                         break;
                     default:
                         break;
@@ -470,7 +470,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
     private void applyInvalidStyle(ViewHolder holder, String statusText,
                                    OrderResponseModel.OrderList item) {
 
-        holder.e.setText(statusText);
+        holder.status.setText(statusText);
         if (item != null) {
             // Only status -2 with line types 60 to 63 keeps the divider, shows sale_info as a grey
             // note and hides the action button. Every other call hides the divider and the refund
@@ -479,52 +479,52 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                     && ("60".equals(item.line_type) || "61".equals(item.line_type)
                     || "62".equals(item.line_type) || "63".equals(item.line_type))) {
                 LogUtil.info(TAG, "直通车已取消");
-                holder.r.setVisibility(View.VISIBLE);
-                holder.h.setText("● " + item.sale_info);
-                holder.h.setVisibility(View.VISIBLE);
-                holder.h.setTextColor(activity.getResources().getColor(R.color.c9d9da3));
-                holder.h.setTextSize(12f);
-                holder.h.setClickable(false);
-                holder.j.setVisibility(View.INVISIBLE);
+                holder.dashLine.setVisibility(View.VISIBLE);
+                holder.refund.setText("● " + item.sale_info);
+                holder.refund.setVisibility(View.VISIBLE);
+                holder.refund.setTextColor(activity.getResources().getColor(R.color.c9d9da3));
+                holder.refund.setTextSize(12f);
+                holder.refund.setClickable(false);
+                holder.eTicketButton.setVisibility(View.INVISIBLE);
             } else {
                 LogUtil.info(TAG, "非直通车已取消");
-                holder.r.setVisibility(View.GONE);
-                holder.h.setVisibility(View.INVISIBLE);
+                holder.dashLine.setVisibility(View.GONE);
+                holder.refund.setVisibility(View.INVISIBLE);
             }
         }
         // The greyed styling below applies to every invalid status, whichever branch ran above.
-        holder.n.setBackgroundResource(R.drawable.gray_circle);
-        holder.o.setBackgroundResource(R.drawable.gray_circle);
-        holder.e.setTextColor(activity.getResources().getColor(R.color.ccccccc));
-        holder.c.setTextColor(activity.getResources().getColor(R.color.ccccccc));
-        holder.i.setTextColor(activity.getResources().getColor(R.color.ccccccc));
-        holder.b.setTextColor(activity.getResources().getColor(R.color.ccccccc));
-        holder.d.setTextColor(activity.getResources().getColor(R.color.ccccccc));
-        holder.a.setTextColor(activity.getResources().getColor(R.color.ccccccc));
-        holder.m.setVisibility(View.GONE);
-        holder.p.setBackgroundResource(R.drawable.order_wh_unenable);
-        holder.q.setTextColor(activity.getResources().getColor(R.color.ccccccc));
-        holder.s.setTextColor(activity.getResources().getColor(R.color.ccccccc));
+        holder.startSiteIcon.setBackgroundResource(R.drawable.gray_circle);
+        holder.endSiteIcon.setBackgroundResource(R.drawable.gray_circle);
+        holder.status.setTextColor(activity.getResources().getColor(R.color.ccccccc));
+        holder.money.setTextColor(activity.getResources().getColor(R.color.ccccccc));
+        holder.orderType.setTextColor(activity.getResources().getColor(R.color.ccccccc));
+        holder.startStation.setTextColor(activity.getResources().getColor(R.color.ccccccc));
+        holder.endSite.setTextColor(activity.getResources().getColor(R.color.ccccccc));
+        holder.date.setTextColor(activity.getResources().getColor(R.color.ccccccc));
+        holder.payLayout.setVisibility(View.GONE);
+        holder.itemTitle.setBackgroundResource(R.drawable.order_wh_unenable);
+        holder.moneySuffix.setTextColor(activity.getResources().getColor(R.color.ccccccc));
+        holder.time.setTextColor(activity.getResources().getColor(R.color.ccccccc));
     }
 
     class ViewHolder {
 
-        TextView a;
-        TextView b;
-        TextView c;
-        TextView d;
-        TextView e;
+        TextView date;
+        TextView startStation;
+        TextView money;
+        TextView endSite;
+        TextView status;
         TextView f;
-        TextView i;
-        TextView j;
-        TextView k;
-        TextView l;
-        LinearLayout m;
-        ImageView n, o;
-        TextView h;
+        TextView orderType;
+        TextView eTicketButton;
+        TextView timeCount;
+        TextView timeCountText;
+        LinearLayout payLayout;
+        ImageView startSiteIcon, endSiteIcon;
+        TextView refund;
         TextView g;
-        TextView p, q, s;
-        View r;
+        TextView itemTitle, moneySuffix, time;
+        View dashLine;
     }
 
     /**

@@ -555,11 +555,11 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
             // The clicked view sits three levels below the list row, so this walks up to the row
             // view that ListView knows about. Changing the nesting in item_order_other breaks this
             // lookup and the ListView cast below.
-            View v1 = (View) v.getParent().getParent().getParent();
-            ListView lv = (ListView) v1.getParent();
+            View rowView = (View) v.getParent().getParent().getParent();
+            ListView lv = (ListView) rowView.getParent();
             // getPositionForView counts header rows too, and the minus one assumes exactly one
             // header in front of the orders. This turns a list position into an index into orders.
-            int pos = lv.getPositionForView(v1) - 1;
+            int pos = lv.getPositionForView(rowView) - 1;
             LogUtil.info(TAG, "onClick bt_e_ticket,position=" + pos);
             selectedOrder = orders.get(pos);
         }
@@ -567,14 +567,14 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
             case R.id.tx_refund:// 退款
                 // The index comes from the tag set in getView, not from pos above.
                 this.position = (Integer) v.getTag();
-                String str = orders.get(this.position).cancel_info;
+                String cancelInfo = orders.get(this.position).cancel_info;
                 String saleInfo = orders.get(this.position).sale_info;
                 // A non-empty sale_info blocks the refund and is shown as a toast. Otherwise a
                 // non-empty cancel_info starts loading refund ways, and with both empty the tap
                 // does nothing.
                 if (!"".equals(saleInfo)) {
                     CustomToast2.makeText(activity, saleInfo, Toast.LENGTH_SHORT).show();
-                } else if (!"".equals(str)) {
+                } else if (!"".equals(cancelInfo)) {
                     this.orderId = orders.get(this.position).order_id;
                     loadRefundWays();
                 }
@@ -603,13 +603,13 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                                 intent.putExtra("ticket_date", ticketDate);
                                 // For "yyyy-MM-dd HH:mm:ss" this gives "HH:mm:ss", and the branch
                                 // below narrows it to "HH:mm". With no space, indexOf returns -1,
-                                // so _date is the whole string and is passed on as it is.
-                                String _date = ticketDate.substring(ticketDate
+                                // so time is the whole string and is passed on as it is.
+                                String time = ticketDate.substring(ticketDate
                                         .indexOf(" ") + 1);
                                 String line_start_time = "";
                                 if (ticketDate.indexOf(" ") == -1
                                         || ticketDate.lastIndexOf(":") == -1) {
-                                    line_start_time = _date;
+                                    line_start_time = time;
                                 } else {
                                     line_start_time = ticketDate.substring(ticketDate
                                             .indexOf(" ") + 1, ticketDate
@@ -809,12 +809,12 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
             CustomToast2.makeText(activity, error, Toast.LENGTH_SHORT).show();
         }
 
-        void handleOrderIdResponse(OrderResponseModel.OrderIdResponse ordiObj) {
+        void handleOrderIdResponse(OrderResponseModel.OrderIdResponse responseModel) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            if (ordiObj != null) {
-                String result = ordiObj.getResult();
+            if (responseModel != null) {
+                String result = responseModel.getResult();
                 // On success the list is redrawn and the listener is told, so the owner can reload
                 // orders. The server's info is then shown in the result popup.
                 if ("0000".equals(result)) {
@@ -822,9 +822,9 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                     if (changeListener != null) {
                         changeListener.onChanged();
                     }
-                    showErrorPopup(ordiObj.getInfo());
+                    showErrorPopup(responseModel.getInfo());
                 } else {
-                    ShowErrorPopupWindow errorPopup = new ShowErrorPopupWindow(activity, "温馨提示", ordiObj.getInfo(),
+                    ShowErrorPopupWindow errorPopup = new ShowErrorPopupWindow(activity, "温馨提示", responseModel.getInfo(),
                             containerView);
                     errorPopup.show();
                 }

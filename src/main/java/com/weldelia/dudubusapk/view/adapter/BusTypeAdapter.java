@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class BusTypeAdapter extends BaseAdapter {
                 // completes. An empty or null URL skips loading entirely.
                 ImageLoaderHelper.loadImageWithListener(carTypeBean.car_img, new SimpleImageLoadingListener() {
                     @Override
-                    @TargetApi(16)
+                    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         holder.ivPic.setBackground(new BitmapDrawable(loadedImage));
                     }

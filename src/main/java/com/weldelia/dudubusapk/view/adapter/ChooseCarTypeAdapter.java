@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.bean.CharteredBusModel;
@@ -115,7 +116,7 @@ public class ChooseCarTypeAdapter extends BaseAdapter {
 						carTypes.get(position).car_number++;
 						updateSubtractButton(position, finalHolder);
 					}else{
-						CustomToast2.makeText(activity, "不能大于1000辆车",0).show();
+						CustomToast2.makeText(activity, "不能大于1000辆车",Toast.LENGTH_SHORT).show();
 					}
 					if (listener != null) {
 						listener.onCarTypesChanged(carTypes);

@@ -121,7 +121,7 @@ public class FeedBackDetailsListAdapter extends BaseAdapter {
                 // LayoutParams, so addView applies the container's defaults.
                 View curView = View.inflate(context, R.layout.item_suggest_detail_pic, null);
                 RoundImageView curImage = (RoundImageView)curView.findViewById(R.id.iv_choose_pic);
-                curImage.setType(1);
+                curImage.setType(RoundImageView.TYPE_ROUND);
                 LogUtil.logValue(TAG, "IMAGE URL = ", imageUrls.get(i));
                 ImageLoaderHelper.displayBanner(curImage, imageUrls.get(i));
                 // Tapping any picture passes the full URL list of this entry, not just the tapped

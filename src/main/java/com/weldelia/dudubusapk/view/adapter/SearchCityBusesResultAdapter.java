@@ -3,6 +3,7 @@ package com.weldelia.dudubusapk.view.adapter;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Paint;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class SearchCityBusesResultAdapter extends BaseAdapter  {
 	/**
 	 * Marked for API 16 because View.setBackground exists only from that level.
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		LinesViewHolder viewHolder = null;

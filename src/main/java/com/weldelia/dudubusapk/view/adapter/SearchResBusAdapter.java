@@ -76,7 +76,7 @@ public class SearchResBusAdapter extends BaseAdapter {
 		}
 		BusLineResult curBusResult = results.get(i);
 		// setElevation exists only from API 21. The value is in pixels.
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			holder.llContent.setElevation(4);
 		}
 

@@ -2,6 +2,7 @@ package com.weldelia.dudubusapk.view.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,7 +234,7 @@ public class TicketAdapter extends BaseAdapter {
                     } else if ("0".equals(infoItem.getTicket_left())) {//售罄
                         // A sold-out cell is forced to opaque white, replacing any selection
                         // background set above.
-                        convertView.setBackgroundColor(0xffffffff);
+                        convertView.setBackgroundColor(Color.WHITE);
                         //票价
                         holder.moneySignView.setVisibility(View.INVISIBLE);
                         holder.moneyView.setVisibility(View.GONE);
@@ -249,7 +250,7 @@ public class TicketAdapter extends BaseAdapter {
 
         } else {
             // Null item: the cell is white and the date, money block and tag are hidden.
-            convertView.setBackgroundColor(0xffffffff);
+            convertView.setBackgroundColor(Color.WHITE);
             holder.dateView.setVisibility(View.INVISIBLE);
             //票价
             holder.moneyInfoLayout.setVisibility(View.GONE);

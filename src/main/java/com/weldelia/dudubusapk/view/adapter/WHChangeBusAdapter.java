@@ -1,6 +1,7 @@
 package com.weldelia.dudubusapk.view.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -79,7 +80,7 @@ public class WHChangeBusAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         token = activity.getSharedPreferences(
-                "com.weldelia.dodobusapk", 0).getString(
+                "com.weldelia.dodobusapk", Context.MODE_PRIVATE).getString(
                 "token", "");
         ViewHolder holder = null;
         if (convertView == null) {

@@ -94,7 +94,7 @@ public class WHSearchResultLinesAdapterV2 extends BaseAdapter {
         }
         // setElevation exists only from API 21, so calling it on older devices would fail. The
         // value 4 is in pixels.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.llContent.setElevation(4);
         }
         final LineSearchResult.OpenLineBean lineBean = lines.get(position);

@@ -90,7 +90,7 @@ public class WHUnOpenLineAdapterV2 extends BaseAdapter {
         LineSearchResult.UnopenLineBean data = lines.get(position);
 
         // setElevation exists only from API 21, so older devices draw the card without a shadow.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.llContent.setElevation(4);
         }
 

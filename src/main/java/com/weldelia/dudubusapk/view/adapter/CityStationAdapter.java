@@ -36,8 +36,8 @@ public class CityStationAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public void setStations(List<CityStationBean> stations1) {
-        stations = stations1;
+    public void setStations(List<CityStationBean> stations) {
+        this.stations = stations;
         notifyDataSetChanged();
     }
 

@@ -51,10 +51,10 @@ public class ContactAdapter extends BaseAdapter {
 	 * Copies the items into the adapter's own list. A null or empty argument just clears it.
 	 * selectedIds is left as it was.
 	 */
-	public void setContacts(List<ContactCustom> goodslist) {
+	public void setContacts(List<ContactCustom> newContacts) {
 		contacts.clear();
-		if (goodslist != null && goodslist.size() > 0) {
-			contacts.addAll(goodslist);
+		if (newContacts != null && newContacts.size() > 0) {
+			contacts.addAll(newContacts);
 		}
 		notifyDataSetChanged();
 	}
@@ -111,7 +111,7 @@ public class ContactAdapter extends BaseAdapter {
 		final String name = contact.nickname;
 		final String identityCard = contact.identity_card;
 		final String id = contact.id;
-		final String bussinessId = contact.phone_number;
+		final String phoneNumber = contact.phone_number;
 
 		// Selection happens while the row is drawn, so the listener is told only when row 0 is
 		// first shown, with isFirstItem set to true.
@@ -152,7 +152,7 @@ public class ContactAdapter extends BaseAdapter {
 		viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			
 				// Tapping the selected contact clears the selection and reports an empty id.
 				// Tapping another contact replaces the selection. In both cases isFirstItem is

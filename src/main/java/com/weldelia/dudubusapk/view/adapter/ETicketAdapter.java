@@ -123,8 +123,8 @@ public class ETicketAdapter extends BaseAdapter {
             long curTime = System.currentTimeMillis();                  //当前时间
             // Both values must be integer strings. parseInt throws NumberFormatException, which
             // the ParseException catch below does not handle.
-            int preTimeLen = Integer.parseInt(orderItem.getDelateTime()) ;    //使用时间之后的延时时长（秒）
-            int tipTimeLen = Integer.parseInt(orderItem.getPretime()) ;       //使用时间之前的提前时长（秒）
+            int delayTimeLen = Integer.parseInt(orderItem.getDelateTime()) ;    //使用时间之后的延时时长（秒）
+            int preTimeLen = Integer.parseInt(orderItem.getPretime()) ;       //使用时间之前的提前时长（秒）
             String orderDate = orderItem.getUse_date();                 //使用时间
             String orderType = orderItem.getOrder_type();               //订单类型："0" 或 "1"
 
@@ -138,26 +138,26 @@ public class ETicketAdapter extends BaseAdapter {
                 
                 LogUtil.info(TAG, "dueTime===" + useTime);
 
-                // preTimeLen * 1000 and tipTimeLen * 1000 below are int products, so they overflow
-                // above 2147483 seconds before being widened to long.
+                // delayTimeLen * 1000 and preTimeLen * 1000 below are int products, so they
+                // overflow above 2147483 seconds before being widened to long.
                 long dueTime = 0;
                 // 取到用车倒计时的剩余时长
                 dueTime = useTime - curTime;
 
                 // 当前时间与倒计时的时间差＋延时时长 = 剩余时间
-                long leaveTime = dueTime/1000 + preTimeLen;
+                long leaveTime = dueTime/1000 + delayTimeLen;
 
                 // 延时截止时间（时间戳）
-                long delayTimeLen = preTimeLen * 1000 + useTime;
+                long delayDeadline = delayTimeLen * 1000 + useTime;
 
                 // 提前开始时间（时间戳）
-                long delayTime = useTime - tipTimeLen * 1000;
+                long preDeadline = useTime - preTimeLen * 1000;
 
                 // 获取使用时间的时+分
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(useDate);
-                int curHour = calendar.get(calendar.HOUR_OF_DAY);
-                int curMinute = calendar.get(calendar.MINUTE);
+                int useHour = calendar.get(calendar.HOUR_OF_DAY);
+                int useMinute = calendar.get(calendar.MINUTE);
 
                 // Type "0" compares full timestamps. Example with use time 10:00, pretime 600 s
                 // and delay 300 s: waiting before 09:50, counting down from 09:50 to 10:05,
@@ -167,7 +167,7 @@ public class ETicketAdapter extends BaseAdapter {
                     String date = dateFormat.format(useDate);
 
                     // 如果当前时间小于 使用时间 - 提前时长
-                    if(curTime < delayTime) {
+                    if(curTime < preDeadline) {
                         // 状态为等待中
                         holder.codeView.setBackgroundResource(R.drawable.u_code_bg);
                         holder.invalidIcon.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class ETicketAdapter extends BaseAdapter {
                         LogUtil.info(TAG, "waiting...");
                     }
                     // 在延时截止时间之前
-                    else if(curTime < delayTimeLen){
+                    else if(curTime < delayDeadline){
                         // 倒计时状态
                         holder.codeView.setBackgroundResource(R.drawable.e_code_bg);
                         holder.invalidIcon.setVisibility(View.GONE);
@@ -188,8 +188,8 @@ public class ETicketAdapter extends BaseAdapter {
                     // 发车逾期
                     else {
                         LogUtil.info(TAG, "curTime..." + curTime);
-                        LogUtil.info(TAG, "preDeadline..." + delayTime);
-                        LogUtil.info(TAG, "delayDeadline..." + delayTimeLen);
+                        LogUtil.info(TAG, "preDeadline..." + preDeadline);
+                        LogUtil.info(TAG, "delayDeadline..." + delayDeadline);
                         LogUtil.info(TAG, "To overTime...");
                         // 逾期,加入将要被移除的集合
                         if(!removedOrders.contains(orders.get(position))) {
@@ -205,16 +205,16 @@ public class ETicketAdapter extends BaseAdapter {
                     String date = shortDateFormat.format(useDate);
 
                     // 获取当月第一天，并格式化为月-日
-                    int curYear = calendar.get(calendar.YEAR);
-                    int curMonth = calendar.get(calendar.MONTH) + 1;
-                    // Despite the variable name, this is the first day of the use date's month,
-                    // formatted as MM-dd. curHour and curMinute were read before this change to
-                    // calendar, so they are unaffected.
+                    int useYear = calendar.get(calendar.YEAR);
+                    int useMonth = calendar.get(calendar.MONTH) + 1;
+                    // This is the first day of the use date's month, formatted as MM-dd. useHour
+                    // and useMinute were read before this change to calendar, so they are
+                    // unaffected.
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
-                    Date lastDateOfMonth = calendar.getTime();
-                    String lastDate = shortDateFormat.format(lastDateOfMonth);
+                    Date firstDateOfMonth = calendar.getTime();
+                    String firstDate = shortDateFormat.format(firstDateOfMonth);
 
-                    String monthDate = lastDate + "至" + date;
+                    String monthDate = firstDate + "至" + date;
 
                     // 获取系统的年、月、时、分
                     Calendar curCalendar = Calendar.getInstance();
@@ -227,28 +227,28 @@ public class ETicketAdapter extends BaseAdapter {
                     // Type "1" checks only the time of day, and only when the use date falls in
                     // the current year and month. In any other month no state is set, and
                     // countingDown keeps the previous row's value.
-                    if (curYear == sysYear && curMonth == sysMonth){
+                    if (useYear == sysYear && useMonth == sysMonth){
                         // The difference is use time minus now, in seconds of the day. Example:
                         // use time 08:30 (30600) and now 08:20 (30000) give 600. With pretime 900
                         // and delay 300 this counts down, and it becomes overdue after 08:35, when
                         // the difference drops below -300. A difference exactly equal to
-                        // tipTimeLen or -preTimeLen matches no branch.
-                        if(((curHour * 3600 + curMinute * 60) - (sysHour * 3600 + sysMinute * 60)) > tipTimeLen){
+                        // preTimeLen or -delayTimeLen matches no branch.
+                        if(((useHour * 3600 + useMinute * 60) - (sysHour * 3600 + sysMinute * 60)) > preTimeLen){
                             holder.codeView.setBackgroundResource(R.drawable.u_code_bg);
                             holder.invalidIcon.setVisibility(View.VISIBLE);
                             holder.invalidIcon.setBackgroundResource(R.drawable.waiting);
 
                             countingDown = false;
                             LogUtil.info(TAG, "waiting...");
-                        } else if(((curHour * 3600 + curMinute * 60) - (sysHour * 3600 + sysMinute * 60)) < tipTimeLen &&
-                                ((curHour * 3600 + curMinute * 60) - (sysHour * 3600 + sysMinute * 60)) > -preTimeLen){
+                        } else if(((useHour * 3600 + useMinute * 60) - (sysHour * 3600 + sysMinute * 60)) < preTimeLen &&
+                                ((useHour * 3600 + useMinute * 60) - (sysHour * 3600 + sysMinute * 60)) > -delayTimeLen){
 
                             holder.codeView.setBackgroundResource(R.drawable.e_code_bg);
                             holder.invalidIcon.setVisibility(View.GONE);
 
                             countingDown = true;
                             LogUtil.info(TAG, "countDown...");
-                        } else if(((curHour * 3600 + curMinute * 60) - (sysHour * 3600 + sysMinute * 60)) < -preTimeLen) {
+                        } else if(((useHour * 3600 + useMinute * 60) - (sysHour * 3600 + sysMinute * 60)) < -delayTimeLen) {
 
                             if(!removedOrders.contains(orders.get(position))) {
                                 removedOrders.add(orders.get(position));

@@ -66,14 +66,14 @@ public class FeedBackPicPagerAdapter extends PagerAdapter {
 
 	@NonNull
 	private Object createImageView(ViewGroup container, int position) {
-		ImageView i = new ImageView(context);
+		ImageView imageView = new ImageView(context);
 		try {
 			// The guard keeps the modulo from dividing by zero. Position 7 with 3 pictures shows
 			// index 1.
 			if(pics != null && pics.size() > 0)
-			ImageLoaderHelper.displayRounded(i, pics.get(position % pics.size()));
-			i.setScaleType(ImageView.ScaleType.FIT_XY);
-			i.setOnClickListener(new View.OnClickListener() {
+			ImageLoaderHelper.displayRounded(imageView, pics.get(position % pics.size()));
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					TCAgent.onEvent(context, "查看用户反馈的大图片", "");
@@ -83,10 +83,10 @@ public class FeedBackPicPagerAdapter extends PagerAdapter {
 				}
 			});
 			// The view must be attached here; destroyItem later removes this same object.
-			container.addView(i);
+			container.addView(imageView);
 		} catch (RuntimeException e) {
 		}
-		return i;
+		return imageView;
 	}
 
 	private OnPicClickListener listener;

@@ -36,10 +36,10 @@ public class IntercityRecomAdapter extends BaseAdapter {
 	/**
 	 * Null or empty input is ignored. The previous rows stay and no refresh happens.
 	 */
-	public void setData(List<IntercityRecomResponse.IntercityRecom> aLineGroups) {
-		if (aLineGroups != null && aLineGroups.size() > 0) {
+	public void setData(List<IntercityRecomResponse.IntercityRecom> recoms) {
+		if (recoms != null && recoms.size() > 0) {
 			recomList.clear();
-			recomList.addAll(aLineGroups);
+			recomList.addAll(recoms);
 			notifyDataSetChanged();
 		}
 	}

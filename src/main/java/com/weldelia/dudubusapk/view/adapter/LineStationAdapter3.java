@@ -64,22 +64,22 @@ public class LineStationAdapter3 extends BaseAdapter {
 	/**
 	 * 填充lineSites
 	 * 
-	 * @param getLineSites
+	 * @param newLineSites
 	 *            录入的数据
 	 * @param fromSiteId
 	 *            出发站id
 	 * @param toSiteId
 	 *            到达站id
 	 */
-	public void setLineSites(ArrayList<LineSites> getLineSites,
+	public void setLineSites(ArrayList<LineSites> newLineSites,
 			String fromSiteId, String toSiteId) {
 		// Null or empty input is ignored entirely, so the previous stations and chosen ids stay in
 		// place.
-		if (getLineSites != null && getLineSites.size() > 0) {
+		if (newLineSites != null && newLineSites.size() > 0) {
 			lineSites.clear();
 			this.fromSiteId = fromSiteId;
 			this.toSiteId = toSiteId;
-			lineSites.addAll(getLineSites);
+			lineSites.addAll(newLineSites);
 			notifyDataSetChanged();
 		}
 	}

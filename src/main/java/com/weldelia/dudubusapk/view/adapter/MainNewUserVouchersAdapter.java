@@ -156,11 +156,11 @@ public class MainNewUserVouchersAdapter extends BaseAdapter {
      * 设置列表项中金额和类型文字的颜色
      */
 
-    private void setHolderTextColor(ViewHolder holder, int colorId){
-        holder.tvDicountPrice.setTextColor(colorId);
-        holder.tvDiscountTag.setTextColor(colorId);
-        holder.tvDiscountUnit.setTextColor(colorId);
-        holder.tvVoucherType.setTextColor(colorId);
+    private void setHolderTextColor(ViewHolder holder, int color){
+        holder.tvDicountPrice.setTextColor(color);
+        holder.tvDiscountTag.setTextColor(color);
+        holder.tvDiscountUnit.setTextColor(color);
+        holder.tvVoucherType.setTextColor(color);
     }
 
     /**

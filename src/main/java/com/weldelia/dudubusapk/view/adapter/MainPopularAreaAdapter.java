@@ -66,9 +66,9 @@ public class MainPopularAreaAdapter extends BaseAdapter {
             this.areas.addAll(areas);
             if (areas.size() > 0) {
                 // 补齐为3的倍数，不足的位置用null填充
-                int moles = this.areas.size() % 3;
-                if (moles != 0) {
-                    int emptyCount = 3 - moles;
+                int remainder = this.areas.size() % 3;
+                if (remainder != 0) {
+                    int emptyCount = 3 - remainder;
                     for (int i = 0; i < emptyCount; i++) {
                         this.areas.add(null);
                     }

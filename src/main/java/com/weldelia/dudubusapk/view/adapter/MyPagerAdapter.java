@@ -32,10 +32,10 @@ public class MyPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page View itself, so identity tells whether a child view is
         // that page.
-        return arg0 == arg1;
+        return view == object;
     }
 
 

@@ -38,12 +38,12 @@ public class NavMoreAdapter extends BaseAdapter {
      * Both lists are replaced only when names is non-empty. Icons must then be non-null and at
      * least as long as names, because getView reads an icon for every name position.
      */
-    public void setData(ArrayList<String> aIntercityList, ArrayList<String> aIntercityLists) {
-        if (aIntercityList!= null&&aIntercityList.size()>0) {
+    public void setData(ArrayList<String> newNames, ArrayList<String> newIcons) {
+        if (newNames!= null&&newNames.size()>0) {
             names.clear();
             icons.clear();
-            names.addAll(aIntercityList);
-            icons.addAll(aIntercityLists);
+            names.addAll(newNames);
+            icons.addAll(newIcons);
             notifyDataSetChanged();
         }
     }

@@ -77,17 +77,17 @@ public class OrderRefundDateAdapter extends BaseAdapter {
             // Only status "1" cells can be selected. The neighbours' has_selected picks which
             // strip piece is drawn, and list edges and null neighbours count as unselected.
             if ("1".equals(ticket.status)) {
-                boolean beHasSelected = false;
+                boolean beforeSelected = false;
                 if (position == 0 || tickets.get(position - 1) == null) {
-                    beHasSelected = false;
+                    beforeSelected = false;
                 } else {
-                    beHasSelected = "1".equals(tickets.get(position - 1).has_selected) ? true : false;
+                    beforeSelected = "1".equals(tickets.get(position - 1).has_selected) ? true : false;
                 }
-                boolean afeHasSelected = false;
+                boolean afterSelected = false;
                 if (position == tickets.size() - 1 || tickets.get(position + 1) == null) {
-                    afeHasSelected = false;
+                    afterSelected = false;
                 } else {
-                    afeHasSelected = "1".equals(tickets.get(position + 1).has_selected) ? true : false;
+                    afterSelected = "1".equals(tickets.get(position + 1).has_selected) ? true : false;
                 }
                 if ("1".equals(ticket.has_selected)) {
                     // Example: selected cells at positions 2, 3 and 4 get ticket_before,
@@ -95,24 +95,24 @@ public class OrderRefundDateAdapter extends BaseAdapter {
                     // gets ticket_default.
                     if (position == 0 || position == tickets.size() - 1) {
                         if (position == 0) {
-                            if (afeHasSelected) {
+                            if (afterSelected) {
                                 convertView.setBackgroundResource(R.drawable.ticket_before);
                             } else {
                                 convertView.setBackgroundResource(R.drawable.ticket_default);
                             }
                         } else {
-                            if (beHasSelected) {
+                            if (beforeSelected) {
                                 convertView.setBackgroundResource(R.drawable.ticket_after);
                             } else {
                                 convertView.setBackgroundResource(R.drawable.ticket_default);
                             }
                         }
                     } else {
-                        if (beHasSelected && afeHasSelected) {
+                        if (beforeSelected && afterSelected) {
                             convertView.setBackgroundResource(R.drawable.ticket_center);
-                        } else if (!beHasSelected && afeHasSelected) {
+                        } else if (!beforeSelected && afterSelected) {
                             convertView.setBackgroundResource(R.drawable.ticket_before);
-                        } else if (beHasSelected && !afeHasSelected) {
+                        } else if (beforeSelected && !afterSelected) {
                             convertView.setBackgroundResource(R.drawable.ticket_after);
                         } else {
                             convertView.setBackgroundResource(R.drawable.ticket_default);

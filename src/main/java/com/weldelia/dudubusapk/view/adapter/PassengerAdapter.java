@@ -34,9 +34,9 @@ public class PassengerAdapter extends BaseAdapter {
      * Holds the caller's list directly. A null list is allowed and gives a count of 0.
      */
     public PassengerAdapter(Context context,
-                            List<OrderDetailResponse.OrderDetail.Passenger> passengers1) {
+                            List<OrderDetailResponse.OrderDetail.Passenger> passengers) {
         this.context = context;
-        passengers = passengers1;
+        this.passengers = passengers;
         inflater = LayoutInflater.from(context);
     }
 
@@ -60,24 +60,24 @@ public class PassengerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return passengers.get(arg0);
+    public Object getItem(int position) {
+        return passengers.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup arg2) {
+    public View getView(final int i, View view, ViewGroup parent) {
 
         OrderDetailResponse.OrderDetail.Passenger passenger = null;
 
         PassengerViewHolder viewHolder = null;
 
         if (view == null) {
-            view = inflater.inflate(R.layout.listitem_passenger_info, arg2,
+            view = inflater.inflate(R.layout.listitem_passenger_info, parent,
                     false);
             viewHolder = new PassengerViewHolder();
             viewHolder.nameView = (TextView) view

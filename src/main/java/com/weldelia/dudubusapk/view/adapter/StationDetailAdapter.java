@@ -105,13 +105,13 @@ public class StationDetailAdapter extends BaseAdapter {
             viewHolder.stationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageView openPos = (ImageView) view.getTag();
-                    if (openPos.getVisibility() == View.GONE) {
-                        openPos.setVisibility(View.VISIBLE);
+                    ImageView stationImage = (ImageView) view.getTag();
+                    if (stationImage.getVisibility() == View.GONE) {
+                        stationImage.setVisibility(View.VISIBLE);
                         selectedPosition = position;
                         Log.i("111","openPos visible---" + position);
-                    } else if (openPos.getVisibility() == View.VISIBLE) {
-                        openPos.setVisibility(View.GONE);
+                    } else if (stationImage.getVisibility() == View.VISIBLE) {
+                        stationImage.setVisibility(View.GONE);
                         selectedPosition = -1;
                         Log.i("111","openPos gone---" + position);
                     }
@@ -141,13 +141,13 @@ public class StationDetailAdapter extends BaseAdapter {
             viewHolder.stationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageView openPos = (ImageView) view.getTag();
-                    if (openPos.getVisibility() == View.GONE) {
-                        openPos.setVisibility(View.VISIBLE);
+                    ImageView stationImage = (ImageView) view.getTag();
+                    if (stationImage.getVisibility() == View.GONE) {
+                        stationImage.setVisibility(View.VISIBLE);
                         selectedPosition = position;
                         Log.i("111","openPos visible---" + position);
-                    } else if (openPos.getVisibility() == View.VISIBLE) {
-                        openPos.setVisibility(View.GONE);
+                    } else if (stationImage.getVisibility() == View.VISIBLE) {
+                        stationImage.setVisibility(View.GONE);
                         selectedPosition = -1;
                         Log.i("111","openPos gone---" + position);
                     }

@@ -103,8 +103,8 @@ public class TicketAdapter extends BaseAdapter {
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
                 // This branch does not check date for null. It keeps the text after the last "-".
                 // With no "-", lastIndexOf gives -1, so the whole string is kept.
-                String dateI = date.substring(date.lastIndexOf("-") + 1);
-                holder.dateView.setText(dateI);
+                String day = date.substring(date.lastIndexOf("-") + 1);
+                holder.dateView.setText(day);
                 holder.dateView.setTextColor(resources.getColor(R.color.ccccccc));
                 holder.moneySignView.setVisibility(View.INVISIBLE);
                 holder.moneyView.setVisibility(View.GONE);
@@ -175,8 +175,8 @@ public class TicketAdapter extends BaseAdapter {
                     // hidden. Next comes the status: ticket_buy "0" with ticket_left not "0" is
                     // purchasable. Then ticket_buy "1" is checked, then ticket_left "0". Any other
                     // combination changes nothing further.
-                    String dateI = date.substring(date.lastIndexOf("-") + 1);
-                    holder.dateView.setText(dateI);
+                    String day = date.substring(date.lastIndexOf("-") + 1);
+                    holder.dateView.setText(day);
 
                     //未购买且有余票
                     if ("0".equals(infoItem.getTicket_buy()) && !"0".equals(infoItem.getTicket_left())) {

@@ -23,15 +23,15 @@ public class TicketAdapter2 extends BaseAdapter {
     private ArrayList<OrderInfo> tickets = new ArrayList<OrderInfo>();
 
     /**
-     * Copies tites only when it holds at least one entry. Null or empty gives an adapter with no
+     * Copies ticketList only when it holds at least one entry. Null or empty gives an adapter with no
      * rows.
      */
-    public TicketAdapter2(Context context, ArrayList<OrderInfo> tites){
+    public TicketAdapter2(Context context, ArrayList<OrderInfo> ticketList){
         this.context = context;
         inflater = LayoutInflater.from(context);
-        if (tites != null && tites.size() > 0){
+        if (ticketList != null && ticketList.size() > 0){
             tickets.clear();
-            tickets.addAll(tites);
+            tickets.addAll(ticketList);
         }
         notifyDataSetChanged();
     }

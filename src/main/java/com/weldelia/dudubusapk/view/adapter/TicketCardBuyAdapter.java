@@ -83,9 +83,9 @@ public class TicketCardBuyAdapter extends RecyclerView.Adapter<TicketCardBuyAdap
                 // An empty string counts as 0, and any other non-numeric text throws
                 // NumberFormatException. Example: sale "8.5" with single "10" shows a struck
                 // "￥10/次". Sale "10" with single "10" hides it but keeps its space.
-                float singlepricefloat = "".equals(ticket.sale_price) ? 0f : Float.parseFloat(ticket.sale_price);
-                float songleprice = "".equals(ticket.single_price) ? 0f : Float.parseFloat(ticket.single_price);
-                if (singlepricefloat < songleprice) {
+                float salePrice = "".equals(ticket.sale_price) ? 0f : Float.parseFloat(ticket.sale_price);
+                float singlePrice = "".equals(ticket.single_price) ? 0f : Float.parseFloat(ticket.single_price);
+                if (salePrice < singlePrice) {
                     holder.tvOrinPrice.setText(price);
                     holder.tvOrinPrice.setVisibility(View.VISIBLE);
                 } else {

@@ -32,10 +32,10 @@ public class TicketCardTypeAdapter extends BaseAdapter {
 	/**
 	 * A null list keeps the current rows but still triggers a redraw.
 	 */
-	public void setCardInfos(List<CardInfo> lineList) {
-		if (lineList != null) {
+	public void setCardInfos(List<CardInfo> newCardInfos) {
+		if (newCardInfos != null) {
 			cardInfos.clear();
-			cardInfos.addAll(lineList);
+			cardInfos.addAll(newCardInfos);
 		}
 		notifyDataSetChanged();
 	}

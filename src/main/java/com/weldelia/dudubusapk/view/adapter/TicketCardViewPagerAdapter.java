@@ -150,15 +150,15 @@ public class TicketCardViewPagerAdapter extends PagerAdapter {
         // sites_info must not be null. Only stops whose is_show equals "1" appear in the drawer
         // list.
         ArrayList<SitesInfoBean> sites_info = ticket.sites_info;
-        final ArrayList<SitesInfoBean> s = new ArrayList<>();
+        final ArrayList<SitesInfoBean> shownSites = new ArrayList<>();
         for (int i = 0; i < sites_info.size(); i++) {
             if ("1".equals(sites_info.get(i).is_show)) {
-                s.add(sites_info.get(i));
+                shownSites.add(sites_info.get(i));
             }
         }
         final TicketCheckPassStationAdapter ticketCheckPassStationAdapter = new TicketCheckPassStationAdapter(TicketCardViewPagerAdapter.this.context);
 
-        ticketCheckPassStationAdapter.setStations(s, ticket.from_site, ticket.to_site);
+        ticketCheckPassStationAdapter.setStations(shownSites, ticket.from_site, ticket.to_site);
         rv_stations.setAdapter(ticketCheckPassStationAdapter);
         // This listener is registered on CalculateListHeight itself, not on this page's list. When
         // it fires, the drawer is resized and re-attached so the new height takes effect.
@@ -198,10 +198,10 @@ public class TicketCardViewPagerAdapter extends PagerAdapter {
         rv_stations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                LogUtil.debug("点击了。。。", "站点" + s.get(i).name);
+                LogUtil.debug("点击了。。。", "站点" + shownSites.get(i).name);
                 if (listener != null) {
 
-                    SitesInfoBean sitesInfoBean = s.get(i);
+                    SitesInfoBean sitesInfoBean = shownSites.get(i);
                     if ("1".equals(sitesInfoBean.type) || "3".equals(sitesInfoBean.type)) {
                         tv_up_time.setText(sitesInfoBean.time);
                         tv_station_up_name.setText(sitesInfoBean.name);

@@ -118,10 +118,10 @@ public class TransitRouteAdapter extends BaseAdapter {
             transitRouteViewHolder.lineName.setText(sb);
             // Duration is in seconds, and leftover seconds are dropped. For example, 4500 gives 1
             // hour 15 minutes, while 3599 gives 59 minutes and no hour part.
-            int hrous = totalDuration / 3600 ;
-            int min = (totalDuration - hrous*3600) / 60 ;
-            if(hrous > 0){
-                transitRouteViewHolder.time.setText("耗时 " + hrous + "小时" + min + "分");
+            int hours = totalDuration / 3600 ;
+            int min = (totalDuration - hours*3600) / 60 ;
+            if(hours > 0){
+                transitRouteViewHolder.time.setText("耗时 " + hours + "小时" + min + "分");
             }else{
                 transitRouteViewHolder.time.setText("耗时 " + min + "分");
             }

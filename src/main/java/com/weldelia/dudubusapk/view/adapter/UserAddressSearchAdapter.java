@@ -36,11 +36,11 @@ public class UserAddressSearchAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores tiis itself, not a copy, along with the keyword, then refreshes. A null list gives
+     * Stores addresses itself, not a copy, along with the keyword, then refreshes. A null list gives
      * zero rows.
      */
-    public void updateAddresses(List<AddressSearch> tiis,String keyword){
-        this.addresses = tiis;
+    public void updateAddresses(List<AddressSearch> addresses,String keyword){
+        this.addresses = addresses;
         this.keyword = keyword;
         this.notifyDataSetChanged();
 

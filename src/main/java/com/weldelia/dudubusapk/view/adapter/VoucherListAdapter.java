@@ -118,13 +118,13 @@ public class VoucherListAdapter extends BaseAdapter {
         } else {
             voucherViewHolder = (VoucherViewHolder) convertView.getTag();
         }
-        VoucherResponseModel.AvailableVouchersResponse.Vouchers myVouchers = vouchers.get(position);
-        if (myVouchers != null) {
-            String startTime = myVouchers.start_date;
+        VoucherResponseModel.AvailableVouchersResponse.Vouchers voucher = vouchers.get(position);
+        if (voucher != null) {
+            String startTime = voucher.start_date;
             voucherViewHolder.startTime.setText(startTime);
-            String endTime = myVouchers.end_date;
+            String endTime = voucher.end_date;
             voucherViewHolder.endTime.setText(endTime);
-            String discount = myVouchers.discount;
+            String discount = voucher.discount;
             // The discount takes precedence unless it is null, empty or "0". In that case the
             // money sign and vouchers_money are shown instead. For example, "0" falls back to the
             // money amount.
@@ -134,13 +134,13 @@ public class VoucherListAdapter extends BaseAdapter {
                 voucherViewHolder.discountView.setVisibility(View.VISIBLE);
             }else{
                 voucherViewHolder.moneySign.setVisibility(View.VISIBLE);
-                String money = myVouchers.vouchers_money;
+                String money = voucher.vouchers_money;
                 voucherViewHolder.voucherMoney.setText(money);
                 voucherViewHolder.discountView.setVisibility(View.GONE);
             }
             // "1" gets the usable styling, while "0" and "-1" get the same grey styling. Any other
             // value leaves the colours a recycled row already had.
-            String ableStatus = myVouchers.able_status;
+            String ableStatus = voucher.able_status;
             // 可用
             if ("1".equals(ableStatus)) {
                 // 标签可用，变色
@@ -177,16 +177,16 @@ public class VoucherListAdapter extends BaseAdapter {
                         .setBackgroundResource(R.drawable.button_bg_selector_type);
             }
             // Null or empty values below leave the text from a recycled row in place.
-            String typeInfo = myVouchers.type_info;
+            String typeInfo = voucher.type_info;
             LogUtil.info(TAG, "代金券类型：" + typeInfo);
             if (typeInfo != null && !"".equals(typeInfo)) {
                 voucherViewHolder.typeInfo.setText(typeInfo);
             }
-            String vouchersInfo = myVouchers.vouchers_info;
+            String vouchersInfo = voucher.vouchers_info;
             if (vouchersInfo != null && !"".equals(vouchersInfo)) {
                 voucherViewHolder.vouchersInfo.setText(vouchersInfo);
             }
-            String vouchersIdentifier = myVouchers.vouchers_Identifier;
+            String vouchersIdentifier = voucher.vouchers_Identifier;
             // The selected voucher shows the check icon and hides the flag.
             if(selectedVoucherId != null && !"".equals(selectedVoucherId) && selectedVoucherId.equals(vouchersIdentifier)){
                 voucherViewHolder.selectedIcon.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class VoucherListAdapter extends BaseAdapter {
             // This runs after the selection check and decides the flag's final visibility. A
             // non-empty tag shows the flag even on the selected row, and an empty tag hides it on
             // every row.
-            String flagText = myVouchers.tag;
+            String flagText = voucher.tag;
             if(flagText != null && !"".equals(flagText)){
                 voucherViewHolder.flagView.setText(flagText);
                 voucherViewHolder.flagView.setVisibility(View.VISIBLE);

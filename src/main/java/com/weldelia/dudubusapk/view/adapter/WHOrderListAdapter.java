@@ -558,8 +558,8 @@ public class WHOrderListAdapter extends BaseAdapter implements View.OnClickListe
     ResponseCallback<WHRefundCalendarModel> refundCalCallback = new ResponseCallback<WHRefundCalendarModel>() {
 
         @Override
-        public void onResponse(WHRefundCalendarModel wh) {
-            handleRefundCal(wh);
+        public void onResponse(WHRefundCalendarModel refundCalendar) {
+            handleRefundCal(refundCalendar);
         }
 
         @Override

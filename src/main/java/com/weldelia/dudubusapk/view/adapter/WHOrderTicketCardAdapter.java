@@ -95,17 +95,17 @@ public class WHOrderTicketCardAdapter extends BaseAdapter {
         // A value with two comma-separated entries shows both badges. A single entry shows home
         // for "2" and work for "1".
         if (ticket.able_type != null && !"".equals(ticket.able_type)) {
-            String[] strings = ticket.able_type.split(",");
-            if (strings.length == 2) {
+            String[] types = ticket.able_type.split(",");
+            if (types.length == 2) {
                 holder.tvTypeHome.setVisibility(View.VISIBLE);
                 holder.tvTypeWork.setVisibility(View.VISIBLE);
             } else {
-                if (strings[0].equals("2")) {
+                if (types[0].equals("2")) {
                     holder.tvTypeHome.setVisibility(View.VISIBLE);
                 } else {
                     holder.tvTypeHome.setVisibility(View.GONE);
                 }
-                if (strings[0].equals("1")) {
+                if (types[0].equals("1")) {
                     holder.tvTypeWork.setVisibility(View.VISIBLE);
                 } else {
                     holder.tvTypeWork.setVisibility(View.GONE);

@@ -53,10 +53,10 @@ public class WHTicketCardAdapter extends BaseAdapter {
 	 * Copies the entries into the adapter's own list, so later adds or removes on the passed list
 	 * are not seen. A null or empty list leaves the adapter empty.
 	 */
-	public void setData(ArrayList<TicketCardInfo> fakeItems) {
+	public void setData(ArrayList<TicketCardInfo> newItems) {
 		items.clear();
-		if (fakeItems != null && fakeItems.size() > 0)
-			items.addAll(fakeItems);
+		if (newItems != null && newItems.size() > 0)
+			items.addAll(newItems);
 
 		notifyDataSetChanged();
 	}

@@ -67,10 +67,10 @@ public class WHUnOpenLineAdapterV2 extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // The row position is used as the id, so ids change when setLines reorders or replaces the
         // rows.
-        return id;
+        return position;
     }
 
     @Override

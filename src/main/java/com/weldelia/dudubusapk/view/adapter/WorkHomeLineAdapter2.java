@@ -138,15 +138,15 @@ public class WorkHomeLineAdapter2 extends BaseAdapter{
             if (price != null && !"".equals(price)){
                 holder.priceLayout.setVisibility(View.VISIBLE);
 
-                float price1 = Float.valueOf(price);
+                float priceValue = Float.valueOf(price);
 
                 holder.priceView.setText(price);
                 // The original price is struck through and shown only when it is strictly higher
                 // than the price. For example, price 9.9 and original 15 shows "￥15" crossed out.
                 // Equal or lower hides it, and so does an empty original price.
                 if (oldPrice != null && !"".equals(oldPrice)){
-                    float oldPrice2 = Float.valueOf(oldPrice);
-                    if (price1 >= oldPrice2){
+                    float oldPriceValue = Float.valueOf(oldPrice);
+                    if (priceValue >= oldPriceValue){
                         holder.oldPriceView.setVisibility(View.GONE);
                     }else {
                         holder.oldPriceView.setVisibility(View.VISIBLE);

@@ -112,12 +112,12 @@ public class LineStationAdapter3 extends BaseAdapter {
 					.findViewById(R.id.iv_station);
 			viewHolder.stationNameView = (TextView) convertView
 					.findViewById(R.id.tv_station);
-			// upperLineView and lineView are bound to the same view. Only lineView and
-			// lowerLineView are changed below.
-			viewHolder.upperLineView = convertView.findViewById(R.id.line2);
+			// lowerLineView and lineView are bound to the same view. Only lineView and
+			// upperLineView are changed below.
+			viewHolder.lowerLineView = convertView.findViewById(R.id.line2);
 			viewHolder.timeView = (TextView) convertView
 					.findViewById(R.id.tv_time);
-			viewHolder.lowerLineView = convertView.findViewById(R.id.line1);
+			viewHolder.upperLineView = convertView.findViewById(R.id.line1);
 			viewHolder.lineView = convertView.findViewById(R.id.line2);
 			convertView.setTag(viewHolder);
 		} else {
@@ -175,10 +175,10 @@ public class LineStationAdapter3 extends BaseAdapter {
 							.getResources().getColor(R.color.red));
 					viewHolder.stationNameView
 							.setText(lineSites.get(position).site_name);
-					// The last row hides lineView and the first row hides lowerLineView. Middle
+					// The last row hides lineView and the first row hides upperLineView. Middle
 					// rows show both.
 					viewHolder.lineView.setVisibility(View.INVISIBLE);
-					viewHolder.lowerLineView.setVisibility(View.VISIBLE);
+					viewHolder.upperLineView.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.iconView.setImageResource(R.drawable.car_end);
 					viewHolder.stationNameView.setTextColor(context
@@ -186,7 +186,7 @@ public class LineStationAdapter3 extends BaseAdapter {
 					viewHolder.stationNameView
 							.setText(lineSites.get(position).site_name);
 					viewHolder.lineView.setVisibility(View.INVISIBLE);
-					viewHolder.lowerLineView.setVisibility(View.VISIBLE);
+					viewHolder.upperLineView.setVisibility(View.VISIBLE);
 				}
 
 			} else if (position == 0) {
@@ -199,7 +199,7 @@ public class LineStationAdapter3 extends BaseAdapter {
 							.getResources().getColor(R.color.red));
 					viewHolder.stationNameView
 							.setText(lineSites.get(position).site_name);
-					viewHolder.lowerLineView.setVisibility(View.INVISIBLE);
+					viewHolder.upperLineView.setVisibility(View.INVISIBLE);
 					viewHolder.lineView.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.iconView.setImageResource(R.drawable.car_start);
@@ -207,7 +207,7 @@ public class LineStationAdapter3 extends BaseAdapter {
 							.getResources().getColor(R.color.gray));
 					viewHolder.stationNameView
 							.setText(lineSites.get(position).site_name);
-					viewHolder.lowerLineView.setVisibility(View.INVISIBLE);
+					viewHolder.upperLineView.setVisibility(View.INVISIBLE);
 					viewHolder.lineView.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -220,7 +220,7 @@ public class LineStationAdapter3 extends BaseAdapter {
 							.getResources().getColor(R.color.red));
 					viewHolder.stationNameView
 							.setText(lineSites.get(position).site_name);
-					viewHolder.lowerLineView.setVisibility(View.VISIBLE);
+					viewHolder.upperLineView.setVisibility(View.VISIBLE);
 					viewHolder.lineView.setVisibility(View.VISIBLE);
 				} else if (lineSites.get(position).site_id
 						.equals(toSiteId)) {
@@ -230,7 +230,7 @@ public class LineStationAdapter3 extends BaseAdapter {
 					viewHolder.stationNameView
 							.setText(lineSites.get(position).site_name);
 					viewHolder.lineView.setVisibility(View.VISIBLE);
-					viewHolder.lowerLineView.setVisibility(View.VISIBLE);
+					viewHolder.upperLineView.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.iconView
 							.setImageResource(R.drawable.station_pass);
@@ -240,7 +240,7 @@ public class LineStationAdapter3 extends BaseAdapter {
 					viewHolder.stationNameView
 							.setText(lineSites.get(position).site_name);
 					viewHolder.lineView.setVisibility(View.VISIBLE);
-					viewHolder.lowerLineView.setVisibility(View.VISIBLE);
+					viewHolder.upperLineView.setVisibility(View.VISIBLE);
 				}
 			}
 			// The time is set for every row with a non-empty name, including the first and last.
@@ -271,11 +271,11 @@ public class LineStationAdapter3 extends BaseAdapter {
 
 		TextView stationNameView;
 
-		View upperLineView;
+		View lowerLineView;
 
 		TextView timeView;
 
-		View lowerLineView;
+		View upperLineView;
 
 		View lineView;
 	}

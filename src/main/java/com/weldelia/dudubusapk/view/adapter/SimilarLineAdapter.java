@@ -24,7 +24,7 @@ public class SimilarLineAdapter extends BaseAdapter {
 	private ArrayList<LineSimilar> lines = new ArrayList<LineSimilar>();
 	private Context context;
 	private LayoutInflater inflater;
-	private LineSimilar selectedLine;
+	private LineSimilar lastBoundLine;
 
 	private static final String tag = SimilarLineAdapter.class.getSimpleName();
 
@@ -72,18 +72,18 @@ public class SimilarLineAdapter extends BaseAdapter {
 		LogUtil.info(tag, "position==" + position);
 		// Guards against positions outside the current list.
 		if (position >= 0 && lines != null && lines.size() > position) {
-			// Holds whichever row was bound last, not a user choice.
-			selectedLine = lines.get(position);
-			if (selectedLine != null) {
-                holder.tvStartPlace.setText(selectedLine.from_place);
-                holder.tvEndPlace.setText(selectedLine.to_place);
+			// Holds whichever row was bound last.
+			lastBoundLine = lines.get(position);
+			if (lastBoundLine != null) {
+                holder.tvStartPlace.setText(lastBoundLine.from_place);
+                holder.tvEndPlace.setText(lastBoundLine.to_place);
 
                 // is_open "0" shows the unopened tag and "1" the open tag. Any other value,
                 // including null, hides it, which also clears a tag left on a recycled view.
-                if ("0".equals(selectedLine.is_open)) {
+                if ("0".equals(lastBoundLine.is_open)) {
                     holder.iv_tag.setBackgroundResource(R.drawable.tag_unopen);
                     holder.iv_tag.setVisibility(View.VISIBLE);
-                } else if ("1".equals(selectedLine.is_open)) {
+                } else if ("1".equals(lastBoundLine.is_open)) {
                     holder.iv_tag.setBackgroundResource(R.drawable.tag_open);
                     holder.iv_tag.setVisibility(View.VISIBLE);
                 } else {

@@ -34,7 +34,7 @@ public class TicketCardContactLineAdapter extends RecyclerView.Adapter<TicketCar
      */
     public String chosenLineId = "";
     private OnLineSelectedListener listener = null;
-    private String clickedLineId = "";
+    private String lastBoundLineId = "";
     private Context context;
     private LayoutInflater inflater;
     /**
@@ -76,14 +76,14 @@ public class TicketCardContactLineAdapter extends RecyclerView.Adapter<TicketCar
         holder.tvContactName.setText(line.line_name);
 
         if (line.line_id != null) {
-            clickedLineId = line.line_id;
+            lastBoundLineId = line.line_id;
         } else {
-            clickedLineId = "";
+            lastBoundLineId = "";
         }
         // the field is overwritten on every bind, so keep this row's id for its click
-        final String rowLineId = clickedLineId;
+        final String rowLineId = lastBoundLineId;
         if (line != null) {
-            LogUtil.error(TAG, "线路集 = ", clickedLineId);
+            LogUtil.error(TAG, "线路集 = ", lastBoundLineId);
             // A lone line is chosen automatically. The listener fires on every bind of that row,
             // not only the first.
             if (lines.size() == 1) {
@@ -112,12 +112,12 @@ public class TicketCardContactLineAdapter extends RecyclerView.Adapter<TicketCar
                 holder.cbChooseContact.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtil.error(TAG, "进来了", "chooseId = ", chosenLineId, "clickLineId = ", clickedLineId,
+                        LogUtil.error(TAG, "进来了", "chooseId = ", chosenLineId, "clickLineId = ", lastBoundLineId,
                                 "  lineId = ", line.line_id);
                         if (chosenLineId.equals(line.line_id)) {
                             holder.cbChooseContact.setChecked(true);
                         } else {
-                            LogUtil.error(TAG, "选中了", "chooseId = ", chosenLineId, "clickLineId = ", clickedLineId);
+                            LogUtil.error(TAG, "选中了", "chooseId = ", chosenLineId, "clickLineId = ", lastBoundLineId);
                             holder.cbChooseContact.setChecked(true);
                             holder.tvContactName.setTextColor(context.getResources().getColor(R.color.cff4a39));
                             chosenLineId = line.line_id;

@@ -27,7 +27,7 @@ public class NavMoreAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Activity activity;
     Handler handler;
-    CustomToast2 imageLoader;
+    CustomToast2 toaster;
 
     public NavMoreAdapter(Activity context) {
         inflater = LayoutInflater.from(context);

@@ -34,7 +34,7 @@ public class OpenLinesAdapter extends BaseAdapter {
     private static String date = null;
     private boolean showChangeStations;
     Handler handler;
-    CustomToast2 imageLoader;
+    CustomToast2 toaster;
     private String pendingKey = null;
     private View convertView;
 

@@ -55,8 +55,7 @@ public class BusLineAdapter extends RecyclerView.Adapter {
 
 	public ViewHolder createLineHolder(ViewGroup parent, int viewType) {
 
-		ViewHolder holder = new ViewHolder(inflater.inflate(R.layout.listitem_change_line, parent, false));
-		return holder;
+		return new ViewHolder(inflater.inflate(R.layout.listitem_change_line, parent, false));
 	}
 
 	/**

@@ -33,8 +33,7 @@ public class CardSuccessAdapter extends RecyclerView.Adapter<com.weldelia.dudubu
     @Override
     public com.weldelia.dudubusapk.view.adapter.CardSuccessAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.listitem_card_verify_success, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ChooseLineTypeAdapter extends RecyclerView.Adapter {
 		View view = inflater.inflate(R.layout.listitem_line_type, parent, false);
 		// The listener is captured when the holder is created. Call setOnItemClickListener before
 		// rows are created, or those rows will never report clicks.
-		MyViewHolder viewHolder = new MyViewHolder(view, this.itemClickListener);
-		return viewHolder;
+		return new MyViewHolder(view, this.itemClickListener);
 	}
 
 	public void bindMyViewHolder(MyViewHolder holder, final int position) {

@@ -244,8 +244,7 @@ public class SearchResTransitAdapter extends BaseAdapter {
 	 * Rounds half up to one decimal, e.g. 2.46 becomes 2.5 and 1.25 becomes 1.3.
 	 */
 	private float roundToOneDecimal(float number) {
-		float res = (float) ((double) Math.round(number * 10) / 10);
-		return res;
+		return (float) ((double) Math.round(number * 10) / 10);
 	}
 
 	/**

@@ -647,8 +647,7 @@ public class WHOrderListAdapter extends BaseAdapter implements View.OnClickListe
     private static String formatMoney(double money) {
         // Two fixed decimals and no grouping: 5 gives "5.00", and 1234.5 gives "1234.50".
         DecimalFormat format = new DecimalFormat("##0.00");
-        String ret = format.format(money);
-        return ret;
+        return format.format(money);
     }
 
 

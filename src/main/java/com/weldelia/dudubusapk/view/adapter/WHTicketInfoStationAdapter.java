@@ -66,8 +66,7 @@ public class WHTicketInfoStationAdapter extends RecyclerView.Adapter {
         View view = inflater.inflate(R.layout.listitem_station_lineinfo, parent, false);
         // The holder writes the listener it receives back into this adapter's listener field.
         // Passing the adapter's current value keeps that write from changing anything.
-        MyViewHolder holder = new MyViewHolder(view, listener);
-        return holder;
+        return new MyViewHolder(view, listener);
     }
 
     public void bindStationViewHolder(MyViewHolder holder, final int position) {

@@ -80,8 +80,6 @@ public class ChooseCarTypeAdapter extends BaseAdapter {
 			holder = (ChooseCarTypeHolder) view.getTag();
 		}
 
-		// Final alias used by the click listeners below.
-		final ChooseCarTypeHolder finalHolder = holder;
 		final CharteredBusModel.CharteredType.CarType carType = carTypes.get(position);
 		if(carType != null){
 			holder.nameText.setText(carType.car_type_name);
@@ -98,12 +96,12 @@ public class ChooseCarTypeAdapter extends BaseAdapter {
 					// changed.
 					if (carTypes.get(position).car_number > 0) {
 						carTypes.get(position).car_number--;
-						updateSubtractButton(position, finalHolder);
+						updateSubtractButton(position, holder);
 					}
 					if (listener != null) {
 						listener.onCarTypesChanged(carTypes);
 					}
-					finalHolder.numberText.setText("" + carTypes.get(position).car_number);
+					holder.numberText.setText("" + carTypes.get(position).car_number);
 				}
 			});
 
@@ -114,14 +112,14 @@ public class ChooseCarTypeAdapter extends BaseAdapter {
 					// and the count stays.
 					if (carTypes.get(position).car_number  < 1000) {
 						carTypes.get(position).car_number++;
-						updateSubtractButton(position, finalHolder);
+						updateSubtractButton(position, holder);
 					}else{
 						CustomToast2.makeText(activity, "不能大于1000辆车",Toast.LENGTH_SHORT).show();
 					}
 					if (listener != null) {
 						listener.onCarTypesChanged(carTypes);
 					}
-					finalHolder.numberText.setText("" + carTypes.get(position).car_number);
+					holder.numberText.setText("" + carTypes.get(position).car_number);
 				}
 			});
 		}

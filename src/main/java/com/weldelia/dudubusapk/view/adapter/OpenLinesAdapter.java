@@ -44,9 +44,8 @@ public class OpenLinesAdapter extends BaseAdapter {
     public OpenLinesAdapter(Activity context) {
         inflater = LayoutInflater.from(context);
         activity = context;
-        String oldData = "";
         SharedPreferences preferences=activity.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
-        token = preferences.getString("token", oldData);
+        token = preferences.getString("token", "");
     }
 
     /**

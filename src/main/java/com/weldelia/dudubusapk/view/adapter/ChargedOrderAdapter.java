@@ -449,14 +449,14 @@ public class ChargedOrderAdapter extends BaseAdapter implements View.OnClickList
             // The clicked button sits three levels below the row's root view, so three getParent()
             // calls reach the row. Changing the nesting in item_order_chartered moves this and
             // breaks the lookup.
-            View _contentParent = (View)v.getParent().getParent().getParent();
+            View rowView = (View)v.getParent().getParent().getParent();
             // getPositionForView counts header views, so subtracting one turns the list position
             // into an index into orders. This only holds while the ListView has exactly one
             // header.
-            int _parentIndex = ((ListView) _contentParent.getParent()).getPositionForView(_contentParent) - 1;
+            int orderIndex = ((ListView) rowView.getParent()).getPositionForView(rowView) - 1;
             // selectedOrder is only reassigned for the ticket button. For any other view it keeps
             // the order from the previous click.
-            selectedOrder = orders.get(_parentIndex);
+            selectedOrder = orders.get(orderIndex);
         }
         switch (v.getId()) {
             case R.id.bt_e_ticket:

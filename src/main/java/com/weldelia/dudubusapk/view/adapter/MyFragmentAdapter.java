@@ -20,16 +20,16 @@ public class MyFragmentAdapter extends FragmentPagerAdapter {
      * Titles and fragments are copied and matched by index; if titles is shorter than fragments,
      * getPageTitle throws for the extra pages.
      */
-    public MyFragmentAdapter(FragmentManager fm, ArrayList<String> legendTitle, ArrayList<Fragment> legendArray) {
+    public MyFragmentAdapter(FragmentManager fm, ArrayList<String> titleList, ArrayList<Fragment> fragmentList) {
         super(fm);
 
-        if (legendTitle != null && legendTitle.size() > 0) {
+        if (titleList != null && titleList.size() > 0) {
             titles.clear();
-            titles.addAll(legendTitle);
+            titles.addAll(titleList);
         }
-        if (legendArray != null && legendArray.size() > 0) {
+        if (fragmentList != null && fragmentList.size() > 0) {
             fragments.clear();
-            fragments.addAll(legendArray);
+            fragments.addAll(fragmentList);
         }
     }
 

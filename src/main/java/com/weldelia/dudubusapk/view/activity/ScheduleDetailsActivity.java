@@ -281,7 +281,7 @@ public class ScheduleDetailsActivity extends LtbBaseActivity implements OrderDet
         // Detached before rendering, so the listener is removed even if rendering throws.
         detailLoader.unregister(this);
         if (datas.getData() != null && !datas.getData().isEmpty()) {
-            order = (ScheduleOrder) datas.getData().get(0);
+            order = datas.getData().get(0);
             LogUtil.debug(TAG, order.toString());
             showOrderFromResponse();
         }

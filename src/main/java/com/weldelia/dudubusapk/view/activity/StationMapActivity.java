@@ -534,7 +534,7 @@ public class StationMapActivity extends LtbBaseActivity implements View.OnClickL
     @Override
     public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
         if (drivingRouteResult != null && drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
-            DrivingRouteLine routeLine = (DrivingRouteLine) drivingRouteResult.getRouteLines().get(0);
+            DrivingRouteLine routeLine = drivingRouteResult.getRouteLines().get(0);
             DrivingRouteOverlay routeOverlay = new StationDrivingOverlay(baiduMap);
             List<LatLng> routeDatas = new ArrayList<>();
             for (DrivingRouteLine.DrivingStep step : routeLine.getAllStep()) {

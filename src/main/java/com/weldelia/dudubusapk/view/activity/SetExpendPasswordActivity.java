@@ -255,7 +255,7 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements
 	private class ExpendPasswordLogoutReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
+		public void onReceive(Context context, Intent intent) {
 			finish();
 		}
 	}

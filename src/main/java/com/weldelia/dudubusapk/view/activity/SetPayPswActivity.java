@@ -237,7 +237,7 @@ public class SetPayPswActivity extends LtbBaseActivity implements
 	private class PayPswLogoutReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
+		public void onReceive(Context context, Intent intent) {
 			// 退出登录
 			finish();
 		}

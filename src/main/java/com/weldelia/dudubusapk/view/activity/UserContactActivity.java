@@ -311,7 +311,7 @@ public class UserContactActivity extends LtbBaseActivity implements View.OnClick
     private class LogoutReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             finish();
         }
 

@@ -171,7 +171,7 @@ public class UserContactAddActivity extends LtbBaseActivity implements View.OnCl
     private class LogoutReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             finish();
         }
 
@@ -274,7 +274,7 @@ public class UserContactAddActivity extends LtbBaseActivity implements View.OnCl
     private class LoginChangeReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             // Reacts to login state changes without recreating the screen.
             loadUserPrefs();
         }

@@ -1917,7 +1917,7 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
         }
         ImageLoaderHelper.loadImageWithListener(MyApplication.getInstance().serverHost, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             @Override
-            public void onLoadingComplete(String screenName, View paramView, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 Bitmap resizeBitmap = BitmapUtil.resizeBitmap(loadedImage, (int) getResources().getDimension(R.dimen.ic_where_bus_driver_width),
                         (int) getResources().getDimension(R.dimen.ic_where_bus_driver_heigh)); // 尺寸
                 busIcon = BitmapDescriptorFactory.fromBitmap(resizeBitmap); //背景资源

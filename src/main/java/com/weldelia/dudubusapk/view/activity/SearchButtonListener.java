@@ -20,7 +20,7 @@ class SearchButtonListener implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent();
-        if (host.pickTarget == 1) {
+        if (host.openState == 1) {
             host.historyDao.saveSearchHistory(host.startLat2 + "", host.startLng2 + "", host.startAddress, host.startDetail,
                     host.endLat2 + "", host.endLng2 + "", host.endAddress, host.endDetail);
             intent.setClass(host, LineSearchResultActivityV2.class);

@@ -61,7 +61,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
     private static final int REQUEST_END = 2;
     private LinearLayout historyLayout;//历史记录
     private String cityCode = null;//所在城市
-    int pickTarget = -1; // 0 未开通, 1 已开通
+    int openState = -1; // 0 未开通, 1 已开通
     // 地址获取
     double startLat2 = 0;
     double startLng2 = 0;
@@ -73,7 +73,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
     private List<SearchHistory> historyItems = new ArrayList<SearchHistory>();
 
     /**
-     * pickTarget must be read before bindViews, which branches on it to show or hide the history
+     * openState must be read before bindViews, which branches on it to show or hide the history
      * list.
      */
     @Override
@@ -89,7 +89,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
         if (intent != null) {
             // 1 means opened lines and 0 unopened. The default -1 gets neither the history setup
             // nor a fromClass extra.
-            pickTarget = intent.getIntExtra("isOpen", -1);
+            openState = intent.getIntExtra("isOpen", -1);
         }
         bindViews();
         historyDao = SearchHistoryStore.getInstance(this);
@@ -97,7 +97,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
         geoCoder.setOnGetGeoCodeResultListener(this); //地址编码
         // History is loaded only for opened lines. That is the only case where bindViews created
         // historyAdapter, which onPostExecute uses.
-        if (pickTarget == 1) {
+        if (openState == 1) {
             new HistoryLoadTask().execute();
         }
         IntentFilter filter = new IntentFilter();
@@ -132,7 +132,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
         reverseIcon.setOnClickListener(new ReverseClickListener(this));
 
         historyLayout = (LinearLayout) findViewById(R.id.llyt_history);
-        if (pickTarget == 1) {//已开通线路：显示历史记录
+        if (openState == 1) {//已开通线路：显示历史记录
             historyLayout.setVisibility(View.VISIBLE);
             historyList = (ListView) this.findViewById(R.id.lv_search_history);
             // The adapter holds historyItems itself, so HistoryLoadTask fills that same list and
@@ -140,7 +140,7 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
             historyAdapter = new SearchHistoryAdapter(historyItems, context);
             historyList.setAdapter(historyAdapter);
             historyList.setOnItemClickListener(new HistoryItemClickListener(this));
-        } else if (pickTarget == 0) {//未开通线路 ；
+        } else if (openState == 0) {//未开通线路 ；
             historyLayout.setVisibility(View.GONE);
         }
     }
@@ -190,9 +190,9 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
         // 出发点和目的地可编辑
         Intent intent = new Intent();
         intent.setClass(this, AddressLocationActivity.class);
-        if (pickTarget == 1) {
+        if (openState == 1) {
             intent.putExtra("fromClass", LinesOpenedFragment.class.getSimpleName());
-        } else if (pickTarget == 0) {
+        } else if (openState == 0) {
             intent.putExtra("fromClass", LinesUnopenFragment.class.getSimpleName());
         }
         switch (v.getId()) {
@@ -216,11 +216,11 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
         switch (requestCode) {
             case REQUEST_START:
                 if (resultCode == RESULT_OK && data != null) {
-                    if (pickTarget == 0) {
+                    if (openState == 0) {
                         //未开通
                         String addressName = data.getStringExtra("addressName");
                         startEdit.setText(addressName);
-                    } else if (pickTarget == 1) {
+                    } else if (openState == 1) {
                         //已开通
                         Bundle bundle = data.getExtras();
                         startLat2 = bundle.getDouble("latitude");
@@ -240,12 +240,12 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
                 break;
             case REQUEST_END:
                 if (resultCode == RESULT_OK && data != null) {
-                    if (pickTarget == 0) {
+                    if (openState == 0) {
 
                         //未开通
                         String endAddrName = data.getStringExtra("addressName");
                         endEdit.setText(endAddrName); //显示地址名
-                    } else if (pickTarget == 1) {
+                    } else if (openState == 1) {
                         //已开通
                         Bundle bundle = data.getExtras();
                         endLat2 = bundle.getDouble("latitude");

@@ -94,7 +94,7 @@ public class MyCustomLineActivity extends LtbBaseActivity implements XListView.I
             lvCustomLine.stopRefresh();
             lvCustomLine.stopLoadMore();
             resetLoadState();
-            CustomToast2.makeText(activity, error, 0).show();
+            CustomToast2.makeText(activity, error, CustomToast2.LENGTH_SHORT).show();
         }
 
         // A null response only stops the spinners; result "0000" is success and any other result
@@ -110,7 +110,7 @@ public class MyCustomLineActivity extends LtbBaseActivity implements XListView.I
                     showLines(response);
                 } else {
                     resetLoadState();
-                    CustomToast2.makeText(activity, response.info, 0).show();
+                    CustomToast2.makeText(activity, response.info, CustomToast2.LENGTH_SHORT).show();
                 }
             }
         }
@@ -182,7 +182,7 @@ public class MyCustomLineActivity extends LtbBaseActivity implements XListView.I
                 llytNoopenResult.setVisibility(View.GONE);
                 lvCustomLine.setVisibility(View.VISIBLE);
             } else {
-                CustomToast2.makeText(activity, "没有更多了喔", 0).show();
+                CustomToast2.makeText(activity, "没有更多了喔", CustomToast2.LENGTH_SHORT).show();
             }
         }
         isLoadingMore = false;
@@ -219,7 +219,7 @@ public class MyCustomLineActivity extends LtbBaseActivity implements XListView.I
             loadLines();
         } else {
             lvCustomLine.stopLoadMore();
-            CustomToast2.makeText(activity, "没有更多了喔", 0).show();
+            CustomToast2.makeText(activity, "没有更多了喔", CustomToast2.LENGTH_SHORT).show();
         }
     }
 

@@ -246,7 +246,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
                 // the cut happens only once.
                 if (len > 20) {
                     et_voucher_code.setText(arg0.toString().substring(0, 20));
-                    CustomToast2.makeText(activity, "你输入的代金券码过长", 1).show();
+                    CustomToast2.makeText(activity, "你输入的代金券码过长", Toast.LENGTH_LONG).show();
                     et_voucher_code.setSelection(et_voucher_code.getText().toString().length());
                 } else if (len == 0) {
                     tv_voucher_code_btn
@@ -283,7 +283,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
 
         @Override
         public void onError(String message, Exception error) {
-            CustomToast2.makeText(activity, message, 0).show();
+            CustomToast2.makeText(activity, message, Toast.LENGTH_SHORT).show();
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -300,7 +300,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
                 if ("0000".equals(result)) {
                     showVouchers(response.data.vouchers, response.data.is_expire_vouchers);
                 } else {
-                    CustomToast2.makeText(activity, response.info, 0).show();
+                    CustomToast2.makeText(activity, response.info, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -373,7 +373,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
                 loadingDialog.dismiss();
             }
             submitting = false;
-            CustomToast2.makeText(activity, message, 0).show();
+            CustomToast2.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
 
         public void handleCheckResult(CheckKEYRespV2 response) {
@@ -385,7 +385,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
             // result code.
             if (response != null) {
                 loadVouchers();
-                CustomToast2.makeText(activity, response.info, 0).show();
+                CustomToast2.makeText(activity, response.info, Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -635,10 +635,10 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
                     if ("0000".equals(resp.result)) {
                 		LogUtil.error(TAG, "上传OK，回调已经OK~~~~~~~~~2222");
 						deleteCompressedFiles();
-						CustomToast2.makeText(activity, "您的意见已经提交，感谢您的参与！", 0).show();
+						CustomToast2.makeText(activity, "您的意见已经提交，感谢您的参与！", Toast.LENGTH_SHORT).show();
 					} else {
 						LogUtil.error(TAG, "上传OK，resp.info="+resp.info);
-						CustomToast2.makeText(activity, resp.info, 0).show();
+						CustomToast2.makeText(activity, resp.info, Toast.LENGTH_SHORT).show();
 					}
 				} catch (RuntimeException e) {
 					LogUtil.error(TAG, e.toString());
@@ -661,7 +661,7 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
 			if (loadingDialog != null)
 				loadingDialog.dismiss();
 			submitting = false;
-			CustomToast2.makeText(SuggestBoxActivity.this, msg, 0).show();
+			CustomToast2.makeText(SuggestBoxActivity.this, msg, Toast.LENGTH_SHORT).show();
 		}
 
 		// "1" means success and closes the screen. "0004" is reported as an illegal-character
@@ -675,7 +675,7 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
 					showResultAndFinish(response);
 				} else if ("0004".equals(response.result)) {
 					CustomToast2.makeText(SuggestBoxActivity.this,
-							"检测到\"/\"等非法字符，请重新输入", 0).show();
+							"检测到\"/\"等非法字符，请重新输入", Toast.LENGTH_SHORT).show();
 				} else {
 					CustomToast2.makeText(SuggestBoxActivity.this, response.info,
 							0).show();
@@ -695,7 +695,7 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
     }
 
     private void showResultAndFinish(SystemResponseModel.LoginCodeResponse response) {
-        CustomToast2.makeText(this, response.info, 0).show();
+        CustomToast2.makeText(this, response.info, Toast.LENGTH_SHORT).show();
         suggestEdit.setText("");
         finish();
     }

@@ -19,13 +19,13 @@ class TicketCardCallback implements ResultCallback<TicketCardResponseModel.Ticke
         if (response != null && response.data != null) {
             host.ticketCardAdapter.setTickets(response.data);
         } else if (response != null) {
-            CustomToast2.makeText(host, response.info, 0).show();
+            CustomToast2.makeText(host, response.info, CustomToast2.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onError(Request request, Exception e) {
         host.loadingDialog.dismiss();
-        CustomToast2.makeText(host, "网络请求失败，请重试", 0).show();
+        CustomToast2.makeText(host, "网络请求失败，请重试", CustomToast2.LENGTH_SHORT).show();
     }
 }

@@ -168,7 +168,7 @@ public class TicketPaySuccessActivity extends LtbBaseActivity {
                 // When the availability check reported a ride on another line, the server message
                 // is shown and no navigation happens. Duration 0 equals Toast.LENGTH_SHORT.
                 if(checkedAnother){
-                    CustomToast2.makeText(context,checkedAnotherInfo,0).show();
+                    CustomToast2.makeText(context,checkedAnotherInfo,Toast.LENGTH_SHORT).show();
 
                 }else {
                     TCAgent.onEvent(context, "h.5.2.3去乘车（跳转至乘车）");

@@ -178,7 +178,7 @@ public class ToChargeActivity extends LtbBaseActivity implements View.OnClickLis
                 // Both payment buttons refuse to continue without a tier, so a zero amount never
                 // reaches prepareRecharge.
                 if (0 == rechargeAmount) {
-                    CustomToast2.makeText(this, "请选择充值金额", 0).show();
+                    CustomToast2.makeText(this, "请选择充值金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 prepareRecharge();
@@ -190,7 +190,7 @@ public class ToChargeActivity extends LtbBaseActivity implements View.OnClickLis
 
             case R.id.recharge_by_alipay:
                 if (0 == rechargeAmount) {
-                    CustomToast2.makeText(this, "请选择充值金额", 0).show();
+                    CustomToast2.makeText(this, "请选择充值金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 prepareRecharge();
@@ -217,7 +217,7 @@ public class ToChargeActivity extends LtbBaseActivity implements View.OnClickLis
                     weixinPay.setOnClickListener(this);
                     alipay.setOnClickListener(this);
                 } else {
-                    CustomToast2.makeText(ToChargeActivity.this, "当前网络不太好，晚点再试试吧", 0).show();
+                    CustomToast2.makeText(ToChargeActivity.this, "当前网络不太好，晚点再试试吧", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_activity_head:
@@ -335,7 +335,7 @@ public class ToChargeActivity extends LtbBaseActivity implements View.OnClickLis
             // The manager instance is not kept. Constructing it is the only use made of it here.
             new WxPayManager(this, rechargeAmount, orderData, 2, "", "", "", "");
         } else {
-            CustomToast2.makeText(this, "充值失败请重试", 0).show();
+            CustomToast2.makeText(this, "充值失败请重试", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -208,7 +208,7 @@ public class UserContactActivity extends LtbBaseActivity implements View.OnClick
             if(loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            CustomToast2.getCustomToast2(context,tip,0).show();
+            CustomToast2.getCustomToast2(context,tip,CustomToast2.LENGTH_SHORT).show();
         }
         public void handleDeleteResult(GeneralContactModel.GeneralContactDel data){
             if(loadingDialog != null) {
@@ -230,9 +230,9 @@ public class UserContactActivity extends LtbBaseActivity implements View.OnClick
                         }
                     }
                     adapter.setContacts(contactList, chosenContactList, customIdList, opType);
-                    CustomToast2.getCustomToast2(context, "删除成功！", 0).show();
+                    CustomToast2.getCustomToast2(context, "删除成功！", CustomToast2.LENGTH_SHORT).show();
                 } else {
-                    CustomToast2.getCustomToast2(context, data.info, 0).show();
+                    CustomToast2.getCustomToast2(context, data.info, CustomToast2.LENGTH_SHORT).show();
                 }
             }
         }
@@ -267,7 +267,7 @@ public class UserContactActivity extends LtbBaseActivity implements View.OnClick
             View line_two= findViewById(R.id.view_line_two);
             line_one.setVisibility(View.GONE);
             line_two.setVisibility(View.GONE);
-            CustomToast2.getCustomToast2(context,tip,0).show();
+            CustomToast2.getCustomToast2(context,tip,CustomToast2.LENGTH_SHORT).show();
         }
         public void handleContactList(GeneralContactModel.GeneralContact data){
             if(loadingDialog != null) {
@@ -298,7 +298,7 @@ public class UserContactActivity extends LtbBaseActivity implements View.OnClick
                 } else {
                     line_one.setVisibility(View.GONE);
                     line_two.setVisibility(View.GONE);
-                    CustomToast2.getCustomToast2(context, data.info, 0).show();
+                    CustomToast2.getCustomToast2(context, data.info, CustomToast2.LENGTH_SHORT).show();
                 }
             }
         }
@@ -353,7 +353,7 @@ public class UserContactActivity extends LtbBaseActivity implements View.OnClick
                     setResult(Activity.RESULT_OK, data);
                     finish();
                 } else {
-                    CustomToast2.getCustomToast2(context,"至少选择一个乘客",0).show();
+                    CustomToast2.getCustomToast2(context,"至少选择一个乘客",CustomToast2.LENGTH_SHORT).show();
                 }
                 break;
             default:

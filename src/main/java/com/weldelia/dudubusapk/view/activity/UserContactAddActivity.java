@@ -137,7 +137,7 @@ public class UserContactAddActivity extends LtbBaseActivity implements View.OnCl
         if (addRequest != null) {
             addRequest.removeListener(this);
         }
-        CustomToast2.getCustomToast2(context, "添加成功", 0).show();
+        CustomToast2.getCustomToast2(context, "添加成功", CustomToast2.LENGTH_SHORT).show();
         finish();
     }
 
@@ -149,7 +149,7 @@ public class UserContactAddActivity extends LtbBaseActivity implements View.OnCl
         if (addRequest!=null){
             addRequest.removeListener(this);
         }
-        CustomToast2.getCustomToast2(context,msg,0).show();
+        CustomToast2.getCustomToast2(context,msg,CustomToast2.LENGTH_SHORT).show();
     }
 
     @Override
@@ -194,23 +194,23 @@ public class UserContactAddActivity extends LtbBaseActivity implements View.OnCl
                 // Checks run in order: name, card, phone, then phone length. Only the first
                 // failure is shown.
                 if(nameStr.equals("")){
-                    CustomToast2.getCustomToast2(context,"姓名不能为空",0).show();
+                    CustomToast2.getCustomToast2(context,"姓名不能为空",CustomToast2.LENGTH_SHORT).show();
                     return;
                 }
                 LogUtil.debug(TAG, "点击了按钮");
                 if (cardStr.equals("")) {
-                    CustomToast2.getCustomToast2(context,"身份证号码不能为空",0).show();
+                    CustomToast2.getCustomToast2(context,"身份证号码不能为空",CustomToast2.LENGTH_SHORT).show();
                     return;
                 }
                 if (phoneStr.equals("")) {
-                    CustomToast2.getCustomToast2(context,"电话号码不能为空",0).show();
+                    CustomToast2.getCustomToast2(context,"电话号码不能为空",CustomToast2.LENGTH_SHORT).show();
                     return;
                 }
                 // The phone must be exactly 11 characters, counted before trimming. For example,
                 // 10 digits is rejected and so is a 12-character input. Characters are not checked
                 // to be digits here.
                 if (phoneStr.length()!=11){
-                    CustomToast2.getCustomToast2(context,"电话号码长度不足",0).show();
+                    CustomToast2.getCustomToast2(context,"电话号码长度不足",CustomToast2.LENGTH_SHORT).show();
                     return;
                 }
                 if (tag.equals("add")) {
@@ -251,7 +251,7 @@ public class UserContactAddActivity extends LtbBaseActivity implements View.OnCl
         if (modifyRequest!= null){
             modifyRequest.removeListener(this);
         }
-        CustomToast2.getCustomToast2(context,msg,0).show();
+        CustomToast2.getCustomToast2(context,msg,CustomToast2.LENGTH_SHORT).show();
     }
 
     /**

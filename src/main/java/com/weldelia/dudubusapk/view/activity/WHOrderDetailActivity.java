@@ -496,7 +496,7 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 		if(!isOrderNumMissing()) {
 			// Needs orderDetail to be loaded, because line_type comes from it.
 			if (TextUtils.isEmpty(orderDetail.line_type)) {
-				CustomToast2.makeText(activity, "线路类型为空", 0).show();
+				CustomToast2.makeText(activity, "线路类型为空", CustomToast2.LENGTH_SHORT).show();
 			} else {
 				ApiRequests.cancelCommuterOrder(cancelOrderCallback,orderNum, userId,
 						orderDetail.line_type, token);
@@ -532,7 +532,7 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 	private boolean isOrderNumMissing() {
 		boolean missing = false;
 		if (TextUtils.isEmpty(orderNum)) {
-				CustomToast2.makeText(activity, "订单号为空", 0).show();
+				CustomToast2.makeText(activity, "订单号为空", CustomToast2.LENGTH_SHORT).show();
 			missing = true;
 		}
 		return missing;
@@ -722,7 +722,7 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 			if(!"票卡".equals(orderType)) { // 票卡不能退款，其余的都可以去请求退款数据
 				requestRefundCalendar();
 			} else {
-				CustomToast2.makeText(activity, "票卡暂不支持退票哦", 0).show();
+				CustomToast2.makeText(activity, "票卡暂不支持退票哦", CustomToast2.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.tv_confirm: // 选择好退款的日期-滑动日历，确认提交后
@@ -732,7 +732,7 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 				refundWay = selectedRefundWay;
 				submitRefund();
 			} else {
-				CustomToast2.makeText(activity, "请先选择退票的日期", 0).show();
+				CustomToast2.makeText(activity, "请先选择退票的日期", CustomToast2.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.search_layout:                      //取消订单
@@ -1055,7 +1055,7 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 
 		@Override
 		public void onError(String errorInfo, Exception e) {
-		CustomToast2.makeText(activity, errorInfo, 0).show();
+		CustomToast2.makeText(activity, errorInfo, CustomToast2.LENGTH_SHORT).show();
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
@@ -1081,7 +1081,7 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 						}
 					}
 				} else {
-					CustomToast2.makeText(activity, "未知错误，请重试", 0).show();
+					CustomToast2.makeText(activity, "未知错误，请重试", CustomToast2.LENGTH_SHORT).show();
 				}
 			}catch(RuntimeException e){
 
@@ -1155,7 +1155,7 @@ ResponseCallback<WHRefundCalendarModel> refundCalendarCallback = new ResponseCal
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
-		CustomToast2.makeText(activity, errorInfo, 0).show();
+		CustomToast2.makeText(activity, errorInfo, CustomToast2.LENGTH_SHORT).show();
 	}
 
 	public void handleModel(WHRefundCalendarModel model) {
@@ -1174,7 +1174,7 @@ ResponseCallback<WHRefundCalendarModel> refundCalendarCallback = new ResponseCal
 			} else if("2015".equals(model.result)){
 				showRefundDialog(model.data.phone, model.data.refund_info, "退款");
 			}else {
-				CustomToast2.makeText(activity, model.info, 0).show();
+				CustomToast2.makeText(activity, model.info, CustomToast2.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1199,7 +1199,7 @@ ResponseCallback<WHRefundCalendarModel> refundCalendarCallback = new ResponseCal
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			CustomToast2.makeText(activity, errorInfo, 0).show();
+			CustomToast2.makeText(activity, errorInfo, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handleOrderId(OrderResponseModel.OrderIdResponse model) {
@@ -1465,7 +1465,7 @@ ResponseCallback<WHRefundCalendarModel> refundCalendarCallback = new ResponseCal
 						new ShowErrorPopupWindow(activity, "温馨提示",
 								refundDetail.refund_info, llytContainer).show();
 					} else if ("3".equals(tmpLeftTicket.status)) {
-						CustomToast2.makeText(activity, "您选择的日期已退票", 0).show();
+						CustomToast2.makeText(activity, "您选择的日期已退票", CustomToast2.LENGTH_SHORT).show();
 					} else if("1".equals(tmpLeftTicket.status)) {
 						toggleDateSelected(tmpLeftTicket);
 						resetRefundInfo();

@@ -1082,7 +1082,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 		if (payType == 1) {
 
 			if (!wxApi.isWXAppInstalled()) {
-				CustomToast2.makeText(context, "您还未安装微信客户端", 0).show();
+				CustomToast2.makeText(context, "您还未安装微信客户端", CustomToast2.LENGTH_SHORT).show();
 			} else {
 
 				BigDecimal decimal = new BigDecimal("" + realPay);
@@ -1181,7 +1181,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 						}
 					}
 				} else {
-					CustomToast2.makeText(context, "请输入6位数字的支付密码", 0).show();
+					CustomToast2.makeText(context, "请输入6位数字的支付密码", CustomToast2.LENGTH_SHORT).show();
 					resetPayButton();
 				}
 			}
@@ -1342,7 +1342,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 				loadingDialog.dismiss();
 			}
 			isRequesting = false;
-			CustomToast2.makeText(context, message, 0).show();
+			CustomToast2.makeText(context, message, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handleBalance(AccountResponseModel.BalanceResponse balanceResponse) {
@@ -1374,7 +1374,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			CustomToast2.makeText(context, message, 0).show();
+			CustomToast2.makeText(context, message, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handleTicketCardPayMode(OrderResponseModel.TicketUpdatePayMode data) {
@@ -1394,7 +1394,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 
 					startPaymentByMode();
 				} else {
-					CustomToast2.makeText(context, data.info, 0).show();
+					CustomToast2.makeText(context, data.info, CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -1414,7 +1414,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			CustomToast2.makeText(context, message, 0).show();
+			CustomToast2.makeText(context, message, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handleSingleTicketPayMode(OrderResponseModel.TicketUpdatePayMode data) {
@@ -1434,7 +1434,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 
 					startPaymentByMode();
 				} else {
-					CustomToast2.makeText(context, data.info, 0).show();
+					CustomToast2.makeText(context, data.info, CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -1453,7 +1453,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			CustomToast2.makeText(context, message, 0).show();
+			CustomToast2.makeText(context, message, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handlePayDetail(OrderResponseModel.TicketPayDetail data) {
@@ -1528,7 +1528,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 					showBalance(""+balance);
 
 				} else {
-					CustomToast2.makeText(context, data.info, 0).show();
+					CustomToast2.makeText(context, data.info, CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -1547,7 +1547,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 				loadingDialog.dismiss();
 			}
 			resetPayButton();
-			CustomToast2.makeText(context, message, 0).show();
+			CustomToast2.makeText(context, message, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handleAirportOrder(OrderResponseModel.AirportOrderResponse data) {
@@ -1560,7 +1560,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 					onAirportOrderCreated(data);
 				} else {
 					resetPayButton();
-					CustomToast2.makeText(context, data.getInfo(), 0).show();
+					CustomToast2.makeText(context, data.getInfo(), CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -1590,7 +1590,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 				if (data.result.equals("0000")) {
 					onTicketOrderCreated(data);
 				} else {
-					CustomToast2.makeText(context, data.info, 0).show();
+					CustomToast2.makeText(context, data.info, CustomToast2.LENGTH_SHORT).show();
 					resetPayButton();
 				}
 			}
@@ -1659,7 +1659,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 					finish();
 				}
 			} else {
-				CustomToast2.makeText(context, data.info, 0).show();
+				CustomToast2.makeText(context, data.info, CustomToast2.LENGTH_SHORT).show();
 			}
 		}
 	};

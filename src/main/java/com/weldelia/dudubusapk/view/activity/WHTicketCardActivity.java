@@ -193,7 +193,7 @@ public class WHTicketCardActivity extends LtbBaseActivity implements TicketCardB
                     if (isLoggedIn && !"".equals(userId)) {
                         LogUtil.e(TAG, "检2222测是否需要登录 ----   userId = ",userId);
                         if(ticketCardList == null || ticketCardList.size() == 0){
-                            CustomToast2.makeText(context, "", 0).show();
+                            CustomToast2.makeText(context, "", CustomToast2.LENGTH_SHORT).show();
                         }else{
                             checkHasPayOrder();
                         }

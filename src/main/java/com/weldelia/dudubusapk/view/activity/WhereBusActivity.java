@@ -444,7 +444,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
             SharePopupwindow sharePopupwindow= new SharePopupwindow(this, stationLayoutParent);
             sharePopupwindow.createSharePopupwindow(shareResponse, 1,0,viBlack);
         } else {
-            CustomToast2.makeText(context,"分享线路失败",0).show();
+            CustomToast2.makeText(context,"分享线路失败",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -518,7 +518,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         @Override
         public void onError(String s,Exception e) {
             if(loadingDialog!=null)loadingDialog.dismiss();
-            CustomToast2.makeText(context,s,0).show();
+            CustomToast2.makeText(context,s,Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -739,7 +739,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         if (result == null
                 || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Log.e(TAG, "onGetDrivingRouteResult 查询百度地图失败");
-            CustomToast2.makeText(this, "查询百度地图失败", 0).show();
+            CustomToast2.makeText(this, "查询百度地图失败", Toast.LENGTH_SHORT).show();
             return;
         }
         // Only the first route line is drawn. Its step waypoints are flattened into one point
@@ -830,10 +830,10 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         } catch (BaiduMapAppNotSupportNaviException e) {
             BaiduMapNavigation.setSupportWebNavi(true);
         } catch (ActivityNotFoundException e) {
-            CustomToast2.makeText(this, "您的手机没有安装百度地图", 0).show();
+            CustomToast2.makeText(this, "您的手机没有安装百度地图", Toast.LENGTH_SHORT).show();
             BaiduMapNavigation.setSupportWebNavi(true);
         } catch (Exception e) {
-            CustomToast2.makeText(this, "您的手机没有安装百度地图", 0).show();
+            CustomToast2.makeText(this, "您的手机没有安装百度地图", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -127,7 +127,7 @@ public class MyCustomLineActivity extends LtbBaseActivity implements XListView.I
     }
 
     private void setup() {
-        SharedPreferences pref = getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences pref = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
         userId = pref.getString("userID", "");
         title.setText("定制开通");
         tvRightBtnName.setText("发起线路");

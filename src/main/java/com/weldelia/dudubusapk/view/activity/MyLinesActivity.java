@@ -71,7 +71,7 @@ public class MyLinesActivity extends LtbBaseActivity implements LineDataManager.
         setContentView(R.layout.mylines);
         activity = this;
 
-        SharedPreferences pref = getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences pref = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
         token = pref.getString("token","");
         // The user id comes from the launching intent, not from preferences; when it is null or
         // empty, neither list is requested.

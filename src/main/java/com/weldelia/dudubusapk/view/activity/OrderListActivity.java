@@ -209,7 +209,7 @@ public class OrderListActivity extends LtbBaseActivity implements View.OnClickLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.new_my_order_list_layout);
         // A missing token or userID reads as an empty string and is sent as such.
-        SharedPreferences setting = getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences setting = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
         token = setting.getString("token", "");
         userId = setting.getString("userID", "");
         activity = this;

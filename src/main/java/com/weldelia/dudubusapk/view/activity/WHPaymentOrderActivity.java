@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -1150,7 +1151,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 		final LTBAlertDialog alertDialog = LTBAlertDialog.getLtbAlertDialog(context, false, false);
 		alertDialog.setViewContainer(customView);
 		securityPassEditText.mEditText.requestFocus();
-		alertDialog.getWindow().setSoftInputMode(5);
+		alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
 		exit_layout.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -35,9 +35,9 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 		AdapterView.OnItemClickListener, UserInfoManager.UserInfoListener,
 		ScheduleOrderManager.ScheduleOrderListener {
 	private static final String TAG = ScheduleBusListActivity.class.getSimpleName();
-	private static final int VALUE_1 = 1;
+	private static final int FIRST_CHECK_PENDING = 1;
     private static final int VALUE_2 = 2;
-    protected static final int VALUE_3 = 3;
+    protected static final int STATUS_PAID = 3;
     protected static final int VALUE_4 = 4;
     protected static final int VALUE_5 = 5;
 
@@ -59,7 +59,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
      * Stays 1 until the first password-check response, then becomes 0. The order list is therefore
      * requested only once per instance, even though every onResume repeats the check.
      */
-    private int accountCheckState = VALUE_1;
+    private int accountCheckState = FIRST_CHECK_PENDING;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
 				for (int i = 0; i < orderList.size(); i++) {
 					ScheduleOrder order = orderList.get(i);
 					if (order.getOrder_num().equals(orderNum)) {
-						order.setStatus(VALUE_3);
+						order.setStatus(STATUS_PAID);
 					}
 				}
 				adapter.setScheduleBusAdapter(orderList);
@@ -199,7 +199,7 @@ public class ScheduleBusListActivity extends LtbBaseActivity implements
         }
         // The first response requests the list and leaves the dialog open for it; later ones only
         // close the dialog.
-        if (accountCheckState == VALUE_1) {
+        if (accountCheckState == FIRST_CHECK_PENDING) {
             LogUtil.debug(TAG, "真的执行了");
             accountCheckState = 0;
             requestScheduleList();

@@ -322,8 +322,8 @@ public class TicketPaySuccessActivity extends LtbBaseActivity {
             return;
         }
         String ltbUserId = PrefsHelper.getString2(context, "userID", "");
-        String verifyCode = PrefsHelper.getString2(context, "token", "");
-        ApiRequests.getBuySuccessInfo(paySuccessCallback, ltbUserId, lineId, fromSiteId, toSiteId, verifyCode);
+        String token = PrefsHelper.getString2(context, "token", "");
+        ApiRequests.getBuySuccessInfo(paySuccessCallback, ltbUserId, lineId, fromSiteId, toSiteId, token);
     }
 
 

@@ -285,8 +285,8 @@ public class PhoneConfirmActivity extends LtbBaseActivity implements OnClickList
 			}
 			break;
 		case R.id.llyt_login:
-			InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.btn_login:

@@ -160,12 +160,12 @@ public class MyWalletActivity extends LtbBaseActivity {
                          * 监听按下刷新接口
                          */
                         @Override
-                        public void onClickToRefresh(View v, NoNetLayout v2) {
+                        public void onClickToRefresh(View v, NoNetLayout noNetLayout) {
                             if (NetworkUtils.isNetworkAvailable(activity)) {
                                 // Reloads only after the network is back. Otherwise the no-network
                                 // layout stays and a toast asks the user to turn the network on.
                                 startLoading();
-                                v2.setVisibility(View.GONE);
+                                noNetLayout.setVisibility(View.GONE);
                             } else {
                                 Toast.makeText(activity, "当前无网络，请打开网络！",
                                         Toast.LENGTH_SHORT).show();

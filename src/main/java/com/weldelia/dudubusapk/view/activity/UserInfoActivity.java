@@ -379,9 +379,9 @@ public class UserInfoActivity extends LtbBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         LogUtil.info(TAG, "onActivityResult");
         super.onActivityResult(requestCode, resultCode, intent);
-        // RESULT_CANCELED is 0, so any cancelled result returns here before the switch. This
-        // includes a dismissed picker or camera, and the photo chooser then stays open.
-        if (resultCode == 0)
+        // Any cancelled result returns here before the switch. This includes a dismissed picker
+        // or camera, and the photo chooser then stays open.
+        if (resultCode == Activity.RESULT_CANCELED)
             return;
         if (resultCode == 96) // 裁剪出错时结果码为 96，请求码仍为 69
             requestCode = 96;

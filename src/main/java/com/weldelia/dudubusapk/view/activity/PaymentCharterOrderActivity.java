@@ -239,8 +239,7 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
                         } else
                             --secondsLeft;
                     }
-                    String msg = minutesLeft + " 分 " + secondsLeft + " 秒";
-                    tvOrderLeftTime.setText(msg);
+                    tvOrderLeftTime.setText(minutesLeft + " 分 " + secondsLeft + " 秒");
                     tvOrderLeftTime.setTextColor(getResources().getColor(R.color.c502000));
                 }
 

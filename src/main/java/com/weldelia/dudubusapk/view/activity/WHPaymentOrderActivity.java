@@ -268,8 +268,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 						}
 					}
 
-					String str = minutesLeft + " 分 " + secondsLeft + " 秒";
-					tvOrderLeftTime.setText(str);
+					tvOrderLeftTime.setText(minutesLeft + " 分 " + secondsLeft + " 秒");
 					tvOrderLeftTime.setTextColor(getResources().getColor(R.color.c502000));
 				}
 

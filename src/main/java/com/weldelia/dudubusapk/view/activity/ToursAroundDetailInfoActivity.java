@@ -1269,8 +1269,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 break;
             case R.id.tv_ticket_notice:
                 Intent ticketRuleIntent = new Intent(ToursAroundDetailInfoActivity.this, LtbWebViewActivity.class);
-                String ticketUrl = ApiConfig.BOOKING_NOTICE_URL;
-                ticketRuleIntent.putExtra("url", ticketUrl);
+                ticketRuleIntent.putExtra("url", ApiConfig.BOOKING_NOTICE_URL);
                 ticketRuleIntent.putExtra("title", "预定须知");
                 startActivity(ticketRuleIntent);
                 break;
@@ -1429,8 +1428,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 Intent intent = new Intent(activity, CalendarChooseActivity.class);
                 intent.putExtra("lineId", lineId);
                 intent.putExtra("type", "travel");
-                String startDateString = selectedDay;
-                intent.putExtra("date", startDateString);
+                intent.putExtra("date", selectedDay);
 
                 intent.putExtra("siteName", startSiteName);
 

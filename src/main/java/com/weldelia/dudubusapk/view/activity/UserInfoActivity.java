@@ -768,8 +768,7 @@ public class UserInfoActivity extends LtbBaseActivity {
         final Uri resultUri = UCrop.a(result);
         // The crop output is a file URI. Its encoded path is decoded to a plain file path, so
         // "%20" in a name becomes a space.
-        Uri uri1 = Uri.parse(resultUri.getEncodedPath());
-        imagePath = Uri.decode(uri1.toString());
+        imagePath = Uri.decode(Uri.parse(resultUri.getEncodedPath()).toString());
         // Copies the cropped image off the main thread. The dialog shows before the copy runs and
         // hides when the copied path comes back.
         BitmapCopyTask mBitmapCopyTask = new BitmapCopyTask(activity, imagePath) {

@@ -324,8 +324,7 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
     public int[] getScreenSize(Activity activity) {
         DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int[] ints = {outMetrics.widthPixels, outMetrics.heightPixels};
-        return ints;
+        return new int[]{outMetrics.widthPixels, outMetrics.heightPixels};
     }
 
     // 调用此方法回到手机主页面

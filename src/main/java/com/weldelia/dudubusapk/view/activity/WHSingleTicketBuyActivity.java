@@ -546,9 +546,9 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
         try {
             if (ticketInfos != null && ticketInfos.size() != 0){
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                Date parse = sdf.parse(ticketInfos.get(0).getDate());
+                Date firstDate = sdf.parse(ticketInfos.get(0).getDate());
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(parse);
+                calendar.setTime(firstDate);
                 int day_of_week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                 LogUtil.info(TAG,"后台返回从星期"+day_of_week+"开始");
                 calendarTickets.clear();

@@ -204,8 +204,8 @@ public class InterCityBuyLineManager implements RequestManager.ResponseObserver<
                                 wr = (WeakReference<InterCityBuyLineListener>) i.next();
                         InterCityBuyLineListener listener = wr.get();
                         if (null != listener) {
-                            // Errors reach listeners through onError7, not a method named onError.
-                            listener.onError7(errorMsg);
+                            // Errors reach listeners through onBuyLineError, not a method named onError.
+                            listener.onBuyLineError(errorMsg);
                         }
                     }
                 }
@@ -239,7 +239,7 @@ public class InterCityBuyLineManager implements RequestManager.ResponseObserver<
     @Override
     public void onResult(InterCityBusModel.InterCityBuyLineInfo buyLineInfo, int requestType) {
         // A null response or null result code is dropped without notifying anyone, so listeners
-        // get neither onData nor onError7 for it.
+        // get neither onData nor onBuyLineError for it.
         if (requestType == 624
                 && null != buyLineInfo && null != buyLineInfo.result) {
             synchronized (this) {
@@ -262,6 +262,6 @@ public class InterCityBuyLineManager implements RequestManager.ResponseObserver<
     public interface InterCityBuyLineListener {
         void onData(InterCityBusModel.InterCityBuyLineInfo buyLineInfo);
 
-        void onError7(String errorMsg);
+        void onBuyLineError(String errorMsg);
     }
 }

@@ -78,7 +78,7 @@ public class InterCityBuyProDescManager implements RequestManager.ResponseObserv
         /**
          * Error callback used by dispatchError for both failed requests and non-success results.
          */
-        void onError8(String message);
+        void onBuyProDescError(String message);
     }
 
     /**
@@ -156,7 +156,7 @@ public class InterCityBuyProDescManager implements RequestManager.ResponseObserv
                     for (WeakReference<InterCityBuyProDescListener> weakListener : new ArrayList<>(listeners)) {
                         InterCityBuyProDescListener listener;
                         if ((listener = weakListener.get()) != null) {
-                            listener.onError8(message);
+                            listener.onBuyProDescError(message);
                         }
                     }
                 }
@@ -183,7 +183,7 @@ public class InterCityBuyProDescManager implements RequestManager.ResponseObserv
             if (code == 625) {
                 synchronized (this) {
                     notifyAll();
-                    // "0000" means success. Any other result goes to onError8 with the desc's
+                    // "0000" means success. Any other result goes to onBuyProDescError with the desc's
                     // info.
                     if ("0000".equals(desc.result)) {
                         dispatchData(desc);

@@ -180,8 +180,8 @@ public class InterCityCancelOrderManager implements RequestManager.ResponseObser
                                 wr = (WeakReference<InterCityCancelOrderListener>) i.next();
                         InterCityCancelOrderListener listener = wr.get();
                         if (null != listener) {
-                            // Errors reach listeners through onError9.
-                            listener.onError9(errorMsg);
+                            // Errors reach listeners through onCancelOrderError.
+                            listener.onCancelOrderError(errorMsg);
                         }
                     }
                 }
@@ -224,7 +224,7 @@ public class InterCityCancelOrderManager implements RequestManager.ResponseObser
     public interface InterCityCancelOrderListener {
         void onData(InterCityBusModel.InterCityCancelOrder cancelOrder);
 
-        void onError9(String errorMsg);
+        void onCancelOrderError(String errorMsg);
     }
 
 }

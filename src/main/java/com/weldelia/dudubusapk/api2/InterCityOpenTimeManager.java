@@ -115,7 +115,7 @@ public class InterCityOpenTimeManager implements
 
 		public void onData(IntercityOpenTimeResponse data);
 
-		public void onError13(String error);
+		public void onOpenTimeError(String error);
 	}
 
 	public void dispatchData(final IntercityOpenTimeResponse data) {
@@ -160,7 +160,7 @@ public class InterCityOpenTimeManager implements
 								.next();
 						OpenTimeListener listener = reference.get();
 						if (listener != null) {
-							listener.onError13(error);
+							listener.onOpenTimeError(error);
 						}
 
 					}
@@ -188,7 +188,7 @@ public class InterCityOpenTimeManager implements
 		if (requestId == 83) {
 			synchronized (this) {
 				this.notifyAll();
-				// Only "0000" is success; any other code is reported through onError13 with the
+				// Only "0000" is success; any other code is reported through onOpenTimeError with the
 				// response's info.
 				if (response.result.equals("0000")) {
 					dispatchData(response);

@@ -110,7 +110,7 @@ public class InterCityRenewOrderManager implements
 	public interface RenewOrderListener {
 		public void onData(InterCityRenewOrderResponse data);
 
-		public void onError11(String error);
+		public void onRenewOrderError(String error);
 	}
 
 	public void dispatchData(final InterCityRenewOrderResponse data) {
@@ -141,7 +141,7 @@ public class InterCityRenewOrderManager implements
 	}
 
 	/**
-	 * error is not checked, so null reaches onError11 unchanged.
+	 * error is not checked, so null reaches onRenewOrderError unchanged.
 	 */
 	public void dispatchError(final String error) {
 		LogUtil.debug(TAG, "sendOnErrorToUI");
@@ -155,7 +155,7 @@ public class InterCityRenewOrderManager implements
 								.next();
 						RenewOrderListener listener = reference.get();
 						if (listener != null) {
-							listener.onError11(error);
+							listener.onRenewOrderError(error);
 						}
 
 					}
@@ -182,7 +182,7 @@ public class InterCityRenewOrderManager implements
 		if (requestId == 627) {
 			synchronized (this) {
 				this.notifyAll();
-				// "0000" is the only success code; every other code goes to onError11 with the
+				// "0000" is the only success code; every other code goes to onRenewOrderError with the
 				// response's info.
 				if (response.result.equals("0000")) {
 					dispatchData(response);

@@ -87,7 +87,7 @@ public class OrderDetailManager implements
 	public interface OrderDetailListener {
 		public void onData(OrderResponseModel.OrderDetailResponse data);
 
-		public void onError10(String error);
+		public void onOrderDetailError(String error);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class OrderDetailManager implements
 	public void dispatchError(final String error) {
 		LogUtil.debug(TAG, "sendOnErrorToUI");
 		if (listener != null)
-			listener.onError10(error);
+			listener.onOrderDetailError(error);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class OrderDetailManager implements
 			if(response != null && response.result != null){
 			synchronized (this) {
 				this.notifyAll();
-				// "0000" is success; any other code goes to onError10 with the response's info.
+				// "0000" is success; any other code goes to onOrderDetailError with the response's info.
 				if (response.result.equals("0000")) {
 					dispatchData(response);
 				} else {

@@ -30,7 +30,7 @@ public class ShareManager implements RequestManager.ResponseObserver<ShareRespon
 
     public interface ShareListener {
         public void onData(ShareResponseHandler.ShareResponse response);    //for data dispatcher
-        public void onError5(String error);      //for error dispatcher
+        public void onShareError(String error);      //for error dispatcher
     }
 
     //多个Listeners，以弱引用保存
@@ -131,7 +131,7 @@ public class ShareManager implements RequestManager.ResponseObserver<ShareRespon
                     for (WeakReference<ShareListener> ref : new ArrayList<>(listeners)) {
                         ShareListener listener = ref.get();
                         if (listener != null) {
-                            listener.onError5(error);
+                            listener.onShareError(error);
                         }
                     }
                 }

@@ -1666,7 +1666,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onError5(String msg) {
+    public void onShareError(String msg) {
         if (shareManager != null) {
             shareManager.removeListener(this);
         }

@@ -738,7 +738,7 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError10(String message) {
+	public void onOrderDetailError(String message) {
 		if(orderDetailHelper != null){
 			orderDetailHelper.clearListener(this);
 		}
@@ -768,7 +768,7 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError5(String message) {
+	public void onShareError(String message) {
 		if(shareHelper != null){
 			shareHelper.removeListener(this);
 		}

@@ -1290,7 +1290,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     }
 
     @Override
-    public void onError7(String msg) {
+    public void onBuyLineError(String msg) {
         if (mService != null) {
             mService.removeListener(this);
         }
@@ -1327,7 +1327,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     }
 
     @Override
-    public void onError8(String msg) {
+    public void onBuyProDescError(String msg) {
         if (mProDescService != null) {
             mProDescService.removeListener(this);
         }

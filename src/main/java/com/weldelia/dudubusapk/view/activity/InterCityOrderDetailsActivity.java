@@ -1019,7 +1019,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onError10(String msg) {
+    public void onOrderDetailError(String msg) {
         if (orderDetailApi != null) {
             orderDetailApi.clearListener(this);
         }
@@ -1043,7 +1043,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onError11(String msg) {
+    public void onRenewOrderError(String msg) {
         if (renewOrderApi != null) {
             renewOrderApi.removeListener(this);
         }
@@ -1362,7 +1362,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onError9(String msg) {
+    public void onCancelOrderError(String msg) {
         if (cancelOrderApi != null) {
             cancelOrderApi.removeListener(this);
         }

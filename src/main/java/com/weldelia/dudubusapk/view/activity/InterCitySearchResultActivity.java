@@ -248,7 +248,7 @@ public class InterCitySearchResultActivity extends LtbBaseActivity implements Vi
 	}
 
 	@Override
-	public void onError13(String error) {
+	public void onOpenTimeError(String error) {
 		 if (openTimeQuery!=null)
 		 {
 			 openTimeQuery.removeListener(this);

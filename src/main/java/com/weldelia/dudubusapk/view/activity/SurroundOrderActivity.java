@@ -306,7 +306,7 @@ public class SurroundOrderActivity extends LtbBaseActivity implements OnClickLis
     }
 
     @Override
-    public void onError10(String errorMessage) {
+    public void onOrderDetailError(String errorMessage) {
         if (orderDetailRequest != null) {
             orderDetailRequest.clearListener(this);
         }

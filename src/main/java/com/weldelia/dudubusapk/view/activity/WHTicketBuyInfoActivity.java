@@ -695,7 +695,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
                 MODE_PRIVATE)
                 .getString("city", "");
         shareManager = ShareManager.getInstance(context);
-        // The listener is removed again in onData and onError5, so each share request is answered
+        // The listener is removed again in onData and onShareError, so each share request is answered
         // once.
         shareManager.addListener(this);
         shareManager.requestShare(lineId, city, "detail");
@@ -1044,7 +1044,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
     }
 
     @Override
-    public void onError5(String errorMessage) {
+    public void onShareError(String errorMessage) {
         if (shareManager != null) {
             shareManager.removeListener(this);
         }

@@ -350,7 +350,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         String city = sp.getString("city", "");
         locationSearch =ShareManager.getInstance(context);
-        // onData and onError5 both remove this listener, so one registration is made per share
+        // onData and onShareError both remove this listener, so one registration is made per share
         // request.
         locationSearch.addListener(this);
         locationSearch.requestShare(lineId,city,"location");
@@ -452,7 +452,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
      * 请求出错
      */
     @Override
-    public void onError5(String s) {
+    public void onShareError(String s) {
         if (locationSearch != null) {
             locationSearch.removeListener(this);
         }

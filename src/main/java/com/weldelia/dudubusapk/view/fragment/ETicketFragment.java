@@ -647,7 +647,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
     }
 
     @Override
-    public void onError5(String message) {
+    public void onShareError(String message) {
         if (shareRequester != null) {
             shareRequester.removeListener(this);
         }

@@ -15,7 +15,7 @@ public class AppInitializer {
     public static void init(Context context) {
         SDKInitializer.initialize(context);
         // 用户关闭推送后不再启动个推，设置页重新打开时会再初始化
-        if (PrefsHelper.getBoolean2(context, "notice_switch", true)) {
+        if (PrefsHelper.getBoolean(context, "notice_switch", true)) {
             PushManager.getInstance().initialize(context);
         }
         // 融云只在主进程初始化

@@ -23,7 +23,7 @@ public class SessionLogout {
         Unicorn.logout();
 
         // The alias is "dudu_" plus the stored userID, so with no userID it is just "dudu_".
-        String alias = "dudu_" + PrefsHelper.getString2(context, "userID", "");
+        String alias = "dudu_" + PrefsHelper.getString(context, "userID", "");
         PushManager.getInstance().unBindAlias(context,alias, true);
 
         //清除登陆时持久化的数据
@@ -41,7 +41,7 @@ public class SessionLogout {
         edit.apply();
 
         //退出登录的时候清除融云token
-        if(!TextUtils.isEmpty(PrefsHelper.getString2(context,"rongyunToken",""))){
+        if(!TextUtils.isEmpty(PrefsHelper.getString(context,"rongyunToken",""))){
             RongyunService.getInstance(context).logout2();
             PrefsHelper.setString(context,"rongyunToken","");
         }

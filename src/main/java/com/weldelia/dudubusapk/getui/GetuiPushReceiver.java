@@ -67,12 +67,12 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                     // client id assigned
                     case 10002:
                         String cid = bundle.getString("clientid");
-                        String oldClientId = PrefsHelper.getString2(MyApplication.getAppContext(), "clientid", "");
-                        String userId = PrefsHelper.getString2(MyApplication.getAppContext(), "userID", "");
-                        String token = PrefsHelper.getString2(MyApplication.getAppContext(), "token", "");
+                        String oldClientId = PrefsHelper.getString(MyApplication.getAppContext(), "clientid", "");
+                        String userId = PrefsHelper.getString(MyApplication.getAppContext(), "userID", "");
+                        String token = PrefsHelper.getString(MyApplication.getAppContext(), "token", "");
                         if (token != null && !"".equals(token)) {
                             LogUtil.e("登录情况~~~", " userId = ", userId);
-                            boolean noticeSwitch = PrefsHelper.getBoolean2(MyApplication.getAppContext(), "notice_switch", true);
+                            boolean noticeSwitch = PrefsHelper.getBoolean(MyApplication.getAppContext(), "notice_switch", true);
                             LogUtil.e("登录情况~~~1111111", " userId = ", userId, "  noticeSwitch = ", noticeSwitch, "  cid = ", oldClientId);
                             if (noticeSwitch) {
                                 LogUtil.e("登录情况~~~222222", " userId = ", userId, "  noticeSwitch = ", noticeSwitch);
@@ -90,8 +90,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
     private void dispatchContent(GetuiContent getuiContent) throws PendingIntent.CanceledException {
         NotificationManager nm = getNotificationManager();
         if (getuiContent != null) {
-            String userId = PrefsHelper.getString2(MyApplication.getAppContext(), "userID", "");
-            String token = PrefsHelper.getString2(MyApplication.getAppContext(), "token", "");
+            String userId = PrefsHelper.getString(MyApplication.getAppContext(), "userID", "");
+            String token = PrefsHelper.getString(MyApplication.getAppContext(), "token", "");
             try {
                 if ("0".equals(getuiContent.notice_menu)) {
                     LogUtil.d("GetuiPushReceiver", "进来了不需要自定义通知");

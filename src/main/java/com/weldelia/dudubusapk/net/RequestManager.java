@@ -515,7 +515,7 @@ public class RequestManager<T> {
     private void sendRequest(String url, Class<T> responseClass, Map<String, String> params,
                              Response.Listener<T> listener, Response.ErrorListener errorListener) {
         if (!params.containsKey("token")) {
-            String token = PrefsHelper.getString2(MyApplication.getAppContext(), "token", "");
+            String token = PrefsHelper.getString(MyApplication.getAppContext(), "token", "");
             params.put("token", token);
         }
         pendingCount.incrementAndGet();

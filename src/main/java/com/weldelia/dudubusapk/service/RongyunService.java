@@ -43,7 +43,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
     private RongyunService(Context context) {
         RongIM.init(MyApplication.getAppContext());
         setupRongIM();//设置融云相关界面的回调
-        connectRongIM(context,PrefsHelper.getString2(context,"rongyunToken", ""));//连接融云
+        connectRongIM(context,PrefsHelper.getString(context,"rongyunToken", ""));//连接融云
         //设置哪些的会话列表显示在openConversationList方法内
         conversationTypes.put(Conversation.ConversationType.GROUP.getName(),false);
     }
@@ -112,7 +112,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
      * 使用本地保存的 token 重新连接融云服务器。
      */
     public void reconnect() {
-        connectRongIM(MyApplication.getAppContext(),PrefsHelper.getString2(MyApplication.getAppContext(), "rongyunToken", ""));
+        connectRongIM(MyApplication.getAppContext(),PrefsHelper.getString(MyApplication.getAppContext(), "rongyunToken", ""));
     }
 
     /**
@@ -202,7 +202,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
                 public void onTokenIncorrect() {
                     MyApplication.isRongyunConnected = false;
                     LogUtil.debug("RongyunService","RongyunService --onTokenIncorrect");
-                    String latestToken = PrefsHelper.getString2(context, "rongyunToken", "");
+                    String latestToken = PrefsHelper.getString(context, "rongyunToken", "");
                     if (!TextUtils.isEmpty(latestToken) && !TextUtils.equals(latestToken, token)) {
                         connectRongIM(context, latestToken);
                     }

@@ -165,7 +165,7 @@ public class BannerClickHandler {
 
             // This branch checks the stored token instead of isLoggedIn. An empty or absent token
             // opens LoginActivity; otherwise only a toast is shown.
-            String token = PrefsHelper.getString2(activity,"token","");
+            String token = PrefsHelper.getString(activity,"token","");
 
             if (token==null||"".equals(token)){
                 //没有登陆，跳转到登陆页面
@@ -201,7 +201,7 @@ public class BannerClickHandler {
             Intent intent = new Intent(activity, LtbWebViewActivityV3.class);
             intent.putExtra("url", ApiConfig.apiUrl);
             // Defaults to "1" when first_use_chartered was never stored.
-            intent.putExtra("firstuse", PrefsHelper.getString2(activity, "first_use_chartered", "1"));
+            intent.putExtra("firstuse", PrefsHelper.getString(activity, "first_use_chartered", "1"));
             activity.startActivity(intent);
         } else if ("1009".equals(target)) {
             /**

@@ -87,7 +87,7 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
-	public static Boolean getBoolean2(Context context, String key, Boolean defValue) {
+	public static Boolean getBoolean(Context context, String key, Boolean defValue) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_MULTI_PROCESS);
 		return prefs.getBoolean(key, defValue);
 	}
@@ -123,13 +123,9 @@ public class PrefsHelper {
 		editor.commit();
 	}
 
-	public static String getString2(Context context, String key, String defValue) {
+	public static String getString(Context context, String key, String defValue) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_MULTI_PROCESS);
 		return prefs.getString(key, defValue);
-	}
-
-	public static String getString(Context context, String key, String defValue) {
-		return getString2(context, key, defValue);
 	}
 
 }

@@ -330,7 +330,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                 fromClass = "";
             }
         }
-        city = PrefsHelper.getString2(this, "city", "深圳市");
+        city = PrefsHelper.getString(this, "city", "深圳市");
         suggestCity = city;
 
         // Decoded once per screen into the static field that location callbacks use for the
@@ -391,13 +391,13 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
         addVoucherView = (TextView) findViewById(R.id.add_voucher);
 
         getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
-        String currentCity = PrefsHelper.getString2(this, "selectedCity", "");
+        String currentCity = PrefsHelper.getString(this, "selectedCity", "");
         if ("".equals(currentCity)) {
-            currentCity = PrefsHelper.getString2(this, "city", "");
+            currentCity = PrefsHelper.getString(this, "city", "");
         }
         String locatedCity = "";
         if ("".equals(currentCity)) {
-            locatedCity = PrefsHelper.getString2(this, "locatedCity", "");
+            locatedCity = PrefsHelper.getString(this, "locatedCity", "");
         }
         // Charter mode shows the city picker and a cancel button and hides back. Other callers get
         // only the back button.
@@ -410,7 +410,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
             addVoucherView.setOnClickListener(this);
 
             // An empty stored city keeps the label text from the layout.
-            String savedCity = PrefsHelper.getString2(activityContext, "city", "");
+            String savedCity = PrefsHelper.getString(activityContext, "city", "");
             if (!"".equals(savedCity)) {
                 cityText.setText(savedCity);
             }

@@ -130,7 +130,7 @@ public class AddressLocationForUserInfoActivity extends LtbBaseActivity implemen
             hint = intent.getStringExtra("hint");
         }
         // Falls back to 深圳市 when no city is stored; the value scopes every suggestion request.
-        city = PrefsHelper.getString2(AddressLocationForUserInfoActivity.this, "city", "深圳市");
+        city = PrefsHelper.getString(AddressLocationForUserInfoActivity.this, "city", "深圳市");
         applyStatusBarPadding(rlCallBar);
         suggestAdapter = new UserAddressSearchAdapter(context);
         historyAdapter = new UserAddressSearchAdapter(context);

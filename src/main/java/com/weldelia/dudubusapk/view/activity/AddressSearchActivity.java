@@ -97,7 +97,7 @@ public class AddressSearchActivity extends LtbBaseFragmentActivity implements On
         Intent intent = getIntent();
         fromClass = intent.getStringExtra("fromClass");
 
-        city = PrefsHelper.getString2(this, "city", "深圳市");
+        city = PrefsHelper.getString(this, "city", "深圳市");
         LogUtil.info(TAG, "用户在首页中选择的城市=" + city);
         initClearButton();
         dataManager = SearchHistoryStore.getInstance(this);

@@ -142,9 +142,9 @@ public class AffiliateActivity extends LtbBaseActivity {
     }
 
     private void initData() {
-        token = PrefsHelper.getString2(this, "token", "");
+        token = PrefsHelper.getString(this, "token", "");
         // Missing preferences become "" so the requests below never receive null.
-        userId = PrefsHelper.getString2(this, "userID", "");
+        userId = PrefsHelper.getString(this, "userID", "");
         if (userId == null) {
             userId = "";
         }
@@ -165,7 +165,7 @@ public class AffiliateActivity extends LtbBaseActivity {
         // The dialog is dismissed in both callbacks of shareCallback.
         loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
-        String city = PrefsHelper.getString2(this, "city", "深圳市");
+        String city = PrefsHelper.getString(this, "city", "深圳市");
         ApiRequests.getLinkNewByUser(shareCallback, "", city, "invite", userId);
     }
 

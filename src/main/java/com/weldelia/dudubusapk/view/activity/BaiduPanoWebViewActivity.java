@@ -173,7 +173,7 @@ public class BaiduPanoWebViewActivity extends LtbBaseActivity {
         loadingDialog = FrameWaitDialog.getInstance(BaiduPanoWebViewActivity.this);
         loadingDialog.show();
         // A city that was never saved is sent as an empty string.
-        String city = PrefsHelper.getString2(context, "city", "");
+        String city = PrefsHelper.getString(context, "city", "");
         // lineId is null when the activity was started without "line_id".
         ApiRequests.getLinkNewByCity(shareCallback, lineId, city, "line");
     }

@@ -111,10 +111,10 @@ public class CharterBusPaySuccessActivity extends LtbBaseActivity {
     private void openOnlineService() {
         LoginDialog loginDialog = LoginDialog.getLoginDialog(this);
         YSFUserInfo userInfo = new YSFUserInfo();
-        String userID = PrefsHelper.getString2(context, "userID", "");
+        String userID = PrefsHelper.getString(context, "userID", "");
         if (loginDialog.checkLogin()) {
             userInfo.userId = userID;
-            userInfo.data = "[{\"key\":\"mobile_phone\",\"value\":" + "\"'" + PrefsHelper.getString2(context, "userName", "") + "'\"" + ",\"hidden\":false}]";
+            userInfo.data = "[{\"key\":\"mobile_phone\",\"value\":" + "\"'" + PrefsHelper.getString(context, "userName", "") + "'\"" + ",\"hidden\":false}]";
             Unicorn.setUserInfo(userInfo);
             if (Unicorn.isServiceAvailable()) {
                 ConsultSource source = new ConsultSource(CharterBusPaySuccessActivity.class.getSimpleName(), "支付成功页面",

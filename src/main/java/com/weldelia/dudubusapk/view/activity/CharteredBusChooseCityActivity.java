@@ -168,7 +168,7 @@ public class CharteredBusChooseCityActivity extends LtbBaseActivity implements A
     }
 
     private void setupCityLists() {
-        final String locatedCity = PrefsHelper.getString2(CharteredBusChooseCityActivity.this, "locatedCity", "");
+        final String locatedCity = PrefsHelper.getString(CharteredBusChooseCityActivity.this, "locatedCity", "");
         // With no stored located city the whole "current city" section is hidden and gets no click
         // handler.
         if (locatedCity == null || "".equals(locatedCity)) {

@@ -577,8 +577,8 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 			}
 		});
 		
-		String defaultAddr = PrefsHelper.getString2(activity, "defaultAddr", "");
-		String defaultCity = PrefsHelper.getString2(activity, "locatedCity", "");
+		String defaultAddr = PrefsHelper.getString(activity, "defaultAddr", "");
+		String defaultCity = PrefsHelper.getString(activity, "locatedCity", "");
 		
 		if (!"".equals(defaultAddr)) {
 			// A cached address takes precedence: with this set to 0, DefaultAddrReceiver ignores
@@ -673,7 +673,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 	 * 加载轮播图片
 	 */
 	private void loadBanners() {
-		String city = PrefsHelper.getString2(activity, "city", "");
+		String city = PrefsHelper.getString(activity, "city", "");
 		ApiRequests.getBanner(bannerCallback, city,"2");
 	}
 
@@ -957,7 +957,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 			}
 		} else if(bannerLinks.get(position).equals("1006")){
 			// This shadows the token field and reads the token fresh from preferences.
-			String token = PrefsHelper.getString2(activity,"token","");
+			String token = PrefsHelper.getString(activity,"token","");
 			if(token==null||"".equals(token)){
 				Intent intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);

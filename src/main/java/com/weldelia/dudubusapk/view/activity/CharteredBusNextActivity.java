@@ -127,9 +127,9 @@ public class CharteredBusNextActivity extends LtbBaseActivity implements
 
 	/** 下单第二步加载配置文件 */
 	private void loadCharterConfig() {
-		String startDate = PrefsHelper.getString2(context, "startDate", "");
-		String endDate = PrefsHelper.getString2(context, "endDate", "");
-		String charteredType = PrefsHelper.getString2(context, "charteredType",
+		String startDate = PrefsHelper.getString(context, "startDate", "");
+		String endDate = PrefsHelper.getString(context, "endDate", "");
+		String charteredType = PrefsHelper.getString(context, "charteredType",
 				"单程");
 		// The stored label is mapped to the code sent to the server. Any other label is passed
 		// through unchanged. With nothing stored, the default "单程" gives "0".
@@ -305,7 +305,7 @@ public class CharteredBusNextActivity extends LtbBaseActivity implements
 			}
 
 		});
-		String userName = PrefsHelper.getString2(CharteredBusNextActivity.this,
+		String userName = PrefsHelper.getString(CharteredBusNextActivity.this,
 				"userName", "");
 		// The phone field is prefilled from the stored "userName" value, which also counts as
 		// unsaved input.

@@ -195,7 +195,7 @@ public class CheckTicketAddLineActivity extends LtbBaseActivity {
      */
     private void initData() {
         title.setText("加入线路群");
-        userId = PrefsHelper.getString2(this, "userID", "");
+        userId = PrefsHelper.getString(this, "userID", "");
         Intent intent = getIntent();
         lineId = intent.getStringExtra("line_id");
         fromClass = intent.getStringExtra("from_class");

@@ -148,7 +148,7 @@ public class CityChooseActivity extends LtbBaseActivity {
         }
         // With no stored city this shows an empty string, and tapping the row returns that empty
         // value.
-        String cityName = PrefsHelper.getString2(this, "locatedCity", "");
+        String cityName = PrefsHelper.getString(this, "locatedCity", "");
         tvCurrentCity.setText(cityName);
             // This path returns only "city" and no "pos", so the caller cannot restore a list
             // highlight from it.

@@ -305,7 +305,7 @@ public class ExchangeActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void loadCityBanner() {
         // An empty city is sent when none has been saved.
-        String city = PrefsHelper.getString2(activity, "city", "");
+        String city = PrefsHelper.getString(activity, "city", "");
         ApiRequests.getBanner(bannerCallback, city, "4");
     }
 

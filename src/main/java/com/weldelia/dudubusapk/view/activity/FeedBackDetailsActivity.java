@@ -122,7 +122,7 @@ public class FeedBackDetailsActivity extends LtbBaseActivity implements FeedBack
             suggestId = "";
         if (suggestPid == null)
             suggestPid = "";
-        userId = PrefsHelper.getString2(context, "userID", "");
+        userId = PrefsHelper.getString(context, "userID", "");
         listAdapter = new FeedBackDetailsListAdapter(context);
         lvFeedbackList.setAdapter(listAdapter);
         listAdapter.setPicClickListener(this);

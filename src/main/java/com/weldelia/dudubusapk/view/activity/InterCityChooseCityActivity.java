@@ -312,7 +312,7 @@ public class InterCityChooseCityActivity extends LtbBaseActivity implements Adap
      */
     private void initAdapters() {
         //设置当前城市，如果没有当前位置，则隐藏当前城市布局
-       final String mLocCity = PrefsHelper.getString2(this, "locatedCity", "");
+       final String mLocCity = PrefsHelper.getString(this, "locatedCity", "");
         // With no stored located city the whole current-city row is hidden. Otherwise tapping it
         // selects that name like any list item.
         if(mLocCity!=null && !"".equals(mLocCity)){

@@ -415,7 +415,7 @@ public class InterCityMainActivity extends LtbBaseActivity implements View.OnCli
 
 
     private void requestCityBanner() {
-		String city = PrefsHelper.getString2(context, "city", "");
+		String city = PrefsHelper.getString(context, "city", "");
 		ApiRequests.getBanner(bannerCallback, city, "3");
     }
 
@@ -652,7 +652,7 @@ public class InterCityMainActivity extends LtbBaseActivity implements View.OnCli
 		} else if (bannerActions.get(position).equals("1006")) {
             // Reads the token again instead of using the field. With no token the user goes to
             // login; otherwise a toast says the offer was already taken.
-            String token = PrefsHelper.getString2(context, "token", "");
+            String token = PrefsHelper.getString(context, "token", "");
             if (token == null || "".equals(token)) {
                 Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);

@@ -315,7 +315,7 @@ public class JoinWechatActivity extends LtbBaseActivity {
     }
 
     private void initData() {
-        userId = PrefsHelper.getString2(this, "userID", "");
+        userId = PrefsHelper.getString(this, "userID", "");
         Intent intent = getIntent();
         lineId = intent.getStringExtra("line_id");
         String lineTitle = intent.getStringExtra("title");
@@ -477,7 +477,7 @@ public class JoinWechatActivity extends LtbBaseActivity {
         loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
         // Falls back to an empty city when none is stored. The share type is always "line".
-        String currentCity = PrefsHelper.getString2(context, "city", "");
+        String currentCity = PrefsHelper.getString(context, "city", "");
         ApiRequests.getLinkNewByCity(sharePopupCallback, lineId, currentCity, "line");
     }
 

@@ -641,7 +641,7 @@ public class LineRegistrationActivity extends LtbBaseActivity implements View.On
     private void loadUserInfo() {
         SharedPreferences pSharedPref = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         userId = pSharedPref.getString("userID", "");
-        city = PrefsHelper.getString2(context, "city", "");
+        city = PrefsHelper.getString(context, "city", "");
     }
 
     @Override

@@ -330,7 +330,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
      * same list its adapter was given, so a clicked position matches the row shown.
      */
     private void initViews() {
-        userId = PrefsHelper.getString2(this, "userID", "");
+        userId = PrefsHelper.getString(this, "userID", "");
         title = (TextView) findViewById(R.id.title);
 
         /**
@@ -514,7 +514,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
         // The server request takes its city from preferences, not from searchCity taken from the
         // extras.
         ApiRequests.searchNewLine(searchResponseCallback, startLongitude, startLatitude, startAddressName, startAddressDetail
-                , endLongitude, endLatitude, endAddressName, endAddressDetail, userId, PrefsHelper.getString2(activity, "city", "深圳市"));
+                , endLongitude, endLatitude, endAddressName, endAddressDetail, userId, PrefsHelper.getString(activity, "city", "深圳市"));
     }
 
 
@@ -787,7 +787,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
         PlanNode stNode = PlanNode.withLocation(new LatLng(Double.parseDouble(startLatitude), Double.parseDouble(startLongitude)));
         PlanNode enNode = PlanNode.withLocation(new LatLng(Double.parseDouble(endLatitude), Double.parseDouble(endLongitude)));
         routePlanSearch.transitSearch(new TransitRoutePlanOption()
-                .city(PrefsHelper.getString2(this, "city", "深圳市"))
+                .city(PrefsHelper.getString(this, "city", "深圳市"))
                 .from(stNode)
                 .to(enNode)
                 .policy(transitPolicy));

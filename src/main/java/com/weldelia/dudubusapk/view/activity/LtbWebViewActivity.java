@@ -146,8 +146,8 @@ public class LtbWebViewActivity extends LtbBaseActivity {
             rightBtnLayout.setVisibility(View.INVISIBLE);
         }
         noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
-        userId = PrefsHelper.getString2(context, "userID", "");       //用户ID
-        token = PrefsHelper.getString2(context, "token", "");
+        userId = PrefsHelper.getString(context, "userID", "");       //用户ID
+        token = PrefsHelper.getString(context, "token", "");
         checkNetworkAndLoad();
         IntentFilter filter = new IntentFilter();
         filter.addAction(LogoutReceiver.LOG_OUT_ACTION);
@@ -239,7 +239,7 @@ public class LtbWebViewActivity extends LtbBaseActivity {
         webSettings.setUseWideViewPort(true);    //将图片调整到适合webView的大小
         webSettings.setLoadWithOverviewMode(true);   //将图片调整到适合webView的大小
         webSettings.setBuiltInZoomControls(true);   //设置出现缩放工具 是否可缩放
-        userId = PrefsHelper.getString2(context, "userID", "");
+        userId = PrefsHelper.getString(context, "userID", "");
         if (userId == null) {
             userId = "";
         }
@@ -457,7 +457,7 @@ public class LtbWebViewActivity extends LtbBaseActivity {
             LogUtil.error(TAG, "拨打电话+ " + arg);
             if (isStartMain) {
                 Intent intent = new Intent();
-                if (PrefsHelper.getBoolean2(context, "isGuide", true)) {
+                if (PrefsHelper.getBoolean(context, "isGuide", true)) {
                     intent.setClass(context, GuideActivity.class);
                 } else {
                     intent.setClass(context, MainActivity.class);

@@ -139,8 +139,8 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 
 		noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
 
-		userId = PrefsHelper.getString2(context, "userID", "");
-		token = PrefsHelper.getString2(context, "token", "");
+		userId = PrefsHelper.getString(context, "userID", "");
+		token = PrefsHelper.getString(context, "token", "");
 		checkNetwork();
 		
 		IntentFilter intentFilter = new IntentFilter();
@@ -248,7 +248,7 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 			// 带上消息id
 			url = url + "?msg_id=" + msgId;
 		}
-		String phone = PrefsHelper.getString2(context, "userName", "");
+		String phone = PrefsHelper.getString(context, "userName", "");
 		if (url.contains("?")) {
 			url = url + "&os=2" + "&user_id=" + userId + "&app_version="
 					+ MyApplication.versionCode + "&token=" + token
@@ -382,7 +382,7 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 		public void contactUs(final String tel) {
 			if(startMainActivity){
 				Intent intent = new Intent();
-				boolean isGuide = PrefsHelper.getBoolean2(context, "isGuide", true);
+				boolean isGuide = PrefsHelper.getBoolean(context, "isGuide", true);
 				if (isGuide) {
 					intent.setClass(context, GuideActivity.class);
 				} else {

@@ -149,10 +149,10 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
             title_layout.setVisibility(View.VISIBLE);
         }
 
-        userId = PrefsHelper.getString2(context,"userID", "");
-        token = PrefsHelper.getString2(context, "token", "");
+        userId = PrefsHelper.getString(context,"userID", "");
+        token = PrefsHelper.getString(context, "token", "");
         LogUtil.debug(TAG,"token222="+(TextUtils.isEmpty(token) ? "" : "***"));
-        userName = PrefsHelper.getString2(context,"userName","");
+        userName = PrefsHelper.getString(context,"userName","");
         //初始化网络加载失败显示的layout
         noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
         //检查网络并加载页面
@@ -224,7 +224,7 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(true);
-        String mobile = PrefsHelper.getString2(context,"userName","");
+        String mobile = PrefsHelper.getString(context,"userName","");
         LogUtil.debug("TAG","token before encode="+(TextUtils.isEmpty(token) ? "" : "***"));
         String tokenEncode = URLEncoder.encode(token);
         LogUtil.debug("TAG","token after encode="+(TextUtils.isEmpty(tokenEncode) ? "" : "***"));

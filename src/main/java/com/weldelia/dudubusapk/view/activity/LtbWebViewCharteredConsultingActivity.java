@@ -116,8 +116,8 @@ public class LtbWebViewCharteredConsultingActivity extends LtbBaseActivity {
 
         /*1.无网络*/
         noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
-        userId = PrefsHelper.getString2(context, "userID", "");//用户id
-        token = PrefsHelper.getString2(context, "token", "");  //用户验证的token
+        userId = PrefsHelper.getString(context, "userID", "");//用户id
+        token = PrefsHelper.getString(context, "token", "");  //用户验证的token
         checkNetworkThenLoad();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.package.ACTION_LOGOUT");
@@ -209,8 +209,8 @@ public class LtbWebViewCharteredConsultingActivity extends LtbBaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(true);
 
-        userId = PrefsHelper.getString2(context, "userID", "");
-        token = PrefsHelper.getString2(context, "token", "");
+        userId = PrefsHelper.getString(context, "userID", "");
+        token = PrefsHelper.getString(context, "token", "");
         if (userId == null) {
             userId = "";
         }
@@ -233,7 +233,7 @@ public class LtbWebViewCharteredConsultingActivity extends LtbBaseActivity {
         }
 
 		/*3.拼接公共参数*/
-        String mobile = PrefsHelper.getString2(context, "userName", "");
+        String mobile = PrefsHelper.getString(context, "userName", "");
 
         if (url.contains("?")) { //已经包括了“?”在里面
             MyApplication.getInstance();
@@ -449,7 +449,7 @@ public class LtbWebViewCharteredConsultingActivity extends LtbBaseActivity {
             LogUtil.debug(TAG, "拨打电话+ " + numBer);
             if (mainEntry) {
                 Intent intent = new Intent();
-                boolean isGuide = PrefsHelper.getBoolean2(context, "isGuide", true);
+                boolean isGuide = PrefsHelper.getBoolean(context, "isGuide", true);
                 if (isGuide) {
                     intent.setClass(context, GuideActivity.class);
                 } else {

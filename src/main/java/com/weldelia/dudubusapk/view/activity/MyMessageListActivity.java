@@ -51,14 +51,14 @@ public class MyMessageListActivity extends LtbBaseActivity {
             }
         });
 
-        userId = PrefsHelper.getString2(this, "userID", "");
+        userId = PrefsHelper.getString(this, "userID", "");
         historyStore = SearchHistoryStore.getInstance(this);
         showMessages(historyStore.getMyMessageHistory(userId));
         // 推送点开(needUpdate)、首页检测到新消息或本地没有消息时从服务器更新
         NewMsgResp newMsgResp = (NewMsgResp) getIntent().getSerializableExtra("new_msg_resp");
         boolean hasNew = newMsgResp == null || newMsgResp.data == null || "1".equals(newMsgResp.data.msg);
         if (getIntent().getBooleanExtra("needUpdate", false) || hasNew || messages.isEmpty()) {
-            ApiRequests.getMessageList(messageListCallback, userId, PrefsHelper.getString2(this, "token", ""));
+            ApiRequests.getMessageList(messageListCallback, userId, PrefsHelper.getString(this, "token", ""));
         }
     }
 

@@ -76,8 +76,8 @@ public class MyOrderActivity extends LtbBaseFragmentActivity {
     private void initData() {
         title.setText("我的订单");
 
-        userId = PrefsHelper.getString2(context, "userID", "");
-        token = PrefsHelper.getString2(context, "token", "");
+        userId = PrefsHelper.getString(context, "userID", "");
+        token = PrefsHelper.getString(context, "token", "");
         orderType = getIntent().getStringExtra("orderType");
         initialIndex = getIntent().getIntExtra("index",-1);
         // A null orderType is sent as an empty string, so the request never carries null.

@@ -268,7 +268,7 @@ public class MyTicketCardActivity extends LtbBaseActivity implements XListView.I
         Intent intent = getIntent();
         cardType = intent.getStringExtra("type");
         // Falls back to "-1" when no user id is stored.
-        userId = PrefsHelper.getString2(context, "userID", "-1");
+        userId = PrefsHelper.getString(context, "userID", "-1");
         pageTitle = intent.getStringExtra("title");
         title.setText(pageTitle);
     }

@@ -283,8 +283,8 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
 
-        userId = PrefsHelper.getString2(activityContext, "userID", "");   //获取用户ID
-        token = PrefsHelper.getString2(activityContext, "token", "");
+        userId = PrefsHelper.getString(activityContext, "userID", "");   //获取用户ID
+        token = PrefsHelper.getString(activityContext, "token", "");
 
         title.setText("支付页面");
         requestCharterDetail();

@@ -152,7 +152,7 @@ public class SettingActivity extends LtbBaseActivity implements View.OnClickList
 
         title.setText("更多");
         // Push is treated as on until the user confirms turning it off.
-        noticeOn = PrefsHelper.getBoolean2(activity, "notice_switch", true);
+        noticeOn = PrefsHelper.getBoolean(activity, "notice_switch", true);
         if (noticeOn) {
             cbSwitch.setBackgroundResource(R.drawable.notice_on);
         } else {

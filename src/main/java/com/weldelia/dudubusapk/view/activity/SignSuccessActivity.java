@@ -187,7 +187,7 @@ public class SignSuccessActivity extends LtbBaseActivity {
      */
     private void initData() {
         // Empty string when no user is stored.
-        userId = PrefsHelper.getString2(SignSuccessActivity.this, "userID", "");
+        userId = PrefsHelper.getString(SignSuccessActivity.this, "userID", "");
         Intent intent = this.getIntent();
         lineId = intent.getStringExtra("line_id");
 

@@ -213,7 +213,7 @@ public class SignUpActivity extends LtbBaseActivity implements
 
 	/** loading **/
 	private void loadUnopenLine() {
-		userId = PrefsHelper.getString2(SignUpActivity.this, "userID", "");
+		userId = PrefsHelper.getString(SignUpActivity.this, "userID", "");
 		loadingDialog = FrameWaitDialog.getInstance(SignUpActivity.this);
 		loadingDialog.show();
 		ApiRequests.getUnopenLineInfo(unopenLineCallback, userId, lineId,
@@ -283,7 +283,7 @@ public class SignUpActivity extends LtbBaseActivity implements
 
 	/** loading **/
 	private void applyLine() {
-		userId = PrefsHelper.getString2(SignUpActivity.this, "userID", "");
+		userId = PrefsHelper.getString(SignUpActivity.this, "userID", "");
 		loadingDialog = FrameWaitDialog.getInstance(SignUpActivity.this);
 		loadingDialog.show();
 		ApiRequests.applyLine(applyLineCallback, userId, lineId);

@@ -157,8 +157,8 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.suggest_box);
 		activity = this;
-		userId = PrefsHelper.getString2(activity, "userID", "");
-		token = PrefsHelper.getString2(activity, "token", "");
+		userId = PrefsHelper.getString(activity, "userID", "");
+		token = PrefsHelper.getString(activity, "token", "");
 		Intent intent = getIntent();
 
 		suggestId = intent.getStringExtra("suggest_id");
@@ -727,8 +727,8 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            userId = PrefsHelper.getString2(activity, "userID", "");
-            token = PrefsHelper.getString2(activity, "token", "");
+            userId = PrefsHelper.getString(activity, "userID", "");
+            token = PrefsHelper.getString(activity, "token", "");
             if (submitting) {
                 return;
             }

@@ -112,8 +112,8 @@ public class TicketAndCardActivity extends LtbBaseFragmentActivity implements Vi
         setContentView(R.layout.fragment_ticket_and_card_v2);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         context = this;
-        userId = PrefsHelper.getString2(this, "userID", "");
-        token = PrefsHelper.getString2(this, "token", "");
+        userId = PrefsHelper.getString(this, "userID", "");
+        token = PrefsHelper.getString(this, "token", "");
         // Bind after setContentView so the annotated views exist; the title and back click
         // listeners are attached here too.
         ButterKnife.bind(this);
@@ -134,8 +134,8 @@ public class TicketAndCardActivity extends LtbBaseFragmentActivity implements Vi
     private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            userId = PrefsHelper.getString2(context, "userID", "");
-            token = PrefsHelper.getString2(context, "token", "");
+            userId = PrefsHelper.getString(context, "userID", "");
+            token = PrefsHelper.getString(context, "token", "");
             checkNetworkAndLoad();
         }
     };

@@ -310,10 +310,10 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
      * 功能（加载缓存的和大小）
      */
     private void loadPreferencesAndSizes() {
-        userId = PrefsHelper.getString2(context, "userID", ""); //用户的ID
-        token = PrefsHelper.getString2(context, "token", ""); //用户的验证的Token值
+        userId = PrefsHelper.getString(context, "userID", ""); //用户的ID
+        token = PrefsHelper.getString(context, "token", ""); //用户的验证的Token值
         // The key is "lineId" followed by the user id. The default is "0".
-        savedLineId = PrefsHelper.getString2(context, "lineId" + userId, "0");  //获取选择的线路的信息
+        savedLineId = PrefsHelper.getString(context, "lineId" + userId, "0");  //获取选择的线路的信息
         stationWidth = (int) getResources().getDimension(R.dimen.ic_map_unopen_station_width); //获取宽度值
         stationHeight = (int) getResources().getDimension(R.dimen.ic_map_unopen_station_height); //获取高度值
         downPointHeight = (int) getResources().getDimension(R.dimen.ic_map_down_point_height); //获取高度值
@@ -660,7 +660,7 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
                 lineId = ""; //路线名称
             }
             // This local userId is read again from preferences and shadows the field.
-            String userId = PrefsHelper.getString2(context, "userID", ""); //获取用户的ID
+            String userId = PrefsHelper.getString(context, "userID", ""); //获取用户的ID
             String operateType = "check"; //操作类型
             ApiRequests.giveHongBao(shareCallback, userId, lineId, operateType); //给用户分享一个红包
         }

@@ -232,7 +232,7 @@ public class TicketPaySuccessActivity extends LtbBaseActivity {
     private void loadShareInfo() {
         loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
-        String userId = PrefsHelper.getString2(context, "userID", "");
+        String userId = PrefsHelper.getString(context, "userID", "");
         ApiRequests.giveHongBao(shareCallback, userId, lineId, "pay");
     }
 
@@ -321,8 +321,8 @@ public class TicketPaySuccessActivity extends LtbBaseActivity {
             }
             return;
         }
-        String ltbUserId = PrefsHelper.getString2(context, "userID", "");
-        String token = PrefsHelper.getString2(context, "token", "");
+        String ltbUserId = PrefsHelper.getString(context, "userID", "");
+        String token = PrefsHelper.getString(context, "token", "");
         ApiRequests.getBuySuccessInfo(paySuccessCallback, ltbUserId, lineId, fromSiteId, toSiteId, token);
     }
 
@@ -433,7 +433,7 @@ public class TicketPaySuccessActivity extends LtbBaseActivity {
 
     private void showGuideTips() {
         // The tip shows until the flag is stored, which happens only in gotItClicked.
-        boolean tips = PrefsHelper.getBoolean2(context, "ticketPaySuccessShowTips", false);
+        boolean tips = PrefsHelper.getBoolean(context, "ticketPaySuccessShowTips", false);
         if (tips) {
             return;
         } else {
@@ -501,7 +501,7 @@ public class TicketPaySuccessActivity extends LtbBaseActivity {
         loadingDialog = FrameWaitDialog.getInstance(this);
         // The dialog stays up across both chained requests and is dismissed in paySuccessCallback.
         loadingDialog.show();
-        String userId = PrefsHelper.getString2(context, "userID", "");
+        String userId = PrefsHelper.getString(context, "userID", "");
         ApiRequests.hasAvailableTicket(ticketCallback, userId);
     }
 

@@ -129,7 +129,7 @@ public class ToursAroundMainActivity extends LtbBaseActivity implements View.OnC
 
     private void initViews(){
         firstLoad = true;
-        city = PrefsHelper.getString2(context, "city", "");
+        city = PrefsHelper.getString(context, "city", "");
         String titletext = getIntent().getStringExtra("title");
         // An empty title extra shows the default title instead.
         title.setText(("".equals(titletext)) ? "周末见" : titletext);
@@ -229,7 +229,7 @@ public class ToursAroundMainActivity extends LtbBaseActivity implements View.OnC
         super.onResume();
         // Kept in sync with prefs so the receiver compares a new city against the current stored
         // one.
-        city = PrefsHelper.getString2(context, "city", "");
+        city = PrefsHelper.getString(context, "city", "");
         if (firstLoad) {
             // The list request was already sent from onCreate. This dialog is dismissed by
             // whichever callback finishes.

@@ -205,7 +205,7 @@ public class UnopenLineDetailActivity extends LtbBaseActivity implements BaiduMa
 
     private void initData() {
         // An absent user id is sent to the server as an empty string.
-        userId = PrefsHelper.getString2(this, "userID", "");
+        userId = PrefsHelper.getString(this, "userID", "");
         lineId = getIntent().getStringExtra("line_id");
         // The same request type is sent with both the basic info request and the share link
         // request.

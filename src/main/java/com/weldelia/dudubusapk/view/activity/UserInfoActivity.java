@@ -288,8 +288,8 @@ public class UserInfoActivity extends LtbBaseActivity {
         tvRightBtnName.setText("保存");
         // Shows the cached avatar right away. fillUserInfo reloads it only when the server sends a
         // different URL.
-        if (!TextUtils.isEmpty(PrefsHelper.getString2(activity, "avatar", ""))) {
-            ImageLoaderHelper.loadImageWithListener(PrefsHelper.getString2(activity, "avatar", ""),
+        if (!TextUtils.isEmpty(PrefsHelper.getString(activity, "avatar", ""))) {
+            ImageLoaderHelper.loadImageWithListener(PrefsHelper.getString(activity, "avatar", ""),
                     new SimpleImageLoadingListener() {
                         @Override
                         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -481,7 +481,7 @@ public class UserInfoActivity extends LtbBaseActivity {
         if (!TextUtils.isEmpty(user.user_head_img)) {
             // Skips the download when the server URL equals the cached one, which initViews
             // already showed.
-            if (!user.user_head_img.equals(PrefsHelper.getString2(activity, "avatar", ""))) {
+            if (!user.user_head_img.equals(PrefsHelper.getString(activity, "avatar", ""))) {
                 ImageLoaderHelper.loadImageWithListener(user.user_head_img,
                         new SimpleImageLoadingListener() {
                             @Override

@@ -173,7 +173,7 @@ public class WHDetermineLineActivity extends LtbBaseActivity implements TicketCa
     }
     private void initData() {
         title.setText("确定班次");
-        token = PrefsHelper.getString2(context, "token", "");
+        token = PrefsHelper.getString(context, "token", "");
         intent = getIntent();
         userId = intent.getStringExtra("user_id");
         lineType = intent.getStringExtra("line_type");

@@ -348,8 +348,8 @@ public class WHOrderCardDetailActivity extends LtbBaseActivity implements View.O
         title.setText("上下班订单");
         tvCancelOrder.setText("取消订单");
         llTitleCancel.setVisibility(View.INVISIBLE);
-        token = PrefsHelper.getString2(activity, "token", "");
-        userId = PrefsHelper.getString2(activity, "userID", "");
+        token = PrefsHelper.getString(activity, "token", "");
+        userId = PrefsHelper.getString(activity, "userID", "");
         orderId = getIntent().getStringExtra("orderID");
         LogUtil.info(TAG, "getIntent() orderID =" + orderId);
         initLocation();

@@ -280,8 +280,8 @@ public class WHOrderDetailActivity extends LtbBaseActivity implements
 		title.setText("上下班订单");
 		tvCancelOrder.setText("取消订单");
 		llTitleCancel.setVisibility(View.INVISIBLE);
-		token = PrefsHelper.getString2(activity, "token", "");
-		userId = PrefsHelper.getString2(activity, "userID", "");
+		token = PrefsHelper.getString(activity, "token", "");
+		userId = PrefsHelper.getString(activity, "userID", "");
 		orderNum = getIntent().getStringExtra("orderNum");
 		refundDetail = (RefundCalDetail) getIntent().getSerializableExtra("model");
 		initLocation();

@@ -252,8 +252,8 @@ public class WHOrderDetailActivityV2 extends LtbBaseActivity implements View.OnC
 
     private void initData() {
         title.setText("上下班订单");
-        token = PrefsHelper.getString2(activity, "token", "");
-        userId = PrefsHelper.getString2(activity, "userID", "");
+        token = PrefsHelper.getString(activity, "token", "");
+        userId = PrefsHelper.getString(activity, "userID", "");
         orderNum = getIntent().getStringExtra("orderNum");
 
         resources = getResources();

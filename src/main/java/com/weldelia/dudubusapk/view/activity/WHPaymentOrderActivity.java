@@ -321,8 +321,8 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 		wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
-		userId = PrefsHelper.getString2(context, "userID", "");
-		token = PrefsHelper.getString2(context, "token", "");
+		userId = PrefsHelper.getString(context, "userID", "");
+		token = PrefsHelper.getString(context, "token", "");
 
 		Intent intent = getIntent();
 		// 是否是定额卡或者上下班卡跳过来的

@@ -222,8 +222,8 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
         chooseUpStation = intent.getStringExtra("choose_up_station");
         chooseDownStation = intent.getStringExtra("choose_down_station");
 
-        userId = PrefsHelper.getString2(context, "userID", "");
-        token = PrefsHelper.getString2(context,"token","");
+        userId = PrefsHelper.getString(context, "userID", "");
+        token = PrefsHelper.getString(context,"token","");
         if (userId != null && !"".equals(userId)) {
             loggedIn = true;
         } else {
@@ -733,8 +733,8 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
                     loginDialog.setChangeLoginStaus(new LoginDialog.ChangeLoginStausListener() {
                         @Override
                         public void changeLogin(boolean isLogin) {
-                            userId = PrefsHelper.getString2(context, "userID", "");
-                            token = PrefsHelper.getString2(context, "token", "");
+                            userId = PrefsHelper.getString(context, "userID", "");
+                            token = PrefsHelper.getString(context, "token", "");
                             if(!singleMode){
                                 ticketCardAdapter.selectedCards.clear();
                                 ticketCardAdapter.selectedCardIds.clear();

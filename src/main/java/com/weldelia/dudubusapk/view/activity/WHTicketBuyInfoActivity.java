@@ -428,7 +428,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
 
-        userId = PrefsHelper.getString2(context, "userID", "");
+        userId = PrefsHelper.getString(context, "userID", "");
 
         mrlBuyTicket
                 .setOnClickListener(new View.OnClickListener() {
@@ -2267,7 +2267,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
         }
 
         ApiRequests.getUrgentMessage(urgentNoticeCallback, "2", lineId, userId,
-                PrefsHelper.getString2(context,
+                PrefsHelper.getString(context,
                         "city", "深圳市"));
 
     }

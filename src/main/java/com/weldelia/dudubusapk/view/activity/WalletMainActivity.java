@@ -212,7 +212,7 @@ public class WalletMainActivity extends LtbBaseActivity {
 	}
 
 	private void requestCityBanner() {
-		String cityCode = PrefsHelper.getString2(context, "city", "");
+		String cityCode = PrefsHelper.getString(context, "city", "");
 		ApiRequests.getBanner(cityBannerCallback, cityCode, "5");
 	}
 

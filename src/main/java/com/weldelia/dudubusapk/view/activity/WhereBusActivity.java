@@ -261,7 +261,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
                 break;
             case R.id.llyt_edit:
                 TCAgent.onEvent(context, "2.4.3意见反馈", "");
-                String userID = PrefsHelper.getString2(context,"userID","");
+                String userID = PrefsHelper.getString(context,"userID","");
                 Intent intentSuggest=new Intent();
                 intentSuggest.setClass(this,SuggestBoxActivity.class);
                 intentSuggest.putExtra("userID",userID);
@@ -335,7 +335,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         // current at that moment.
         loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
-        String userID = PrefsHelper.getString2(context,"userID","");
+        String userID = PrefsHelper.getString(context,"userID","");
         // The result arrives in lineInfoCallback, which calls showLineInfo only for result "0000"
         // with non-null data.
         ApiRequests.getLineInfo(lineInfoCallback,lineId,userID,"","",0+"");

@@ -154,8 +154,8 @@ public class WithdrawCashActivity extends LtbBaseActivity implements View.OnClic
         amount = getIntent().getStringExtra("amount");
         // "-1" and an empty token are the fallbacks when nothing is stored; they are still sent
         // with the requests.
-        userId = PrefsHelper.getString2(context, "userID", "-1");
-        token = PrefsHelper.getString2(context, "token", "");
+        userId = PrefsHelper.getString(context, "userID", "-1");
+        token = PrefsHelper.getString(context, "token", "");
 
         title.setText("余额提现");
         tvRightBtnName.setText("提现须知");

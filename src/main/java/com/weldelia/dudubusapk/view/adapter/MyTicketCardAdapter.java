@@ -191,7 +191,7 @@ public class MyTicketCardAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     TCAgent.onEvent(context, "3.5.3查看验票记录", "");
                     // The stored userID is sent as user_id, falling back to "" when none is saved.
-                    String userId = PrefsHelper.getString2(context, "userID", "");
+                    String userId = PrefsHelper.getString(context, "userID", "");
                     Intent intent = new Intent(context, LtbWebViewActivity.class);
                     intent.putExtra("title", "验票记录");
                     // The check record is keyed by order_card_id, unlike the guide link, which

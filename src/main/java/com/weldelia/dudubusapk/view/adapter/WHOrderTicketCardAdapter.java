@@ -151,7 +151,7 @@ public class WHOrderTicketCardAdapter extends BaseAdapter {
         holder.tvTicketcardInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userId = PrefsHelper.getString2(context, "userID", "");
+                String userId = PrefsHelper.getString(context, "userID", "");
                 Intent intent = new Intent(context, LtbWebViewActivity.class);
                 intent.putExtra("url", ApiConfig.TICKET_CARD_DETAIL_URL);
                 intent.putExtra("title", "票卡详情");

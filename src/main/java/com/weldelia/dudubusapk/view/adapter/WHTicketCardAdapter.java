@@ -212,7 +212,7 @@ public class WHTicketCardAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				TCAgent.onEvent(context, "h.3查看票卡详情");
-                String userId = PrefsHelper.getString2(context, "userID", "");
+                String userId = PrefsHelper.getString(context, "userID", "");
                 Intent intent = new Intent(context, LtbWebViewActivity.class);
                 intent.putExtra("url", ApiConfig.TICKET_CARD_DETAIL_URL);
                 intent.putExtra("title", "票卡详情");

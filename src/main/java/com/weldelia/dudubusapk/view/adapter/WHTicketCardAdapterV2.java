@@ -174,7 +174,7 @@ public class WHTicketCardAdapterV2 extends BaseAdapter {
 		holder.tvTicketcardInfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String memberId = PrefsHelper.getString2(context, "userID", "");
+				String memberId = PrefsHelper.getString(context, "userID", "");
 				Intent intent = new Intent(context,
 						LtbWebViewActivity.class);
 				intent.putExtra("url", ApiConfig.TICKET_CARD_DETAIL_URL);

@@ -477,7 +477,7 @@ public class InterCityFragment extends Fragment implements OnClickListener {
     }
 
     private void loadBanner() {
-        String city = PrefsHelper.getString2(activity, "city", "");
+        String city = PrefsHelper.getString(activity, "city", "");
         // The city comes from PrefsHelper's "city" key, unlike the recommendations, which use the
         // "local" preference.
         ApiRequests.getBanner(bannerCallback, city, "3");
@@ -835,7 +835,7 @@ public class InterCityFragment extends Fragment implements OnClickListener {
             // Reads the token fresh from PrefsHelper rather than the field loaded in onCreateView.
             // Without a token the user is sent to login, and with one the gift is reported as
             // already claimed.
-            String token = PrefsHelper.getString2(activity, "token", "");
+            String token = PrefsHelper.getString(activity, "token", "");
             if (token == null || "".equals(token)) {
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);

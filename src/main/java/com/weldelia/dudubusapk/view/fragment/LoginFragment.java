@@ -156,8 +156,8 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
         super.onResume();
         // Restores the session saved by an earlier login. A new login response overwrites both
         // values.
-        token = PrefsHelper.getString2(activity, "token", "");
-        userId = PrefsHelper.getString2(activity, "userID", "");
+        token = PrefsHelper.getString(activity, "token", "");
+        userId = PrefsHelper.getString(activity, "userID", "");
     }
 
     @Override
@@ -267,7 +267,7 @@ public class LoginFragment extends Fragment implements View.OnFocusChangeListene
 
                 // Push alias is bound only while notifications are on (default on). For example,
                 // userId "123" binds alias "dudu_123".
-                if (PrefsHelper.getBoolean2(activity, "notice_switch", true)) {
+                if (PrefsHelper.getBoolean(activity, "notice_switch", true)) {
                     PushManager.getInstance()
                             .bindAlias(activity, "dudu_" + userId);
                 }

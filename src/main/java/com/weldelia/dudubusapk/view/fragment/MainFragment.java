@@ -413,8 +413,8 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
 
     private void promptCitySwitch() {
 
-        final String lat = PrefsHelper.getString2(getActivity(), "locatedCity", "");
-        String city = PrefsHelper.getString2(hostActivity, "city", "");
+        final String lat = PrefsHelper.getString(getActivity(), "locatedCity", "");
+        String city = PrefsHelper.getString(hostActivity, "city", "");
         // No prompt when no located city is stored, or when one name contains the other, so "深圳"
         // and "深圳市" count as the same city.
         if ("".equals(lat)) {
@@ -463,7 +463,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         // while it is true.
         loadingMessages = true;
         ApiRequests.detectMessage(newMsgCallback
-                , userId, PrefsHelper.getString2(hostActivity, "city", "深圳"), "1", token);
+                , userId, PrefsHelper.getString(hostActivity, "city", "深圳"), "1", token);
     }
 
     private void setupNetworkState() {
@@ -856,7 +856,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                                 // The register popup shows once per needRegisterPopup flag, and
                                 // only with a stored token. Otherwise the city banners may load
                                 // instead.
-                                if (MyApplication.needRegisterPopup && !TextUtils.isEmpty(PrefsHelper.getString2(hostActivity, "token", ""))) {
+                                if (MyApplication.needRegisterPopup && !TextUtils.isEmpty(PrefsHelper.getString(hostActivity, "token", ""))) {
                                     MyApplication.needRegisterPopup = false;
                                     showRedPacketDialog();
                                 } else {
@@ -1008,7 +1008,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                                         TCAgent.onEvent(hostActivity, "1.12点击跳转包车", userId);
                                         Intent intent = new Intent(hostActivity, LtbWebViewActivityV3.class);
                                         intent.putExtra("url", ApiConfig.CHARTERED_BUS_URL);
-                                        intent.putExtra("firstuse", PrefsHelper.getString2(getActivity(), "first_use_chartered", "1"));
+                                        intent.putExtra("firstuse", PrefsHelper.getString(getActivity(), "first_use_chartered", "1"));
                                         startActivity(intent);
                                     } else if ("2".equals(bean.nav_type)) { // 2-周末游
                                         TCAgent.onEvent(hostActivity, "1.5点击跳转周末游", userId);
@@ -1051,7 +1051,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
     }
 
     private void loadCityBanners() {
-        String city = PrefsHelper.getString2(hostActivity, "city", "");
+        String city = PrefsHelper.getString(hostActivity, "city", "");
         if (!city.equals("")) {
             ApiRequests.getBanner(bannerCallback, city, "1");
         }
@@ -1095,11 +1095,11 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                     update_time = "0";
                 }
                 // 比较本地存储的时间和新的时间值,服务器时间较新时才显示
-                String city = PrefsHelper.getString2(hostActivity, "city",
+                String city = PrefsHelper.getString(hostActivity, "city",
                         "");
                 // The stored time is keyed by city name, so each city keeps its own last-shown
                 // banner time.
-                String banner_update_time = PrefsHelper.getString2(hostActivity, city + "banner_update_time", "0");
+                String banner_update_time = PrefsHelper.getString(hostActivity, city + "banner_update_time", "0");
                 // Banners are shown only when the first item's update_time is newer than the one
                 // stored for this city. For example, stored 1500 and received 1600 shows them and
                 // stores 1600; receiving 1600 again shows nothing. Both values must parse as a
@@ -1122,7 +1122,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         CityBanner.Data exceptData = null;
         // userId is read again here because the 1006 decision depends on the login stored now, not
         // on the value read at creation.
-        userId = PrefsHelper.getString2(hostActivity, "userID", "");
+        userId = PrefsHelper.getString(hostActivity, "userID", "");
         // Builds bannerImages and bannerTargets in the same order as bannerData. Custom banners
         // store their banner_type as the target and the others store their url. A banner_type 1006
         // banner is skipped once a user id is stored.
@@ -1408,10 +1408,10 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
     private void loadUrgentNotice(String content) {
         if (content == null)
             content = "";
-        String city = PrefsHelper.getString2(getActivity(), "city", "");
+        String city = PrefsHelper.getString(getActivity(), "city", "");
         if (city.equals("")) {
             // 使用定位城市作为获取公告的城市
-            city = PrefsHelper.getString2(hostActivity, "locatedCity",
+            city = PrefsHelper.getString(hostActivity, "locatedCity",
                     "深圳市");
         }
         ApiRequests.getUrgentMessage(noticeCallback, "1", content, userId, city);
@@ -1487,15 +1487,15 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         // Reads the cached login and city and creates the map search objects and list listeners.
         // It shows the current location if one was saved, then either plays the first-visit guide
         // or goes straight to the network check.
-        isGuide = PrefsHelper.getBoolean2(hostActivity, "isGuide", true);
-        userId = PrefsHelper.getString2(hostActivity, "userID", "");
-        token = PrefsHelper.getString2(hostActivity, "token", "");
-        currentCity = PrefsHelper.getString2(hostActivity, "city", "");
+        isGuide = PrefsHelper.getBoolean(hostActivity, "isGuide", true);
+        userId = PrefsHelper.getString(hostActivity, "userID", "");
+        token = PrefsHelper.getString(hostActivity, "token", "");
+        currentCity = PrefsHelper.getString(hostActivity, "city", "");
         // An unset selected city falls back to the located city, and to "深圳市" when neither is
         // stored.
         if (currentCity.equals("")) {
             // 使用定位当前城市作为获取线路城市
-            currentCity = PrefsHelper.getString2(hostActivity, "locatedCity",
+            currentCity = PrefsHelper.getString(hostActivity, "locatedCity",
                     "深圳市");
         }
 
@@ -1557,7 +1557,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                 startActivity(intent);
             }
         });
-        String searchAddr = PrefsHelper.getString2(hostActivity, "defaultAddr", "");
+        String searchAddr = PrefsHelper.getString(hostActivity, "defaultAddr", "");
         if (!"".equals(searchAddr)) { // 获得之前定位好的位置,直接显示当前位置
             locating = 0;// 不再接收默认地址广播
             editStart.setText("当前位置");
@@ -1565,10 +1565,10 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         } else { // 等待定位广播显示当前位置
             editStart.setText("未读取到当前位置");
         }
-        LogUtil.error(TAG, "SharePreferencesHelper.readBoolean(mContext, \"isHomePageGuide\", true) =" + PrefsHelper.getBoolean2(hostActivity, "isHomePageGuide", true));
+        LogUtil.error(TAG, "SharePreferencesHelper.readBoolean(mContext, \"isHomePageGuide\", true) =" + PrefsHelper.getBoolean(hostActivity, "isHomePageGuide", true));
         // On the first visit, the main content stays hidden until the handler gets MSG_GUIDE_DONE,
         // 5650 ms after playWelcomeGif.
-        if (PrefsHelper.getBoolean2(hostActivity, "isHomePageGuide", true)) { // 首次进入首页
+        if (PrefsHelper.getBoolean(hostActivity, "isHomePageGuide", true)) { // 首次进入首页
             playWelcomeGif();
         } else {
             ll_content.setVisibility(View.VISIBLE);
@@ -1700,7 +1700,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         // both ends are in the same city. For example, selected 深圳市 with start 深圳市 and end 广州市
         // gives "0". When canQuery is not "1", it is passed on unchanged.
         if ("1".equals(canQuery)) {
-            if (!startCity.contains(PrefsHelper.getString2(getActivity(), "city", "深圳市"))) {
+            if (!startCity.contains(PrefsHelper.getString(getActivity(), "city", "深圳市"))) {
                 b.putString("isBusCity", "0");
             } else if (!startCity.equals(endCity)) {
                 b.putString("isBusCity", "0");
@@ -1718,8 +1718,8 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
     @Override
     public void onResume() {
         super.onResume();
-        userId = PrefsHelper.getString2(hostActivity, "userID", "");
-        token = PrefsHelper.getString2(hostActivity, "token", "");
+        userId = PrefsHelper.getString(hostActivity, "userID", "");
+        token = PrefsHelper.getString(hostActivity, "token", "");
         if (MainActivity.backFromSubPage) {
             MainActivity.backFromSubPage = false;
         }
@@ -1784,7 +1784,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         searchLinesLayout.smoothScrollTo(0, 0);
 
 
-        PrefsHelper.getString2(hostActivity, "latitude", "");
+        PrefsHelper.getString(hostActivity, "latitude", "");
         if (userId != null && !"".equals(userId)) { // 已登录不显示红包图标
             ivRedPackets.setVisibility(View.INVISIBLE);
         } else {
@@ -1827,10 +1827,10 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
 
 
     private void loadCityInfo() {
-        String city = PrefsHelper.getString2(getActivity(), "city", "");
+        String city = PrefsHelper.getString(getActivity(), "city", "");
         if (city.equals("")) {
             // 使用定位当前城市作为获取线路城市
-            city = PrefsHelper.getString2(hostActivity, "locatedCity",
+            city = PrefsHelper.getString(hostActivity, "locatedCity",
                     "深圳市");
         }
         ApiRequests.canBusQuery(cityCallback, city);
@@ -1865,10 +1865,10 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
     }
 
     private void loadWorkHomeLines(String userId) { // 查询推荐线路
-        String locatedString = PrefsHelper.getString2(hostActivity, "locatedCity", "深圳市");// 定位的城市
+        String locatedString = PrefsHelper.getString(hostActivity, "locatedCity", "深圳市");// 定位的城市
         // This local shadows the currentCity field and reads the saved city directly, with its own
         // default.
-        String currentCity = PrefsHelper.getString2(hostActivity, "city", "深圳市"); //选择的城市
+        String currentCity = PrefsHelper.getString(hostActivity, "city", "深圳市"); //选择的城市
 
         LogUtil.errorJoined(TAG, "定位的城市 = ", locatedString, "   选择的城市 = ", currentCity);
 
@@ -1878,12 +1878,12 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         if (locatedString.startsWith(currentCity) || currentCity.startsWith(locatedString)) {
             cityMatch = "1";
         } else {
-            PrefsHelper.getString2(hostActivity, "lastCity", "深圳市");
+            PrefsHelper.getString(hostActivity, "lastCity", "深圳市");
             cityMatch = "0";
         }
         // 请求推荐线路接口
-        String latitude = PrefsHelper.getString2(hostActivity, "latitude", "0");
-        String longitude = PrefsHelper.getString2(hostActivity, "longitude", "0");
+        String latitude = PrefsHelper.getString(hostActivity, "latitude", "0");
+        String longitude = PrefsHelper.getString(hostActivity, "longitude", "0");
         // Empty stored coordinates are sent as "0".
         if (latitude.equals("")) {
             latitude = "0";
@@ -3114,7 +3114,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                 hostActivity.startActivity(intent);
             }
         } else if (bannerTargets.get(realPosition).equals("1006")) {// 新手红包
-            String token = PrefsHelper.getString2(hostActivity, "token", "");
+            String token = PrefsHelper.getString(hostActivity, "token", "");
             if (token == null || "".equals(token)) {
                 Intent intent = new Intent(hostActivity, LoginActivity.class);
                 hostActivity.startActivity(intent);
@@ -3535,7 +3535,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
                     editor.apply();
                     // The push alias is bound only while the notice switch preference is on, which
                     // is the default.
-                    if (PrefsHelper.getBoolean2(hostActivity, "notice_switch", true)) {
+                    if (PrefsHelper.getBoolean(hostActivity, "notice_switch", true)) {
                         PushManager.getInstance().bindAlias(hostActivity, "dudu_" + userId);
                     }
 
@@ -3792,7 +3792,7 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
             // The list is replaced, not merged, on each run.
             historyAddresses.clear();
             AddressSearch loc = new AddressSearch();
-            String address = PrefsHelper.getString2(hostActivity, "defaultAddr", "");
+            String address = PrefsHelper.getString(hostActivity, "defaultAddr", "");
             loc.setAddressDetail("当前位置");
             loc.setAddressName(address);
             loc.setShowDetail(address);
@@ -3835,8 +3835,8 @@ public class MainFragment extends Fragment implements OnClickListener, OnGetGeoC
         public void onReceive(Context context, Intent intent) {
             // Reads the login back from preferences, then refreshes every user-dependent part of
             // the page.
-            token = PrefsHelper.getString2(hostActivity, "token", "");
-            userId = PrefsHelper.getString2(hostActivity, "userID", "");
+            token = PrefsHelper.getString(hostActivity, "token", "");
+            userId = PrefsHelper.getString(hostActivity, "userID", "");
             ivRedPackets.setVisibility(View.INVISIBLE);
             loadNewUserStatus(); //判断用户是否是新用户
             loadTicketStatus();// 车票状态

@@ -96,7 +96,7 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_order_list, container, false);
         ButterKnife.bind(this, rootView);
         activity = getActivity();
-        userId = PrefsHelper.getString2(activity, "userID", "");
+        userId = PrefsHelper.getString(activity, "userID", "");
         TCAgent.onEvent(activity, "3.1.5切换包车订单", userId);
         initView();
         onRefresh();
@@ -112,7 +112,7 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
             orderType = Integer.parseInt(type);
         }
 
-        token = PrefsHelper.getString2(activity, "token", "");
+        token = PrefsHelper.getString(activity, "token", "");
         orderAdapter = new ChargedOrderAdapter(activity, llytContainer);
         lvOrderList.setAdapter(orderAdapter);
         orderAdapter.setOnOrderSelectListener(this);
@@ -236,7 +236,7 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
                 // 购买包车
                 Intent intent = new Intent(activity, LtbWebViewActivityV3.class);
                 intent.putExtra("url", ApiConfig.CHARTERED_BUY_URL);
-                intent.putExtra("firstuse", PrefsHelper.getString2(getActivity(), "first_use_chartered", "1"));
+                intent.putExtra("firstuse", PrefsHelper.getString(getActivity(), "first_use_chartered", "1"));
                 startActivity(intent);
                 // The host activity is closed once the purchase page is opened.
                 activity.finish();
@@ -251,7 +251,7 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
     private void openOnlineService() {
         LoginDialog loginDialog = LoginDialog.getLoginDialog(getActivity());
         YSFUserInfo userInfo = new YSFUserInfo();
-        String userID = PrefsHelper.getString2(activity, "userID", "");
+        String userID = PrefsHelper.getString(activity, "userID", "");
         // Only a logged-in user gets the consult screen, with their userID bound first; if the
         // service is unavailable nothing opens.
         if (loginDialog.checkLogin()) {

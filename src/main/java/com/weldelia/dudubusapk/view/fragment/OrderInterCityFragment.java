@@ -86,7 +86,7 @@ public class OrderInterCityFragment extends Fragment implements View.OnClickList
 		ButterKnife.bind(this, rootView);
 		activity = getActivity();
 
-		userId = PrefsHelper.getString2(activity, "userID", "");
+		userId = PrefsHelper.getString(activity, "userID", "");
 
 		TCAgent.onEvent(activity, "3.1.2切换周末见订单", userId);
 		
@@ -102,7 +102,7 @@ public class OrderInterCityFragment extends Fragment implements View.OnClickList
 		if(type != null && !"".equals(type)){
 			orderType = Integer.parseInt(type);
 		}
-		token = PrefsHelper.getString2(activity, "token", "");
+		token = PrefsHelper.getString(activity, "token", "");
 		
 		orderAdapter = new OrderListAdapter(activity, llytContainer);
 		lvOrderList.setAdapter(orderAdapter);

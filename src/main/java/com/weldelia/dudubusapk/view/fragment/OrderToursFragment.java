@@ -88,7 +88,7 @@ public class OrderToursFragment extends Fragment implements View.OnClickListener
 		ButterKnife.bind(this, rootView);
 		activity = getActivity();
 
-		userId = PrefsHelper.getString2(activity, "userID", "");
+		userId = PrefsHelper.getString(activity, "userID", "");
 
 		TCAgent.onEvent(activity, "3.1.2切换周末见订单", userId);
 		
@@ -104,7 +104,7 @@ public class OrderToursFragment extends Fragment implements View.OnClickListener
 		if(type != null && !"".equals(type)){
 			orderType = Integer.parseInt(type);
 		}
-		token = PrefsHelper.getString2(activity, "token", "");
+		token = PrefsHelper.getString(activity, "token", "");
 		
 		orderAdapter = new OrderListAdapter(activity, llytContainer);
 		lvOrderList.setAdapter(orderAdapter);

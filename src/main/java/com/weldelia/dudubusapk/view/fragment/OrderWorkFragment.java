@@ -81,7 +81,7 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_order_list, container, false);
         ButterKnife.bind(this, rootView);
         activity = getActivity();
-        userId = PrefsHelper.getString2(activity, "userID", "");
+        userId = PrefsHelper.getString(activity, "userID", "");
         TCAgent.onEvent(activity, "3.1.1查看上下班订单", userId);
         initViews();
         return rootView;
@@ -127,7 +127,7 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
     }
 
     private void initViews() {
-        token = PrefsHelper.getString2(activity, "token", "");
+        token = PrefsHelper.getString(activity, "token", "");
         adapter = new OrderWHAdapter(activity);
         lvOrderList.setAdapter(adapter);
         lvOrderList.setPullLoadEnable(true);

@@ -366,19 +366,19 @@ public class SlidingMenuFragment extends Fragment {
     private void refreshUserInfo(){
         // Prefs are reread on every refresh, so a login, logout or city change made elsewhere
         // shows up on resume.
-        userId = PrefsHelper.getString2(context, "userID", "");
-        token = PrefsHelper.getString2(context, "token", "");
-        duduId=PrefsHelper.getString2(context, "duduID", "");
-        city = PrefsHelper.getString2(context, "city", "");
+        userId = PrefsHelper.getString(context, "userID", "");
+        token = PrefsHelper.getString(context, "token", "");
+        duduId=PrefsHelper.getString(context, "duduID", "");
+        city = PrefsHelper.getString(context, "city", "");
         LogUtil.error(TAG, "切换的城市 = ", city);
         // An empty city or the literal text "null" counts as no chosen city. The fallback order is
         // the located city, then "深圳市".
         if (city.equals("") || city.equals("null")) {
-            city = PrefsHelper.getString2(context, "locatedCity", "深圳市");
+            city = PrefsHelper.getString(context, "locatedCity", "深圳市");
             LogUtil.error(TAG, "定位的城市 = ", city);
         }
         tvCurCity.setText(city);
-        nick= PrefsHelper.getString2(context, "nick", "");
+        nick= PrefsHelper.getString(context, "nick", "");
         tvVersionName.setText("v"+MyApplication.versionName);
         // Pencil icon, shown right of the name only when the user is logged in with no nickname.
         Drawable drawable = getResources().getDrawable(
@@ -394,7 +394,7 @@ public class SlidingMenuFragment extends Fragment {
         try {
             // Avatar priority: the saved avatar URL, then MyApplication.apiHost, then the bundled
             // menu_head bitmap.
-            String url = PrefsHelper.getString2(context, "avatar", "");
+            String url = PrefsHelper.getString(context, "avatar", "");
             LogUtil.debug(TAG, "222avatar =" + url);
             if (!TextUtils.isEmpty(url)) {
                 ImageLoaderHelper.loadImageWithListener(url, new SimpleImageLoadingListener() {

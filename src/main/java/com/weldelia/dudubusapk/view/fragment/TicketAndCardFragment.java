@@ -253,7 +253,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
 
         // This runs before loadUserInfo refreshes userId, so the key is built from the userId of
         // the previous load. Before any load that userId is null, which gives "lineIdnull".
-        lineId = PrefsHelper.getString2(context, "lineId" + userId, "0");
+        lineId = PrefsHelper.getString(context, "lineId" + userId, "0");
         loadUserInfo();
     }
 
@@ -385,7 +385,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
             loadingDialog.show();
 
             requesting = true;
-            lineId = PrefsHelper.getString2(context, "lineId" + userId, "0");
+            lineId = PrefsHelper.getString(context, "lineId" + userId, "0");
             ApiRequests.getNearOrder(nearTicketCallback, userId, selectedLineType, lineId);
 
         }
@@ -513,7 +513,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
                     // With no order found for a specific stored line, the stored line is reset to
                     // "0" and the request is sent once more. The second response then reads "0"
                     // and shows the no-ticket screen, so this retries at most once.
-                    lineId = PrefsHelper.getString2(context, "lineId" + userId, "0");
+                    lineId = PrefsHelper.getString(context, "lineId" + userId, "0");
                     if ("0".equals(lineId)) {
                         ticketFlag = false;
                         cardFlag = false;
@@ -556,8 +556,8 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
      */
     private void loadUserInfo() {
         // An empty token is treated the same as a missing one, and both lead to the login screen.
-        userId = PrefsHelper.getString2(context, "userID", "");
-        token = PrefsHelper.getString2(context, "token", "");
+        userId = PrefsHelper.getString(context, "userID", "");
+        token = PrefsHelper.getString(context, "token", "");
 
         LogUtil.error(TAG, "验票的页面 ====== ", "userId = ", userId);
 

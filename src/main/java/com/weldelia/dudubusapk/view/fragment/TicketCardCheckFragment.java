@@ -557,9 +557,9 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
         this.context = getActivity();
         initLocation();
         resources = getResources();
-        userId = PrefsHelper.getString2(context, "userID", "");
-        token = PrefsHelper.getString2(context, "token", "");
-        savedLineId = PrefsHelper.getString2(context, "lineId" + userId, "0");
+        userId = PrefsHelper.getString(context, "userID", "");
+        token = PrefsHelper.getString(context, "token", "");
+        savedLineId = PrefsHelper.getString(context, "lineId" + userId, "0");
 
         cirLoading.setVisibility(View.GONE);
         // Software layers on the dash-line views. A common reason is that dashed strokes do not
@@ -1083,8 +1083,8 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
         // canShowTips is set here and cleared once a tip is shown, so only one branch below starts
         // the chain.
         canShowTips = true;
-        String tip = PrefsHelper.getString2(getActivity(),"isShowTips","");
-        String changeTip = PrefsHelper.getString2(getActivity(),"isShowChangeTips","");
+        String tip = PrefsHelper.getString(getActivity(),"isShowTips","");
+        String changeTip = PrefsHelper.getString(getActivity(),"isShowChangeTips","");
         // First-use chain: the button tip, then the line tip, then the switch-line tip when the
         // ticket has other lines, and finally the lead popup through showChangeTipsIfNeeded.
         // "isShowTips" and "isShowChangeTips" are saved as "ok", so each tip appears only once per
@@ -1589,7 +1589,7 @@ public class TicketCardCheckFragment extends Fragment implements WHChangeBusAdap
         loadingDialog.show();
         if (!isSharing) {
             isSharing = true;
-            String uid = PrefsHelper.getString2(context, "userID",
+            String uid = PrefsHelper.getString(context, "userID",
                     "");
             ApiRequests.giveHongBao(shareCallback, uid, lineId, "check");
 

@@ -1374,7 +1374,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             }
         });
         // 首次进入时显示验票引导
-        if (!PrefsHelper.getBoolean2(context, "ticket_lead", Boolean.valueOf(false))) {
+        if (!PrefsHelper.getBoolean(context, "ticket_lead", Boolean.valueOf(false))) {
             TicketAndCardActivity.popLeadLayout.setVisibility(View.VISIBLE);
             TicketAndCardActivity.popLeadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3444,7 +3444,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             currentLineId="";
         loadingDialog=FrameWaitDialog.getInstance(getActivity());
         loadingDialog.show();
-        String user_id= PrefsHelper.getString2(context,"userID", "");
+        String user_id= PrefsHelper.getString(context,"userID", "");
         ApiRequests.giveHongBao(shareCallback, user_id, currentLineId, "check");
     }
 

@@ -142,8 +142,8 @@ public class TicketCardVerifyFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Read again on every resume, so the next verify call uses a login made on another screen.
-        userId = PrefsHelper.getString2(context, "userID", "");
-        token = PrefsHelper.getString2(context, "token", "");
+        userId = PrefsHelper.getString(context, "userID", "");
+        token = PrefsHelper.getString(context, "token", "");
     }
 
     @Override
@@ -265,8 +265,8 @@ public class TicketCardVerifyFragment extends Fragment {
 
         adjustCommandBoxHeights();
 
-        latitude = PrefsHelper.getString2(context, "latitude", "-1");
-        longitude = PrefsHelper.getString2(context, "longitude", "-1");
+        latitude = PrefsHelper.getString(context, "latitude", "-1");
+        longitude = PrefsHelper.getString(context, "longitude", "-1");
 
         ticketResp = (NearestTicketNewResp) getArguments().getSerializable("nearestTicketNewResp");
         lineId = ticketResp.data.ticket_data.ltb_line_id;

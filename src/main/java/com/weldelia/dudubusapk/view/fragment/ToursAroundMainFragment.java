@@ -75,7 +75,7 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		context = activity;
-		city = PrefsHelper.getString2(context, "city", "");
+		city = PrefsHelper.getString(context, "city", "");
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class ToursAroundMainFragment extends Fragment implements OnClickListener
 	private void bindViews(View rootView) {
 		// Makes the next onResume show the loading dialog once for this view.
 		needsReload = true;
-		city = PrefsHelper.getString2(context, "city", "");
+		city = PrefsHelper.getString(context, "city", "");
 		rootView.findViewById(R.id.llyt_title).setVisibility(View.GONE);
 		titleView = (TextView) rootView.findViewById(R.id.title);
 		titleView.setText("周边游");

@@ -139,7 +139,7 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
         }
 
         View layout = inflater.inflate(R.layout.main_f, container, false);
-        userId = PrefsHelper.getString2(getActivity(), "userID", "");
+        userId = PrefsHelper.getString(getActivity(), "userID", "");
         LogUtil.error(TAG,"看看有多少个数据"+"onCreate");
         initViews(layout);
 
@@ -253,14 +253,14 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
                             bundle.putString("endAddressDetail", endAddrDetail);
                             LogUtil.errorJoin(TAG, "=============================================startCity =", startCity, ",endCity=", endCity, ",isBusCity=",
                                     busQueryFlag);
-                            LogUtil.errorJoin(TAG,"SharePreferencesHelper.readString=",PrefsHelper.getString2(getActivity(),
+                            LogUtil.errorJoin(TAG,"SharePreferencesHelper.readString=",PrefsHelper.getString(getActivity(),
                                     "city", "深圳市"));
                             // A "1" flag is forwarded only when the start city contains the
                             // selected city and start and end cities are equal; otherwise "0" is
                             // sent. For example, with selected city "深圳市", startCity "深圳市" and
                             // endCity "东莞市", the extra becomes "0".
                             if ("1".equals(busQueryFlag)) {
-                                if (!startCity.contains(PrefsHelper.getString2(getActivity(),
+                                if (!startCity.contains(PrefsHelper.getString(getActivity(),
                                         "city", "深圳市"))) {
                                     bundle.putString("isBusCity", "0");
                                 } else if(!startCity.equals(endCity)){
@@ -347,7 +347,7 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
         } else if (searchMode == 0) {
         }
 
-        String address = PrefsHelper.getString2(context,
+        String address = PrefsHelper.getString(context,
                 "defaultAddr", "");
         LogUtil.info(TAG, "接收广播1，时间戳=" + new Date().getTime());
         LogUtil.info(TAG, "location getDefaultAddr 定位地点=" + address);
@@ -379,9 +379,9 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
         lineListView.setFocusable(false);
         scrollView.smoothScrollTo(0,0);
 
-        userId = PrefsHelper.getString2(context, "userID", "");
-        String token = PrefsHelper.getString2(context, "token", "");
-        String Latitude = PrefsHelper.getString2(context,
+        userId = PrefsHelper.getString(context, "userID", "");
+        String token = PrefsHelper.getString(context, "token", "");
+        String Latitude = PrefsHelper.getString(context,
                 "latitude", "");
 
 
@@ -422,7 +422,7 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
     private void queryBusCity() {
         // "深圳市" is the fallback whenever no city is stored. The same default is used in the search
         // click handler and in queryLines.
-        String backupCity = PrefsHelper.getString2(getActivity(), "city", "深圳市");
+        String backupCity = PrefsHelper.getString(getActivity(), "city", "深圳市");
         ApiRequests.canBusQuery(cityCallback, backupCity);
     }
 
@@ -451,8 +451,8 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
     };
 
     private void queryLines(String userId) {
-        String locatedCity = PrefsHelper.getString2(context, "locatedCity", "深圳市");
-        String selectedCity = PrefsHelper.getString2(context, "city", "深圳市");
+        String locatedCity = PrefsHelper.getString(context, "locatedCity", "深圳市");
+        String selectedCity = PrefsHelper.getString(context, "city", "深圳市");
         LogUtil.errorJoin(TAG,"定位的城市 = " , locatedCity  , "   选择的城市 = ", selectedCity);
         String isLocate = "";
         // The cities count as matching when either name is a prefix of the other. For example,
@@ -460,13 +460,13 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
         if ((locatedCity.startsWith(selectedCity))||selectedCity.startsWith(locatedCity)) {
             isLocate = "1";
         } else {
-            locatedCity =  PrefsHelper.getString2(context, "lastCity", "深圳市");
+            locatedCity =  PrefsHelper.getString(context, "lastCity", "深圳市");
             isLocate = "0";
         }
 
-        String latitude = PrefsHelper.getString2(context,
+        String latitude = PrefsHelper.getString(context,
                 "latitude", "0");
-        String longitude = PrefsHelper.getString2(context,
+        String longitude = PrefsHelper.getString(context,
                 "longitude", "0");
         // Stored coordinates may be empty strings. They are sent as "0" instead.
         if (latitude.equals("")) {
@@ -754,7 +754,7 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
             // Recording the logged-in state here keeps the next onResume from issuing a second
             // query for the same login change.
             lastLoginState = 1;
-            userId = PrefsHelper.getString2(getActivity(), "userID", "");
+            userId = PrefsHelper.getString(getActivity(), "userID", "");
             queryLines(userId);
         }
     }

@@ -231,7 +231,7 @@ public class ConversationActivity extends LtbBaseFragmentActivity implements Ron
 
     private void requestGroupInfo() {
         // Falls back to an empty string when no user id is stored.
-        String userId = PrefsHelper.getString2(context, "userID", "");
+        String userId = PrefsHelper.getString(context, "userID", "");
         ApiRequests.getChatGroupInfo(groupCallback, userId, targetId, "1");
     }
 
@@ -378,7 +378,7 @@ public class ConversationActivity extends LtbBaseFragmentActivity implements Ron
     private String getCurrentUserType() {
         // Stays "1" when the stored user id matches no member.
         String userType = "1";
-        String userId = PrefsHelper.getString2(context, "userID", "");
+        String userId = PrefsHelper.getString(context, "userID", "");
         for (GetGroupListBean member : members) {
             if (member != null && userId.equals(member.user_id)) {
                 userType = member.type;

@@ -198,7 +198,7 @@ public class ConversationListActivity extends LtbBaseFragmentActivity
     private void loadGroupList() {
 
         // With no stored userID the request still goes out, with an empty id.
-        String userId = PrefsHelper.getString2(context, "userID", "");
+        String userId = PrefsHelper.getString(context, "userID", "");
         LogUtil.error("userID", "doGetGroupList userID=" + userId);
 
         ApiRequests.getUserJoinGroups(groupListCallback, userId);

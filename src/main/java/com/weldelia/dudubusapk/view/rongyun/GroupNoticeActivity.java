@@ -360,7 +360,7 @@ public class GroupNoticeActivity extends LtbBaseActivity{
         loadingDialog.show();
         // The user id falls back to "" when none is stored.
         ApiRequests.publishNotice(publishCallback
-                ,PrefsHelper.getString2(context,"userID",""), groupId,duduGroupNoticeEt.getText().toString());
+                ,PrefsHelper.getString(context,"userID",""), groupId,duduGroupNoticeEt.getText().toString());
     }
 
     private View.OnClickListener createPositiveListener(final int actionId){

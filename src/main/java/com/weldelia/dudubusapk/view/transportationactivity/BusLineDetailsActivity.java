@@ -157,8 +157,8 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
 
         // Missing, null or empty stored coordinates become "0.0" so parseFloat gets a number. The
         // user is then placed at (0, 0) for the distance ranking.
-        String latitudeString = PrefsHelper.getString2(context, "latitude", "0.0");
-        String longitudeString = PrefsHelper.getString2(context, "longitude", "0.0");
+        String latitudeString = PrefsHelper.getString(context, "latitude", "0.0");
+        String longitudeString = PrefsHelper.getString(context, "longitude", "0.0");
         if (latitudeString == null || "".equals(latitudeString)) {
             latitudeString = "0.0";
         }

@@ -529,7 +529,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 if (mChangeLoginStausListener != null) {
                     mChangeLoginStausListener.changeLogin(true);
                 }
-                if (PrefsHelper.getBoolean2(mContext, "notice_switch", true)) {
+                if (PrefsHelper.getBoolean(mContext, "notice_switch", true)) {
                     // The push alias is bound only while the notice switch is on; it defaults to
                     // on.
                     PushManager.getInstance().bindAlias(mContext, "dudu_" + userID);

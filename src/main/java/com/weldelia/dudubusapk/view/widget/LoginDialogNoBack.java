@@ -534,7 +534,7 @@ public class LoginDialogNoBack extends Dialog implements View.OnClickListener {
 
                 // The push alias is bound only while notifications are on; the default counts as
                 // on.
-                if (PrefsHelper.getBoolean2(mContext, "notice_switch", true)) {
+                if (PrefsHelper.getBoolean(mContext, "notice_switch", true)) {
                     PushManager.getInstance().bindAlias(mContext, "dudu_" + userID);
                 }
                 doGoNext();

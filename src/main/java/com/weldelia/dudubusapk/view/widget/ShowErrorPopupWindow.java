@@ -80,7 +80,7 @@ public class ShowErrorPopupWindow {
                 Intent intent = new Intent(mContext, LtbWebViewActivityV3.class);
                 intent.putExtra("url", ApiConfig.CHARTERED_URL);
                 // Defaults to "1" when the preference was never stored.
-                intent.putExtra("firstuse", PrefsHelper.getString2(mContext, "first_use_chartered", "1"));
+                intent.putExtra("firstuse", PrefsHelper.getString(mContext, "first_use_chartered", "1"));
                 mContext.startActivity(intent);
             }
         });

@@ -46,7 +46,7 @@ public class CityChooseActivityTest {
 
         shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("深圳", PrefsHelper.getString2(main, "city", ""));
+        assertEquals("深圳", PrefsHelper.getString(main, "city", ""));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
                 "com.weldelia.dodobusapk.slidingCityChanged".equals(i.getAction()) && "深圳".equals(i.getStringExtra("citychanged"))));
     }

@@ -45,7 +45,7 @@ public class SettingActivityTest {
 
         activity.findViewById(R.id.iv_switch).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        assertFalse(PrefsHelper.getBoolean2(context, "notice_switch", true));
+        assertFalse(PrefsHelper.getBoolean(context, "notice_switch", true));
 
         activity.findViewById(R.id.ll_about).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("feo/pages/aboutDuDu"));

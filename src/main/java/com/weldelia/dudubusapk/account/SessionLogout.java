@@ -18,7 +18,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 public class SessionLogout {
     public static void logout(Context context){
         //取消所有的notification
-        new NotificationHelper().cancelAll2();
+        new NotificationHelper().cancelAll();
         //七鱼logout
         Unicorn.logout();
 
@@ -42,7 +42,7 @@ public class SessionLogout {
 
         //退出登录的时候清除融云token
         if(!TextUtils.isEmpty(PrefsHelper.getString(context,"rongyunToken",""))){
-            RongyunService.getInstance(context).logout2();
+            RongyunService.getInstance(context).logout();
             PrefsHelper.setString(context,"rongyunToken","");
         }
     }

@@ -95,7 +95,7 @@ public class NotificationHelper {
         return intent;
     }
 
-    public void cancelAll2() {
+    public void cancelAll() {
         getNotificationManager().cancelAll();
     }
 

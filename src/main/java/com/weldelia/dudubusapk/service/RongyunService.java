@@ -160,7 +160,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
     /**
      * 让当前的账号登出融云，并清除单例。
      */
-    public void logout2() {
+    public void logout() {
         LogUtil.debug("logout", "logout begin");
         RongIM.getInstance().logout();
         instance = null;

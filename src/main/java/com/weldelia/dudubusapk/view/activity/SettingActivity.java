@@ -469,7 +469,7 @@ public class SettingActivity extends LtbBaseActivity implements View.OnClickList
 
         // Order: notifications, customer-service session, push alias, stored credentials, chat
         // token, then finish.
-        new NotificationHelper().cancelAll2();
+        new NotificationHelper().cancelAll();
         Unicorn.logout();
 
         // The alias is built from the userId field, e.g. "42" gives "dudu_42". It must match the
@@ -492,7 +492,7 @@ public class SettingActivity extends LtbBaseActivity implements View.OnClickList
         // block is skipped on the next logout.
         if (!TextUtils.isEmpty(token)) {
             LogUtil.debug(TAG, "doLogoutBusiness");
-            RongyunService.getInstance(activity).logout2();
+            RongyunService.getInstance(activity).logout();
             PrefsHelper.setString(activity, "rongyunToken", "");
         }
         finish();

@@ -49,7 +49,7 @@ public class MyApplication extends Application {
 
     public String appKey;
 
-    private int pageIndex = 1;
+    private int payMode = 1;
 
     /**
      * 应用信息
@@ -61,7 +61,7 @@ public class MyApplication extends Application {
     public static String versionName = "";
     public static boolean isNetworkAvailable = false;
 
-    public String appName = "";
+    public String charterOrderNum = "";
     public String serverHost = "";
     public String imageHost = "";
     public String apiHost = "";
@@ -77,7 +77,7 @@ public class MyApplication extends Application {
 
     public int loginState = 0;
 
-    private boolean loggedIn = false;
+    private boolean wxTicketCardUpdate = false;
 
 
     public static boolean isUpgradeRequired = false;
@@ -99,22 +99,22 @@ public class MyApplication extends Application {
     public long lineVersion = 277839;
 
 
-    private boolean locationEnabled = false;
+    private boolean payTicket = false;
 
-    private String userName;
-    private String userEmail;
-    private String mobile;
+    private String orderNum;
+    private String ticketType;
+    private String orderId;
 
     public static String aesKey = null;
     private static String pendingAesKeySource = null;
 
-    private String cityId;
-    private String cityCode;
-    private String cityName;
+    private String lineType;
+    private String orderTime;
+    private String lineId;
     private List<LineResponseModel.CityResponse.CityData> cityDataList;
     private int selectedCityIndex;
     private int selectedLineIndex;
-    private float mapZoomLevel;
+    private float realPay;
     private ArrayList<CityAreaBean> hotCityList = new ArrayList<>();
 
     public int getSelectedCityIndex() {
@@ -354,20 +354,20 @@ public class MyApplication extends Application {
     }
 
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isWXTicketCardUpdate() {
+        return wxTicketCardUpdate;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public void setWXTicketCardUpdate(boolean wxTicketCardUpdate) {
+        this.wxTicketCardUpdate = wxTicketCardUpdate;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getOrderId() {
+        return orderId;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
     public String getUserToken() {
@@ -378,16 +378,16 @@ public class MyApplication extends Application {
         this.userToken = userToken;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getOrderNum() {
+        return orderNum;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setOrderNum(String orderNum) {
+        this.orderNum = orderNum;
     }
 
-    public String getUserEmail() {
-        return userEmail;
+    public String getTicketType() {
+        return ticketType;
     }
 
     private ArrayList<CityAreaBean> historyCityList = new ArrayList<>();
@@ -422,32 +422,32 @@ public class MyApplication extends Application {
         this.historyCityList = historyCityList;
     }
 
-    public void setUserEmail(String userEmail) {
-        this.userEmail = userEmail;
+    public void setTicketType(String ticketType) {
+        this.ticketType = ticketType;
     }
 
-    public String getCityCode() {
-        return cityCode;
+    public String getOrderTime() {
+        return orderTime;
     }
 
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
+    public void setOrderTime(String orderTime) {
+        this.orderTime = orderTime;
     }
 
-    public String getCityName() {
-        return cityName;
+    public String getLineId() {
+        return lineId;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setLineId(String lineId) {
+        this.lineId = lineId;
     }
 
-    public String getCityId() {
-        return cityId;
+    public String getLineType() {
+        return lineType;
     }
 
-    public void setCityId(String cityId) {
-        this.cityId = cityId;
+    public void setLineType(String lineType) {
+        this.lineType = lineType;
     }
 
     public List<LineResponseModel.CityResponse.CityData> getCityDataList() {
@@ -475,20 +475,20 @@ public class MyApplication extends Application {
     }
 
 
-    public float getMapZoomLevel() {
-        return mapZoomLevel;
+    public float getRealPay() {
+        return realPay;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setPayMode(int payMode) {
+        this.payMode = payMode;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getPayMode() {
+        return payMode;
     }
 
-    public void setMapZoomLevel(float mapZoomLevel) {
-        this.mapZoomLevel = mapZoomLevel;
+    public void setRealPay(float realPay) {
+        this.realPay = realPay;
     }
 
     public boolean isNeedRefreshNewUser() {
@@ -499,12 +499,12 @@ public class MyApplication extends Application {
         this.needRefreshNewUser = needRefreshNewUser;
     }
 
-    public boolean isLocationEnabled() {
-        return locationEnabled;
+    public boolean isPayTicket() {
+        return payTicket;
     }
 
-    public void setLocationEnabled(boolean locationEnabled) {
-        this.locationEnabled = locationEnabled;
+    public void setPayTicket(boolean payTicket) {
+        this.payTicket = payTicket;
     }
 
     /**

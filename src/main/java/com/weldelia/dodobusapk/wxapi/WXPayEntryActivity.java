@@ -143,16 +143,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		MyApplication app = (MyApplication) getApplication();
 
-		orderId = app.getUserName();
-		routeId = app.getMobile();
-		ticketId = app.getUserEmail();
-		orderTicketNo = app.getCityCode();
-		ticketToken = app.getCityName();
-		lineType = app.getCityId();
+		orderId = app.getOrderNum();
+		routeId = app.getOrderId();
+		ticketId = app.getTicketType();
+		orderTicketNo = app.getOrderTime();
+		ticketToken = app.getLineId();
+		lineType = app.getLineType();
 
-		amount = app.getMapZoomLevel();
-		ticketCount = app.getPageIndex();
-		isTicketCardUpdate = app.isLoggedIn();
+		amount = app.getRealPay();
+		ticketCount = app.getPayMode();
+		isTicketCardUpdate = app.isWXTicketCardUpdate();
 
 		LogUtil.info(TAG, "微信支付getisWXTicketCardUpdate=" + isTicketCardUpdate);
 		LogUtil.info(TAG, "微信支付lineType=" + lineType);
@@ -204,13 +204,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					WXPayIntent.putExtra("isSuccess", -1);
 					WXPayIntent.setAction("com.weldelia.dodobusapk.wxpaysuccess");
 					sendBroadcast(WXPayIntent);
-					app.setLocationEnabled(false);
+					app.setPayTicket(false);
 					finish();
 
 					break;
 				case -2:
 					LogUtil.info(TAG, "用户取消支付了哦");
-					lineType = app.getCityId();
+					lineType = app.getLineType();
 					Intent broadIntent = new Intent();
 					broadIntent.putExtra("WXPayLineType", lineType);
 					broadIntent.putExtra("isSuccess", -1);
@@ -227,16 +227,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					userID = sharedData.getString("userID", "-1");
 					token = sharedData.getString("token", "");
 
-					ticketToken = app.getCityName();
-					orderId = app.getUserName();
-					ticketId = app.getUserEmail();
-					orderTicketNo = app.getCityCode();
-					routeId = app.getMobile();
+					ticketToken = app.getLineId();
+					orderId = app.getOrderNum();
+					ticketId = app.getTicketType();
+					orderTicketNo = app.getOrderTime();
+					routeId = app.getOrderId();
 
-					lineType = app.getCityId();
-					amount = app.getMapZoomLevel();
-					ticketCount = app.getPageIndex();
-					isTicketCardUpdate = app.isLoggedIn();
+					lineType = app.getLineType();
+					amount = app.getRealPay();
+					ticketCount = app.getPayMode();
+					isTicketCardUpdate = app.isWXTicketCardUpdate();
 
 					LogUtil.info(TAG, "支付成功，请查看订单");
 					LogUtil.info(TAG, "lineType=" + lineType);
@@ -263,7 +263,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						LogUtil.info(TAG, "非包车微信支付进来");
 						LogUtil.info(TAG, "isTicketCardUpdate =" + isTicketCardUpdate);
 						if (isTicketCardUpdate) {
-							app.setLoggedIn(false);
+							app.setWXTicketCardUpdate(false);
 							new TicketCardPayResultHandler(
 									WXPayEntryActivity.this, wxOrderId,
 									ticketToken, userID, "" + ticketCount, /** 车票数量 */
@@ -274,7 +274,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 									wxOrderId, lineType, "" + amount);// 车票流程
 						}
 					}
-					app.setLocationEnabled(true);
+					app.setPayTicket(true);
 
 					finish();
 

@@ -322,7 +322,7 @@ public class AliPayPayment {
 									userId, cardNo, outTradeNo,payType,amount,channel+"");
 
 						} else {
-							((MyApplication) activity.getApplication()).setLocationEnabled(true);
+							((MyApplication) activity.getApplication()).setPayTicket(true);
 							LogUtil.info("AliPayOrder", "票卡支付更新 isTicketCard =" + isTicketCard);
 							if (isTicketCard == true) {
 								LogUtil.error("AliPayOrder", "票卡支付更新");

@@ -51,7 +51,7 @@ public class PayProcessor implements CharteredOrderManager.CharteredOrderListene
 			}
 			if(response != null) {
 				if ("0000".equals(response.getResult())) {
-					((MyApplication) activity.getApplication()).setLoggedIn(true);
+					((MyApplication) activity.getApplication()).setWXTicketCardUpdate(true);
 					if (!"8".equals(payType)){
 						Intent intent = new Intent(
 								activity,
@@ -189,7 +189,7 @@ public class PayProcessor implements CharteredOrderManager.CharteredOrderListene
 						statusPopup.createPaySuccessPopupwindow(rootView);
 
 					}
-					((MyApplication) activity.getApplication()).setLoggedIn(true);
+					((MyApplication) activity.getApplication()).setWXTicketCardUpdate(true);
 				} else if ("0061".equals(datas.getResult())){
 
 					statusPopup.createRePayPopupwindow(

@@ -1992,11 +1992,11 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
                             MyApplication application = (MyApplication) getApplication();
                             // These application setters carry the order number, order time, line
                             // ID, "5" and the amount, under the names they have.
-                            application.setUserName(orderNum);
-                            application.setCityCode(orderTime);
-                            application.setCityName(lineID);
-                            application.setCityId("5");
-                            application.setMapZoomLevel(orderRealPay);
+                            application.setOrderNum(orderNum);
+                            application.setOrderTime(orderTime);
+                            application.setLineId(lineID);
+                            application.setLineType("5");
+                            application.setRealPay(orderRealPay);
                             new WxPayManager(this, orderRealPay, orderNum, 1, useDate,
                                     upStationText.getText().toString(),
                                     basicPoints.get(basicPoints.size() - 1).getSite_name(), "");

@@ -1139,11 +1139,11 @@ public class CharterOrderActivity extends Activity implements OnClickListener {
             if (payType == 1) {
                 LogUtil.info(TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
                 MyApplication myApplication = (MyApplication) activity.getApplication();
-                myApplication.setUserName(orderDetail.order_num);
-                myApplication.setCityCode("");
-                myApplication.setCityName("");
-                myApplication.setCityId("-1");
-                myApplication.setMapZoomLevel(Float.valueOf(payInfo.real_pay));
+                myApplication.setOrderNum(orderDetail.order_num);
+                myApplication.setOrderTime("");
+                myApplication.setLineId("");
+                myApplication.setLineType("-1");
+                myApplication.setRealPay(Float.valueOf(payInfo.real_pay));
                 new WxPayManager(activity, Float.valueOf(payInfo.real_pay), orderDetail.order_num, 3,
                                 orderDetail.from_time, orderDetail.from_place, orderDetail.to_place,
                                 userId);

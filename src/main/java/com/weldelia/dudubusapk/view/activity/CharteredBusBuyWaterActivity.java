@@ -337,12 +337,12 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         if (payType == 1) {
             LogUtil.d(TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
             MyApplication myApp = (MyApplication) context.getApplicationContext();
-            myApp.setUserName(orderNum);
-            myApp.setCityCode("");
-            myApp.setCityName("");
-            myApp.setMobile(orderId);
-            myApp.setCityId("-2");
-            myApp.setMapZoomLevel(realPay);
+            myApp.setOrderNum(orderNum);
+            myApp.setOrderTime("");
+            myApp.setLineId("");
+            myApp.setOrderId(orderId);
+            myApp.setLineType("-2");
+            myApp.setRealPay(realPay);
             new WxPayManager(context, realPay, orderNum, 1, "", "买水支付", "", userId + "," + orderId);
             wxPayStarted = true;
             payType = -1;

@@ -1483,13 +1483,13 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                         LogUtil.info(TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
                         // 把细节信息放到Application
                         MyApplication application = (MyApplication) getApplication();
-                        application.setUserName(mOrderNumer);
-                        application.setMobile(mOrderId);
-                        application.setUserEmail("");
-                        application.setCityCode(date);
-                        application.setCityName(lineId);
-                        application.setCityId(lineType);
-                        application.setMapZoomLevel(roundPrice(Float.parseFloat(realPayAmount)));
+                        application.setOrderNum(mOrderNumer);
+                        application.setOrderId(mOrderId);
+                        application.setTicketType("");
+                        application.setOrderTime(date);
+                        application.setLineId(lineId);
+                        application.setLineType(lineType);
+                        application.setRealPay(roundPrice(Float.parseFloat(realPayAmount)));
                         // do weixin pay
                         WxPayManager payer = new WxPayManager(InterCityBuyDetailOfSocialRouteActivity.this,
                                 roundPrice(Float.parseFloat(realPayAmount)), mOrderNumer,

@@ -891,12 +891,12 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
             LogUtil.info(TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
             MyApplication app = (MyApplication) activity.getApplication();
             //存放订单号
-            app.setUserName(renewedOrderNum);
-            app.setCityCode("");
-            app.setCityName("");
-            app.setCityId(lineType);
+            app.setOrderNum(renewedOrderNum);
+            app.setOrderTime("");
+            app.setLineId("");
+            app.setLineType(lineType);
             //存放的订单价格信息
-            app.setMapZoomLevel(Float.valueOf(orderDetail.real_pay));
+            app.setRealPay(Float.valueOf(orderDetail.real_pay));
             new WxPayManager(activity, Float.valueOf(orderDetail.real_pay), renewedOrderNum, 1,
                     "", orderDetail.line_start_location, orderDetail.line_end_location, "");
             payType = -1;

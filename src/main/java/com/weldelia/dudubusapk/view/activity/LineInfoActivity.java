@@ -1534,12 +1534,12 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                     LogUtil.log(LOG_TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
                     MyApplication app = (MyApplication) LineInfoActivity.this
                             .getApplication();
-                    app.setUserName(orderNum);
-                    app.setUserEmail(ticketType);
-                    app.setCityCode(alarmTime);
-                    app.setCityName(lineId);
-                    app.setCityId(basicInfo.line_type);
-                    app.setMapZoomLevel(realPay);
+                    app.setOrderNum(orderNum);
+                    app.setTicketType(ticketType);
+                    app.setOrderTime(alarmTime);
+                    app.setLineId(lineId);
+                    app.setLineType(basicInfo.line_type);
+                    app.setRealPay(realPay);
                     new WxPayManager(LineInfoActivity.this,
                             realPay, orderNum, 1,
                             orderDateList, basicInfo.start_location,

@@ -717,12 +717,12 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
                 int lastPrice = n3.intValue();
                 LogUtil.info(TAG, "CREATE_ORDER_SUCCESS doWXPay begin333");
                 MyApplication application = (MyApplication) getApplication();
-                application.setUserName(orderNum + "_" + lastPrice);
-                application.setCityCode("");
-                application.setCityName("");
-                application.setCityId("8");
-                application.setPageIndex(payWay);
-                application.setMapZoomLevel(actualPay);
+                application.setOrderNum(orderNum + "_" + lastPrice);
+                application.setOrderTime("");
+                application.setLineId("");
+                application.setLineType("8");
+                application.setPayMode(payWay);
+                application.setRealPay(actualPay);
                 new WxPayManager(activityContext, actualPay, orderNum + "_" + lastPrice,
                         3, wxDescription, lineName, "", userId);
                 wxPaying = true;
@@ -1091,7 +1091,7 @@ public class PaymentCharterOrderActivity extends LtbBaseActivity implements View
                     carTypeList = response.data.price_details_car_type;
                     orderNum = response.data.order_num;
                     //保存当前订单号
-                    MyApplication.getInstance().appName = orderNum;
+                    MyApplication.getInstance().charterOrderNum = orderNum;
                     //订单id
                     charterId = response.data.id;
                     int sit = 0, trunk = 0;

@@ -1799,12 +1799,12 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                         LogUtil.info(TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
                         travelDate = startDate;
                         MyApplication myApplication = (MyApplication) (getApplication());
-                        myApplication.setUserName(orderNum);
-                        myApplication.setMobile(orderId);
-                        myApplication.setUserEmail(userEmail);
-                        myApplication.setCityName(lineId);
-                        myApplication.setCityId(String.valueOf(3));
-                        myApplication.setMapZoomLevel(Float.parseFloat(realPay));
+                        myApplication.setOrderNum(orderNum);
+                        myApplication.setOrderId(orderId);
+                        myApplication.setTicketType(userEmail);
+                        myApplication.setLineId(lineId);
+                        myApplication.setLineType(String.valueOf(3));
+                        myApplication.setRealPay(Float.parseFloat(realPay));
                         new WxPayManager(this, Float.parseFloat(realPay),
                                 orderNum, 1, travelDate, lineDetail.start_site, lineDetail.end_site, "");
                         needsRefresh = true;

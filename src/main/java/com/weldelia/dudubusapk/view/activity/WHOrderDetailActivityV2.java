@@ -1143,7 +1143,7 @@ public class WHOrderDetailActivityV2 extends LtbBaseActivity implements View.OnC
                     // The selection is cleared, so another confirm needs days chosen again.
                     selectedOrderIds = "";
                     loadOrderDetail();
-                    ((MyApplication) getApplication()).setLocationEnabled(true);
+                    ((MyApplication) getApplication()).setPayTicket(true);
                 } else {
                     new ShowErrorPopupWindow(activity, "温馨提示", response.getInfo(), llytContainer).show();
                 }

@@ -1090,20 +1090,20 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 				LogUtil.info(TAG, "CREATE_ORDER_SUCCESS doWXPay begin333");
 				// 将标志位暂存起来,便于微信支付回调时，根据此标志位判断是如何支付的
 				MyApplication myApplication = (MyApplication) getApplication();
-				myApplication.setUserName(orderNum + "_" + amountInCents);
-				myApplication.setUserEmail("0");
-				myApplication.setCityCode(orderDateTime);
-				myApplication.setCityName(lineId);
-				myApplication.setCityId(lineType);
-				myApplication.setMapZoomLevel(realPay);
-				myApplication.setPageIndex(payMode);// 支付方式
+				myApplication.setOrderNum(orderNum + "_" + amountInCents);
+				myApplication.setTicketType("0");
+				myApplication.setOrderTime(orderDateTime);
+				myApplication.setLineId(lineId);
+				myApplication.setLineType(lineType);
+				myApplication.setRealPay(realPay);
+				myApplication.setPayMode(payMode);// 支付方式
 				if (isFlagMode) {
-					myApplication.setLoggedIn(true);
+					myApplication.setWXTicketCardUpdate(true);
 					TCAgent.onEvent(context, "h.5.2确认支付（跳转至微信/支付宝）", userId);
 				} else {
 					TCAgent.onEvent(context, "g.2.2确认支付（跳转至微信/支付宝）", userId);
 				}
-				LogUtil.info(TAG, " begin333 setIsWXTicketCardUpdate=" + myApplication.isLoggedIn());
+				LogUtil.info(TAG, " begin333 setIsWXTicketCardUpdate=" + myApplication.isWXTicketCardUpdate());
 				LogUtil.error(TAG, "给微信的金额", realPay + "   orderNum = ", orderNum);
 				// 调起微信支付
 				new WxPayManager(this, realPay, orderNum + "_" + amountInCents, 1, orderDate, !TextUtils.isEmpty(startStation) ? startStation : "", "", userId);

@@ -475,7 +475,7 @@ public class ChargedOrderAdapter extends BaseAdapter implements View.OnClickList
                     // For status 7 the order number is put on MyApplication before the evaluation
                     // page starts. Status 8 does not do this.
                     if ("7".equals(pay_status)) {
-                        MyApplication.getInstance().appName = selectedOrder.order_num;
+                        MyApplication.getInstance().charterOrderNum = selectedOrder.order_num;
                         Intent intent = new Intent(activity, LtbWebViewForCharteredEvaluateActivity.class);
                         if (!TextUtils.isEmpty(order_id)) {
                             // The URL is the base address plus "/" and the order id, e.g. base +

@@ -160,11 +160,11 @@ public class OrderCharteredFragment extends Fragment implements View.OnClickList
     private void loadOrderDetail(){
         loadingDialog = FrameWaitDialog.getInstance(activity);
         loadingDialog.show();
-        // With no order selected, the order number is taken from appName and appName is emptied,
+        // With no order selected, the order number is taken from charterOrderNum and charterOrderNum is emptied,
         // so that value is used only once.
         if (TextUtils.isEmpty(selectedOrderNum)){
-            selectedOrderNum = MyApplication.getInstance().appName;
-            MyApplication.getInstance().appName = "";
+            selectedOrderNum = MyApplication.getInstance().charterOrderNum;
+            MyApplication.getInstance().charterOrderNum = "";
         }
         ApiRequests.getOrderListItem(orderDetailCallback, userId, selectedOrderNum, orderType + "", token);
     }

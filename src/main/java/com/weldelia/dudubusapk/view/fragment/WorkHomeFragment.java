@@ -401,12 +401,12 @@ public class WorkHomeFragment extends Fragment implements View.OnClickListener, 
             LogUtil.error(TAG,"2222222现在登录的状态 = " + loginState + "   之前登录的状态"
                     + lastLoginState);
             queryLines(userId);
-        }  else if(app.isLocationEnabled()) {
-            LogUtil.info(TAG, "app.isPayTicket() in = " + app.isLocationEnabled());
+        }  else if(app.isPayTicket()) {
+            LogUtil.info(TAG, "app.isPayTicket() in = " + app.isPayTicket());
             queryLines(userId);
-            // The location flag is cleared after it has been used, so a later resume does not
+            // The pay-ticket flag is cleared after it has been used, so a later resume does not
             // reload again.
-            app.setLocationEnabled(false);
+            app.setPayTicket(false);
         }else if(MyApplication.isOfflineMode) {
             // The offline flag is cleared before the query, so the reload happens once.
             MyApplication.isOfflineMode = false;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the crop library's com.kevin.crop.UCrop (not served by any registry): a small
  * working replacement written from its callers. It builds the intent that starts the crop screen
- * and reads the result back, under the member names the callers use.
+ * and reads the result back.
  */
 package com.kevin.crop;
 
@@ -34,12 +34,12 @@ public class UCrop {
     }
 
     /** Crops source into destination. */
-    public static UCrop a(Uri source, Uri destination) {
+    public static UCrop of(Uri source, Uri destination) {
         return new UCrop(source, destination);
     }
 
     /** Fixes the crop frame to x:y. */
-    public UCrop a(float x, float y) {
+    public UCrop withAspectRatio(float x, float y) {
         cropIntent.putExtra(EXTRA_ASPECT_RATIO_SET, true);
         cropIntent.putExtra(EXTRA_ASPECT_RATIO_X, x);
         cropIntent.putExtra(EXTRA_ASPECT_RATIO_Y, y);
@@ -47,7 +47,7 @@ public class UCrop {
     }
 
     /** Limits the result to width x height pixels. */
-    public UCrop a(int width, int height) {
+    public UCrop withMaxResultSize(int width, int height) {
         cropIntent.putExtra(EXTRA_MAX_SIZE_SET, true);
         cropIntent.putExtra(EXTRA_MAX_SIZE_X, width);
         cropIntent.putExtra(EXTRA_MAX_SIZE_Y, height);
@@ -55,24 +55,24 @@ public class UCrop {
     }
 
     /** The activity that shows the crop view. */
-    public UCrop a(Class<? extends Activity> activityClass) {
+    public UCrop withTargetActivity(Class<? extends Activity> activityClass) {
         targetActivity = activityClass;
         return this;
     }
 
     /** Starts the crop screen for a result with request code 69. */
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         cropIntent.setClass(activity, targetActivity);
         activity.startActivityForResult(cropIntent, REQUEST_CROP);
     }
 
     /** The Uri of the cropped image in a result intent. */
-    public static Uri a(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
     /** The error a failed crop hands back, or null. */
-    public static Throwable c(Intent result) {
+    public static Throwable getError(Intent result) {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 }

@@ -765,7 +765,7 @@ public class UserInfoActivity extends LtbBaseActivity {
      */
     private void handleCropResult(Intent result) {
 
-        final Uri resultUri = UCrop.a(result);
+        final Uri resultUri = UCrop.getOutput(result);
         // The crop output is a file URI. Its encoded path is decoded to a plain file path, so
         // "%20" in a name becomes a space.
         imagePath = Uri.decode(Uri.parse(resultUri.getEncodedPath()).toString());
@@ -813,7 +813,7 @@ public class UserInfoActivity extends LtbBaseActivity {
         // generic message.
         new File(activity.getCacheDir(), ".jpeg").delete();
 
-        final Throwable cropError = UCrop.c(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             Log.e(TAG, "handleCropError: ", cropError);
             Toast.makeText(activity, cropError.getMessage(), Toast.LENGTH_SHORT).show();
@@ -863,11 +863,11 @@ public class UserInfoActivity extends LtbBaseActivity {
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthPixels = metrics.widthPixels;
 
-        UCrop uCrop = UCrop.a(sourceUri, mDestinationUri);
-        uCrop.a(1.0F, 1.0F);
-        uCrop.a(400, 400);
-        uCrop.a(PersonalCropActivity.class);
-        uCrop.a(UserInfoActivity.this);
+        UCrop uCrop = UCrop.of(sourceUri, mDestinationUri);
+        uCrop.withAspectRatio(1.0F, 1.0F);
+        uCrop.withMaxResultSize(400, 400);
+        uCrop.withTargetActivity(PersonalCropActivity.class);
+        uCrop.start(UserInfoActivity.this);
     }
 
 }

@@ -148,7 +148,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 	private IWXAPI wxApi;
 
 	// 用来显示分享的浮居层
-	private PopupWindow payPopup;
+	private PopupWindow sharePopup;
 	private ListView timeListView;// 选择乘车时间
 	PopupWindow timePopup;
 
@@ -259,15 +259,13 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 
 	private Handler createHandler() {
 
-		Handler handler = new LineHandler(this);
-		return handler;
+		return new LineHandler(this);
 	}
 
 	private void shareToWeixin(int type) {
 
-		String url = shareWebpageUrl;
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = url;
+		webpage.webpageUrl = shareWebpageUrl;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "邀请好友乘车，即领10元代金券";
 		msg.description = "注册就送300元优惠券，你来乘车我免单";
@@ -928,28 +926,26 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 	private void showSharePopup() {
 		// The popup is built once and reused. It is sized to a third of the screen height, and the
 		// window is dimmed to 0.3 alpha while it shows.
-		if (payPopup == null) {
-			View dialog = LayoutInflater.from(activity).inflate(R.layout.activity_share, null);
-			wechatShareLayout = (LinearLayout) dialog.findViewById(R.id.wechat_share_layout);
-			momentsShareLayout = (LinearLayout) dialog.findViewById(R.id.moments_share_layout);
+		if (sharePopup == null) {
+			View popupView = LayoutInflater.from(activity).inflate(R.layout.activity_share, null);
+			wechatShareLayout = (LinearLayout) popupView.findViewById(R.id.wechat_share_layout);
+			momentsShareLayout = (LinearLayout) popupView.findViewById(R.id.moments_share_layout);
 			wechatShareLayout.setOnClickListener(new WechatShareClickListener(AirportLineDetailActivity.this));
 			momentsShareLayout.setOnClickListener(new MomentsShareClickListener(AirportLineDetailActivity.this));
 
-			payPopup = new PopupWindow(dialog, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			int h = getResources().getDisplayMetrics().heightPixels / 3;
-			payPopup.setHeight(h);
-			payPopup.setTouchable(true);
-			payPopup.setFocusable(true);
-			payPopup.setBackgroundDrawable(getResources().getDrawable(R.color.bg_popup));
+			sharePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			sharePopup.setHeight(getResources().getDisplayMetrics().heightPixels / 3);
+			sharePopup.setTouchable(true);
+			sharePopup.setFocusable(true);
+			sharePopup.setBackgroundDrawable(getResources().getDrawable(R.color.bg_popup));
 
-			payPopup.setAnimationStyle(R.style.popup_window_animation);
-			payPopup.setOnDismissListener(new SharePopupDismissListener(this));
+			sharePopup.setAnimationStyle(R.style.popup_window_animation);
+			sharePopup.setOnDismissListener(new SharePopupDismissListener(this));
 
 		}
-		if (payPopup != null && !payPopup.isShowing()) {
+		if (sharePopup != null && !sharePopup.isShowing()) {
 			setWindowAlpha(0.3f);
-			View t = findViewById(R.id.apl_root_layout);
-			payPopup.showAtLocation(t, Gravity.BOTTOM, 0, 0);
+			sharePopup.showAtLocation(findViewById(R.id.apl_root_layout), Gravity.BOTTOM, 0, 0);
 
 		}
 
@@ -1047,18 +1043,17 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 		// The popup is built once. Every later show calls notifyDataSetChanged, so stops added to
 		// paidPoints after creation still appear.
 		if (linePopup == null) {
-			View dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_apl_stop, null);
-			TextView cancleTextView = (TextView) dialog.findViewById(R.id.btn_xuanchesjao);
-			TextView completeTextView = (TextView) dialog.findViewById(R.id.btn_wancheng);
-			cancleTextView.setOnClickListener(this);
+			View popupView = LayoutInflater.from(activity).inflate(R.layout.dialog_apl_stop, null);
+			TextView cancelTextView = (TextView) popupView.findViewById(R.id.btn_xuanchesjao);
+			TextView completeTextView = (TextView) popupView.findViewById(R.id.btn_wancheng);
+			cancelTextView.setOnClickListener(this);
 			completeTextView.setOnClickListener(this);
-			lineListView = (ListView) dialog.findViewById(R.id.apl_line_listview);
+			lineListView = (ListView) popupView.findViewById(R.id.apl_line_listview);
 			lineAdapter = new LineStopAdapter(paidPoints, activity);
 			lineListView.setAdapter(lineAdapter);
 			lineListView.setOnItemClickListener(new StopItemClickListener(this));
-			linePopup = new PopupWindow(dialog, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			int h = getResources().getDisplayMetrics().heightPixels / 3;
-			linePopup.setHeight(h);
+			linePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			linePopup.setHeight(getResources().getDisplayMetrics().heightPixels / 3);
 			linePopup.setTouchable(true);
 			linePopup.setFocusable(true);
 			linePopup.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
@@ -1069,8 +1064,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 		}
 		if (linePopup != null && !linePopup.isShowing()) {
 			setWindowAlpha(0.3f);
-			View t = findViewById(R.id.apl_bottom_layout);
-			linePopup.showAtLocation(t, Gravity.BOTTOM, 0, 0);
+			linePopup.showAtLocation(findViewById(R.id.apl_bottom_layout), Gravity.BOTTOM, 0, 0);
 			lineAdapter.notifyDataSetChanged();
 
 		}
@@ -1090,14 +1084,13 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 		// The popup is built once over the bustimes list. Each show refreshes the adapter so newly
 		// loaded times appear.
 		if (timePopup == null) {
-			View dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_apl_time, null);
-			timeListView = (ListView) dialog.findViewById(R.id.apl_time_listview);
+			View popupView = LayoutInflater.from(activity).inflate(R.layout.dialog_apl_time, null);
+			timeListView = (ListView) popupView.findViewById(R.id.apl_time_listview);
 			timeAdapter = new TimeAdapter(bustimes, activity);
 			timeListView.setAdapter(timeAdapter);
 			timeListView.setOnItemClickListener(new TimeItemClickListener(this));
-			timePopup = new PopupWindow(dialog, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			int h = getResources().getDisplayMetrics().heightPixels / 3;
-			timePopup.setHeight(h);
+			timePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			timePopup.setHeight(getResources().getDisplayMetrics().heightPixels / 3);
 			timePopup.setTouchable(true);
 			timePopup.setFocusable(true);
 			timePopup.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
@@ -1108,8 +1101,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements View.O
 		}
 		if (timePopup != null && !timePopup.isShowing()) {
 			setWindowAlpha(0.3f);
-			View t = findViewById(R.id.apl_bottom_layout);
-			timePopup.showAtLocation(t, Gravity.BOTTOM, 0, 0);
+			timePopup.showAtLocation(findViewById(R.id.apl_bottom_layout), Gravity.BOTTOM, 0, 0);
 			timeAdapter.notifyDataSetChanged();
 		}
 	}

@@ -293,9 +293,8 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 	 * Math.round(float) returns an int, so amounts above about 21474836.47 saturate at
 	 * Integer.MAX_VALUE / 100.
 	 */
-	private float roundMoney(float num2) {
-		float f = (float) (Math.round(num2*100) / 100.0);
-		return f;
+	private float roundMoney(float amount) {
+		return (float) (Math.round(amount*100) / 100.0);
 	}
 
 	private void startLoadingTask() {
@@ -305,9 +304,8 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 	/**分享到微信
 	 * @param flag   0:微信好友 1:微信朋友圈*/
 	private void shareToWeChat(int flag) {
-		String url = shareLink;
 		WXWebpageObject webPage = new WXWebpageObject();
-		webPage.webpageUrl = url;
+		webPage.webpageUrl = shareLink;
 		WXMediaMessage message = new WXMediaMessage(webPage);
 		message.title = "邀请好友乘车，即领10元代金券";
 		message.description = "注册就送300元优惠券，你来乘车我免单";
@@ -317,9 +315,9 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 		// PNG. The loop repeats until the bytes are under 32 KB. A side that scales to 0 makes
 		// createScaledBitmap throw.
 		do {
-			int with = thumb.getWidth();
+			int width = thumb.getWidth();
 			int height = thumb.getHeight();
-			thumb = Bitmap.createScaledBitmap(thumb, with/4, height/4, true);
+			thumb = Bitmap.createScaledBitmap(thumb, width/4, height/4, true);
 			os = new ByteArrayOutputStream();
 			thumb.compress(Bitmap.CompressFormat.PNG, 100, os);
 		} while(os.toByteArray().length >= 1024*32);	// 缩略图须小于32KB
@@ -367,10 +365,10 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 			sharePopupTopLayout.setOnClickListener(new SharePopupClickListener(this));
 			sharePopupBottomLayout.setOnClickListener(new ShareCancelClickListener(this));
 			sharePopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			int screendHeight = getResources().getDisplayMetrics().heightPixels;
+			int screenHeight = getResources().getDisplayMetrics().heightPixels;
 			// The popup height is a third of the screen height, e.g. 1920 px gives 640.
-			int halfScreenHeight = screendHeight/3;
-			sharePopup.setHeight(halfScreenHeight);
+			int thirdScreenHeight = screenHeight/3;
+			sharePopup.setHeight(thirdScreenHeight);
 			sharePopup.setTouchable(true);
 			sharePopup.setFocusable(true);
 			sharePopup.setBackgroundDrawable(getResources().getDrawable(2131099655));
@@ -380,8 +378,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 		if (sharePopup != null && !sharePopup.isShowing()) {
 			// The window behind the popup is dimmed to 30% opacity while the popup shows.
 			setWindowAlpha(0.3f);
-			View view = findViewById(2131034121);
-			sharePopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+			sharePopup.showAtLocation(findViewById(2131034121), Gravity.BOTTOM, 0, 0);
 		}
 	}
 
@@ -701,14 +698,14 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 			if (checkTicketSelected()) {// 是否选票
 				if (LoginChecker.getInstance(activity).checkLogin()) {	// 是否登陆
 					if (vouchers != null) {
-						Intent intent1 = new Intent(this, MyVouchersActivity.class);
-						intent1.putExtra("userID", userId);
-						intent1.putExtra("type", 1);
-						intent1.putExtra("voucherType", voucherType);
-						intent1.putExtra("totalOrderMoney", ticketTotal);
-						intent1.putExtra("ticket_type", ticketType);
-						intent1.putExtra("line_type", lineType);
-						startActivityForResult(intent1, 1);
+						Intent voucherIntent = new Intent(this, MyVouchersActivity.class);
+						voucherIntent.putExtra("userID", userId);
+						voucherIntent.putExtra("type", 1);
+						voucherIntent.putExtra("voucherType", voucherType);
+						voucherIntent.putExtra("totalOrderMoney", ticketTotal);
+						voucherIntent.putExtra("ticket_type", ticketType);
+						voucherIntent.putExtra("line_type", lineType);
+						startActivityForResult(voucherIntent, 1);
 						Logger.d("LineInfoActivity", "voucherList not null");
 					} else {
 						Toast.makeText(this, "您暂时没有代金券", Toast.LENGTH_SHORT).show();

@@ -97,9 +97,9 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Moves the type pager, not bannerPager, with a smooth scroll.
+	 * Moves the type pager with a smooth scroll.
 	 */
-	private void setBannerItem(int pos) {
+	private void setTypePagerItem(int pos) {
 		typePager.setCurrentItem(pos, true);
 	}
 
@@ -122,8 +122,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 			view.setEnabled(false);
 			dotsLayout.addView(view);
 		}
-		View view = dotsLayout.getChildAt(0);
-		view.setEnabled(true);
+		dotsLayout.getChildAt(0).setEnabled(true);
 	}
 
 	private void initTabs() {
@@ -157,7 +156,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 	/**
 	 * Enables every tab so that setCurrentType can then disable only the selected one.
 	 */
-	private void disableTabs() {
+	private void enableTabs() {
 		tabType1.setEnabled(true);
 		tabType2.setEnabled(true);
 		tabType4.setEnabled(true);
@@ -185,7 +184,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 	 */
 	public void setCurrentType(int currentType) {
 		this.currentType = currentType;
-		disableTabs();
+		enableTabs();
 		hideIndicators();
 		switch (currentType) {
 		case 1:
@@ -215,7 +214,7 @@ public class LinesOpenedFragment extends Fragment implements OnClickListener {
 		default:
 			break;
 		}
-		setBannerItem(currentType - 1);
+		setTypePagerItem(currentType - 1);
 	}
 
 	private OnPageChangeListener onPageChangeListener = new BannerPageChangeListener(

@@ -53,17 +53,17 @@ public class MyLinesActivity extends LtbBaseActivity {
     private void addPlaceholderHeaderFooter(ListView list, Context context) {
         TextView footerView = new TextView(context);
         footerView.setText("footer");
-        LinearLayout mb = new LinearLayout(context);
-        mb.addView(footerView);
-        list.addFooterView(mb);
+        LinearLayout wrapper = new LinearLayout(context);
+        wrapper.addView(footerView);
+        list.addFooterView(wrapper);
         // list is a ListView
         footerView.setVisibility(View.GONE);
 
         TextView headerView = new TextView(context);
         headerView.setText("header");
-        mb = new LinearLayout(context);
-        mb.addView(headerView);
-        list.addHeaderView(mb);
+        wrapper = new LinearLayout(context);
+        wrapper.addView(headerView);
+        list.addHeaderView(wrapper);
         headerView.setVisibility(View.GONE);
     }
 
@@ -71,14 +71,12 @@ public class MyLinesActivity extends LtbBaseActivity {
         // A fresh empty list is assigned before the thread starts, so setupOpenedList sees a
         // non-null list.
         openedLines = new ArrayList<Line>();
-        Thread thread = new Thread(new OpenedLinesLoader(this));
-        thread.start();
+        new Thread(new OpenedLinesLoader(this)).start();
     }
 
     private void loadUnopenedLines() {
         unopenedLines = new ArrayList<Line>();
-        Thread thread = new Thread(new UnopenedLinesLoader(this));
-        thread.start();
+        new Thread(new UnopenedLinesLoader(this)).start();
     }
 
     private void initViews() {

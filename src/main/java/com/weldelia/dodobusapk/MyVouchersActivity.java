@@ -168,11 +168,11 @@ public class MyVouchersActivity extends LtbBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// -1 is Activity.RESULT_OK. The "money" extra is an empty string.
+		// The "money" extra is an empty string.
 		case R.id.choose_voucher_ok:
 			Intent intent = new Intent();
 			intent.putExtra("money", "");
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 
 			break;
@@ -198,8 +198,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements
 			// trim never returns null, so only an empty or whitespace-only code is ignored.
 			searchText = codeInput.getText().toString().trim();
 			if (searchText != null && !"".equals(searchText)) {
-				SearchVouchersTask task = new SearchVouchersTask(this);
-				task.execute(new String[] { searchText });
+				new SearchVouchersTask(this).execute(new String[] { searchText });
 			}
 			break;
 		case R.id.add_voucher_no:

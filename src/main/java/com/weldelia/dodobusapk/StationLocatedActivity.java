@@ -166,7 +166,7 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 		baiduMap.setOnMapClickListener(this);
 		baiduMap.setOnMarkerClickListener(this);
 
-		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		String latitude = sp.getString("latitude", "");
 		String longitude = sp.getString("longitude", "");
 
@@ -176,8 +176,7 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 
 			double curLatitude = Double.valueOf(latitude).doubleValue();
 			double curLongitude = Double.valueOf(longitude).doubleValue();
-			LatLng cur = new LatLng(curLatitude, curLongitude);
-			moveTo(cur);
+			moveTo(new LatLng(curLatitude, curLongitude));
 
 		}
 

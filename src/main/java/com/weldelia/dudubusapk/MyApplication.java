@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.weldelia.dudubusapk.api.HttpRequestManager;
@@ -18,6 +19,7 @@ import com.weldelia.dudubusapk.api.http.request.https.ApiClient;
 import com.weldelia.dudubusapk.api.http.request.https.SslConfigurator;
 import com.weldelia.dudubusapk.bean.CommonConfigModel;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
+import com.weldelia.dudubusapk.config.AppConstants;
 import com.weldelia.dudubusapk.json.CityAreaBean;
 import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
@@ -47,7 +49,7 @@ public class MyApplication extends Application {
 
     public String appKey;
 
-    private int pageIndex = 1;
+    private int payMode = 1;
 
     /**
      * 应用信息
@@ -59,7 +61,7 @@ public class MyApplication extends Application {
     public static String versionName = "";
     public static boolean isNetworkAvailable = false;
 
-    public String appName = "";
+    public String charterOrderNum = "";
     public String serverHost = "";
     public String imageHost = "";
     public String apiHost = "";
@@ -75,13 +77,13 @@ public class MyApplication extends Application {
 
     public int loginState = 0;
 
-    private boolean loggedIn = false;
+    private boolean wxTicketCardUpdate = false;
 
 
     public static boolean isUpgradeRequired = false;
     public static boolean isSplashShown = false;
     public static boolean isAgreed = false;
-    public static boolean isCrashReporting = false;
+    public static boolean isRongyunConnected = false;
     public static boolean updateChecked = false;
     public static boolean needRegisterPopup = true;
     public static boolean newUserActivated = false;
@@ -97,22 +99,22 @@ public class MyApplication extends Application {
     public long lineVersion = 277839;
 
 
-    private boolean locationEnabled = false;
+    private boolean payTicket = false;
 
-    private String userName;
-    private String userEmail;
-    private String mobile;
+    private String orderNum;
+    private String ticketType;
+    private String orderId;
 
     public static String aesKey = null;
     private static String pendingAesKeySource = null;
 
-    private String cityId;
-    private String cityCode;
-    private String cityName;
+    private String lineType;
+    private String orderTime;
+    private String lineId;
     private List<LineResponseModel.CityResponse.CityData> cityDataList;
     private int selectedCityIndex;
     private int selectedLineIndex;
-    private float mapZoomLevel;
+    private float realPay;
     private ArrayList<CityAreaBean> hotCityList = new ArrayList<>();
 
     public int getSelectedCityIndex() {
@@ -312,7 +314,7 @@ public class MyApplication extends Application {
      */
     private void initAesKey() {
         try {
-            InputStream is = appContext.getAssets().open("dudu_bus.cer");
+            InputStream is = appContext.getAssets().open(AppConstants.CERT_FILE_NAME);
             String pub = RsaUtil.keyToBase64(RsaUtil.loadPublicKey(is));
             // 按固定位置从证书内容中取字符组成 AES 密钥
             StringBuffer sb = new StringBuffer();
@@ -352,20 +354,20 @@ public class MyApplication extends Application {
     }
 
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isWXTicketCardUpdate() {
+        return wxTicketCardUpdate;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public void setWXTicketCardUpdate(boolean wxTicketCardUpdate) {
+        this.wxTicketCardUpdate = wxTicketCardUpdate;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getOrderId() {
+        return orderId;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
     public String getUserToken() {
@@ -376,16 +378,16 @@ public class MyApplication extends Application {
         this.userToken = userToken;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getOrderNum() {
+        return orderNum;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setOrderNum(String orderNum) {
+        this.orderNum = orderNum;
     }
 
-    public String getUserEmail() {
-        return userEmail;
+    public String getTicketType() {
+        return ticketType;
     }
 
     private ArrayList<CityAreaBean> historyCityList = new ArrayList<>();
@@ -420,32 +422,32 @@ public class MyApplication extends Application {
         this.historyCityList = historyCityList;
     }
 
-    public void setUserEmail(String userEmail) {
-        this.userEmail = userEmail;
+    public void setTicketType(String ticketType) {
+        this.ticketType = ticketType;
     }
 
-    public String getCityCode() {
-        return cityCode;
+    public String getOrderTime() {
+        return orderTime;
     }
 
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
+    public void setOrderTime(String orderTime) {
+        this.orderTime = orderTime;
     }
 
-    public String getCityName() {
-        return cityName;
+    public String getLineId() {
+        return lineId;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setLineId(String lineId) {
+        this.lineId = lineId;
     }
 
-    public String getCityId() {
-        return cityId;
+    public String getLineType() {
+        return lineType;
     }
 
-    public void setCityId(String cityId) {
-        this.cityId = cityId;
+    public void setLineType(String lineType) {
+        this.lineType = lineType;
     }
 
     public List<LineResponseModel.CityResponse.CityData> getCityDataList() {
@@ -473,20 +475,20 @@ public class MyApplication extends Application {
     }
 
 
-    public float getMapZoomLevel() {
-        return mapZoomLevel;
+    public float getRealPay() {
+        return realPay;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setPayMode(int payMode) {
+        this.payMode = payMode;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getPayMode() {
+        return payMode;
     }
 
-    public void setMapZoomLevel(float mapZoomLevel) {
-        this.mapZoomLevel = mapZoomLevel;
+    public void setRealPay(float realPay) {
+        this.realPay = realPay;
     }
 
     public boolean isNeedRefreshNewUser() {
@@ -497,12 +499,12 @@ public class MyApplication extends Application {
         this.needRefreshNewUser = needRefreshNewUser;
     }
 
-    public boolean isLocationEnabled() {
-        return locationEnabled;
+    public boolean isPayTicket() {
+        return payTicket;
     }
 
-    public void setLocationEnabled(boolean locationEnabled) {
-        this.locationEnabled = locationEnabled;
+    public void setPayTicket(boolean payTicket) {
+        this.payTicket = payTicket;
     }
 
     /**
@@ -519,27 +521,26 @@ public class MyApplication extends Application {
                 commonParams.put("network", "WIFI");
             } else if (nType == ConnectivityManager.TYPE_MOBILE) {
                 String subName = networkInfo.getSubtypeName();
-                // The case values are the TelephonyManager subtype constants named beside them.
                 switch (networkInfo.getSubtype()) {
-                    case 1: // NETWORK_TYPE_GPRS
-                    case 2: // NETWORK_TYPE_EDGE
-                    case 4: // NETWORK_TYPE_CDMA
-                    case 7: // NETWORK_TYPE_1xRTT
-                    case 11: // NETWORK_TYPE_IDEN
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         commonParams.put("network", "2G");
                         break;
-                    case 3: // NETWORK_TYPE_UMTS
-                    case 5: // NETWORK_TYPE_EVDO_0
-                    case 6: // NETWORK_TYPE_EVDO_A
-                    case 8: // NETWORK_TYPE_HSDPA
-                    case 9: // NETWORK_TYPE_HSUPA
-                    case 10: // NETWORK_TYPE_HSPA
-                    case 12: // NETWORK_TYPE_EVDO_B
-                    case 14: // NETWORK_TYPE_EHRPD
-                    case 15: // NETWORK_TYPE_HSPAP
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         commonParams.put("network", "3G");
                         break;
-                    case 13: // NETWORK_TYPE_LTE
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         commonParams.put("network", "4G");
                         break;
                     // Subtypes not listed above fall back to the subtype name. Names not

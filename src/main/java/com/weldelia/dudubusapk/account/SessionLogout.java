@@ -18,13 +18,13 @@ import com.qiyukf.unicorn.api.Unicorn;
 public class SessionLogout {
     public static void logout(Context context){
         //取消所有的notification
-        new NotificationHelper().cancelAll2();
+        new NotificationHelper().cancelAll();
         //七鱼logout
         Unicorn.logout();
 
         // The alias is "dudu_" plus the stored userID, so with no userID it is just "dudu_".
-        String userName = "dudu_" + PrefsHelper.getString2(context, "userID", "");
-        PushManager.getInstance().unBindAlias(context,userName, true);
+        String alias = "dudu_" + PrefsHelper.getString(context, "userID", "");
+        PushManager.getInstance().unBindAlias(context,alias, true);
 
         //清除登陆时持久化的数据
         SharedPreferences preferences = context
@@ -41,8 +41,8 @@ public class SessionLogout {
         edit.apply();
 
         //退出登录的时候清除融云token
-        if(!TextUtils.isEmpty(PrefsHelper.getString2(context,"rongyunToken",""))){
-            RongyunService.getInstance(context).logout2();
+        if(!TextUtils.isEmpty(PrefsHelper.getString(context,"rongyunToken",""))){
+            RongyunService.getInstance(context).logout();
             PrefsHelper.setString(context,"rongyunToken","");
         }
     }

@@ -296,21 +296,21 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 	}
 
 	public static boolean isBusy = false;
-	public static boolean isNumeric(String paramString) {
+	public static boolean isNumeric(String str) {
 		// Checks characters from the end. An empty string has no characters to reject and so
 		// returns true.
-		int i = paramString.length();
+		int i = str.length();
 		while (--i >= 0) {
-			if (!Character.isDigit(paramString.charAt(i)))
+			if (!Character.isDigit(str.charAt(i)))
 				return false;
 		}
 		return true;
 	}
 
-	private float roundToCent(float paramFloat) {
+	private float roundToCent(float money) {
 		// Scales to cents, rounds half up and scales back. For example, 12.345 becomes 1234.5,
 		// then 1235, then 12.35.
-		return (float) (Math.round(100.0F * paramFloat) / 100.0D);
+		return (float) (Math.round(100.0F * money) / 100.0D);
 	}
 
 	private void startDetailLoad() {
@@ -319,9 +319,9 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 
 	private void showToast(String message) {
 		// A single Toast is reused, so a new message replaces the one on screen instead of queuing
-		// behind it. Duration 0 is LENGTH_SHORT.
+		// behind it.
 		if (toast == null) {
-			toast = Toast.makeText(this, message, 0);
+			toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(message);
 		}
@@ -509,10 +509,10 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 				// No entry matched the ticket's line, so the first entry is selected. Its time is
 				// shown without zero padding.
 				if (i == allLines.size() && i > 0) {
-					AirportLineAllLineID lineId = allLines.get(0);
-					if (lineId != null) {
-						selectedLineId = lineId.getLine_id();
-						departureTimeText.setText(lineId.getBus_time());
+					AirportLineAllLineID firstLine = allLines.get(0);
+					if (firstLine != null) {
+						selectedLineId = firstLine.getLine_id();
+						departureTimeText.setText(firstLine.getBus_time());
 					}
 				}
 			}else{
@@ -572,7 +572,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 		// Uses the same zero test as updatePayButton. A zero total means no ticket has been
 		// chosen.
 		if ((int) (totalPrice * 1000) == 0) {
-			Toast.makeText(activity, "请先选择车票！", 0).show();
+			Toast.makeText(activity, "请先选择车票！", Toast.LENGTH_SHORT).show();
 			flag = false;
 		}
 		return flag;
@@ -599,7 +599,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 
 			sitePopupList.setAdapter(sitePopupAdapter);
 			sitePopupList.setOnItemClickListener(new SitePickListener(this));
-							sitePopup = new PopupWindow(view, -1, -1);
+							sitePopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 							int height = this.getResources().getDisplayMetrics().heightPixels / 3;
 							sitePopup.setHeight(height);
 							sitePopup.setTouchable(true);
@@ -788,7 +788,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 				popupTarget = 1;
 				showLinePopup();
 			} else {
-				Toast.makeText(activity, "今天没有票了", 0).show();
+				Toast.makeText(activity, "今天没有票了", Toast.LENGTH_SHORT).show();
 			}
 		}
 			break;
@@ -803,21 +803,21 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 			later14Day.set(Calendar.DAY_OF_MONTH, later14Day.get(Calendar.DAY_OF_MONTH)+14);
 			LogUtil.log("AirportLineDetail", "14天后,第15天=="+sDateFormat.format(later14Day.getTime()));
 			String selectedTime = dateText.getText().toString().trim();
-			int date = today.get(Calendar.YEAR);
+			int year = today.get(Calendar.YEAR);
 			int month = today.get(Calendar.MONTH)+1;
 			int day = today.get(Calendar.DAY_OF_MONTH);
 			// The picker opens on the date already shown, expected as "yyyy-MM-dd". Otherwise it
 			// opens on today.
 			if ((selectedTime != null) && (!"".equals(selectedTime))) {
 				String[] s = selectedTime.split("-");
-				 date = Integer.valueOf(s[0]).intValue();
+				 year = Integer.valueOf(s[0]).intValue();
 				 month = Integer.valueOf(s[1]).intValue();
 				 day = Integer.valueOf(s[2]).intValue();
 			}
 			 // DatePickerDialog months are zero-based, hence month - 1.
 			 datePicker = new
 			 DatePickerDialog(activity, new
-			 DatePickListener(this), date, month-1, day);
+			 DatePickListener(this), year, month-1, day);
 			 datePicker.show();
 		}
 			break;
@@ -900,7 +900,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 			String input = voucherInput.getText().toString().toString();
 			// An empty code is rejected before any check is started.
 			if ("".equals(input)) {
-				Toast.makeText(activity, "请输入优惠码", 0).show();
+				Toast.makeText(activity, "请输入优惠码", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				new VoucherCheckTask(this).execute(input);
@@ -921,7 +921,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 					startActivityForResult(goToVouchers, 1);
 					LogUtil.log("AirportLineDetail", "voucherList not null");
 				}else{
-					Toast.makeText(activity, "您暂时没有代金券", 0).show();
+					Toast.makeText(activity, "您暂时没有代金券", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -937,17 +937,17 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 				return;
 			}
 			if (payEnabledState == 0) {
-				Toast.makeText(activity, "请先选择车票！", 0).show();
+				Toast.makeText(activity, "请先选择车票！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(departureTimeText.getText().toString().equals("请选择乘车时间")){
-				Toast.makeText(activity, "请选择乘车时间！", 0).show();
+				Toast.makeText(activity, "请选择乘车时间！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			int adultCount = Integer.valueOf(adultCountText.getText().toString());
 			int childCount = Integer.valueOf(childCountText.getText().toString());
 			if(adultCount==0&&childCount>0){
-				Toast.makeText(activity, "儿童票不能单独购买", 0).show();
+				Toast.makeText(activity, "儿童票不能单独购买", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// A payment of zero or less is fully covered by the voucher. It only asks for
@@ -958,12 +958,12 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 			}
 			// The chooser dialog is created on each tap. Each button gets the same dialog instance
 			// so it can close it.
-			View view2 = getLayoutInflater().inflate(R.layout.container_weixin_pay, null);
+			View paymentView = getLayoutInflater().inflate(R.layout.container_weixin_pay, null);
 			final LTBAlertDialog dialog = LTBAlertDialog.getLtbAlertDialog(activity, true, true);
-			dialog.setViewContainer(view2).show();
-			ImageView weixinButton = (ImageView) view2.findViewById(R.id.ivWeixinPayWeixin);
-			ImageView hudbeiButton = (ImageView) view2.findViewById(R.id.ivWeixinPayHuDongBei);
-			ImageView cancelButton = (ImageView) view2.findViewById(R.id.ivWeixinPayCancel);
+			dialog.setViewContainer(paymentView).show();
+			ImageView weixinButton = (ImageView) paymentView.findViewById(R.id.ivWeixinPayWeixin);
+			ImageView hudbeiButton = (ImageView) paymentView.findViewById(R.id.ivWeixinPayHuDongBei);
+			ImageView cancelButton = (ImageView) paymentView.findViewById(R.id.ivWeixinPayCancel);
 			weixinButton.setOnClickListener(new PayConfirmListener(this, dialog));
 			hudbeiButton.setOnClickListener(new PayOptionListener(this, dialog));
 			cancelButton.setOnClickListener(new PayCancelListener(this, dialog));
@@ -987,8 +987,8 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.line_detail_main);
 		SharedPreferences prefs = this.getSharedPreferences(

@@ -80,18 +80,18 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 	int ahead = 0;
 	private int hour = 0, minute = 0;
 	private int year, month;
-	SimpleDateFormat format = new SimpleDateFormat(
+	SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
-	SimpleDateFormat format_date2 = new SimpleDateFormat(
+	SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd");
-	SimpleDateFormat format_date = new SimpleDateFormat("MM-dd");
+	SimpleDateFormat shortDateFormat = new SimpleDateFormat("MM-dd");
 	String childrenTicket = null;
 	String ticketDate_year_month = "", nowTime_year_month = "";
 
-	int[] resources = { Color.GREEN, Color.YELLOW, Color.WHITE, Color.RED };
+	int[] lineColors = { Color.GREEN, Color.YELLOW, Color.WHITE, Color.RED };
 	// 00FF00 绿色,ffff00 黄色
 
-	int start = 0, delayTime = 0;
+	int preTime = 0, delayTime = 0;
 
 	/**
 	 * Message 1 reruns the window test on startMillis, earlyMillis and overTimeMillis for single
@@ -310,26 +310,26 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 			loadingDialog = new LoadingDialog2(this, "拼命加载中...","连接超时");
 			loadingDialog.showDialog();
 			
-			Intent intent2 = new Intent(this, MyTicketQRCodeActivity.class);
-			intent2.putExtra("ticket_token", ticketToken);
-			startActivityForResult(intent2, 110);
+			Intent qrIntent = new Intent(this, MyTicketQRCodeActivity.class);
+			qrIntent.putExtra("ticket_token", ticketToken);
+			startActivityForResult(qrIntent, 110);
 			break;
 
 		case R.id.orientation:
 
-			Intent intent3 = new Intent();
-			intent3.setClass(E_Ticket.this, StationLocatedActivity.class);
-			intent3.putExtra("lineID", lineId);
-			intent3.putExtra("startTime", lineStartTime);
-			startActivity(intent3);
+			Intent stationIntent = new Intent();
+			stationIntent.setClass(E_Ticket.this, StationLocatedActivity.class);
+			stationIntent.putExtra("lineID", lineId);
+			stationIntent.putExtra("startTime", lineStartTime);
+			startActivity(stationIntent);
 
 			break;
 		case R.id.joinGroupView:
 
-			Intent intent4 = new Intent(E_Ticket.this, JoinGroupActivity.class);
-			intent4.putExtra("userID", userId);
-			intent4.putExtra("lineID", lineId);
-			startActivity(intent4);
+			Intent joinGroupIntent = new Intent(E_Ticket.this, JoinGroupActivity.class);
+			joinGroupIntent.putExtra("userID", userId);
+			joinGroupIntent.putExtra("lineID", lineId);
+			startActivity(joinGroupIntent);
 
 			break;
 		default:
@@ -384,7 +384,7 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 			delayTime = Integer.parseInt(intent.getStringExtra("delayTime"));
 		}
 		if (intent.getStringExtra("preTime") != null) {
-			start = Integer.parseInt(intent.getStringExtra("preTime"));
+			preTime = Integer.parseInt(intent.getStringExtra("preTime"));
 		}
 		childrenTicket = intent.getStringExtra("childrenTicket");
 		lineOpen = intent.getStringExtra("line_is_open");
@@ -395,7 +395,7 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 		try {
 			// If now_time fails to parse, startMillis stays 0 and the tests below mostly land on
 			// the waiting state.
-			startMillis = format.parse(nowTime).getTime();
+			startMillis = dateTimeFormat.parse(nowTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -405,15 +405,15 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 		bindViews();
 
 		try {
-			Date date = format.parse(ticketDate);
+			Date date = dateTimeFormat.parse(ticketDate);
 			dueMillis = date.getTime();
 			LogUtil.debug("E_Ticket", "dueTime = " + dueMillis);
 			// Example: preTime 600 and delayTime 300 open the window 10 minutes before the ticket
-			// time and close it 5 minutes after. delayTime * 1000 and start * 1000 are int
+			// time and close it 5 minutes after. delayTime * 1000 and preTime * 1000 are int
 			// products, so values above 2147483 seconds wrap before widening to long.
 			durationSeconds = (dueMillis - startMillis) / 1000 + delayTime;// 接受延时的参数
 			overTimeMillis = dueMillis + delayTime * 1000;// 超时
-			earlyMillis = dueMillis - start * 1000;// 最早刷票时间
+			earlyMillis = dueMillis - preTime * 1000;// 最早刷票时间
 
 			Calendar ca = Calendar.getInstance();
 			ca.setTime(date);
@@ -427,7 +427,7 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 			if(!"3".equals(lineOpen)){
 				if ("0".equals(ticketType)) {// 次票
 
-					dateText = format_date2.format(date);
+					dateText = dateFormat.format(date);
 
 					if (startMillis < earlyMillis) {
 						showWaiting();
@@ -443,10 +443,10 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 					// Calendar for the first day, giving "MM-dd至MM-dd" for the ticket's month.
 					ca.set(Calendar.DAY_OF_MONTH,
 							ca.getActualMaximum(Calendar.DAY_OF_MONTH));
-					String last = format_date.format((ca.getTime()));
+					String last = shortDateFormat.format((ca.getTime()));
 					ca.set(Calendar.DAY_OF_MONTH, 1);
 					Date firstDay = ca.getTime();
-					String first = format_date.format(firstDay);
+					String first = shortDateFormat.format(firstDay);
 					dateText = first + "至" + last;
 
 					Calendar calendar = Calendar.getInstance();
@@ -462,10 +462,10 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 					// leaves the label unchanged.
 					if (year == year1 && month == month1) {// 同一个月
 						if (hour * 3600 + minute * 60 - hour1 * 3600 - minute1
-								* 60 > start) {
+								* 60 > preTime) {
 							showWaiting();
 						} else if ((hour * 3600 + minute * 60 - hour1 * 3600 - minute1
-								* 60 < start)
+								* 60 < preTime)
 								&& (hour * 3600 + minute * 60 - hour1 * 3600 - minute1
 										* 60 > -delayTime)) {
 							showCountDown();
@@ -485,14 +485,14 @@ public class E_Ticket extends LtbBaseActivity implements OnClickListener {
 				}
 			}else if ("3".equals(lineOpen)) {
 				if ("0".equals(ticketType)) {// 次票
-					dateText = format_date2.format(date);
+					dateText = dateFormat.format(date);
 				} else if ("1".equals(ticketType)) {// 月票
 					ca.set(Calendar.DAY_OF_MONTH,
 							ca.getActualMaximum(Calendar.DAY_OF_MONTH));
-					String last = format_date.format((ca.getTime()));
+					String last = shortDateFormat.format((ca.getTime()));
 					ca.set(Calendar.DAY_OF_MONTH, 1);
 					Date firstDay = ca.getTime();
-					String first = format_date.format(firstDay);
+					String first = shortDateFormat.format(firstDay);
 					dateText = first + "至" + last;
 				}
 

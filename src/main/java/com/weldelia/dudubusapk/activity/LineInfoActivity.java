@@ -272,24 +272,24 @@ public class LineInfoActivity extends LtbBaseActivity implements
 		ticket_no.setTextColor(res.getColor(R.color.white));
 
 		// 改变选中日期的余票颜色
-		TextView tiacket_left = (TextView) dateView
+		TextView ticket_left = (TextView) dateView
 				.findViewById(R.id.order_date_ticket_left);
-		tiacket_left.setTextColor(activity.getResources().getColor(
+		ticket_left.setTextColor(activity.getResources().getColor(
 				R.color.white));
 
 		// The price is read back from the cell's text, so that text must be a plain decimal that
 		// BigDecimal accepts. A currency sign would throw.
-		String price1 = price.getText().toString().trim();
+		String money = price.getText().toString().trim();
 		// new BigDecimal(float) keeps the exact binary value, so 0.1f adds as 0.100000001490116….
 		// The roundToCents call that follows brings the sum back to two decimals.
-		totalAmount = new BigDecimal(totalAmount).add(new BigDecimal(price1))
+		totalAmount = new BigDecimal(totalAmount).add(new BigDecimal(money))
 				.floatValue();
 		totalAmount = roundToCents(totalAmount);
 
 		selectedTotalText.setText(totalAmount + "");
 		Map<String, String> dateInfo = new HashMap<String, String>();
 		dateInfo.put("date", date);
-		dateInfo.put("money", price1);
+		dateInfo.put("money", money);
 		// Each selected date adds one map with keys "date" and "money". deselectDate finds it
 		// again by "date".
 		selectedTickets.add(dateInfo);
@@ -331,14 +331,14 @@ public class LineInfoActivity extends LtbBaseActivity implements
 		ticket_no.setTextColor(res.getColor(R.color.calendar_text));
 
 		// 改变日期的余票颜色
-		TextView tiacket_left = (TextView) dateView
+		TextView ticket_left = (TextView) dateView
 				.findViewById(R.id.order_date_ticket_left);
-		tiacket_left.setTextColor(activity.getResources().getColor(
+		ticket_left.setTextColor(activity.getResources().getColor(
 				R.color.calendar_text));
 
-		String price1 = price.getText().toString().trim();
+		String money = price.getText().toString().trim();
 		totalAmount = new BigDecimal(totalAmount).subtract(
-				new BigDecimal(price1)).floatValue();
+				new BigDecimal(money)).floatValue();
 		totalAmount = roundToCents(totalAmount);
 
 		selectedTotalText.setText(totalAmount + "");
@@ -486,8 +486,8 @@ public class LineInfoActivity extends LtbBaseActivity implements
 			sharePopup = new PopupWindow(view, LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT);
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			int mScreenHeight = dm.heightPixels;
-			int popupHeight = mScreenHeight / 3;
+			int screenHeight = dm.heightPixels;
+			int popupHeight = screenHeight / 3;
 			sharePopup.setHeight(popupHeight);
 			sharePopup.setTouchable(true);
 			sharePopup.setFocusable(true);
@@ -602,15 +602,14 @@ public class LineInfoActivity extends LtbBaseActivity implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();
-				// Action 2 is MotionEvent.ACTION_MOVE. With more than one station, the parent
-				// ScrollView is told not to intercept moves so the list can scroll sideways.
-				// Returning false lets the list still handle the event.
+				// With more than one station, the parent ScrollView is told not to intercept moves so
+				// the list can scroll sideways. Returning false lets the list still handle the event.
 				if (LineInfoActivity.this.stationNames.size() > 1) {
-					if (action == 2) {
+					if (action == MotionEvent.ACTION_MOVE) {
 						LineInfoActivity.this.stationList
 								.requestDisallowInterceptTouchEvent(true);
 					}
-				} else if (action == 2) {
+				} else if (action == MotionEvent.ACTION_MOVE) {
 					LineInfoActivity.this.stationList
 							.requestDisallowInterceptTouchEvent(false);
 				}
@@ -651,11 +650,11 @@ public class LineInfoActivity extends LtbBaseActivity implements
 				if (station != null && !"".equals(station)) {
 					// 去掉站名后括号中的内容
 					if (station.indexOf("(") != -1) {
-						int i1 = station.indexOf("(");
-						station = station.substring(0, i1);
+						int bracket = station.indexOf("(");
+						station = station.substring(0, bracket);
 					} else if (station.indexOf("（") != -1) {
-						int i1 = station.indexOf("（");
-						station = station.substring(0, i1);
+						int bracket = station.indexOf("（");
+						station = station.substring(0, bracket);
 					}
 
 					tmp.add(station);
@@ -764,9 +763,9 @@ public class LineInfoActivity extends LtbBaseActivity implements
 		if (voucherMoney != null && !"".equals(voucherMoney)) {
 			// Float.toString gives the short decimal form, so 10.1f becomes "10.1" and not its
 			// long binary expansion. It is then rounded to cents and clamped at zero below.
-			BigDecimal b1 = new BigDecimal(Float.toString(totalAmount));
-			BigDecimal b2 = new BigDecimal(voucherMoney);
-			Float sub = Float.valueOf(b1.subtract(b2).floatValue());
+			BigDecimal totalDecimal = new BigDecimal(Float.toString(totalAmount));
+			BigDecimal voucherDecimal = new BigDecimal(voucherMoney);
+			Float sub = Float.valueOf(totalDecimal.subtract(voucherDecimal).floatValue());
 			sub = roundToCents(sub);
 
 			if (sub <= 0) {
@@ -949,15 +948,15 @@ public class LineInfoActivity extends LtbBaseActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent _data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:
 			// 选优惠券后返回
 			if (resultCode == Activity.RESULT_OK) {
 				// Request code 1 matches the startActivityForResult call on the voucher button.
-				voucherId = _data.getStringExtra("voucherID");
-				voucherMoney = _data.getStringExtra("money");
-				fullNum = _data.getFloatExtra("full_num", 0.0f);
+				voucherId = data.getStringExtra("voucherID");
+				voucherMoney = data.getStringExtra("money");
+				fullNum = data.getFloatExtra("full_num", 0.0f);
 
 				if (voucherMoney != null && !"".equals(voucherMoney)) {
 					voucherUsed = true;
@@ -1033,8 +1032,7 @@ public class LineInfoActivity extends LtbBaseActivity implements
 				// This button toggles between per-trip tickets (ticketType "0") and the month
 				// ticket (ticketType "1"). It is refused once a month ticket is held.
 				if ("1".equals(hasMonthTicket)) {
-				Toast toast = Toast.makeText(activity, "您已购买过月票", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(activity, "您已购买过月票", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -1080,9 +1078,9 @@ public class LineInfoActivity extends LtbBaseActivity implements
 					ticketIcon.setImageResource(R.drawable.icon_dodo);
 
 					if (voucherMoney != null && !"".equals(voucherMoney)) {
-						BigDecimal b1 = new BigDecimal(ticketPrice);
-						BigDecimal b2 = new BigDecimal(voucherMoney);
-						Float sub = Float.valueOf(b1.subtract(b2).floatValue());
+						BigDecimal priceDecimal = new BigDecimal(ticketPrice);
+						BigDecimal voucherDecimal = new BigDecimal(voucherMoney);
+						Float sub = Float.valueOf(priceDecimal.subtract(voucherDecimal).floatValue());
 						sub = roundToCents(sub);
 
 						if (sub <= 0) {

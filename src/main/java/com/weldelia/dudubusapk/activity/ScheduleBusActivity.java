@@ -54,8 +54,8 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 	Handler handler;
 	String pickupDate;
 	String returnDate;
-    String extraInfo;
-    String tempValue = "";
+    String serverTime;
+    String displayTime = "";
 	boolean pickupSelected = false;
 	boolean returnSelected = false;
 	/** 标题 **/
@@ -78,7 +78,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 	private ScheduleBusLogoutReceiver logoutReceiver = new ScheduleBusLogoutReceiver(
 			this);
 	private String invoice = "";
-	String remark = "";
+	String needTicket = "";
 
 	/** 格式化时间 **/
 	private String formatDate(TextView textView) {
@@ -140,7 +140,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		}
 	}
 	
-	private void loadOrderData() {
+	private void loadServerTime() {
 		new Thread(new LoadOrderRunnable(this)).start();
 	}
 
@@ -199,7 +199,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 			finish();
 			break;
 		case R.id.btn_submit_shudule_info:
-			remark = invoiceEdit.getText().toString().trim();
+			needTicket = invoiceEdit.getText().toString().trim();
 			// Name, count, pickup date, both places and phone must be non-blank after trim, and
 			// the agreement must be checked. Invoice and remark are optional.
 			if (!"".equals(nameEdit.getText().toString().trim())
@@ -217,10 +217,10 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 					loadingDialog.showWaitDialog();
 					submitOrder();
 				}else {
-					Toast.makeText(activity, "请输入正确电话号码", 0).show();
+					Toast.makeText(activity, "请输入正确电话号码", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(activity, "内容不能为空", 0).show();
+				Toast.makeText(activity, "内容不能为空", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.tv_agreement:
@@ -240,7 +240,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText("填写包车信息");
 		SharedPreferences preferences = getSharedPreferences(
-				"com.weldelia.dodobusapk", 0);// MODE_PRIVATE
+				"com.weldelia.dodobusapk", MODE_PRIVATE);
 		// Empty strings stand for no stored user or token.
 		userId = preferences.getString("userID", "");
 		token = preferences.getString("token", "");
@@ -249,7 +249,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		initViews();
 		// Runs after the handler and views exist, since the runnable reaches both through this
 		// activity.
-		loadOrderData();
+		loadServerTime();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.package.ACTION_LOGOUT");
 		registerReceiver(logoutReceiver, filter);
@@ -269,7 +269,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 	protected void onResume() {
 		// Read again on every resume so a login stored while this screen was paused is picked up.
 		super.onResume();
-		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", 0);// MODE_PRIVATE
+		SharedPreferences preferences = getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		userId = preferences.getString("userID", "");
 		token = preferences.getString("token", "");
 	}
@@ -279,7 +279,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		// Input over 11 characters is cut to the first 11. setText fires this watcher again, which
 		// then sees length 11 and stops.
 		if (phoneEdit.length() > 11) {
-			Toast.makeText(activity, "请输入正确的手机号码", 0).show();
+			Toast.makeText(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			phoneEdit.setText(phoneEdit.getText().toString().substring(0, 11));
 		}
 	}

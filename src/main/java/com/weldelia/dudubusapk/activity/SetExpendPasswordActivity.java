@@ -103,10 +103,10 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements TextWa
 		setContentView(R.layout.activity_set_expend_password);
 		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 		token = sp.getString("token", "");
-		Intent getIntent = getIntent();
+		Intent intent = getIntent();
 		// Here userId comes from the intent, not from preferences, and it is null when the extra
 		// is missing.
-		userId = getIntent.getStringExtra("userID");
+		userId = intent.getStringExtra("userID");
 		LogUtil.log("SetExpendPasswordAcitity", "userID = " + userId);
 		handler = createHandler();
 		initViews();
@@ -134,11 +134,11 @@ public class SetExpendPasswordActivity extends LtbBaseActivity implements TextWa
 				// The static password is assigned before any check, so it holds the last attempt
 				// even when that attempt is rejected.
 				password = passwordEditText.getText().toString();
-				String newPassword = confirmEditText.getText().toString();
+				String confirmPassword = confirmEditText.getText().toString();
 
 				// Equality is checked first, so a mismatch shows its own message even when both
 				// entries are badly formatted.
-				if (password.equals(newPassword)) {
+				if (password.equals(confirmPassword)) {
 					// Example: "012345" passes, while "12345" or "12a456" gets the six-digit
 					// message.
 					if (password.length() == 6 && isAllDigits(password)) {

@@ -98,9 +98,9 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, O
 		setContentView(R.layout.activity_set_pay_psw);
 		SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 		token = sp.getString("token", "");
-		Intent getIntent = getIntent();
+		Intent intent = getIntent();
 		// userId comes from the intent and is null when the extra is missing.
-		userId = getIntent.getStringExtra("userID");
+		userId = intent.getStringExtra("userID");
 		LogUtil.log(TAG, "userID = " + userId);
 		handler = createHandler();
 		initViews();
@@ -128,11 +128,11 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, O
 				// The static password is assigned before validation, so it keeps the last attempt
 				// even when that attempt is rejected.
 				password = passwordEditText.getText().toString();
-				String newPassword = confirmEditText.getText().toString();
+				String confirmPassword = confirmEditText.getText().toString();
 
 				// Equality is checked before format, and submission starts only when both entries
 				// are equal, six long and all digits.
-				if (password.equals(newPassword)) {
+				if (password.equals(confirmPassword)) {
 					if (password.length() == 6 && isAllDigits(password)) {
 						// 已经输入的两次密码都符合要求
 						startSetting();
@@ -187,14 +187,12 @@ public class SetPayPswActivity extends LtbBaseActivity implements TextWatcher, O
 		// 输入超过6位时截断为6位
 		if (passwordEditText.length() > 6) {
 			Toast.makeText(this, "支付密码为6位", Toast.LENGTH_SHORT).show();
-			String num1 = passwordEditText.getText().toString();
-			passwordEditText.setText(num1.substring(0, 6));
+			passwordEditText.setText(passwordEditText.getText().toString().substring(0, 6));
 		}
 		// Checked even when the change was in the password field.
 		if (confirmEditText.length() > 6) {
 			Toast.makeText(this, "支付密码为6位", Toast.LENGTH_SHORT).show();
-			String num2 = confirmEditText.getText().toString();
-			confirmEditText.setText(num2.substring(0, 6));
+			confirmEditText.setText(confirmEditText.getText().toString().substring(0, 6));
 		}
 	}
 

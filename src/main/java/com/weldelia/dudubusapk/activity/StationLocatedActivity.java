@@ -266,8 +266,7 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 			// 移除可能存在的消息
 			locateHandler.removeMessages(1);
 			// 启动异步任务
-			StationLocateTask thread = new StationLocateTask(this);
-			thread.execute();
+			new StationLocateTask(this).execute();
 			break;
 		case R.id.recenter_button:
 			// The press is ignored until originLatLng has been set.
@@ -336,10 +335,10 @@ public class StationLocatedActivity extends LtbBaseActivity implements
 				drivingPoints.add(latLng);
 			}
 		}
-		PolylineOptions mOverlayOptions = new PolylineOptions()
+		PolylineOptions polylineOptions = new PolylineOptions()
 				.points(drivingPoints).color(0xAA01B468).width(12);
 		if (baiduMap != null) {
-			baiduMap.addOverlay(mOverlayOptions);
+			baiduMap.addOverlay(polylineOptions);
 		}
 
 		// The overlay is drawn on top of the polyline, then the map zooms to fit the whole route.

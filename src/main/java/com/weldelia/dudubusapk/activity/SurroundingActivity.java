@@ -203,7 +203,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 		return (float) (Math.round(money * 100) / 100.0);
 	}
 
-	private void loadUserInfo() {
+	private void loadShareLink() {
 		new Thread(new UserInfoLoader(this)).start();
 	}
 
@@ -264,7 +264,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 
 	private static int pageSize = 1;
 
-	final void loadPointDetails() {
+	final void createOrder() {
 		// 开启新线程
 		new Thread(new PointDetailLoader(this)).start();
 	}
@@ -369,37 +369,37 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 					R.drawable.end_node);
 			// The placeholder has four characters, and the spans below cover 0..4, so the image
 			// replaces the whole word when shown.
-			SpannableString string = new SpannableString("icon");
-			SpannableString string2 = new SpannableString("icon");
+			SpannableString pointIcon = new SpannableString("icon");
+			SpannableString endIcon = new SpannableString("icon");
 			String desc = point.getLine_desc();
 			if (desc != null && !"".equals(desc)) {
-				String[] array = desc.split(",");
-				for (int i = 0; i < array.length; i++) {
-					String str = array[i];
+				String[] sites = desc.split(",");
+				for (int i = 0; i < sites.length; i++) {
+					String site = sites[i];
 					ImageSpan span;
 					if (i == 0) {
 						span = new ImageSpan(this, startPoint, ImageSpan.ALIGN_BASELINE);
-						selectedLineDesc = str;
+						selectedLineDesc = site;
 					} else {
 						span = new ImageSpan(this, midPoint, ImageSpan.ALIGN_BASELINE);
 					}
-					ImageSpan span2 = null;
-					if (i == array.length - 1) {
-						span2 = new ImageSpan(this, endPoint, ImageSpan.ALIGN_BASELINE);
+					ImageSpan endSpan = null;
+					if (i == sites.length - 1) {
+						endSpan = new ImageSpan(this, endPoint, ImageSpan.ALIGN_BASELINE);
 					}
 
 					// For "A,B,C" this builds [start]A[mid]B[mid][end]C. The end marker goes after
 					// the last segment's mid marker and before its text.
-					string.setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					if (i == array.length - 1) {
-						string2.setSpan(span2, 0, 4,
+					pointIcon.setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					if (i == sites.length - 1) {
+						endIcon.setSpan(endSpan, 0, 4,
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					lineTagsText.append(string);
-					if (i == array.length - 1) {
-						lineTagsText.append(string2);
+					lineTagsText.append(pointIcon);
+					if (i == sites.length - 1) {
+						lineTagsText.append(endIcon);
 					}
-					lineTagsText.append(str);
+					lineTagsText.append(site);
 				}
 			}
 			selectedPoint = linePoints.get(0);
@@ -424,8 +424,8 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 	AroundLineDetail lineDetail;
 	List<AroundLinePoint> linePoints = new ArrayList<AroundLinePoint>();
 
-	/** 异步加载线路详情 */
-	final void loadLineDetail() {
+	/** 异步加载各班次的余票 */
+	final void loadTicketLeft() {
 		new Thread(new LineDetailLoader(this)).start();
 	}
 
@@ -512,10 +512,10 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 			timePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			// 设置高度为屏幕高度的三分之一
-			int viewHeight = getResources().getDisplayMetrics().heightPixels;
+			int screenHeight = getResources().getDisplayMetrics().heightPixels;
 			// Overrides the MATCH_PARENT height given to the constructor with a third of the
 			// screen height.
-			timePopup.setHeight(viewHeight / 3);
+			timePopup.setHeight(screenHeight / 3);
 			timePopup.setTouchable(true);
 			timePopup.setFocusable(true);
 			// 设置弹窗背景
@@ -557,8 +557,8 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 			sharePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			// 设置高度为屏幕高度的三分之一
-			int viewHeight = getResources().getDisplayMetrics().heightPixels;
-			sharePopup.setHeight(viewHeight / 3);
+			int screenHeight = getResources().getDisplayMetrics().heightPixels;
+			sharePopup.setHeight(screenHeight / 3);
 			sharePopup.setTouchable(true);
 			sharePopup.setFocusable(true);
 			// 设置弹窗背景
@@ -652,18 +652,18 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.plusView:
 			// 加
-			String leftTicket = Integer.valueOf(countText.getText().toString())
+			String countValue = Integer.valueOf(countText.getText().toString())
 					+ "";
-			String letf = leftTicketText.getText().toString();
+			String leftText = leftTicketText.getText().toString();
 			// Strips exactly one character from each end of the "剩N张" text set in refreshViews.
 			// For example, "剩12张" becomes "12". Any other format makes the parse below fail.
-			letf = letf.substring(1, letf.length() - 1);
-			int count = Integer.valueOf(leftTicket);
-			int cunt2 = Integer.valueOf(letf);
+			leftText = leftText.substring(1, leftText.length() - 1);
+			int count = Integer.valueOf(countValue);
+			int leftCount = Integer.valueOf(leftText);
 			count = count + 1;
 			// Keeps the count at or below the tickets left. With 3 selected and 3 left, a press
 			// leaves it at 3.
-			if (count > cunt2) {
+			if (count > leftCount) {
 				count = count - 1;
 			}
 			countText.setText("" + count);
@@ -851,7 +851,7 @@ public class SurroundingActivity extends LtbBaseActivity implements View.OnClick
 				"com.weldelia.dodobusapk", MODE_PRIVATE);
 		userId = userInfo.getString("userID", "");
 		token = userInfo.getString("token", "");
-		loadUserInfo();// 刷新用户信息
+		loadShareLink();// 刷新分享链接
 		// Vouchers are fetched only for a logged-in user whose list is null or empty. A user with
 		// no id sends message -7 to the handler instead.
 		if (userId != null && !"".equals(userId)) {

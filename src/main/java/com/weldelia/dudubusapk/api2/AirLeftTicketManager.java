@@ -94,8 +94,7 @@ public class AirLeftTicketManager implements RequestManager.ResponseObserver<Lin
                 if (ref.get() == l)
                     return;
             }
-            WeakReference<AirLeftTicketListener> listenerWeakReference = new WeakReference<>(l);
-            this.listeners.add(listenerWeakReference);
+            this.listeners.add(new WeakReference<>(l));
         }
 
     }
@@ -107,8 +106,8 @@ public class AirLeftTicketManager implements RequestManager.ResponseObserver<Lin
 
         synchronized (this.listeners) {
             for (WeakReference<AirLeftTicketListener> ref : this.listeners) {
-                AirLeftTicketListener gameListener = ref.get();
-                if (gameListener == l) {
+                AirLeftTicketListener listener = ref.get();
+                if (listener == l) {
                     // Returning immediately after the removal keeps the for-each iterator from
                     // failing with ConcurrentModificationException.
                     this.listeners.remove(ref);

@@ -90,8 +90,7 @@ public class AirportDateManager implements RequestManager.ResponseObserver<LineR
                 if (ref.get() == l)
                     return;
             }
-            WeakReference<AirportDateListener> listenerWeakReference = new WeakReference<>(l);
-            this.listeners.add(listenerWeakReference);
+            this.listeners.add(new WeakReference<>(l));
         }
 
     }
@@ -103,8 +102,8 @@ public class AirportDateManager implements RequestManager.ResponseObserver<LineR
 
         synchronized (this.listeners) {
             for (WeakReference<AirportDateListener> ref : this.listeners) {
-                AirportDateListener gameListener = ref.get();
-                if (gameListener == l) {
+                AirportDateListener listener = ref.get();
+                if (listener == l) {
                     // Leaving the loop at once after removing avoids a
                     // ConcurrentModificationException on the next iteration.
                     this.listeners.remove(ref);

@@ -90,8 +90,7 @@ public class AirportLineManager implements RequestManager.ResponseObserver<LineR
                 if (ref.get() == l)
                     return;
             }
-            WeakReference<AirportLineListener> listenerWeakReference = new WeakReference<>(l);
-            this.listeners.add(listenerWeakReference);
+            this.listeners.add(new WeakReference<>(l));
         }
 
     }
@@ -103,8 +102,8 @@ public class AirportLineManager implements RequestManager.ResponseObserver<LineR
 
         synchronized (this.listeners) {
             for (WeakReference<AirportLineListener> ref : this.listeners) {
-                AirportLineListener gameListener = ref.get();
-                if (gameListener == l) {
+                AirportLineListener listener = ref.get();
+                if (listener == l) {
                     // Returning right after removal avoids continuing the for-each over the
                     // changed list, which would throw ConcurrentModificationException.
                     this.listeners.remove(ref);

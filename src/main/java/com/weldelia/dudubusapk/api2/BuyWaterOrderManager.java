@@ -81,8 +81,7 @@ public class BuyWaterOrderManager implements RequestManager.ResponseObserver<Ord
 					}
 				}
 				if (!isExisted) {
-					WeakReference<BuyWaterOrderListener> wrp = new WeakReference<BuyWaterOrderManager.BuyWaterOrderListener>(newListener);
-					listeners.add(wrp);
+					listeners.add(new WeakReference<BuyWaterOrderManager.BuyWaterOrderListener>(newListener));
 				}
 			}
 		}
@@ -118,7 +117,7 @@ public class BuyWaterOrderManager implements RequestManager.ResponseObserver<Ord
 					@Override
 					public void run() {
 						for (WeakReference<BuyWaterOrderListener> l : new ArrayList<>(listeners)) {
-							BuyWaterOrderListener listener = (BuyWaterOrderListener) l.get();
+							BuyWaterOrderListener listener = l.get();
 							if (listener != null) {
 								listener.onData(data);
 							}
@@ -137,7 +136,7 @@ public class BuyWaterOrderManager implements RequestManager.ResponseObserver<Ord
 				@Override
 				public void run() {
 					for (WeakReference<BuyWaterOrderListener> l : new ArrayList<>(listeners)) {
-						BuyWaterOrderListener listener = (BuyWaterOrderListener) l.get();
+						BuyWaterOrderListener listener = l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);
 						}

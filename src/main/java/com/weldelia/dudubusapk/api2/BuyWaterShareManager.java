@@ -79,8 +79,7 @@ public class BuyWaterShareManager implements RequestManager.ResponseObserver<Sha
 					}
 				}
 				if (!isExisted) {
-					WeakReference<BuyWaterShareListener> wrp = new WeakReference<BuyWaterShareManager.BuyWaterShareListener>(newListener);
-					listeners.add(wrp);
+					listeners.add(new WeakReference<BuyWaterShareManager.BuyWaterShareListener>(newListener));
 				}
 			}
 		}
@@ -115,7 +114,7 @@ public class BuyWaterShareManager implements RequestManager.ResponseObserver<Sha
 					@Override
 					public void run() {
 						for (WeakReference<BuyWaterShareListener> l : new ArrayList<>(listeners)) {
-							BuyWaterShareListener listener = (BuyWaterShareListener) l.get();
+							BuyWaterShareListener listener = l.get();
 							if (listener != null) {
 								listener.onData(data);
 							}
@@ -134,7 +133,7 @@ public class BuyWaterShareManager implements RequestManager.ResponseObserver<Sha
 				@Override
 				public void run() {
 					for (WeakReference<BuyWaterShareListener> l : new ArrayList<>(listeners)) {
-						BuyWaterShareListener listener = (BuyWaterShareListener) l.get();
+						BuyWaterShareListener listener = l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);
 						}

@@ -86,8 +86,7 @@ public class BuyWaterUpdateManager implements RequestManager.ResponseObserver<Or
 					}
 				}
 				if (!isExisted) {
-					WeakReference<BuyWaterUpdateListener> wrp = new WeakReference<BuyWaterUpdateManager.BuyWaterUpdateListener>(newListener);
-					listeners.add(wrp);
+					listeners.add(new WeakReference<BuyWaterUpdateManager.BuyWaterUpdateListener>(newListener));
 				}
 			}
 		}
@@ -123,7 +122,7 @@ public class BuyWaterUpdateManager implements RequestManager.ResponseObserver<Or
 					@Override
 					public void run() {
 						for (WeakReference<BuyWaterUpdateListener> l : new ArrayList<WeakReference<BuyWaterUpdateListener>>(listeners)) {
-							BuyWaterUpdateListener listener = (BuyWaterUpdateListener) l.get();
+							BuyWaterUpdateListener listener = l.get();
 							if (listener != null) {
 								listener.onData(data);
 							}
@@ -142,7 +141,7 @@ public class BuyWaterUpdateManager implements RequestManager.ResponseObserver<Or
 				@Override
 				public void run() {
 					for (WeakReference<BuyWaterUpdateListener> l : new ArrayList<WeakReference<BuyWaterUpdateListener>>(listeners)) {
-						BuyWaterUpdateListener listener = (BuyWaterUpdateListener) l.get();
+						BuyWaterUpdateListener listener = l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);
 						}

@@ -82,8 +82,7 @@ public class CalendarTicketManager implements RequestManager.ResponseObserver<Ti
 					}
 				}
 				if (!isExisted) {
-					WeakReference<CalendarTicketListener> wrp = new WeakReference<CalendarTicketManager.CalendarTicketListener>(newListener);
-					listeners.add(wrp);
+					listeners.add(new WeakReference<CalendarTicketManager.CalendarTicketListener>(newListener));
 				}
 			}
 		}
@@ -117,7 +116,7 @@ public class CalendarTicketManager implements RequestManager.ResponseObserver<Ti
 					@Override
 					public void run() {
 						for (WeakReference<CalendarTicketListener> l : new ArrayList<>(listeners)) {
-							CalendarTicketListener listener = (CalendarTicketListener) l.get();
+							CalendarTicketListener listener = l.get();
 							if (listener != null) {
 								listener.onData(data);
 							}
@@ -136,7 +135,7 @@ public class CalendarTicketManager implements RequestManager.ResponseObserver<Ti
 				@Override
 				public void run() {
 					for (WeakReference<CalendarTicketListener> l : new ArrayList<>(listeners)) {
-						CalendarTicketListener listener = (CalendarTicketListener) l.get();
+						CalendarTicketListener listener = l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);
 						}

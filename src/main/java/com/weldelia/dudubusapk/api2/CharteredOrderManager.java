@@ -85,8 +85,7 @@ public class CharteredOrderManager implements RequestManager.ResponseObserver<Or
 					}
 				}
 				if (!isExisted) {
-					WeakReference<CharteredOrderListener> wrp = new WeakReference<CharteredOrderManager.CharteredOrderListener>(newListener);
-					listeners.add(wrp);
+					listeners.add(new WeakReference<CharteredOrderManager.CharteredOrderListener>(newListener));
 				}
 			}
 		}
@@ -121,7 +120,7 @@ public class CharteredOrderManager implements RequestManager.ResponseObserver<Or
 					@Override
 					public void run() {
 						for (WeakReference<CharteredOrderListener> l : new ArrayList<>(listeners)) {
-							CharteredOrderListener listener = (CharteredOrderListener) l.get();
+							CharteredOrderListener listener = l.get();
 							if (listener != null) {
 								listener.onData(data);
 							}
@@ -140,7 +139,7 @@ public class CharteredOrderManager implements RequestManager.ResponseObserver<Or
 				@Override
 				public void run() {
 					for (WeakReference<CharteredOrderListener> l : new ArrayList<>(listeners)) {
-						CharteredOrderListener listener = (CharteredOrderListener) l.get();
+						CharteredOrderListener listener = l.get();
 						if (listener != null) {
 							listener.onError(errorMsg);
 						}

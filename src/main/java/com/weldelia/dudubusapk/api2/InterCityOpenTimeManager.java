@@ -88,9 +88,7 @@ public class InterCityOpenTimeManager implements
 				if (listen.get() == listener)
 					return;
 			}
-			WeakReference<OpenTimeListener> listener1 = new WeakReference<OpenTimeListener>(
-					listener);
-			listeners.add(listener1);
+			listeners.add(new WeakReference<OpenTimeListener>(listener));
 		}
 	}
 
@@ -117,7 +115,7 @@ public class InterCityOpenTimeManager implements
 
 		public void onData(IntercityOpenTimeResponse data);
 
-		public void onError13(String error);
+		public void onOpenTimeError(String error);
 	}
 
 	public void dispatchData(final IntercityOpenTimeResponse data) {
@@ -134,11 +132,11 @@ public class InterCityOpenTimeManager implements
 				public void run() {
 					for (Iterator<WeakReference<OpenTimeListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<OpenTimeListener> listener = iterator
+						WeakReference<OpenTimeListener> reference = iterator
 								.next();
-						OpenTimeListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onData(data);
+						OpenTimeListener listener = reference.get();
+						if (listener != null) {
+							listener.onData(data);
 						}
 
 					}
@@ -158,11 +156,11 @@ public class InterCityOpenTimeManager implements
 				public void run() {
 					for (Iterator<WeakReference<OpenTimeListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<OpenTimeListener> listener = iterator
+						WeakReference<OpenTimeListener> reference = iterator
 								.next();
-						OpenTimeListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onError13(error);
+						OpenTimeListener listener = reference.get();
+						if (listener != null) {
+							listener.onOpenTimeError(error);
 						}
 
 					}
@@ -190,7 +188,7 @@ public class InterCityOpenTimeManager implements
 		if (requestId == 83) {
 			synchronized (this) {
 				this.notifyAll();
-				// Only "0000" is success; any other code is reported through onError13 with the
+				// Only "0000" is success; any other code is reported through onOpenTimeError with the
 				// response's info.
 				if (response.result.equals("0000")) {
 					dispatchData(response);

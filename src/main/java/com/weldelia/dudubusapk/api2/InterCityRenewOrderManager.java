@@ -85,9 +85,7 @@ public class InterCityRenewOrderManager implements
 				if (listen.get() == listener)
 					return;
 			}
-			WeakReference<RenewOrderListener> aListener = new WeakReference<RenewOrderListener>(
-					listener);
-			listeners.add(aListener);
+			listeners.add(new WeakReference<RenewOrderListener>(listener));
 		}
 	}
 
@@ -112,7 +110,7 @@ public class InterCityRenewOrderManager implements
 	public interface RenewOrderListener {
 		public void onData(InterCityRenewOrderResponse data);
 
-		public void onError11(String error);
+		public void onRenewOrderError(String error);
 	}
 
 	public void dispatchData(final InterCityRenewOrderResponse data) {
@@ -129,11 +127,11 @@ public class InterCityRenewOrderManager implements
 				public void run() {
 					for (Iterator<WeakReference<RenewOrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<RenewOrderListener> listener = iterator
+						WeakReference<RenewOrderListener> reference = iterator
 								.next();
-						RenewOrderListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onData(data);
+						RenewOrderListener listener = reference.get();
+						if (listener != null) {
+							listener.onData(data);
 						}
 
 					}
@@ -143,7 +141,7 @@ public class InterCityRenewOrderManager implements
 	}
 
 	/**
-	 * error is not checked, so null reaches onError11 unchanged.
+	 * error is not checked, so null reaches onRenewOrderError unchanged.
 	 */
 	public void dispatchError(final String error) {
 		LogUtil.debug(TAG, "sendOnErrorToUI");
@@ -153,11 +151,11 @@ public class InterCityRenewOrderManager implements
 				public void run() {
 					for (Iterator<WeakReference<RenewOrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<RenewOrderListener> listener = iterator
+						WeakReference<RenewOrderListener> reference = iterator
 								.next();
-						RenewOrderListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onError11(error);
+						RenewOrderListener listener = reference.get();
+						if (listener != null) {
+							listener.onRenewOrderError(error);
 						}
 
 					}
@@ -184,7 +182,7 @@ public class InterCityRenewOrderManager implements
 		if (requestId == 627) {
 			synchronized (this) {
 				this.notifyAll();
-				// "0000" is the only success code; every other code goes to onError11 with the
+				// "0000" is the only success code; every other code goes to onRenewOrderError with the
 				// response's info.
 				if (response.result.equals("0000")) {
 					dispatchData(response);

@@ -92,8 +92,7 @@ public class LineDataManager implements RequestManager.ResponseObserver<LineResp
                 if (ref.get() == l)
                     return;
             }
-            WeakReference<LineListener> listenerWeakReference = new WeakReference<>(l);
-            this.listeners.add(listenerWeakReference);
+            this.listeners.add(new WeakReference<>(l));
         }
 
     }
@@ -105,8 +104,8 @@ public class LineDataManager implements RequestManager.ResponseObserver<LineResp
 
         synchronized (this.listeners) {
             for (WeakReference<LineListener> ref : this.listeners) {
-                LineListener gameListener = ref.get();
-                if (gameListener == l) {
+                LineListener listener = ref.get();
+                if (listener == l) {
                     // Returning straight after the removal stops the loop from advancing over the
                     // modified list, which would throw ConcurrentModificationException.
                     this.listeners.remove(ref);

@@ -85,8 +85,7 @@ public class LineManager implements RequestManager.ResponseObserver {
                     }
                 }
                 if (!isExisted) {
-                    WeakReference<LineListener> wrp = new WeakReference<LineManager.LineListener>(newListener);
-                    listeners.add(wrp);
+                    listeners.add(new WeakReference<LineManager.LineListener>(newListener));
                 }
             }
         }
@@ -124,7 +123,7 @@ public class LineManager implements RequestManager.ResponseObserver {
                     public void run() {
                         // Collected listeners yield null and are skipped.
                         for (WeakReference<LineListener> l : new ArrayList<>(listeners)) {
-                            LineListener listener = (LineListener) l.get();
+                            LineListener listener = l.get();
                             if (listener != null) {
                                 listener.onData(data,callCode);
                             }
@@ -146,7 +145,7 @@ public class LineManager implements RequestManager.ResponseObserver {
                 @Override
                 public void run() {
                     for (WeakReference<LineListener> l : new ArrayList<>(listeners)) {
-                        LineListener listener = (LineListener) l.get();
+                        LineListener listener = l.get();
                         if (listener != null) {
                             listener.onError(errorMsg, errorCode);
                         }

@@ -81,9 +81,7 @@ public class OrderManager implements ResponseObserver<OrderResponse> {
 				if (listen.get() == listener)
 					return;
 			}
-			WeakReference<OrderListener> listener1 = new WeakReference<OrderListener>(
-					listener);
-			listeners.add(listener1);
+			listeners.add(new WeakReference<OrderListener>(listener));
 		}
 	}
 
@@ -124,11 +122,11 @@ public class OrderManager implements ResponseObserver<OrderResponse> {
 				public void run() {
 					for (Iterator<WeakReference<OrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<OrderListener> listener = iterator
+						WeakReference<OrderListener> reference = iterator
 								.next();
-						OrderListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onData(data);
+						OrderListener listener = reference.get();
+						if (listener != null) {
+							listener.onData(data);
 						}
 
 					}
@@ -148,11 +146,11 @@ public class OrderManager implements ResponseObserver<OrderResponse> {
 				public void run() {
 					for (Iterator<WeakReference<OrderListener>> iterator = new ArrayList<>(listeners)
 							.iterator(); iterator.hasNext();) {
-						WeakReference<OrderListener> listener = iterator
+						WeakReference<OrderListener> reference = iterator
 								.next();
-						OrderListener listener1 = listener.get();
-						if (listener1 != null) {
-							listener1.onError(error);
+						OrderListener listener = reference.get();
+						if (listener != null) {
+							listener.onError(error);
 						}
 
 					}

@@ -67,12 +67,12 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                     // client id assigned
                     case 10002:
                         String cid = bundle.getString("clientid");
-                        String oldClientId = PrefsHelper.getString2(MyApplication.getAppContext(), "clientid", "");
-                        String userId = PrefsHelper.getString2(MyApplication.getAppContext(), "userID", "");
-                        String cookie = PrefsHelper.getString2(MyApplication.getAppContext(), "token", "");
-                        if (cookie != null && !"".equals(cookie)) {
+                        String oldClientId = PrefsHelper.getString(MyApplication.getAppContext(), "clientid", "");
+                        String userId = PrefsHelper.getString(MyApplication.getAppContext(), "userID", "");
+                        String token = PrefsHelper.getString(MyApplication.getAppContext(), "token", "");
+                        if (token != null && !"".equals(token)) {
                             LogUtil.e("登录情况~~~", " userId = ", userId);
-                            boolean noticeSwitch = PrefsHelper.getBoolean2(MyApplication.getAppContext(), "notice_switch", true);
+                            boolean noticeSwitch = PrefsHelper.getBoolean(MyApplication.getAppContext(), "notice_switch", true);
                             LogUtil.e("登录情况~~~1111111", " userId = ", userId, "  noticeSwitch = ", noticeSwitch, "  cid = ", oldClientId);
                             if (noticeSwitch) {
                                 LogUtil.e("登录情况~~~222222", " userId = ", userId, "  noticeSwitch = ", noticeSwitch);
@@ -90,8 +90,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
     private void dispatchContent(GetuiContent getuiContent) throws PendingIntent.CanceledException {
         NotificationManager nm = getNotificationManager();
         if (getuiContent != null) {
-            String userId = PrefsHelper.getString2(MyApplication.getAppContext(), "userID", "");
-            String cookie = PrefsHelper.getString2(MyApplication.getAppContext(), "token", "");
+            String userId = PrefsHelper.getString(MyApplication.getAppContext(), "userID", "");
+            String token = PrefsHelper.getString(MyApplication.getAppContext(), "token", "");
             try {
                 if ("0".equals(getuiContent.notice_menu)) {
                     LogUtil.d("GetuiPushReceiver", "进来了不需要自定义通知");
@@ -119,12 +119,12 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("GetuiContent", getuiContent);
                     intent.putExtra("userId", userId);
-                    intent.putExtra("token", cookie);
+                    intent.putExtra("token", token);
 
                     Intent realIntent = new Intent(MyApplication.getAppContext(), MainActivity.class);
                     realIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    if ("".equals(userId) || "".equals(cookie)) {
+                    if ("".equals(userId) || "".equals(token)) {
                         sendClickIntent(getuiContent, realIntent);
                     } else {
                         sendClickIntent(getuiContent, intent);
@@ -154,13 +154,13 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("GetuiContent", getuiContent);
                     intent.putExtra("userId", userId);
-                    intent.putExtra("token", cookie);
+                    intent.putExtra("token", token);
 
 
                     Intent realIntent = new Intent(MyApplication.getAppContext(), MainActivity.class);
                     realIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    if ("".equals(userId) || "".equals(cookie)) {
+                    if ("".equals(userId) || "".equals(token)) {
                         postNotification(getuiContent, nm, realIntent);
                     } else {
                         postNotification(getuiContent, nm, intent);
@@ -179,7 +179,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 
         int id = getNotifyId(getuiContent);
         if (id == 0) {
-            id = PrefsHelper.getInt2(MyApplication.getAppContext(), "notifyId", 20000);
+            id = PrefsHelper.getInt(MyApplication.getAppContext(), "notifyId", 20000);
             PrefsHelper.setInt(MyApplication.getAppContext(), "notifyId", id + 1);
         }
         PendingIntent clickIntent = PendingIntent.getBroadcast(MyApplication.getAppContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -199,7 +199,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 
         int id = getNotifyId(getuiContent);
         if (id == 0) {
-            id = PrefsHelper.getInt2(MyApplication.getAppContext(), "notifyId", 20000);
+            id = PrefsHelper.getInt(MyApplication.getAppContext(), "notifyId", 20000);
             PrefsHelper.setInt(MyApplication.getAppContext(), "notifyId", id + 1);
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(MyApplication.getAppContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);

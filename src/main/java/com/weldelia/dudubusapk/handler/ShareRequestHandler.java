@@ -30,14 +30,13 @@ public class ShareRequestHandler {
 		jsonString = jo.toString();
 	}
 
-	public ShareRequestHandler(String userId,String passwrod,String path) throws Exception {
+	public ShareRequestHandler(String userId,String share,String shareUserId) throws Exception {
 
 		JSONObject jo = new JSONObject();
 
 		jo.put("userID", userId);
-		// The second and third arguments are sent under the keys share and shareUserID.
-		jo.put("share", passwrod);
-		jo.put("shareUserID", path);
+		jo.put("share", share);
+		jo.put("shareUserID", shareUserId);
 
 		jsonString = jo.toString();
 	}
@@ -72,15 +71,13 @@ public class ShareRequestHandler {
 	}
 
 	public String sendRequest(String serverUrl) throws Exception {
-		String result = new ServerConnector().postData(serverUrl, jsonString);
-		return result;
+		return new ServerConnector().postData(serverUrl, jsonString);
 	}
 
 	@SuppressWarnings("static-access")
 	public String sendRequestV3(String url) throws Exception {
 
-		String result = new ServerConnector().postWithCookie(url, jsonString);
-		return result;
+		return new ServerConnector().postWithCookie(url, jsonString);
 
 	}
 

@@ -43,7 +43,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
     private RongyunService(Context context) {
         RongIM.init(MyApplication.getAppContext());
         setupRongIM();//设置融云相关界面的回调
-        connectRongIM(context,PrefsHelper.getString2(context,"rongyunToken", ""));//连接融云
+        connectRongIM(context,PrefsHelper.getString(context,"rongyunToken", ""));//连接融云
         //设置哪些的会话列表显示在openConversationList方法内
         conversationTypes.put(Conversation.ConversationType.GROUP.getName(),false);
     }
@@ -64,7 +64,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
             }
         }else{
             //当instance不为空且未连接融云时重新连接
-            if (!MyApplication.isCrashReporting){
+            if (!MyApplication.isRongyunConnected){
                 instance.reconnect();
             }
         }
@@ -104,7 +104,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
      * @param targetId 群组 Id。
      * @param title 聊天的标题。
      */
-    public void startGroupChat2(Context context, String targetId,String title){
+    public void startGroupChat(Context context, String targetId,String title){
         RongIM.getInstance().startGroupChat(context, targetId, title);
     }
 
@@ -112,7 +112,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
      * 使用本地保存的 token 重新连接融云服务器。
      */
     public void reconnect() {
-        connectRongIM(MyApplication.getAppContext(),PrefsHelper.getString2(MyApplication.getAppContext(), "rongyunToken", ""));
+        connectRongIM(MyApplication.getAppContext(),PrefsHelper.getString(MyApplication.getAppContext(), "rongyunToken", ""));
     }
 
     /**
@@ -153,14 +153,14 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
     /**
      * 断开与融云的链接。
      */
-    public void disconnect2() {
+    public void disconnect() {
         RongIM.getInstance().disconnect();
     }
 
     /**
      * 让当前的账号登出融云，并清除单例。
      */
-    public void logout2() {
+    public void logout() {
         LogUtil.debug("logout", "logout begin");
         RongIM.getInstance().logout();
         instance = null;
@@ -200,9 +200,9 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-                    MyApplication.isCrashReporting = false;
+                    MyApplication.isRongyunConnected = false;
                     LogUtil.debug("RongyunService","RongyunService --onTokenIncorrect");
-                    String latestToken = PrefsHelper.getString2(context, "rongyunToken", "");
+                    String latestToken = PrefsHelper.getString(context, "rongyunToken", "");
                     if (!TextUtils.isEmpty(latestToken) && !TextUtils.equals(latestToken, token)) {
                         connectRongIM(context, latestToken);
                     }
@@ -214,7 +214,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
                  */
                 @Override
                 public void onSuccess(String userid) {
-                    MyApplication.isCrashReporting = true;
+                    MyApplication.isRongyunConnected = true;
                     LogUtil.debug("RongyunService","RongyunService --onSuccess"+userid);
 
                 }
@@ -224,7 +224,7 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
                  */
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    MyApplication.isCrashReporting = false;
+                    MyApplication.isRongyunConnected = false;
                     LogUtil.debug("RongyunService", "RongyunService --onError " + errorCode);
                 }
             });
@@ -244,10 +244,10 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
             switch (connectionStatus) {
 
                 case CONNECTED://连接成功。
-                    MyApplication.isCrashReporting = true;
+                    MyApplication.isRongyunConnected = true;
                     break;
                 case DISCONNECTED://断开连接。
-                    MyApplication.isCrashReporting = false;
+                    MyApplication.isRongyunConnected = false;
                     break;
                 case CONNECTING://连接中。
 
@@ -257,9 +257,8 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
                     break;
                 case KICKED_OFFLINE_BY_OTHER_CLIENT://用户账户在其他设备登录，本机会被踢掉线。
                     LogUtil.debug("KICKED_OFFLINE_BY_OTHER_CLIENT", "KICKED_OFFLINE_BY_OTHER_CLIENT 111");
-                    MyApplication.isCrashReporting = false;
-                    IMReLoginEvent imReLoginEvent = new IMReLoginEvent();
-                    EventBus.getDefault().post(imReLoginEvent);
+                    MyApplication.isRongyunConnected = false;
+                    EventBus.getDefault().post(new IMReLoginEvent());
                     break;
                 default:
                     break;
@@ -347,14 +346,14 @@ public class RongyunService implements RongIM.GroupInfoProvider, RongIM.GroupUse
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation").appendPath(Conversation.ConversationType.GROUP.getName())
                 .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
-        context.startActivity(new Intent("android.intent.action.VIEW", uri));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     /**
      * 启动会话列表界面，群组会话不聚合显示。
      * @param context 应用上下文。
      */
-    public void startConversationList2(Context context) {
+    public void startConversationList(Context context) {
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversationlist").appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false").build();
         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));

@@ -368,8 +368,8 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
         cityName = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE).getString("city", "");
         noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
         stationsContainer = (LinearLayout) findViewById(R.id.ll_stations);
-        TextView tickNot = (TextView) findViewById(R.id.tv_ticket_notice);
-        tickNot.setOnClickListener(this);
+        TextView ticketNotice = (TextView) findViewById(R.id.tv_ticket_notice);
+        ticketNotice.setOnClickListener(this);
         explainLayout = (LinearLayout) findViewById(R.id.ll_explain);
         airTitle = (TextView) findViewById(R.id.title);
         airTitle.setText("机场快线");
@@ -1666,7 +1666,7 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onError5(String msg) {
+    public void onShareError(String msg) {
         if (shareManager != null) {
             shareManager.removeListener(this);
         }
@@ -1992,11 +1992,11 @@ public class AirportLineDetailActivity extends LtbBaseActivity implements
                             MyApplication application = (MyApplication) getApplication();
                             // These application setters carry the order number, order time, line
                             // ID, "5" and the amount, under the names they have.
-                            application.setUserName(orderNum);
-                            application.setCityCode(orderTime);
-                            application.setCityName(lineID);
-                            application.setCityId("5");
-                            application.setMapZoomLevel(orderRealPay);
+                            application.setOrderNum(orderNum);
+                            application.setOrderTime(orderTime);
+                            application.setLineId(lineID);
+                            application.setLineType("5");
+                            application.setRealPay(orderRealPay);
                             new WxPayManager(this, orderRealPay, orderNum, 1, useDate,
                                     upStationText.getText().toString(),
                                     basicPoints.get(basicPoints.size() - 1).getSite_name(), "");

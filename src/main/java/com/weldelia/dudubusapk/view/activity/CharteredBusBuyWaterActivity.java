@@ -68,8 +68,8 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
     private BuyWaterShareManager buyWaterShareModel;
     // The share listener's onError(String) would clash with the order listener's: it forwards to the share callbacks.
     private final BuyWaterShareManager.BuyWaterShareListener shareListener = new BuyWaterShareManager.BuyWaterShareListener() {
-        public void onData(ShareResponseModel.BuyWaterSharePesponse data) { onResponsetBuyWaterShareData(data); }
-        public void onError(String errorMsg) { ontBuyWaterShareError(errorMsg); }
+        public void onData(ShareResponseModel.BuyWaterSharePesponse data) { onBuyWaterShareData(data); }
+        public void onError(String errorMsg) { onBuyWaterShareError(errorMsg); }
     };
     private FrameWaitDialog loadingDialog;
 
@@ -337,12 +337,12 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         if (payType == 1) {
             LogUtil.d(TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
             MyApplication myApp = (MyApplication) context.getApplicationContext();
-            myApp.setUserName(orderNum);
-            myApp.setCityCode("");
-            myApp.setCityName("");
-            myApp.setMobile(orderId);
-            myApp.setCityId("-2");
-            myApp.setMapZoomLevel(realPay);
+            myApp.setOrderNum(orderNum);
+            myApp.setOrderTime("");
+            myApp.setLineId("");
+            myApp.setOrderId(orderId);
+            myApp.setLineType("-2");
+            myApp.setRealPay(realPay);
             new WxPayManager(context, realPay, orderNum, 1, "", "买水支付", "", userId + "," + orderId);
             wxPayStarted = true;
             payType = -1;
@@ -487,8 +487,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         }
 
         if (data != null) {
-            AccountResponseModel.BalanceResponse retBalance = data;
-            balance = retBalance.data;
+            balance = data.data;
 
             LogUtil.d(TAG, "我好像做点什么");
             showPayMethodPopup();
@@ -559,7 +558,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
         CustomToast2.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
-    public void onResponsetBuyWaterShareData(ShareResponseModel.BuyWaterSharePesponse datas) {
+    public void onBuyWaterShareData(ShareResponseModel.BuyWaterSharePesponse datas) {
         if (buyWaterShareModel != null) {
             buyWaterShareModel.removeListener(shareListener);
         }
@@ -575,7 +574,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
 
     }
 
-    public void ontBuyWaterShareError(String errorMsg) {
+    public void onBuyWaterShareError(String errorMsg) {
         if (buyWaterShareModel != null) {
             buyWaterShareModel.removeListener(shareListener);
         }
@@ -643,9 +642,7 @@ public class CharteredBusBuyWaterActivity extends LtbBaseActivity implements Vie
 
     class ShareBitmapTask extends AsyncTask<Void, Void, Bitmap> {
         protected Bitmap doInBackground(Void... arg0) {
-            Bitmap per = null;
-            per = ImageLoaderHelper.loadBitmap(shareData.data.share_img);
-            return per;
+            return ImageLoaderHelper.loadBitmap(shareData.data.share_img);
         }
 
         protected void onPostExecute(Bitmap bmp) {

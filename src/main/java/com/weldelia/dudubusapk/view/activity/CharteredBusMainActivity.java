@@ -547,10 +547,10 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 						dialog.setCallback(CharteredBusMainActivity.this);
 						dialog.showDialog(tvEndDate, maxDateTime, "back");
 					} else {
-						CustomToast2.makeText(activity, "正在获取网络时间...", 0).show();
+						CustomToast2.makeText(activity, "正在获取网络时间...", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					CustomToast2.makeText(activity,"当前无网络", 0).show();
+					CustomToast2.makeText(activity,"当前无网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -569,16 +569,16 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 						dialog.setCallback(CharteredBusMainActivity.this);
 						dialog.showDialog(tvStartDate, maxDateTime, "start");
 					} else {
-						CustomToast2.makeText(activity, "正在获取网络时间...", 0).show();
+						CustomToast2.makeText(activity, "正在获取网络时间...", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					CustomToast2.makeText(activity,"当前无网络", 0).show();
+					CustomToast2.makeText(activity,"当前无网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
 		
-		String defaultAddr = PrefsHelper.getString2(activity, "defaultAddr", "");
-		String defaultCity = PrefsHelper.getString2(activity, "locatedCity", "");
+		String defaultAddr = PrefsHelper.getString(activity, "defaultAddr", "");
+		String defaultCity = PrefsHelper.getString(activity, "locatedCity", "");
 		
 		if (!"".equals(defaultAddr)) {
 			// A cached address takes precedence: with this set to 0, DefaultAddrReceiver ignores
@@ -673,7 +673,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 	 * 加载轮播图片
 	 */
 	private void loadBanners() {
-		String city = PrefsHelper.getString2(activity, "city", "");
+		String city = PrefsHelper.getString(activity, "city", "");
 		ApiRequests.getBanner(bannerCallback, city,"2");
 	}
 
@@ -932,40 +932,40 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 			}
 			activity.startActivity(intent);
 		} else if (bannerLinks.get(position).equals("1002")) {
-			if (checkLogin2()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(activity, LineRegistrationActivity.class);
 				intent.putExtra("userID", userId);
 				activity.startActivity(intent);
 			}
 		} else if (bannerLinks.get(position).equals("1003")) {
-			if (checkLogin2()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(activity, ToChargeActivity.class);
 				intent.putExtra("userID",userId);
 				activity.startActivity(intent);
 			}
 		} else if (bannerLinks.get(position).equals("1004")) {
-			if (checkLogin2()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(activity, AffiliateActivity.class);
 				intent.putExtra("userID", userId);
 				activity.startActivity(intent);
 			}
 		} else if(bannerLinks.get(position).equals("1005")){
-			if (checkLogin2()) {
+			if (checkLogin()) {
 				Intent intent = new Intent(activity, MyVouchersActivity.class);
 				intent.putExtra("userID", userId);
 				activity.startActivity(intent);
 			}
 		} else if(bannerLinks.get(position).equals("1006")){
 			// This shadows the token field and reads the token fresh from preferences.
-			String token = PrefsHelper.getString2(activity,"token","");
+			String token = PrefsHelper.getString(activity,"token","");
 			if(token==null||"".equals(token)){
 				Intent intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);
 			}else{
-				CustomToast2.makeText(activity, "您已经领取过一次了~~", 0).show();
+				CustomToast2.makeText(activity, "您已经领取过一次了~~", Toast.LENGTH_SHORT).show();
 			}
 		}else if("1007".equals(bannerLinks.get(position))){
-			if(checkLogin2()){
+			if(checkLogin()){
 				Intent intent = new Intent(this,ExchangeActivity.class);
 				intent.putExtra("type","1");
 				startActivity(intent);
@@ -989,7 +989,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 	
 
 
-	private boolean checkLogin2() {
+	private boolean checkLogin() {
 		LoginDialog dialog = LoginDialog.getLoginDialog(this);
 		return dialog.checkLogin();
 	}
@@ -1100,7 +1100,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 			} else if (rlPassbyThree.getVisibility() == View.GONE){
 				startActivityForResult(intent, REQUEST_PASSBY_THREE);
 			} else {
-				CustomToast2.makeText(activity, "最多只能添加3个途径站点哦", 0).show();
+				CustomToast2.makeText(activity, "最多只能添加3个途径站点哦", Toast.LENGTH_SHORT).show();
 			}
 			break;	
 		case R.id.iv_minus_passby_one:
@@ -1354,7 +1354,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 
 							carListAdapter.setCarTypes(selectedCarTypes);
 						} else {
-							CustomToast2.makeText(activity, "请您选择车辆数量", 0).show();
+							CustomToast2.makeText(activity, "请您选择车辆数量", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -1404,8 +1404,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// 30 and 31 equal REQUEST_START_ADDRESS and REQUEST_END_ADDRESS.
-		case 30://出发地点
+		case REQUEST_START_ADDRESS://出发地点
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				tvStartAdress.setHint("请输入出发地点");
 				tvStartAdress.setHintTextColor(activity.getResources().getColor(R.color.cc9c9d0));
@@ -1428,7 +1427,7 @@ public class CharteredBusMainActivity extends LtbBaseActivity implements
 				}
 			}
 			break;
-		case 31://目的地点
+		case REQUEST_END_ADDRESS://目的地点
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				tvEndAdress.setHint("请输入目的地点");
 				tvEndAdress.setHintTextColor(activity.getResources().getColor(R.color.cc9c9d0));

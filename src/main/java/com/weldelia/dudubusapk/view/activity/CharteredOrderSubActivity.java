@@ -139,10 +139,10 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
                         if (isStartAfterNow()) { //判断订单的去程时间是否小于当前时间,小于当前时间,用户不可以下单
                             submitOrder();
                         } else {
-                            CustomToast2.makeText(context, "当前时间大于等于去程时间，无法下单,请返回包车首页重新下单", 0).show();
+                            CustomToast2.makeText(context, "当前时间大于等于去程时间，无法下单,请返回包车首页重新下单", CustomToast2.LENGTH_SHORT).show();
                         }
                     } else {
-                        CustomToast2.makeText(context, errorInfo, 0).show();
+                        CustomToast2.makeText(context, errorInfo, CustomToast2.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -184,37 +184,37 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
     private void readPreferences() {
         // Every key defaults to "", so the string fields below are never null after this method.
         // fillViews and replaceNewlines depend on that.
-        ticketStart = PrefsHelper.getString2(context, "ticketStart", "");
-        userId = PrefsHelper.getString2(context, "userID", "");
-        token = PrefsHelper.getString2(context, "token", "");
-        startCity = PrefsHelper.getString2(context, "charteredbus_startcity", "");
-        endProvince = PrefsHelper.getString2(context, "end_province", "");
-        endDistrict = PrefsHelper.getString2(context, "end_district", "");
-        endCity = PrefsHelper.getString2(context, "end_city", "");
-        startProvince = PrefsHelper.getString2(context, "start_province", "");
-        startDistrict = PrefsHelper.getString2(context, "start_district", "");
-        midSites = PrefsHelper.getString2(context, "mid_sites", "");
-        carType = PrefsHelper.getString2(context, "carType", "");
-        startLatitude = PrefsHelper.getString2(context, "start_latitude", "");
-        startLongitude = PrefsHelper.getString2(context, "start_longitude", "");
-        startAddress = PrefsHelper.getString2(context, "start_startAddressName", "");
-        endLatitude = PrefsHelper.getString2(context, "end_latitude", "");
-        endLongitude = PrefsHelper.getString2(context, "end_longitude", "");
-        endAddress = PrefsHelper.getString2(context, "end_endAddressName", "");
-        passbyOneAddress = PrefsHelper.getString2(context, "one_addressName", "");
-        passbyTwoAddress = PrefsHelper.getString2(context, "two_addressName", "");
-        passbyThreeAddress = PrefsHelper.getString2(context, "three_addressName", "");
-        carNumber = PrefsHelper.getString2(context, "carNumber", "");
-        peopleNum = PrefsHelper.getString2(context, "peopleNum", "");
-        charterType = PrefsHelper.getString2(context, "charteredType", "");
-        startDate = PrefsHelper.getString2(context, "startDate", "");
-        endDate = PrefsHelper.getString2(context, "endDate", "");
-        userPhone = PrefsHelper.getString2(context, "userPhone", "");
-        customerName = PrefsHelper.getString2(context, "userNameCharter", "");
-        isZs = PrefsHelper.getString2(context, "isZS", "");
-        isEat = PrefsHelper.getString2(context, "isEat", "");
-        isRoadFee = PrefsHelper.getString2(context, "isRoadFee", "");
-        remarks = PrefsHelper.getString2(context, "remarks", "");
+        ticketStart = PrefsHelper.getString(context, "ticketStart", "");
+        userId = PrefsHelper.getString(context, "userID", "");
+        token = PrefsHelper.getString(context, "token", "");
+        startCity = PrefsHelper.getString(context, "charteredbus_startcity", "");
+        endProvince = PrefsHelper.getString(context, "end_province", "");
+        endDistrict = PrefsHelper.getString(context, "end_district", "");
+        endCity = PrefsHelper.getString(context, "end_city", "");
+        startProvince = PrefsHelper.getString(context, "start_province", "");
+        startDistrict = PrefsHelper.getString(context, "start_district", "");
+        midSites = PrefsHelper.getString(context, "mid_sites", "");
+        carType = PrefsHelper.getString(context, "carType", "");
+        startLatitude = PrefsHelper.getString(context, "start_latitude", "");
+        startLongitude = PrefsHelper.getString(context, "start_longitude", "");
+        startAddress = PrefsHelper.getString(context, "start_startAddressName", "");
+        endLatitude = PrefsHelper.getString(context, "end_latitude", "");
+        endLongitude = PrefsHelper.getString(context, "end_longitude", "");
+        endAddress = PrefsHelper.getString(context, "end_endAddressName", "");
+        passbyOneAddress = PrefsHelper.getString(context, "one_addressName", "");
+        passbyTwoAddress = PrefsHelper.getString(context, "two_addressName", "");
+        passbyThreeAddress = PrefsHelper.getString(context, "three_addressName", "");
+        carNumber = PrefsHelper.getString(context, "carNumber", "");
+        peopleNum = PrefsHelper.getString(context, "peopleNum", "");
+        charterType = PrefsHelper.getString(context, "charteredType", "");
+        startDate = PrefsHelper.getString(context, "startDate", "");
+        endDate = PrefsHelper.getString(context, "endDate", "");
+        userPhone = PrefsHelper.getString(context, "userPhone", "");
+        customerName = PrefsHelper.getString(context, "userNameCharter", "");
+        isZs = PrefsHelper.getString(context, "isZS", "");
+        isEat = PrefsHelper.getString(context, "isEat", "");
+        isRoadFee = PrefsHelper.getString(context, "isRoadFee", "");
+        remarks = PrefsHelper.getString(context, "remarks", "");
         // Any other charterType leaves priceType at its initial "0", the one-way value.
         if (charterType.equals("单程")) {
             priceType = "0";
@@ -291,7 +291,7 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
                 loadingDialog.dismiss();
             }
             submitButton.setEnabled(true);
-            CustomToast2.makeText(context, errorMsg, 0).show();
+            CustomToast2.makeText(context, errorMsg, CustomToast2.LENGTH_SHORT).show();
         }
 
         //处理提交订单，返回的结果
@@ -350,7 +350,7 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
             PrefsHelper.setString(this.context, "order_create_ok", "order_create_ok");
             this.finish();
         } else {
-            CustomToast2.makeText(this.context, response.info, 0).show();
+            CustomToast2.makeText(this.context, response.info, CustomToast2.LENGTH_SHORT).show();
         } //提交订单, 结果处理
     }
 
@@ -376,7 +376,7 @@ public class CharteredOrderSubActivity extends LtbBaseActivity implements OnClic
             }
         } else if ("2023".equals(result)) {
             this.errorInfo = response.info;
-            CustomToast2.makeText(context, response.info, 0).show();
+            CustomToast2.makeText(context, response.info, CustomToast2.LENGTH_SHORT).show();
         }
     }
 

@@ -222,7 +222,7 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener,
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
 		initViews();
-		SharedPreferences sp = activity.getSharedPreferences("com.weldelia.dodobusapk", 0);
+		SharedPreferences sp = activity.getSharedPreferences("com.weldelia.dodobusapk", MODE_PRIVATE);
 		userToken = sp.getString("token", "");
 		userId = sp.getString("userID", "");
         cityName = sp.getString("city", "");
@@ -738,7 +738,7 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError10(String message) {
+	public void onOrderDetailError(String message) {
 		if(orderDetailHelper != null){
 			orderDetailHelper.clearListener(this);
 		}
@@ -768,7 +768,7 @@ public class E_Ticket extends LtbBaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError5(String message) {
+	public void onShareError(String message) {
 		if(shareHelper != null){
 			shareHelper.removeListener(this);
 		}

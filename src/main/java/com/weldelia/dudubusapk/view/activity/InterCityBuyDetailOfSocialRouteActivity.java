@@ -639,7 +639,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 try {
                     if (loginDialog.checkLogin()) {
                         if(selectCustoms.size()<1){
-                            CustomToast2.makeText(mContext,"请选择乘客", 0).show();
+                            CustomToast2.makeText(mContext,"请选择乘客", CustomToast2.LENGTH_SHORT).show();
                             return;
                         }
                         String name = mContactName.getText().toString().trim();
@@ -647,20 +647,20 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                         if (lineType.equals("62")) {
                             String number = mServiceCard.getText().toString().trim();
                             if (number.equals("")) {
-                                CustomToast2.makeText(mContext,"联系人身份证号码不能为空", 0).show();
+                                CustomToast2.makeText(mContext,"联系人身份证号码不能为空", CustomToast2.LENGTH_SHORT).show();
                                 return;
                             }
                         }
                         if (name.equals("")) {
-                            CustomToast2.makeText(mContext,"联系人姓名不能为空", 0).show();
+                            CustomToast2.makeText(mContext,"联系人姓名不能为空", CustomToast2.LENGTH_SHORT).show();
                             return;
                         }
                         if (phone.equals("")) {
-                            CustomToast2.makeText(mContext,"联系人电话不能为空", 0).show();
+                            CustomToast2.makeText(mContext,"联系人电话不能为空", CustomToast2.LENGTH_SHORT).show();
                             return;
                         }
                         if (mRemainNum==0) {
-                            CustomToast2.makeText(mContext,"余票不足", 0).show();
+                            CustomToast2.makeText(mContext,"余票不足", CustomToast2.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -672,7 +672,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                                     mScrollView.fullScroll(ScrollView.FOCUS_DOWN);
                                 }
                             }, 200);
-                            CustomToast2.makeText(mContext,"请勾选购票协议", 0).show();
+                            CustomToast2.makeText(mContext,"请勾选购票协议", CustomToast2.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -756,11 +756,11 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         mPayMethod.setBackgroundColor(getResources().getColor(R.color.cc1c1d1));
         String custom_ids = "";
         for (int i = 0; i < selectCustomIds.size(); i++) {
-            String tpm = selectCustomIds.get(i);
+            String customId = selectCustomIds.get(i);
             if (i != selectCustomIds.size() - 1) {
-                custom_ids += tpm + ",";
+                custom_ids += customId + ",";
             } else {
-                custom_ids += tpm;
+                custom_ids += customId;
             }
         }
 
@@ -915,7 +915,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 payByRest.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CustomToast2.makeText(mContext,"您的余额不足，请先充值或者使用其他支付方式", 0)
+                        CustomToast2.makeText(mContext,"您的余额不足，请先充值或者使用其他支付方式", CustomToast2.LENGTH_SHORT)
                             .show();
                     }
                 });
@@ -924,7 +924,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 @Override
                 public void onClick(View v) {
                     if (!wxApi.isWXAppInstalled()) {
-                        CustomToast2.makeText(mContext,"您还未安装微信客户端", 0).show();
+                        CustomToast2.makeText(mContext,"您还未安装微信客户端", CustomToast2.LENGTH_SHORT).show();
                     } else {
                         mPayPopupWindow.dismiss();
                         payType = 1;
@@ -1002,7 +1002,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                         break;
                     }
                     if (mLimitNums > 0 && mLimitNums < customContactSelected.size()) {
-                        CustomToast2.makeText(mContext,"限购" + mLimitNums + "张票", 0).show();
+                        CustomToast2.makeText(mContext,"限购" + mLimitNums + "张票", CustomToast2.LENGTH_SHORT).show();
                         return;
                     }
                     selectCustoms.clear();
@@ -1161,8 +1161,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
             mFromSite = lineInfo.from_site;
             mToSite = lineInfo.to_site;
             busDateTime = lineInfo.buy_date + "\u3000" + lineInfo.bus_time;
-            float fare = roundPrice(Float.parseFloat(lineInfo.line_price));
-            linePrice = fare;
+            linePrice = roundPrice(Float.parseFloat(lineInfo.line_price));
             oldLinePrice = roundPrice(Float.parseFloat(lineInfo.line_price_old));
             mBusType = lineInfo.bus_type;
             if (mBusType.equals("")) {
@@ -1291,14 +1290,14 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
     }
 
     @Override
-    public void onError7(String msg) {
+    public void onBuyLineError(String msg) {
         if (mService != null) {
             mService.removeListener(this);
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        CustomToast2.makeText(mContext,msg, 0).show();
+        CustomToast2.makeText(mContext,msg, CustomToast2.LENGTH_SHORT).show();
     }
 
     @Override
@@ -1308,31 +1307,31 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
             LogUtil.error(TAG, "产品描述 = ", proDesc);
         }
         if (proDesc != null) {
-            ProDesc de = proDesc.data;
-            if (!"".equals(de.tag_url)) {
-                ImageLoaderHelper.displayImageOptions(mTagPic, de.tag_url);
+            ProDesc desc = proDesc.data;
+            if (!"".equals(desc.tag_url)) {
+                ImageLoaderHelper.displayImageOptions(mTagPic, desc.tag_url);
             }
 
-            mSupplier = de.supplier;
-            mProductsNameThing.setText(de.product_name);
-            mSupplierThing.setText(de.supplier);
-            if (de.journey == null || de.journey.equals("null") || de.journey.equals("")) {
+            mSupplier = desc.supplier;
+            mProductsNameThing.setText(desc.product_name);
+            mSupplierThing.setText(desc.supplier);
+            if (desc.journey == null || desc.journey.equals("null") || desc.journey.equals("")) {
                 mPathInfo.setText("");
             } else {
-                String path = de.journey.replaceAll("#", "\n");
+                String path = desc.journey.replaceAll("#", "\n");
                 mPathInfo.setText(path);
             }
-            mServiceContent.setText(de.statement);
-            mInsuranceThing.setText(de.insurance);
+            mServiceContent.setText(desc.statement);
+            mInsuranceThing.setText(desc.insurance);
         }
     }
 
     @Override
-    public void onError8(String msg) {
+    public void onBuyProDescError(String msg) {
         if (mProDescService != null) {
             mProDescService.removeListener(this);
         }
-        CustomToast2.makeText(mContext,msg, 0).show();
+        CustomToast2.makeText(mContext,msg, CustomToast2.LENGTH_SHORT).show();
     }
 
     /** 支付密码对话框 */
@@ -1357,12 +1356,11 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
         dialog.setOnPositiveClickListener("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pswTemp = passwordEditText.psw;
-                String pay_password = pswTemp;
+                String pay_password = passwordEditText.psw;
                 LogUtil.info(TAG, "pay_password entered");
                 if (pay_password == null || pay_password.length() != 6
                         || !isAllDigits(pay_password)) {
-                    CustomToast2.makeText(mContext,"请输入6位数字的支付密码", 0).show();
+                    CustomToast2.makeText(mContext,"请输入6位数字的支付密码", CustomToast2.LENGTH_SHORT).show();
                     enablePayButton();
                 } else {
                     dialog.dismiss();
@@ -1377,7 +1375,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                CustomToast2.makeText(mContext,orderInfo, 0).show();
+                CustomToast2.makeText(mContext,orderInfo, CustomToast2.LENGTH_SHORT).show();
                 enablePayButton();
                 Intent intent = new Intent(InterCityBuyDetailOfSocialRouteActivity.this, InterCityOrderDetailsActivity.class);
                 intent.putExtra("orderID", mOrderId);
@@ -1412,7 +1410,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 popupwindow.createPaySuccessPopupwindow(mLineLayout);
                 resetPayState();
             } else if (isSuccess == -1) {
-                CustomToast2.makeText(mContext,orderInfo, 0).show();
+                CustomToast2.makeText(mContext,orderInfo, CustomToast2.LENGTH_SHORT).show();
                 Intent cancelIntent = new Intent(InterCityBuyDetailOfSocialRouteActivity.this, InterCityOrderDetailsActivity.class);
                 cancelIntent.putExtra("orderID", mOrderId);
                 cancelIntent.putExtra("line_type", lineType);
@@ -1440,7 +1438,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
             } else if (("60".equals(wxPayLineType) || "61".equals(wxPayLineType) || "62".equals(wxPayLineType)
                     || "63".equals(wxPayLineType)) && isSuccess == -1) {
                 LogUtil.info(TAG, "微信支付失败了");
-                CustomToast2.makeText(mContext,orderInfo, 0).show();
+                CustomToast2.makeText(mContext,orderInfo, CustomToast2.LENGTH_SHORT).show();
                 Intent cancelIntent = new Intent(InterCityBuyDetailOfSocialRouteActivity.this, InterCityOrderDetailsActivity.class);
                 cancelIntent.putExtra("orderID", mOrderId);
                 cancelIntent.putExtra("line_type", lineType);
@@ -1485,13 +1483,13 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                         LogUtil.info(TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
                         // 把细节信息放到Application
                         MyApplication application = (MyApplication) getApplication();
-                        application.setUserName(mOrderNumer);
-                        application.setMobile(mOrderId);
-                        application.setUserEmail("");
-                        application.setCityCode(date);
-                        application.setCityName(lineId);
-                        application.setCityId(lineType);
-                        application.setMapZoomLevel(roundPrice(Float.parseFloat(realPayAmount)));
+                        application.setOrderNum(mOrderNumer);
+                        application.setOrderId(mOrderId);
+                        application.setTicketType("");
+                        application.setOrderTime(date);
+                        application.setLineId(lineId);
+                        application.setLineType(lineType);
+                        application.setRealPay(roundPrice(Float.parseFloat(realPayAmount)));
                         // do weixin pay
                         WxPayManager payer = new WxPayManager(InterCityBuyDetailOfSocialRouteActivity.this,
                                 roundPrice(Float.parseFloat(realPayAmount)), mOrderNumer,
@@ -1520,7 +1518,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 loadingDialog.dismiss();
             }
             enablePayButton();
-            CustomToast2.makeText(mContext,msg, 0).show();
+            CustomToast2.makeText(mContext,msg, CustomToast2.LENGTH_SHORT).show();
         }
     };
     private TextView mPrice;
@@ -1573,7 +1571,7 @@ public class InterCityBuyDetailOfSocialRouteActivity extends LtbBaseActivity imp
                 mInsurancePerson.setText(" X " + customCount);
                 mInsurancePrefer.setText(String.valueOf(insurancePrice * customCount) + "元");
             } else {
-                CustomToast2.makeText(mContext,"没有选择乘客", 0).show();
+                CustomToast2.makeText(mContext,"没有选择乘客", CustomToast2.LENGTH_SHORT).show();
                 mInsurancePrice.setText(insurancePrice + "元/人");
                 mInsurancePerson.setText(" X " + customCount);
                 mInsurancePrefer.setText(String.valueOf(insurancePrice * customCount) + "元");

@@ -891,12 +891,12 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
             LogUtil.info(TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
             MyApplication app = (MyApplication) activity.getApplication();
             //存放订单号
-            app.setUserName(renewedOrderNum);
-            app.setCityCode("");
-            app.setCityName("");
-            app.setCityId(lineType);
+            app.setOrderNum(renewedOrderNum);
+            app.setOrderTime("");
+            app.setLineId("");
+            app.setLineType(lineType);
             //存放的订单价格信息
-            app.setMapZoomLevel(Float.valueOf(orderDetail.real_pay));
+            app.setRealPay(Float.valueOf(orderDetail.real_pay));
             new WxPayManager(activity, Float.valueOf(orderDetail.real_pay), renewedOrderNum, 1,
                     "", orderDetail.line_start_location, orderDetail.line_end_location, "");
             payType = -1;
@@ -935,7 +935,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
         final LTBAlertDialog alert = LTBAlertDialog.getLtbAlertDialog(activity, false, false);
         alert.setViewContainer(view);
         pswEditTestView.mEditText.requestFocus();
-        alert.getWindow().setSoftInputMode(5);
+        alert.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         alert.setOnPositiveClickListener("确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1019,7 +1019,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onError10(String msg) {
+    public void onOrderDetailError(String msg) {
         if (orderDetailApi != null) {
             orderDetailApi.clearListener(this);
         }
@@ -1043,7 +1043,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onError11(String msg) {
+    public void onRenewOrderError(String msg) {
         if (renewOrderApi != null) {
             renewOrderApi.removeListener(this);
         }
@@ -1362,7 +1362,7 @@ public class InterCityOrderDetailsActivity extends LtbBaseActivity implements
     }
 
     @Override
-    public void onError9(String msg) {
+    public void onCancelOrderError(String msg) {
         if (cancelOrderApi != null) {
             cancelOrderApi.removeListener(this);
         }

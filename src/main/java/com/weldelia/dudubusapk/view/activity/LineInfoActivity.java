@@ -673,12 +673,12 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
 
     private void onShareResponse(ShareResponseHandler.ShareResponse shareData) {
         if (shareData != null) {
-            View releativeLayout = findViewById(R.id.llyt_container);
-            new SharePopupwindow(activity, releativeLayout)
+            View container = findViewById(R.id.llyt_container);
+            new SharePopupwindow(activity, container)
                     .createSharePopupwindow(shareData);
         } else {
             CustomToast2.makeText(activity,
-                    "", 0).show();
+                    "", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -740,13 +740,13 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             siteInfos = basicInfo.site_info;
             if (busTime == null || "".equals(busTime)) {
                 CustomToast2.makeText(this, "暂无该条路线数据",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else {
                 fillLineInfo();
             }
         } else {
             CustomToast2.makeText(this, "暂无该条路线数据",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1045,8 +1045,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 if (resultCode == RESULT_OK) {
                     voucherId = data.getStringExtra("voucherID");
                     voucherMoney = data.getStringExtra("money");
-                    float fullNum = data.getFloatExtra("full_num", 0f);
-                    voucherFullNum = fullNum;
+                    voucherFullNum = data.getFloatExtra("full_num", 0f);
                     if (voucherMoney == null || "".equals(voucherMoney)) {
                         voucherUsed = false;
                         if (payMode == 1) {
@@ -1113,7 +1112,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                     if (checkTotalPrice()) {
                         if ("1".equals(ticketType)) {
                             CustomToast2.makeText(activity, "\u6708\u7968\u4e0d\u80fd\u7528\u4f18\u60e0\u5238",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (availableVouchers != null) {
@@ -1127,7 +1126,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                         } else {
                             // 暂无可用的抵用券
                             CustomToast2.makeText(this, "\u60a8\u6682\u65f6\u6ca1\u6709\u4f18\u60e0\u5238",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1143,7 +1142,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             case R.id.pay_method:
                 if (canPay == 0) {
                     CustomToast2.makeText(activity, "",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (LoginDialog.getLoginDialog(activity).checkLogin()) {
@@ -1151,7 +1150,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                         LogUtil.log(LOG_TAG,
                                 "" + totalPrice + ", " + voucherFullNum);
                         CustomToast2.makeText(activity,
-                                "", 0).show();
+                                "", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -1172,7 +1171,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 boolean isInstall = mWxApi.isWXAppInstalled();
                 if (!isInstall) {
                     CustomToast2.makeText(activity,
-                            "", 0).show();
+                            "", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 TCAgent.onEvent(activity, "\u4e0a\u4e0b\u73ed\u8be6\u60c5\u9875\u9762\u2014\u5206\u4eab\u6309\u94ae", userId);
@@ -1187,19 +1186,19 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 if ("1".equals(monthBuyState)) {
                     CustomToast2.makeText(activity,
                             "\u60a8\u672c\u6b21\u51fa\u884c\u5df2\u8d2d\u6708\u7968\uff0c\u8bf7\u524d\u5f80\u8ba2\u5355\u5217\u8868\u67e5\u770b",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 } else if ("2".equals(monthBuyState)) {
                     CustomToast2.makeText(activity,
                             "\u60a8\u5df2\u6709\u6b21\u7968\u884c\u7a0b\u4e0e\u672c\u6b21\u6708\u7968\u91cd\u590d\uff0c\u8bf7\u524d\u5f80\u8ba2\u5355\u5217\u8868\u67e5\u770b",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 } else {
                     if (monthTicket == null || "".equals(monthTicket)) {
-                        CustomToast2.makeText(activity, "\u62b1\u6b49\uff0c\u6708\u7968\u5df2\u552e\u7f44", 0).show();
+                        CustomToast2.makeText(activity, "\u62b1\u6b49\uff0c\u6708\u7968\u5df2\u552e\u7f44", Toast.LENGTH_SHORT).show();
                     } else {
                         int ticketNumber = Integer.parseInt(monthTicket);
                         if (ticketNumber <= 0) {
                             CustomToast2.makeText(activity, "\u62b1\u6b49\uff0c\u6708\u7968\u5df2\u552e\u7f44",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         } else {
                             if ("1".equals(ticketType)) {
                                 // 取消购买月票
@@ -1249,9 +1248,9 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                                         }
                                     } else {
                                         LogUtil.log(LOG_TAG, "\u6309\u7406\u8bf4\u8981\u8fdb\u6765");
-                                        float mp = Float.parseFloat(monthPrice);
+                                        float monthPriceValue = Float.parseFloat(monthPrice);
                                         totalPriceText.setText(monthPrice);
-                                        realPay = mp;
+                                        realPay = monthPriceValue;
                                     }
                                     totalPrice = realPay;
                                     if (monthStartTime != null
@@ -1533,14 +1532,14 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                             containerLayout);
                 } else if (payType == 1) {
                     LogUtil.log(LOG_TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
-                    MyApplication m = (MyApplication) LineInfoActivity.this
+                    MyApplication app = (MyApplication) LineInfoActivity.this
                             .getApplication();
-                    m.setUserName(orderNum);
-                    m.setUserEmail(ticketType);
-                    m.setCityCode(alarmTime);
-                    m.setCityName(lineId);
-                    m.setCityId(basicInfo.line_type);
-                    m.setMapZoomLevel(realPay);
+                    app.setOrderNum(orderNum);
+                    app.setTicketType(ticketType);
+                    app.setOrderTime(alarmTime);
+                    app.setLineId(lineId);
+                    app.setLineType(basicInfo.line_type);
+                    app.setRealPay(realPay);
                     new WxPayManager(LineInfoActivity.this,
                             realPay, orderNum, 1,
                             orderDateList, basicInfo.start_location,
@@ -1593,8 +1592,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
     }
 
     private float roundToCents(float f) {
-        float result = (float) (Math.round(f * 100) / 100.0);
-        return result;
+        return (float) (Math.round(f * 100) / 100.0);
     }
 
     private void updateCanPayState() {
@@ -1766,19 +1764,19 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         TextView date = (TextView) view.findViewById(R.id.tv_order_date);
         date.setTextColor(activity.getResources().getColor(R.color.white));
         TextView price = (TextView) view.findViewById(R.id.tv_order_money);
-        TextView sigh = (TextView) view.findViewById(R.id.tv_money_sign);
+        TextView sign = (TextView) view.findViewById(R.id.tv_money_sign);
         Resources r = activity.getResources();
         price.setTextColor(r.getColor(R.color.white));
-        sigh.setTextColor(r.getColor(R.color.white));
+        sign.setTextColor(r.getColor(R.color.white));
         TextView last = (TextView) view.findViewById(R.id.tv_order_rest);
         last.setTextColor(activity.getResources().getColor(R.color.white));
-        String c2 = price.getText().toString().trim();
-        totalPrice = new BigDecimal(totalPrice).add(new BigDecimal(c2)).floatValue();
+        String money = price.getText().toString().trim();
+        totalPrice = new BigDecimal(totalPrice).add(new BigDecimal(money)).floatValue();
         totalPrice = roundToCents(totalPrice);
         totalPriceText.setText("" + totalPrice);
         Map<String, String> dateMonthOrder = new HashMap<String, String>();
         dateMonthOrder.put("date", curDate);
-        dateMonthOrder.put("money", c2);
+        dateMonthOrder.put("money", money);
         selectedTickets.add(dateMonthOrder);
         refreshTotalPrice();
         // 选择日期

@@ -212,9 +212,9 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
                     LogUtil.debug(logTag, "handleMessage isDuduOK =" + selfActivity.isDuduOK);
                     LogUtil.debug(logTag, "handleMessage isBaiduOK =" + selfActivity.isBaiduOK);
                     if (selfActivity.isBaiduOK == false) {
-                        Message were_msg = Message.obtain();
-                        were_msg.what = 1;
-                        selfActivity.handler.sendMessageDelayed(were_msg,200);
+                        Message poll = Message.obtain();
+                        poll.what = 1;
+                        selfActivity.handler.sendMessageDelayed(poll,200);
                         return;
                     }
 
@@ -330,7 +330,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
      * same list its adapter was given, so a clicked position matches the row shown.
      */
     private void initViews() {
-        userId = PrefsHelper.getString2(this, "userID", "");
+        userId = PrefsHelper.getString(this, "userID", "");
         title = (TextView) findViewById(R.id.title);
 
         /**
@@ -514,7 +514,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
         // The server request takes its city from preferences, not from searchCity taken from the
         // extras.
         ApiRequests.searchNewLine(searchResponseCallback, startLongitude, startLatitude, startAddressName, startAddressDetail
-                , endLongitude, endLatitude, endAddressName, endAddressDetail, userId, PrefsHelper.getString2(activity, "city", "深圳市"));
+                , endLongitude, endLatitude, endAddressName, endAddressDetail, userId, PrefsHelper.getString(activity, "city", "深圳市"));
     }
 
 
@@ -700,7 +700,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
         @Override
         public void onReceive(Context context, Intent intent) {
             // Rereads userID from the app's preference file when the login broadcast arrives.
-            SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", 0);
+            SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
             userId = sp.getString("userID", "");
         }
     }
@@ -787,7 +787,7 @@ public class LineSearchResultActivityV2 extends LtbBaseActivity implements OnGet
         PlanNode stNode = PlanNode.withLocation(new LatLng(Double.parseDouble(startLatitude), Double.parseDouble(startLongitude)));
         PlanNode enNode = PlanNode.withLocation(new LatLng(Double.parseDouble(endLatitude), Double.parseDouble(endLongitude)));
         routePlanSearch.transitSearch(new TransitRoutePlanOption()
-                .city(PrefsHelper.getString2(this, "city", "深圳市"))
+                .city(PrefsHelper.getString(this, "city", "深圳市"))
                 .from(stNode)
                 .to(enNode)
                 .policy(transitPolicy));

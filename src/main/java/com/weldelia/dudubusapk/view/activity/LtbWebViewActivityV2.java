@@ -139,8 +139,8 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 
 		noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
 
-		userId = PrefsHelper.getString2(context, "userID", "");
-		token = PrefsHelper.getString2(context, "token", "");
+		userId = PrefsHelper.getString(context, "userID", "");
+		token = PrefsHelper.getString(context, "token", "");
 		checkNetwork();
 		
 		IntentFilter intentFilter = new IntentFilter();
@@ -248,7 +248,7 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 			// 带上消息id
 			url = url + "?msg_id=" + msgId;
 		}
-		String phone = PrefsHelper.getString2(context, "userName", "");
+		String phone = PrefsHelper.getString(context, "userName", "");
 		if (url.contains("?")) {
 			url = url + "&os=2" + "&user_id=" + userId + "&app_version="
 					+ MyApplication.versionCode + "&token=" + token
@@ -382,8 +382,8 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 		public void contactUs(final String tel) {
 			if(startMainActivity){
 				Intent intent = new Intent();
-				boolean b = PrefsHelper.getBoolean2(context, "isGuide", true);
-				if (b) {
+				boolean isGuide = PrefsHelper.getBoolean(context, "isGuide", true);
+				if (isGuide) {
 					intent.setClass(context, GuideActivity.class);
 				} else {
 					intent.setClass(context, MainActivity.class);
@@ -426,8 +426,7 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 						/*
 						 * 访客组Id
 						 */
-						Long sourceId = Long.parseLong(groupId);
-						source.groupId = sourceId;
+						source.groupId = Long.parseLong(groupId);
 						
 						Unicorn.openServiceActivity(context, "在线客服",
 								source);

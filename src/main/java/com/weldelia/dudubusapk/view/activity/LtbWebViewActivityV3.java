@@ -149,10 +149,10 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
             title_layout.setVisibility(View.VISIBLE);
         }
 
-        userId = PrefsHelper.getString2(context,"userID", "");
-        token = PrefsHelper.getString2(context, "token", "");
+        userId = PrefsHelper.getString(context,"userID", "");
+        token = PrefsHelper.getString(context, "token", "");
         LogUtil.debug(TAG,"token222="+(TextUtils.isEmpty(token) ? "" : "***"));
-        userName = PrefsHelper.getString2(context,"userName","");
+        userName = PrefsHelper.getString(context,"userName","");
         //初始化网络加载失败显示的layout
         noNetLayout = (NoNetLayout) findViewById(R.id.llyt_nonet);
         //检查网络并加载页面
@@ -224,7 +224,7 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(true);
-        String mobile = PrefsHelper.getString2(context,"userName","");
+        String mobile = PrefsHelper.getString(context,"userName","");
         LogUtil.debug("TAG","token before encode="+(TextUtils.isEmpty(token) ? "" : "***"));
         String tokenEncode = URLEncoder.encode(token);
         LogUtil.debug("TAG","token after encode="+(TextUtils.isEmpty(tokenEncode) ? "" : "***"));
@@ -234,7 +234,7 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
                     +tokenEncode+"&firstuse="+firstUse+
                     "&os_version="+ android.os.Build.VERSION.SDK+"&model="+
                     android.os.Build.MODEL+ "&app_id=2&network="+
-                    (String) MyApplication.getCommonParams().get("network")+
+                    MyApplication.getCommonParams().get("network")+
                     "&mobile="+mobile;
         } else {
             MyApplication.getInstance();
@@ -242,7 +242,7 @@ public class LtbWebViewActivityV3 extends LtbBaseActivity {
                     +tokenEncode+"&firstuse="+firstUse+
                     "&os_version="+ android.os.Build.VERSION.SDK+"&model="+
                     android.os.Build.MODEL+ "&app_id=2&network="+
-                    (String) MyApplication.getCommonParams().get("network")+
+                    MyApplication.getCommonParams().get("network")+
                     "&mobile="+mobile;
         }
         LogUtil.debug("TAG", "url111="+url.replace("&token="+tokenEncode, "&token=***"));

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.kevin.crop.io.Closeables;
 import com.kevin.crop.view.GestureCropImageView;
 import com.kevin.crop.view.OverlayView;
 import com.kevin.crop.view.TransformImageView;
@@ -100,7 +101,7 @@ public class PersonalCropActivity extends LtbBaseActivity {
 
         OutputStream outputStream = null;
         try {
-            Bitmap croppedBitmap = cropImageView.a();
+            Bitmap croppedBitmap = cropImageView.cropImage();
             if (croppedBitmap != null) {
 
                 // openOutputStream can throw for a Uri it cannot write to. The catch below turns
@@ -121,7 +122,7 @@ public class PersonalCropActivity extends LtbBaseActivity {
         } finally {
             // Sits in finally so it runs on success and on every failure. outputStream is still
             // null if an earlier step threw before the stream was opened.
-            com.kevin.crop.a.a_2.a(outputStream);
+            Closeables.closeQuietly(outputStream);
         }
     }
 
@@ -185,19 +186,19 @@ public class PersonalCropActivity extends LtbBaseActivity {
         setResult(96, new Intent().putExtra("com.kevin.crop.Error", throwable));
     }
 
-    private TransformImageView.a_2 cropListener = new TransformImageView.a_2() {
+    private TransformImageView.TransformImageListener cropListener = new TransformImageView.TransformImageListener() {
         @Override
-        public void a(float currentAngle) {
+        public void onAngleChanged(float currentAngle) {
 
         }
 
         @Override
-        public void b(float currentScale) {
+        public void onScaleChanged(float currentScale) {
 
         }
 
         @Override
-        public void a() {
+        public void onImageLoaded() {
             Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.crop_fade_in);
             fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -205,7 +206,7 @@ public class PersonalCropActivity extends LtbBaseActivity {
                     // actUcrop becomes visible when the fade starts, not when it ends, so the
                     // fade-in can be seen.
                     actUcrop.setVisibility(View.VISIBLE);
-                    cropImageView.c();
+                    cropImageView.coverCropFrame();
                 }
 
                 @Override
@@ -221,7 +222,7 @@ public class PersonalCropActivity extends LtbBaseActivity {
         }
 
         @Override
-        public void a(Exception e) {
+        public void onImageLoadFailed(Exception e) {
             // Any exception reported to this listener ends the screen with result code 96.
             setErrorResult(e);
             finish();

@@ -1269,8 +1269,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 break;
             case R.id.tv_ticket_notice:
                 Intent ticketRuleIntent = new Intent(ToursAroundDetailInfoActivity.this, LtbWebViewActivity.class);
-                String ticketUrl = ApiConfig.BOOKING_NOTICE_URL;
-                ticketRuleIntent.putExtra("url", ticketUrl);
+                ticketRuleIntent.putExtra("url", ApiConfig.BOOKING_NOTICE_URL);
                 ticketRuleIntent.putExtra("title", "预定须知");
                 startActivity(ticketRuleIntent);
                 break;
@@ -1429,8 +1428,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 Intent intent = new Intent(activity, CalendarChooseActivity.class);
                 intent.putExtra("lineId", lineId);
                 intent.putExtra("type", "travel");
-                String startDateString = selectedDay;
-                intent.putExtra("date", startDateString);
+                intent.putExtra("date", selectedDay);
 
                 intent.putExtra("siteName", startSiteName);
 
@@ -1801,12 +1799,12 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                         LogUtil.info(TAG, "CREATE_ORDER_SUCCESS doWXPay begin");
                         travelDate = startDate;
                         MyApplication myApplication = (MyApplication) (getApplication());
-                        myApplication.setUserName(orderNum);
-                        myApplication.setMobile(orderId);
-                        myApplication.setUserEmail(userEmail);
-                        myApplication.setCityName(lineId);
-                        myApplication.setCityId(String.valueOf(3));
-                        myApplication.setMapZoomLevel(Float.parseFloat(realPay));
+                        myApplication.setOrderNum(orderNum);
+                        myApplication.setOrderId(orderId);
+                        myApplication.setTicketType(userEmail);
+                        myApplication.setLineId(lineId);
+                        myApplication.setLineType(String.valueOf(3));
+                        myApplication.setRealPay(Float.parseFloat(realPay));
                         new WxPayManager(this, Float.parseFloat(realPay),
                                 orderNum, 1, travelDate, lineDetail.start_site, lineDetail.end_site, "");
                         needsRefresh = true;

@@ -288,8 +288,8 @@ public class UserInfoActivity extends LtbBaseActivity {
         tvRightBtnName.setText("保存");
         // Shows the cached avatar right away. fillUserInfo reloads it only when the server sends a
         // different URL.
-        if (!TextUtils.isEmpty(PrefsHelper.getString2(activity, "avatar", ""))) {
-            ImageLoaderHelper.loadImageWithListener(PrefsHelper.getString2(activity, "avatar", ""),
+        if (!TextUtils.isEmpty(PrefsHelper.getString(activity, "avatar", ""))) {
+            ImageLoaderHelper.loadImageWithListener(PrefsHelper.getString(activity, "avatar", ""),
                     new SimpleImageLoadingListener() {
                         @Override
                         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -379,9 +379,9 @@ public class UserInfoActivity extends LtbBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         LogUtil.info(TAG, "onActivityResult");
         super.onActivityResult(requestCode, resultCode, intent);
-        // RESULT_CANCELED is 0, so any cancelled result returns here before the switch. This
-        // includes a dismissed picker or camera, and the photo chooser then stays open.
-        if (resultCode == 0)
+        // Any cancelled result returns here before the switch. This includes a dismissed picker
+        // or camera, and the photo chooser then stays open.
+        if (resultCode == Activity.RESULT_CANCELED)
             return;
         if (resultCode == 96) // 裁剪出错时结果码为 96，请求码仍为 69
             requestCode = 96;
@@ -481,7 +481,7 @@ public class UserInfoActivity extends LtbBaseActivity {
         if (!TextUtils.isEmpty(user.user_head_img)) {
             // Skips the download when the server URL equals the cached one, which initViews
             // already showed.
-            if (!user.user_head_img.equals(PrefsHelper.getString2(activity, "avatar", ""))) {
+            if (!user.user_head_img.equals(PrefsHelper.getString(activity, "avatar", ""))) {
                 ImageLoaderHelper.loadImageWithListener(user.user_head_img,
                         new SimpleImageLoadingListener() {
                             @Override
@@ -765,11 +765,10 @@ public class UserInfoActivity extends LtbBaseActivity {
      */
     private void handleCropResult(Intent result) {
 
-        final Uri resultUri = UCrop.a(result);
+        final Uri resultUri = UCrop.getOutput(result);
         // The crop output is a file URI. Its encoded path is decoded to a plain file path, so
         // "%20" in a name becomes a space.
-        Uri uri1 = Uri.parse(resultUri.getEncodedPath());
-        imagePath = Uri.decode(uri1.toString());
+        imagePath = Uri.decode(Uri.parse(resultUri.getEncodedPath()).toString());
         // Copies the cropped image off the main thread. The dialog shows before the copy runs and
         // hides when the copied path comes back.
         BitmapCopyTask mBitmapCopyTask = new BitmapCopyTask(activity, imagePath) {
@@ -814,7 +813,7 @@ public class UserInfoActivity extends LtbBaseActivity {
         // generic message.
         new File(activity.getCacheDir(), ".jpeg").delete();
 
-        final Throwable cropError = UCrop.c(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             Log.e(TAG, "handleCropError: ", cropError);
             Toast.makeText(activity, cropError.getMessage(), Toast.LENGTH_SHORT).show();
@@ -864,11 +863,11 @@ public class UserInfoActivity extends LtbBaseActivity {
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthPixels = metrics.widthPixels;
 
-        UCrop uCrop = UCrop.a(sourceUri, mDestinationUri);
-        uCrop.a(1.0F, 1.0F);
-        uCrop.a(400, 400);
-        uCrop.a(PersonalCropActivity.class);
-        uCrop.a(UserInfoActivity.this);
+        UCrop uCrop = UCrop.of(sourceUri, mDestinationUri);
+        uCrop.withAspectRatio(1.0F, 1.0F);
+        uCrop.withMaxResultSize(400, 400);
+        uCrop.withTargetActivity(PersonalCropActivity.class);
+        uCrop.start(UserInfoActivity.this);
     }
 
 }

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -267,8 +268,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 						}
 					}
 
-					String str = minutesLeft + " 分 " + secondsLeft + " 秒";
-					tvOrderLeftTime.setText(str);
+					tvOrderLeftTime.setText(minutesLeft + " 分 " + secondsLeft + " 秒");
 					tvOrderLeftTime.setTextColor(getResources().getColor(R.color.c502000));
 				}
 
@@ -321,8 +321,8 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 		wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
-		userId = PrefsHelper.getString2(context, "userID", "");
-		token = PrefsHelper.getString2(context, "token", "");
+		userId = PrefsHelper.getString(context, "userID", "");
+		token = PrefsHelper.getString(context, "token", "");
 
 		Intent intent = getIntent();
 		// 是否是定额卡或者上下班卡跳过来的
@@ -1082,7 +1082,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 		if (payType == 1) {
 
 			if (!wxApi.isWXAppInstalled()) {
-				CustomToast2.makeText(context, "您还未安装微信客户端", 0).show();
+				CustomToast2.makeText(context, "您还未安装微信客户端", CustomToast2.LENGTH_SHORT).show();
 			} else {
 
 				BigDecimal decimal = new BigDecimal("" + realPay);
@@ -1090,20 +1090,20 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 				LogUtil.info(TAG, "CREATE_ORDER_SUCCESS doWXPay begin333");
 				// 将标志位暂存起来,便于微信支付回调时，根据此标志位判断是如何支付的
 				MyApplication myApplication = (MyApplication) getApplication();
-				myApplication.setUserName(orderNum + "_" + amountInCents);
-				myApplication.setUserEmail("0");
-				myApplication.setCityCode(orderDateTime);
-				myApplication.setCityName(lineId);
-				myApplication.setCityId(lineType);
-				myApplication.setMapZoomLevel(realPay);
-				myApplication.setPageIndex(payMode);// 支付方式
+				myApplication.setOrderNum(orderNum + "_" + amountInCents);
+				myApplication.setTicketType("0");
+				myApplication.setOrderTime(orderDateTime);
+				myApplication.setLineId(lineId);
+				myApplication.setLineType(lineType);
+				myApplication.setRealPay(realPay);
+				myApplication.setPayMode(payMode);// 支付方式
 				if (isFlagMode) {
-					myApplication.setLoggedIn(true);
+					myApplication.setWXTicketCardUpdate(true);
 					TCAgent.onEvent(context, "h.5.2确认支付（跳转至微信/支付宝）", userId);
 				} else {
 					TCAgent.onEvent(context, "g.2.2确认支付（跳转至微信/支付宝）", userId);
 				}
-				LogUtil.info(TAG, " begin333 setIsWXTicketCardUpdate=" + myApplication.isLoggedIn());
+				LogUtil.info(TAG, " begin333 setIsWXTicketCardUpdate=" + myApplication.isWXTicketCardUpdate());
 				LogUtil.error(TAG, "给微信的金额", realPay + "   orderNum = ", orderNum);
 				// 调起微信支付
 				new WxPayManager(this, realPay, orderNum + "_" + amountInCents, 1, orderDate, !TextUtils.isEmpty(startStation) ? startStation : "", "", userId);
@@ -1150,7 +1150,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 		final LTBAlertDialog alertDialog = LTBAlertDialog.getLtbAlertDialog(context, false, false);
 		alertDialog.setViewContainer(customView);
 		securityPassEditText.mEditText.requestFocus();
-		alertDialog.getWindow().setSoftInputMode(5);
+		alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
 		exit_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1181,7 +1181,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 						}
 					}
 				} else {
-					CustomToast2.makeText(context, "请输入6位数字的支付密码", 0).show();
+					CustomToast2.makeText(context, "请输入6位数字的支付密码", CustomToast2.LENGTH_SHORT).show();
 					resetPayButton();
 				}
 			}
@@ -1342,7 +1342,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 				loadingDialog.dismiss();
 			}
 			isRequesting = false;
-			CustomToast2.makeText(context, message, 0).show();
+			CustomToast2.makeText(context, message, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handleBalance(AccountResponseModel.BalanceResponse balanceResponse) {
@@ -1374,7 +1374,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			CustomToast2.makeText(context, message, 0).show();
+			CustomToast2.makeText(context, message, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handleTicketCardPayMode(OrderResponseModel.TicketUpdatePayMode data) {
@@ -1394,7 +1394,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 
 					startPaymentByMode();
 				} else {
-					CustomToast2.makeText(context, data.info, 0).show();
+					CustomToast2.makeText(context, data.info, CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -1414,7 +1414,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			CustomToast2.makeText(context, message, 0).show();
+			CustomToast2.makeText(context, message, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handleSingleTicketPayMode(OrderResponseModel.TicketUpdatePayMode data) {
@@ -1434,7 +1434,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 
 					startPaymentByMode();
 				} else {
-					CustomToast2.makeText(context, data.info, 0).show();
+					CustomToast2.makeText(context, data.info, CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -1453,7 +1453,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			CustomToast2.makeText(context, message, 0).show();
+			CustomToast2.makeText(context, message, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handlePayDetail(OrderResponseModel.TicketPayDetail data) {
@@ -1528,7 +1528,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 					showBalance(""+balance);
 
 				} else {
-					CustomToast2.makeText(context, data.info, 0).show();
+					CustomToast2.makeText(context, data.info, CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -1547,7 +1547,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 				loadingDialog.dismiss();
 			}
 			resetPayButton();
-			CustomToast2.makeText(context, message, 0).show();
+			CustomToast2.makeText(context, message, CustomToast2.LENGTH_SHORT).show();
 		}
 
 		public void handleAirportOrder(OrderResponseModel.AirportOrderResponse data) {
@@ -1560,7 +1560,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 					onAirportOrderCreated(data);
 				} else {
 					resetPayButton();
-					CustomToast2.makeText(context, data.getInfo(), 0).show();
+					CustomToast2.makeText(context, data.getInfo(), CustomToast2.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -1590,7 +1590,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 				if (data.result.equals("0000")) {
 					onTicketOrderCreated(data);
 				} else {
-					CustomToast2.makeText(context, data.info, 0).show();
+					CustomToast2.makeText(context, data.info, CustomToast2.LENGTH_SHORT).show();
 					resetPayButton();
 				}
 			}
@@ -1659,7 +1659,7 @@ public class WHPaymentOrderActivity extends LtbBaseActivity implements View.OnCl
 					finish();
 				}
 			} else {
-				CustomToast2.makeText(context, data.info, 0).show();
+				CustomToast2.makeText(context, data.info, CustomToast2.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -222,8 +222,8 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
         chooseUpStation = intent.getStringExtra("choose_up_station");
         chooseDownStation = intent.getStringExtra("choose_down_station");
 
-        userId = PrefsHelper.getString2(context, "userID", "");
-        token = PrefsHelper.getString2(context,"token","");
+        userId = PrefsHelper.getString(context, "userID", "");
+        token = PrefsHelper.getString(context,"token","");
         if (userId != null && !"".equals(userId)) {
             loggedIn = true;
         } else {
@@ -324,8 +324,7 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
     public int[] getScreenSize(Activity activity) {
         DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int[] ints = {outMetrics.widthPixels, outMetrics.heightPixels};
-        return ints;
+        return new int[]{outMetrics.widthPixels, outMetrics.heightPixels};
     }
 
     // 调用此方法回到手机主页面
@@ -547,9 +546,9 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
         try {
             if (ticketInfos != null && ticketInfos.size() != 0){
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                Date parse = sdf.parse(ticketInfos.get(0).getDate());
+                Date firstDate = sdf.parse(ticketInfos.get(0).getDate());
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(parse);
+                calendar.setTime(firstDate);
                 int day_of_week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                 LogUtil.info(TAG,"后台返回从星期"+day_of_week+"开始");
                 calendarTickets.clear();
@@ -734,8 +733,8 @@ public class WHSingleTicketBuyActivity extends LtbBaseActivity implements WHTick
                     loginDialog.setChangeLoginStaus(new LoginDialog.ChangeLoginStausListener() {
                         @Override
                         public void changeLogin(boolean isLogin) {
-                            userId = PrefsHelper.getString2(context, "userID", "");
-                            token = PrefsHelper.getString2(context, "token", "");
+                            userId = PrefsHelper.getString(context, "userID", "");
+                            token = PrefsHelper.getString(context, "token", "");
                             if(!singleMode){
                                 ticketCardAdapter.selectedCards.clear();
                                 ticketCardAdapter.selectedCardIds.clear();

@@ -428,7 +428,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
 
-        userId = PrefsHelper.getString2(context, "userID", "");
+        userId = PrefsHelper.getString(context, "userID", "");
 
         mrlBuyTicket
                 .setOnClickListener(new View.OnClickListener() {
@@ -580,8 +580,8 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
                 });
     }
 
-    @OnClick({2131689668, 2131689586, 2131691536, 2131690142, 2131689595, 2131689667, 2131690095, 2131690094,
-            2131690098})
+    @OnClick({R.id.iv_road, R.id.back_layout, R.id.tv_right_btn_name_two, R.id.tv_right_btn_name, R.id.iv_to_located,
+            R.id.iv_refresh, R.id.ll_notice_close, R.id.tv_notice, R.id.group_chat_img})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_layout:
@@ -695,7 +695,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
                 MODE_PRIVATE)
                 .getString("city", "");
         shareManager = ShareManager.getInstance(context);
-        // The listener is removed again in onData and onError5, so each share request is answered
+        // The listener is removed again in onData and onShareError, so each share request is answered
         // once.
         shareManager.addListener(this);
         shareManager.requestShare(lineId, city, "detail");
@@ -1044,7 +1044,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
     }
 
     @Override
-    public void onError5(String errorMessage) {
+    public void onShareError(String errorMessage) {
         if (shareManager != null) {
             shareManager.removeListener(this);
         }
@@ -2267,7 +2267,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
         }
 
         ApiRequests.getUrgentMessage(urgentNoticeCallback, "2", lineId, userId,
-                PrefsHelper.getString2(context,
+                PrefsHelper.getString(context,
                         "city", "深圳市"));
 
     }

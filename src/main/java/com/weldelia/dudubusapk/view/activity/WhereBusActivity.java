@@ -261,7 +261,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
                 break;
             case R.id.llyt_edit:
                 TCAgent.onEvent(context, "2.4.3意见反馈", "");
-                String userID = PrefsHelper.getString2(context,"userID","");
+                String userID = PrefsHelper.getString(context,"userID","");
                 Intent intentSuggest=new Intent();
                 intentSuggest.setClass(this,SuggestBoxActivity.class);
                 intentSuggest.putExtra("userID",userID);
@@ -335,7 +335,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         // current at that moment.
         loadingDialog = FrameWaitDialog.getInstance(this);
         loadingDialog.show();
-        String userID = PrefsHelper.getString2(context,"userID","");
+        String userID = PrefsHelper.getString(context,"userID","");
         // The result arrives in lineInfoCallback, which calls showLineInfo only for result "0000"
         // with non-null data.
         ApiRequests.getLineInfo(lineInfoCallback,lineId,userID,"","",0+"");
@@ -350,7 +350,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         SharedPreferences sp = getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         String city = sp.getString("city", "");
         locationSearch =ShareManager.getInstance(context);
-        // onData and onError5 both remove this listener, so one registration is made per share
+        // onData and onShareError both remove this listener, so one registration is made per share
         // request.
         locationSearch.addListener(this);
         locationSearch.requestShare(lineId,city,"location");
@@ -444,7 +444,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
             SharePopupwindow sharePopupwindow= new SharePopupwindow(this, stationLayoutParent);
             sharePopupwindow.createSharePopupwindow(shareResponse, 1,0,viBlack);
         } else {
-            CustomToast2.makeText(context,"分享线路失败",0).show();
+            CustomToast2.makeText(context,"分享线路失败",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -452,7 +452,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
      * 请求出错
      */
     @Override
-    public void onError5(String s) {
+    public void onShareError(String s) {
         if (locationSearch != null) {
             locationSearch.removeListener(this);
         }
@@ -518,7 +518,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         @Override
         public void onError(String s,Exception e) {
             if(loadingDialog!=null)loadingDialog.dismiss();
-            CustomToast2.makeText(context,s,0).show();
+            CustomToast2.makeText(context,s,Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -739,7 +739,7 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         if (result == null
                 || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Log.e(TAG, "onGetDrivingRouteResult 查询百度地图失败");
-            CustomToast2.makeText(this, "查询百度地图失败", 0).show();
+            CustomToast2.makeText(this, "查询百度地图失败", Toast.LENGTH_SHORT).show();
             return;
         }
         // Only the first route line is drawn. Its step waypoints are flattened into one point
@@ -830,10 +830,10 @@ public class WhereBusActivity extends LtbBaseActivity implements View.OnClickLis
         } catch (BaiduMapAppNotSupportNaviException e) {
             BaiduMapNavigation.setSupportWebNavi(true);
         } catch (ActivityNotFoundException e) {
-            CustomToast2.makeText(this, "您的手机没有安装百度地图", 0).show();
+            CustomToast2.makeText(this, "您的手机没有安装百度地图", Toast.LENGTH_SHORT).show();
             BaiduMapNavigation.setSupportWebNavi(true);
         } catch (Exception e) {
-            CustomToast2.makeText(this, "您的手机没有安装百度地图", 0).show();
+            CustomToast2.makeText(this, "您的手机没有安装百度地图", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -34,7 +34,7 @@ public class OpenLinesAdapter extends BaseAdapter {
     private static String date = null;
     private boolean showChangeStations;
     Handler handler;
-    CustomToast2 imageLoader;
+    CustomToast2 toaster;
     private String pendingKey = null;
     private View convertView;
 
@@ -44,9 +44,8 @@ public class OpenLinesAdapter extends BaseAdapter {
     public OpenLinesAdapter(Activity context) {
         inflater = LayoutInflater.from(context);
         activity = context;
-        String oldData = "";
         SharedPreferences preferences=activity.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
-        token = preferences.getString("token", oldData);
+        token = preferences.getString("token", "");
     }
 
     /**

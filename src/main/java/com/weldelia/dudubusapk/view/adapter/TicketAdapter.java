@@ -2,6 +2,7 @@ package com.weldelia.dudubusapk.view.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,8 +103,8 @@ public class TicketAdapter extends BaseAdapter {
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
                 // This branch does not check date for null. It keeps the text after the last "-".
                 // With no "-", lastIndexOf gives -1, so the whole string is kept.
-                String dateI = date.substring(date.lastIndexOf("-") + 1);
-                holder.dateView.setText(dateI);
+                String day = date.substring(date.lastIndexOf("-") + 1);
+                holder.dateView.setText(day);
                 holder.dateView.setTextColor(resources.getColor(R.color.ccccccc));
                 holder.moneySignView.setVisibility(View.INVISIBLE);
                 holder.moneyView.setVisibility(View.GONE);
@@ -174,8 +175,8 @@ public class TicketAdapter extends BaseAdapter {
                     // hidden. Next comes the status: ticket_buy "0" with ticket_left not "0" is
                     // purchasable. Then ticket_buy "1" is checked, then ticket_left "0". Any other
                     // combination changes nothing further.
-                    String dateI = date.substring(date.lastIndexOf("-") + 1);
-                    holder.dateView.setText(dateI);
+                    String day = date.substring(date.lastIndexOf("-") + 1);
+                    holder.dateView.setText(day);
 
                     //未购买且有余票
                     if ("0".equals(infoItem.getTicket_buy()) && !"0".equals(infoItem.getTicket_left())) {
@@ -233,7 +234,7 @@ public class TicketAdapter extends BaseAdapter {
                     } else if ("0".equals(infoItem.getTicket_left())) {//售罄
                         // A sold-out cell is forced to opaque white, replacing any selection
                         // background set above.
-                        convertView.setBackgroundColor(0xffffffff);
+                        convertView.setBackgroundColor(Color.WHITE);
                         //票价
                         holder.moneySignView.setVisibility(View.INVISIBLE);
                         holder.moneyView.setVisibility(View.GONE);
@@ -249,7 +250,7 @@ public class TicketAdapter extends BaseAdapter {
 
         } else {
             // Null item: the cell is white and the date, money block and tag are hidden.
-            convertView.setBackgroundColor(0xffffffff);
+            convertView.setBackgroundColor(Color.WHITE);
             holder.dateView.setVisibility(View.INVISIBLE);
             //票价
             holder.moneyInfoLayout.setVisibility(View.GONE);

@@ -558,8 +558,8 @@ public class WHOrderListAdapter extends BaseAdapter implements View.OnClickListe
     ResponseCallback<WHRefundCalendarModel> refundCalCallback = new ResponseCallback<WHRefundCalendarModel>() {
 
         @Override
-        public void onResponse(WHRefundCalendarModel wh) {
-            handleRefundCal(wh);
+        public void onResponse(WHRefundCalendarModel refundCalendar) {
+            handleRefundCal(refundCalendar);
         }
 
         @Override
@@ -647,8 +647,7 @@ public class WHOrderListAdapter extends BaseAdapter implements View.OnClickListe
     private static String formatMoney(double money) {
         // Two fixed decimals and no grouping: 5 gives "5.00", and 1234.5 gives "1234.50".
         DecimalFormat format = new DecimalFormat("##0.00");
-        String ret = format.format(money);
-        return ret;
+        return format.format(money);
     }
 
 

@@ -53,10 +53,10 @@ public class WHTicketCardAdapter extends BaseAdapter {
 	 * Copies the entries into the adapter's own list, so later adds or removes on the passed list
 	 * are not seen. A null or empty list leaves the adapter empty.
 	 */
-	public void setData(ArrayList<TicketCardInfo> fakeItems) {
+	public void setData(ArrayList<TicketCardInfo> newItems) {
 		items.clear();
-		if (fakeItems != null && fakeItems.size() > 0)
-			items.addAll(fakeItems);
+		if (newItems != null && newItems.size() > 0)
+			items.addAll(newItems);
 
 		notifyDataSetChanged();
 	}
@@ -97,8 +97,8 @@ public class WHTicketCardAdapter extends BaseAdapter {
 			String orignalPrice = "￥" + card.single_price + "/次";
 			// An empty price string counts as 0. For example, sale "8.00" against single "10.00"
 			// shows a struck-through "￥10.00/次".
-			float sale_price = (float) (!"".equals(card.sale_price)?Float.parseFloat(card.sale_price):0f);
-			float single_price = (float) (!"".equals(card.single_price)?Float.parseFloat(card.single_price):0f);
+			float sale_price = !"".equals(card.sale_price)?Float.parseFloat(card.sale_price):0f;
+			float single_price = !"".equals(card.single_price)?Float.parseFloat(card.single_price):0f;
 			if(sale_price < single_price){
 				holder.tvOrinPrice.setText(orignalPrice);
 				holder.tvOrinPrice.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class WHTicketCardAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				TCAgent.onEvent(context, "h.3查看票卡详情");
-                String userId = PrefsHelper.getString2(context, "userID", "");
+                String userId = PrefsHelper.getString(context, "userID", "");
                 Intent intent = new Intent(context, LtbWebViewActivity.class);
                 intent.putExtra("url", ApiConfig.TICKET_CARD_DETAIL_URL);
                 intent.putExtra("title", "票卡详情");

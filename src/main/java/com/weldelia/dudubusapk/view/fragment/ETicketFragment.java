@@ -188,7 +188,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
      * 读取用户信息，已登录时刷新车票
      */
     private void loadUserInfo() {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("userID", "");
         token = sharedPreferences.getString("token", "");
         city = sharedPreferences.getString("city", "");
@@ -226,7 +226,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
     public void onResume() {
         super.onResume();
         LogUtil.d(TAG, "onResume");
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.weldelia.dodobusapk", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.weldelia.dodobusapk", Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("userID", "");
         token = sharedPreferences.getString("token", "");
         city = sharedPreferences.getString("city", "");
@@ -647,7 +647,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
     }
 
     @Override
-    public void onError5(String message) {
+    public void onShareError(String message) {
         if (shareRequester != null) {
             shareRequester.removeListener(this);
         }
@@ -692,7 +692,7 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
         public void handleMessage(Message msg) {
             // The weak reference only checks that the fragment still exists. The switch below then
             // uses the fragment's fields directly.
-            if ((ETicketFragment) weakReference.get() != null) {
+            if (weakReference.get() != null) {
                 switch (msg.what) {
                     case MSG_QR_FAIL:
                         barCodeImage.setImageResource(R.drawable.ic_launcher);

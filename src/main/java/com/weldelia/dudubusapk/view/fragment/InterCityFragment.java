@@ -233,17 +233,17 @@ public class InterCityFragment extends Fragment implements OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_intetcity_main,
                 container, false);
 
-        SharedPreferences perf = activity.getSharedPreferences(
+        SharedPreferences prefs = activity.getSharedPreferences(
                 "com.weldelia.dodobusapk", Context.MODE_PRIVATE);
 
         // "local" selects the city whose recommended intercity lines are requested.
-        localCity = perf.getString("local", "");
+        localCity = prefs.getString("local", "");
 
         historyDao = SearchHistoryStore.getInstance(activity);
 
 
-        userId = perf.getString("userID", "");
-        token = perf.getString("token", "");
+        userId = prefs.getString("userID", "");
+        token = prefs.getString("token", "");
         // The no-network layout is looked up in the host activity's view tree, not in rootView.
         noNetLayout = (NoNetLayout) activity
                 .findViewById(R.id.llyt_nonet);
@@ -299,7 +299,7 @@ public class InterCityFragment extends Fragment implements OnClickListener {
                         public void onClickToOpenNet(View v) {
                             // Above API level 10 the generic wireless settings action is used.
                             // Older systems need the settings component named explicitly.
-                            if (Build.VERSION.SDK_INT > 10) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 startActivityForResult(new Intent(
                                                 android.provider.Settings.ACTION_WIRELESS_SETTINGS),
                                         0);
@@ -410,7 +410,7 @@ public class InterCityFragment extends Fragment implements OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (recommendLines.get((int) position) == null) {
+                if (recommendLines.get(position) == null) {
                     return;
                 }
                 // 根据条目设置目的地和出发地
@@ -477,7 +477,7 @@ public class InterCityFragment extends Fragment implements OnClickListener {
     }
 
     private void loadBanner() {
-        String city = PrefsHelper.getString2(activity, "city", "");
+        String city = PrefsHelper.getString(activity, "city", "");
         // The city comes from PrefsHelper's "city" key, unlike the recommendations, which use the
         // "local" preference.
         ApiRequests.getBanner(bannerCallback, city, "3");
@@ -835,7 +835,7 @@ public class InterCityFragment extends Fragment implements OnClickListener {
             // Reads the token fresh from PrefsHelper rather than the field loaded in onCreateView.
             // Without a token the user is sent to login, and with one the gift is reported as
             // already claimed.
-            String token = PrefsHelper.getString2(activity, "token", "");
+            String token = PrefsHelper.getString(activity, "token", "");
             if (token == null || "".equals(token)) {
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -159,7 +160,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
                         setupTitleDrawables();
                         noNetLayout.setVisibility(View.GONE);
                     } else {
-                        CustomToast2.makeText(context, "当前无网络，请打开网络！", 0).show();
+                        CustomToast2.makeText(context, "当前无网络，请打开网络！", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -167,7 +168,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
                 public void onClickToOpenNet(View view) {
                     // API 11 is Android 3.0. Older versions are sent to the settings component by
                     // explicit name.
-                    if (android.os.Build.VERSION.SDK_INT > 10) {
+                    if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         // 3.0以上打开无线设置界面
                         startActivityForResult(
                                 new Intent(Settings.ACTION_WIRELESS_SETTINGS), 0);
@@ -252,7 +253,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
 
         // This runs before loadUserInfo refreshes userId, so the key is built from the userId of
         // the previous load. Before any load that userId is null, which gives "lineIdnull".
-        lineId = PrefsHelper.getString2(context, "lineId" + userId, "0");
+        lineId = PrefsHelper.getString(context, "lineId" + userId, "0");
         loadUserInfo();
     }
 
@@ -384,7 +385,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
             loadingDialog.show();
 
             requesting = true;
-            lineId = PrefsHelper.getString2(context, "lineId" + userId, "0");
+            lineId = PrefsHelper.getString(context, "lineId" + userId, "0");
             ApiRequests.getNearOrder(nearTicketCallback, userId, selectedLineType, lineId);
 
         }
@@ -411,7 +412,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
             ticketPending = false;
             requesting = false;
 
-            CustomToast2.makeText(context, msg, 0).show();
+            CustomToast2.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
 
         public void onTicketCardLoaded(TicketCardResponseModel.NearTicketCard response) {
@@ -512,7 +513,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
                     // With no order found for a specific stored line, the stored line is reset to
                     // "0" and the request is sent once more. The second response then reads "0"
                     // and shows the no-ticket screen, so this retries at most once.
-                    lineId = PrefsHelper.getString2(context, "lineId" + userId, "0");
+                    lineId = PrefsHelper.getString(context, "lineId" + userId, "0");
                     if ("0".equals(lineId)) {
                         ticketFlag = false;
                         cardFlag = false;
@@ -555,8 +556,8 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
      */
     private void loadUserInfo() {
         // An empty token is treated the same as a missing one, and both lead to the login screen.
-        userId = PrefsHelper.getString2(context, "userID", "");
-        token = PrefsHelper.getString2(context, "token", "");
+        userId = PrefsHelper.getString(context, "userID", "");
+        token = PrefsHelper.getString(context, "token", "");
 
         LogUtil.error(TAG, "验票的页面 ====== ", "userId = ", userId);
 
@@ -583,7 +584,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
      * title bar is padded down by the status bar height.
      */
     protected void applyStatusBarPadding(View rlCallBar) { //适配，标题
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  // 0x04000000

@@ -75,6 +75,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.util.Log;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.view.activity.CheckTicketAddLineActivity;
@@ -449,7 +450,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             // failed request.
             isChangeLine = false;
             flNoticeInfo.setVisibility(View.GONE);
-            CustomToast2.makeText(context, errMsg, 0).show();
+            CustomToast2.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
         }
 
         public void urgentNoticeModelSuccess(UrgentNoticeModel urgentNoticeModel) {
@@ -505,7 +506,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 isChangeLine = false;
             } catch (RuntimeException re) {
             }
-            CustomToast2.makeText(context, errMsg, 0).show();
+            CustomToast2.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
         }
 
         public void availableOrderSuccess(AvailableOrder availableOrder) {
@@ -1242,7 +1243,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         tvLineBusName.setText("");
         tvLineBusName.append(ticket.line_start_location);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_right_arrow_single);
-        CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, 1);
+        CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, ImageSpan.ALIGN_BASELINE);
         SpannableString spannable = new SpannableString("icon");
         // The image span covers all four placeholder characters, so the text shows the arrow image
         // in their place. EXCLUSIVE_EXCLUSIVE keeps the later appended end location outside the
@@ -1303,7 +1304,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         tvLineBusSetCode.setText("");
         tvLineBusSetCode.append(ticket.line_start_location);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_right_arrow_single);
-        CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, 1);
+        CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, ImageSpan.ALIGN_BASELINE);
         SpannableString spannable = new SpannableString("icon");
         spannable.setSpan(imageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvLineBusSetCode.append(spannable);
@@ -1373,7 +1374,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             }
         });
         // 首次进入时显示验票引导
-        if (!PrefsHelper.getBoolean2(context, "ticket_lead", Boolean.valueOf(false))) {
+        if (!PrefsHelper.getBoolean(context, "ticket_lead", Boolean.valueOf(false))) {
             TicketAndCardActivity.popLeadLayout.setVisibility(View.VISIBLE);
             TicketAndCardActivity.popLeadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1897,8 +1898,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                 if (marker.getTitle().equals(lineName)) {
                     LogUtil.error(TAG, "找到了对应的上车点    ", marker.getTitle(), "  lineName = ", lineName);
                     //上车点显示上车图标
-                    Bitmap upBmpTmp2 = BitmapUtil.getScaledBitmap(context, R.drawable.pass_station_up, iconWidth, iconHeight);
-                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(upBmpTmp2));
+                    Bitmap upBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.pass_station_up, iconWidth, iconHeight);
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(upBitmap));
                     // An anchor of (0.5, 1) puts the pin's bottom centre on the station. The
                     // start, end and passing icons use (0.5, 0.5) to centre on the point.
                     marker.setAnchor(0.5f, 1f);
@@ -1909,22 +1910,22 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                     // when a marker matches selectedTagOne.
                     if (allSites.get(0).id.equals(lastUpStationId)) {//当前点为起点
                         LogUtil.error(TAG, "找到了对应的起点    ", marker.getTitle(), "  lineName = ", lineName);
-                        Bitmap upBmpTmp1 = BitmapUtil.getScaledBitmap(context, R.drawable.start_station_point, iconWidth, iconHeight);
-                        mBitmapStart = BitmapDescriptorFactory.fromBitmap(upBmpTmp1);
+                        Bitmap startBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.start_station_point, iconWidth, iconHeight);
+                        mBitmapStart = BitmapDescriptorFactory.fromBitmap(startBitmap);
                         marker.setIcon(mBitmapStart);
                         marker.setAnchor(0.5f, 0.5f);
                     }else{
                         LogUtil.error(TAG, "找到了对应上车的中途点    ", marker.getTitle(), "  lineName = ", lineName);
-                        Bitmap upBmpTmp3 = BitmapUtil.getScaledBitmap(context, R.drawable.map_pass_up, iconWidth, iconHeight);
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(upBmpTmp3));
+                        Bitmap passUpBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.map_pass_up, iconWidth, iconHeight);
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(passUpBitmap));
                         marker.setAnchor(0.5f, 0.5f);
                     }
                 }
             } else {
-                Bitmap upBmpTmp6 = null;
+                Bitmap downBitmap = null;
                 if (marker.getTitle().equals(lineName)) {
-                    upBmpTmp6 = BitmapUtil.getScaledBitmap(context, R.drawable.pass_station_down, iconWidth, iconHeight);
-                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(upBmpTmp6));
+                    downBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.pass_station_down, iconWidth, iconHeight);
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(downBitmap));
                     marker.setAnchor(0.5f, 1f);
 
                     showStationInfo(index, lineType);
@@ -1933,14 +1934,14 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                     // requirement when a marker matches busNo.
                     if (allSites.get(allSites.size() - 1).id.equals(lastDownStationId)) {//当前车次所在点为终点
                         LogUtil.error(TAG, "找到了对应终点    ", marker.getTitle(), "  lineName = ", lineName);
-                        upBmpTmp6 = BitmapUtil.getScaledBitmap(context, R.drawable.end_station_point, iconWidth, iconHeight);
-                        mBitmapStart = BitmapDescriptorFactory.fromBitmap(upBmpTmp6);
+                        downBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.end_station_point, iconWidth, iconHeight);
+                        mBitmapStart = BitmapDescriptorFactory.fromBitmap(downBitmap);
                         marker.setIcon(mBitmapStart);
                         marker.setAnchor(0.5f, 0.5f);
                     } else {
                         LogUtil.error(TAG, "找到了对应下车中途点    ", marker.getTitle(), "  lineName = ", lineName);
-                        upBmpTmp6 = BitmapUtil.getScaledBitmap(context, R.drawable.map_pass_down, iconWidth, iconHeight);
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(upBmpTmp6));
+                        downBitmap = BitmapUtil.getScaledBitmap(context, R.drawable.map_pass_down, iconWidth, iconHeight);
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(downBitmap));
                         marker.setAnchor(0.5f, 0.5f);
                     }
                 }
@@ -2349,11 +2350,11 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                                         .latitude(myLatLng.latitude)
                                         .longitude(myLatLng.longitude).build();
                                 baiduMap.setMyLocationData(locData);
-                                BitmapDescriptor localIcon = BitmapDescriptorFactory
+                                BitmapDescriptor locationIcon = BitmapDescriptorFactory
                                         .fromBitmap(currentLocationIcon);
                                 MyLocationConfiguration config = new MyLocationConfiguration(
                                         MyLocationConfiguration.LocationMode.NORMAL,
-                                        true, localIcon);
+                                        true, locationIcon);
                                 baiduMap.setMyLocationConfigeration(config);
                             } catch (RuntimeException e) {
 
@@ -2615,11 +2616,11 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
     }
 
     /**
-     * Fills and shows the popup for allSites[index]. An index past the end does nothing. dic
+     * Fills and shows the popup for allSites[index]. An index past the end does nothing. siteType
      * "1"/"3" labels the site as a pickup point and "2"/"4" as a drop-off point; any other value
      * keeps the previous label.
      */
-    private void showStationInfo(int index, String dic){
+    private void showStationInfo(int index, String siteType){
         if(infoWindowView==null){
             LogUtil.error(TAG,"新建窗口");
             initPopupView();
@@ -2643,9 +2644,9 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                     stationTimeView.setText(stationDownId);
                 }
 
-                if("1".equals(dic) || "3".equals(dic)){
+                if("1".equals(siteType) || "3".equals(siteType)){
                     realSceneView.setText("上车点位置");
-                }else if("2".equals(dic) || "4".equals(dic)){
+                }else if("2".equals(siteType) || "4".equals(siteType)){
                     realSceneView.setText("下车点位置");
                 }
 
@@ -2885,9 +2886,9 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
         if(sitesList!=null && sitesList.size()>1){
             LogUtil.error(TAG, "车辆规划1111 ", sitesList.size());
             PlanNode stNode = null;
-            SitesInfoBean sitesInfoBean = sitesList.get(0);
-            String firstPointLat = sitesInfoBean.site_lat;
-            String firstPointLng = sitesInfoBean.site_lng;
+            SitesInfoBean firstSite = sitesList.get(0);
+            String firstPointLat = firstSite.site_lat;
+            String firstPointLng = firstSite.site_lng;
             if(firstPointLat!=null && !"".equals(firstPointLat) &&
                     firstPointLng!=null && !"".equals(firstPointLng)
                     ){
@@ -2897,9 +2898,9 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             }
 
             PlanNode enNode = null;
-            SitesInfoBean sitesInfoBean2 = sitesList.get(sitesList.size()-1);
-            String lastPointLat = sitesInfoBean2.site_lat;
-            String lastPointLng = sitesInfoBean2.site_lng;
+            SitesInfoBean lastSite = sitesList.get(sitesList.size()-1);
+            String lastPointLat = lastSite.site_lat;
+            String lastPointLng = lastSite.site_lng;
             if(lastPointLat!=null && !"".equals(lastPointLat) &&
                     lastPointLng!=null && !"".equals(lastPointLng)
                     ){
@@ -2915,9 +2916,9 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             List<PlanNode> passes = new ArrayList<PlanNode>();
 
             for(int i=0;i<sitesList.size();i++){
-                SitesInfoBean sitesInfoBean3 = sitesList.get(i);
-                if(sitesInfoBean3!=null && sitesInfoBean3.site_lat!=null && !"".equals(sitesInfoBean3.site_lat) && sitesInfoBean3.site_lng!=null && !"".equals(sitesInfoBean3.site_lng)){
-                    LatLng point = new LatLng(Double.valueOf(sitesInfoBean3.site_lat),Double.valueOf(sitesInfoBean3.site_lng));
+                SitesInfoBean site = sitesList.get(i);
+                if(site!=null && site.site_lat!=null && !"".equals(site.site_lat) && site.site_lng!=null && !"".equals(site.site_lng)){
+                    LatLng point = new LatLng(Double.valueOf(site.site_lat),Double.valueOf(site.site_lng));
                     PlanNode pN = PlanNode.withLocation(point);
                     // Both ends are excluded from the pass-by list, because they are already the
                     // from/to nodes.
@@ -2927,11 +2928,11 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
 
                     // Markers are added only for sites with is_show "1". The rest still shape the
                     // route as pass-by points.
-                    if("1".equals(sitesInfoBean3.is_show)) {
+                    if("1".equals(site.is_show)) {
                         //本次上车点或下车点
-                        if (sitesInfoBean3.id.equals(fromSiteId) || sitesInfoBean3.id.equals(toSiteId)) {
+                        if (site.id.equals(fromSiteId) || site.id.equals(toSiteId)) {
                             BitmapDescriptor config_icon = null;
-                            if (sitesInfoBean3.id.equals(fromSiteId)) {
+                            if (site.id.equals(fromSiteId)) {
                                 //上车点位置
                                 config_icon = BitmapDescriptorFactory.fromBitmap(BitmapUtil
                                         .getScaledBitmap(context, R.drawable.pass_station_up, iconWidth, iconHeight));
@@ -2944,52 +2945,52 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
                             // tip sits on the site. Every other marker is centered on its point.
                             OverlayOptions config_option = new MarkerOptions().
                                     position(point).icon(config_icon).anchor(0.5f, 1f).
-                                    title(sitesInfoBean3.name);
+                                    title(site.name);
                             if(baiduMap!=null){
                                 Marker config_Mk = (Marker) (baiduMap.addOverlay(config_option));
                                 // Every marker added here is kept in markers, in site order.
                                 markers.add(config_Mk);
                             }
-                        } else if (sitesInfoBean3.type.equals("1")) {
+                        } else if (site.type.equals("1")) {
                             BitmapDescriptor config_icon;
                             config_icon = BitmapDescriptorFactory.fromBitmap(BitmapUtil
                                     .getScaledBitmap(context, R.drawable.map_pass_up, iconWidth, iconHeight));
                             OverlayOptions config_option = new MarkerOptions().
                                     position(point).anchor(0.5f, 0.5f).icon(config_icon).
-                                    title(sitesInfoBean3.name);
+                                    title(site.name);
                             if(baiduMap!=null){
                                 Marker config_Mk = (Marker) (baiduMap.addOverlay(config_option));
                                 markers.add(config_Mk);
                             }
-                        } else if (sitesInfoBean3.type.equals("2")) {
+                        } else if (site.type.equals("2")) {
                             BitmapDescriptor config_icon;
                             config_icon = BitmapDescriptorFactory.fromBitmap(BitmapUtil
                                     .getScaledBitmap(context, R.drawable.map_pass_down, iconWidth, iconHeight));
                             OverlayOptions config_option = new MarkerOptions().
                                     position(point).anchor(0.5f, 0.5f).icon(config_icon).
-                                    title(sitesInfoBean3.name);
+                                    title(site.name);
                             if(baiduMap!=null){
                                 Marker config_Mk = (Marker) (baiduMap.addOverlay(config_option));
                                 markers.add(config_Mk);
                             }
-                        } else if (sitesInfoBean3.type.equals("3")) {
+                        } else if (site.type.equals("3")) {
                             BitmapDescriptor config_icon;
                             config_icon = BitmapDescriptorFactory.fromBitmap(BitmapUtil
                                     .getScaledBitmap(context, R.drawable.start_station_point, iconWidth, iconHeight));
                             startIcon = config_icon;
                             OverlayOptions st_option = new MarkerOptions().position(point)
-                                    .icon(startIcon).anchor(0.5f, 0.5f).title(sitesInfoBean3.name);
+                                    .icon(startIcon).anchor(0.5f, 0.5f).title(site.name);
                             if(baiduMap!=null){
                                 Marker stk = (Marker) (baiduMap.addOverlay(st_option));
                                 markers.add(stk);
                             }
-                        } else if (sitesInfoBean3.type.equals("4")) {
+                        } else if (site.type.equals("4")) {
                             BitmapDescriptor config_icon;
                             config_icon = BitmapDescriptorFactory.fromBitmap(BitmapUtil
                                     .getScaledBitmap(context, R.drawable.end_station_point, iconWidth, iconHeight));
                             endIcon = config_icon;
                             OverlayOptions en_option = new MarkerOptions().position(point)
-                                    .icon(endIcon).anchor(0.5f, 0.5f).title(sitesInfoBean3.name);
+                                    .icon(endIcon).anchor(0.5f, 0.5f).title(site.name);
                             if(baiduMap!=null){
                                 Marker enk = (Marker) (baiduMap.addOverlay(en_option));
                                 markers.add(enk);
@@ -3158,8 +3159,8 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
 
             //关键帧;
             if(busLocation.getData().course!=null && !"".equals(busLocation.getData().course)){
-                float corse = Float.parseFloat(busLocation.getData().course);
-                rotateTo(corse);
+                float course = Float.parseFloat(busLocation.getData().course);
+                rotateTo(course);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -3443,7 +3444,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             currentLineId="";
         loadingDialog=FrameWaitDialog.getInstance(getActivity());
         loadingDialog.show();
-        String user_id= PrefsHelper.getString2(context,"userID", "");
+        String user_id= PrefsHelper.getString(context,"userID", "");
         ApiRequests.giveHongBao(shareCallback, user_id, currentLineId, "check");
     }
 
@@ -3972,7 +3973,7 @@ public class TicketCardCheckFragmentV2 extends Fragment implements BaiduMap.OnMa
             viewHolder.tvLineBusName.setText("");
             viewHolder.tvLineBusName.append(ticket.line_start_location);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_right_arrow_single);
-            CenteredImageSpan span = new CenteredImageSpan(TicketCardCheckFragmentV2.this.context, bitmap, 1);
+            CenteredImageSpan span = new CenteredImageSpan(TicketCardCheckFragmentV2.this.context, bitmap, ImageSpan.ALIGN_BASELINE);
             // The four characters of "icon" are fully covered by the span (0 to 4), so the arrow
             // image replaces the text between start and end locations.
             SpannableString spannableString = new SpannableString("icon");

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -156,8 +157,8 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
 
         // Missing, null or empty stored coordinates become "0.0" so parseFloat gets a number. The
         // user is then placed at (0, 0) for the distance ranking.
-        String latitudeString = PrefsHelper.getString2(context, "latitude", "0.0");
-        String longitudeString = PrefsHelper.getString2(context, "longitude", "0.0");
+        String latitudeString = PrefsHelper.getString(context, "latitude", "0.0");
+        String longitudeString = PrefsHelper.getString(context, "longitude", "0.0");
         if (latitudeString == null || "".equals(latitudeString)) {
             latitudeString = "0.0";
         }
@@ -485,7 +486,7 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
                 tvLineName.setText("");
                 tvLineName.append(lineResult.getStations().get(0).getTitle());
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_right_arrow_single);
-                CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, 1);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmap, ImageSpan.ALIGN_BASELINE);
                 // The four placeholder characters are fully covered by the image span, so the
                 // label reads: first station, arrow, last station.
                 SpannableString spannable = new SpannableString("icon");

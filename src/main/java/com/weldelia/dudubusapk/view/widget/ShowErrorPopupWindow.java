@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.config.ApiConfig;
@@ -68,7 +69,7 @@ public class ShowErrorPopupWindow {
                     intent.putExtra("title", "订单详情");
                     mContext.startActivity(intent);
                 }else{
-                    CustomToast2.makeText(mContext,"订单不存在",0).show();
+                    CustomToast2.makeText(mContext,"订单不存在",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -79,7 +80,7 @@ public class ShowErrorPopupWindow {
                 Intent intent = new Intent(mContext, LtbWebViewActivityV3.class);
                 intent.putExtra("url", ApiConfig.CHARTERED_URL);
                 // Defaults to "1" when the preference was never stored.
-                intent.putExtra("firstuse", PrefsHelper.getString2(mContext, "first_use_chartered", "1"));
+                intent.putExtra("firstuse", PrefsHelper.getString(mContext, "first_use_chartered", "1"));
                 mContext.startActivity(intent);
             }
         });

@@ -1332,7 +1332,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
                 break;
             case R.id.tv_right_btn_name:
                 // 分享
-                getSharedLinkForIteration();
+                requestShareLink();
                 break;
             case R.id.ll_return_date:// 点击返程时间
                 /* 如果返程日期点击，则进入日历选择界面CalendarChooseActivity */
@@ -1734,7 +1734,7 @@ public class ToursAroundDetailInfoActivity extends LtbBaseActivity
         getWindow().setAttributes(params);
     }
 
-    private void getSharedLinkForIteration()
+    private void requestShareLink()
     {
         loadingDialog = FrameWaitDialog.getInstance(activity);
         loadingDialog.show();

@@ -223,19 +223,19 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
         tv_voucher_code_btn.setBackground(getResources().getDrawable(R.drawable.button_bg_selector_gray));
         et_voucher_code.addTextChangedListener(new TextWatcher() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 LogUtil.error(TAG, "onTextChanged");
                 tv_voucher_code_btn.setBackground(getResources().getDrawable(R.drawable.button_bg_selector8));
             }
 
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             // Keeps the code at most 20 characters long and grays the button when the field is
             // empty.
-            public void afterTextChanged(Editable arg0) {
-                int len = arg0.length();
+            public void afterTextChanged(Editable s) {
+                int len = s.length();
                 LogUtil.error(TAG, "afterTextChanged length=" + len);
                 if (len > 0) {
                     tv_voucher_code_btn
@@ -245,7 +245,7 @@ public class MyVouchersActivity extends LtbBaseActivity implements View.OnClickL
                 // cursor at position 20. The setText call re-enters this method with length 20, so
                 // the cut happens only once.
                 if (len > 20) {
-                    et_voucher_code.setText(arg0.toString().substring(0, 20));
+                    et_voucher_code.setText(s.toString().substring(0, 20));
                     CustomToast2.makeText(activity, "你输入的代金券码过长", Toast.LENGTH_LONG).show();
                     et_voucher_code.setSelection(et_voucher_code.getText().toString().length());
                 } else if (len == 0) {

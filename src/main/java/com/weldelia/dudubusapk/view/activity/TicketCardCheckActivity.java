@@ -293,8 +293,8 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
      * holding a MapView, and requestWindowFeature must come before any content is set.
      */
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         SDKInitializer.initialize(getActivity().getApplication()); // 初始化百度地图
         getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE); // 无标题栏
         getActivity().setContentView(R.layout.activity_ticket_check);
@@ -1455,7 +1455,7 @@ public class TicketCardCheckActivity extends Fragment implements BaiduMap.OnMapC
         }
 
         @Override
-        public boolean onRouteNodeClick(int arg0) {
+        public boolean onRouteNodeClick(int position) {
             if (TicketCardCheckActivity.this.baiduMap != null) {
                 TicketCardCheckActivity.this.baiduMap.hideInfoWindow();// 隐藏弹窗
             }

@@ -492,8 +492,8 @@ public class WHOrderCardDetailActivity extends LtbBaseActivity implements View.O
     @Override
     @OnClick({R.id.back_layout, R.id.rl_ticket_list, R.id.iv_baidu_map, R.id.tv_repay_single, R.id.tv_refund, R.id.search_layout,
             R.id.tv_repay, R.id.tx_remark})
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.back_layout:
                 finish();
                 break;
@@ -900,7 +900,7 @@ public class WHOrderCardDetailActivity extends LtbBaseActivity implements View.O
         lvKindofTicket.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // While a finger is down, the ScrollView may not steal the gesture, so the

@@ -1334,7 +1334,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
     }
 
     @Override
-    public void onGetGeoCodeResult(GeoCodeResult arg0) {
+    public void onGetGeoCodeResult(GeoCodeResult result) {
     }
 
     @Override
@@ -1413,19 +1413,19 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
     }
 
     @Override
-    public void onGetIndoorRouteResult(IndoorRouteResult arg0) {
+    public void onGetIndoorRouteResult(IndoorRouteResult result) {
     }
 
     @Override
-    public void onGetMassTransitRouteResult(MassTransitRouteResult arg0) {
+    public void onGetMassTransitRouteResult(MassTransitRouteResult result) {
     }
 
     @Override
-    public void onGetTransitRouteResult(TransitRouteResult arg0) {
+    public void onGetTransitRouteResult(TransitRouteResult result) {
     }
 
     @Override
-    public void onGetWalkingRouteResult(WalkingRouteResult arg0) {
+    public void onGetWalkingRouteResult(WalkingRouteResult result) {
     }
 
     /**
@@ -1439,7 +1439,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public boolean onMapPoiClick(MapPoi mapPoi) {
         return false;
     }
 
@@ -1640,7 +1640,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
         navigationView = (TextView) popupView.findViewById(R.id.tv_navigation);
         realSceneView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (fromClass != null
                         && fromClass
                         .equals(LinesOpenSearchResultActivity.class
@@ -1659,7 +1659,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
 
         navigationView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (fromClass != null
                         && fromClass
                         .equals(LinesOpenSearchResultActivity.class

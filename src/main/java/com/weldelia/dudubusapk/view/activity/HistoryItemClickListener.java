@@ -20,12 +20,12 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         host.historyAdapter.notifyDataSetChanged();
         host.startAddress = history.getStart_place();
         host.startDetail = history.getFrom_place();
-        host.startLat2 = Double.parseDouble(history.getStart_lat());
-        host.startLng2 = Double.parseDouble(history.getStart_lng());
+        host.startLat = Double.parseDouble(history.getStart_lat());
+        host.startLng = Double.parseDouble(history.getStart_lng());
         host.endAddress = history.getEnd_place();
         host.endDetail = history.getTo_place();
-        host.endLat2 = Double.parseDouble(history.getEnd_lat());
-        host.endLng2 = Double.parseDouble(history.getEnd_lng());
+        host.endLat = Double.parseDouble(history.getEnd_lat());
+        host.endLng = Double.parseDouble(history.getEnd_lng());
         host.startEdit.setText(host.startAddress);
         host.endEdit.setText(host.endAddress);
     }

@@ -15,11 +15,11 @@ class ReverseClickListener implements View.OnClickListener {
         CharSequence text = host.startEdit.getText();
         host.startEdit.setText(host.endEdit.getText());
         host.endEdit.setText(text);
-        double lat = host.startLat2, lng = host.startLng2;
-        host.startLat2 = host.endLat2;
-        host.startLng2 = host.endLng2;
-        host.endLat2 = lat;
-        host.endLng2 = lng;
+        double lat = host.startLat, lng = host.startLng;
+        host.startLat = host.endLat;
+        host.startLng = host.endLng;
+        host.endLat = lat;
+        host.endLng = lng;
         String name = host.startAddress, detail = host.startDetail;
         host.startAddress = host.endAddress;
         host.startDetail = host.endDetail;

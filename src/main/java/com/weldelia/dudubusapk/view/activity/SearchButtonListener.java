@@ -21,15 +21,15 @@ class SearchButtonListener implements View.OnClickListener {
         }
         Intent intent = new Intent();
         if (host.openState == 1) {
-            host.historyDao.saveSearchHistory(host.startLat2 + "", host.startLng2 + "", host.startAddress, host.startDetail,
-                    host.endLat2 + "", host.endLng2 + "", host.endAddress, host.endDetail);
+            host.historyDao.saveSearchHistory(host.startLat + "", host.startLng + "", host.startAddress, host.startDetail,
+                    host.endLat + "", host.endLng + "", host.endAddress, host.endDetail);
             intent.setClass(host, LineSearchResultActivityV2.class);
-            intent.putExtra("startLatitude", host.startLat2 + "");
-            intent.putExtra("startLongitude", host.startLng2 + "");
+            intent.putExtra("startLatitude", host.startLat + "");
+            intent.putExtra("startLongitude", host.startLng + "");
             intent.putExtra("startAddressName", host.startAddress);
             intent.putExtra("startAddressDetail", host.startDetail);
-            intent.putExtra("endLatitude", host.endLat2 + "");
-            intent.putExtra("endLongitude", host.endLng2 + "");
+            intent.putExtra("endLatitude", host.endLat + "");
+            intent.putExtra("endLongitude", host.endLng + "");
             intent.putExtra("endAddressName", host.endAddress);
             intent.putExtra("endAddressDetail", host.endDetail);
         } else {

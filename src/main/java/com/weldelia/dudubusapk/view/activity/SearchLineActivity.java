@@ -63,10 +63,10 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
     private String cityCode = null;//所在城市
     int openState = -1; // 0 未开通, 1 已开通
     // 地址获取
-    double startLat2 = 0;
-    double startLng2 = 0;
-    double endLat2 = 0;
-    double endLng2 = 0;
+    double startLat = 0;
+    double startLng = 0;
+    double endLat = 0;
+    double endLng = 0;
     private GeoCoder geoCoder = null; //地址编码
     private int pickTargetMode = 0; //0 起点, 1 终点
     //搜索历史
@@ -223,13 +223,13 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
                     } else if (openState == 1) {
                         //已开通
                         Bundle bundle = data.getExtras();
-                        startLat2 = bundle.getDouble("latitude");
-                        startLng2 = bundle.getDouble("longitude");
+                        startLat = bundle.getDouble("latitude");
+                        startLng = bundle.getDouble("longitude");
                         startAddress = bundle.getString("addressName");
                         startDetail = bundle.getString("addressDetail");
                         //详细地址为空时，按经纬度反查地址
                         if (startDetail == null || "".equals(startDetail)) {
-                            LatLng point = new LatLng(startLat2, startLng2);
+                            LatLng point = new LatLng(startLat, startLng);
                             pickTargetMode = 0; //始发
                             // 根据经纬度去获取地址
                             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
@@ -248,13 +248,13 @@ public class SearchLineActivity extends LtbBaseActivity implements View.OnClickL
                     } else if (openState == 1) {
                         //已开通
                         Bundle bundle = data.getExtras();
-                        endLat2 = bundle.getDouble("latitude");
-                        endLng2 = bundle.getDouble("longitude");
+                        endLat = bundle.getDouble("latitude");
+                        endLng = bundle.getDouble("longitude");
                         endAddress = bundle.getString("addressName");
                         endDetail = bundle.getString("addressDetail");
                         //详细地址为空时，按经纬度反查地址
                         if (endDetail == null || "".equals(endDetail)) {
-                            LatLng point = new LatLng(endLat2, endLng2);
+                            LatLng point = new LatLng(endLat, endLng);
                             // Only one mode is kept, so the answer goes to whichever field set it
                             // last.
                             pickTargetMode = 1; //目的

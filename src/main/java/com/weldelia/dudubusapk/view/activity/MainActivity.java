@@ -33,10 +33,10 @@ public class MainActivity extends LtbBaseFragmentActivity {
     /** 红点信息，首页请求后留在这里，侧滑菜单和钱包读取 */
     public static VoucherResponseModel.RedPointResponse.RedPointInfo redPointInfo;
     /** 有新版本时“更多”显示红点 */
-    public static boolean flagD;
-    public static boolean flagE;
-    public static boolean flagF;
-    public static boolean flagH;
+    public static boolean newVersionDot;
+    public static boolean ordersGoToBuyClicked;
+    public static boolean helpOpened;
+    public static boolean moreOpened;
     public static boolean hasNewVersion;
     public static boolean needCheckUpdate;
     public static boolean backFromSubPage;
@@ -77,7 +77,7 @@ public class MainActivity extends LtbBaseFragmentActivity {
     private BroadcastReceiver redPointReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            flagD = hasNewVersion;
+            newVersionDot = hasNewVersion;
         }
     };
 
@@ -95,7 +95,7 @@ public class MainActivity extends LtbBaseFragmentActivity {
                     .replace(R.id.menu_frame, new SlidingMenuFragment())
                     .commit();
         }
-        // 红点接收器先于两个 fragment 的注册，flagD 在侧滑菜单读取前更新
+        // 红点接收器先于两个 fragment 的注册，newVersionDot 在侧滑菜单读取前更新
         registerReceiver(redPointReceiver, new IntentFilter("com.weldelia.dodobusapk.redpoint"));
         registerReceiver(installReceiver, new IntentFilter("com.package.ACTION_INSTALL"));
         EventBus.getDefault().register(this);

@@ -107,7 +107,7 @@ public class OrderWorkFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_go_to_buy:
-                MainActivity.flagE=true;
+                MainActivity.ordersGoToBuyClicked=true;
                 activity.finish();
                 break;
         }

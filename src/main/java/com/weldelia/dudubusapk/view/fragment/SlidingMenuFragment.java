@@ -561,7 +561,7 @@ public class SlidingMenuFragment extends Fragment {
             case R.id.ll_help:
                 TCAgent.onEvent(context, "3.7帮助与反馈", userId);
                 if (loginDialog.checkLogin()) {
-                    MainActivity.flagF=true;
+                    MainActivity.helpOpened=true;
                     Intent intent5=new Intent(context,LtbWebViewActivityV2.class);
                     intent5.putExtra("url", ApiConfig.HELP_URL);
                     intent5.putExtra("title","帮助与反馈");
@@ -571,14 +571,14 @@ public class SlidingMenuFragment extends Fragment {
                 }
                 break;
             case R.id.ll_more://更多
-                // flagD picks the analytics label, is passed on as is_need_update, and drives the
+                // newVersionDot picks the analytics label, is passed on as is_need_update, and drives the
                 // "more" red dot in RedPointReceiver.
-                if(MainActivity.flagD){
+                if(MainActivity.newVersionDot){
                     TCAgent.onEvent(context, "3.2更多（有新版本更新）", userId);
                 }
-                MainActivity.flagH=true;
+                MainActivity.moreOpened=true;
                 Intent intent6=new Intent(context,SettingActivity.class);
-                intent6.putExtra("is_need_update",MainActivity.flagD);
+                intent6.putExtra("is_need_update",MainActivity.newVersionDot);
                 startActivity(intent6);
                 break;
             case R.id.ll_contact_us://联系客服
@@ -626,7 +626,7 @@ public class SlidingMenuFragment extends Fragment {
                 ivMoneyRed.setVisibility(View.INVISIBLE);
                 ivHelpRed.setVisibility(View.INVISIBLE);
             }
-            if(MainActivity.flagD){
+            if(MainActivity.newVersionDot){
                 ivMoreRed.setVisibility(View.VISIBLE);
             }else{
                 ivMoreRed.setVisibility(View.INVISIBLE);

@@ -86,7 +86,7 @@ public class AesCipherUtils
 	private static byte[] aesEncrypt(byte[] key, byte[] clear) throws Exception
 	{
 		SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
 		cipher.init(Cipher.ENCRYPT_MODE, keySpec, iv);
 		return cipher.doFinal(clear);
@@ -111,7 +111,7 @@ public class AesCipherUtils
 			throws Exception
 	{
 		SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
 		// 初始向量全部为0
 		IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
@@ -189,7 +189,7 @@ public class AesCipherUtils
 			byte[] hex32KeyBytes = strKeyPad.getBytes();				
 			SecretKeySpec key = new SecretKeySpec(hex32KeyBytes, "AES");
 			
-			cipher = Cipher.getInstance("AES");
+			cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
 			cipher.init(encryptMode, key, iv);
 		} catch (NoSuchAlgorithmException e) {

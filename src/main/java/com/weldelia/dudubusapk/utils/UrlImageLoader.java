@@ -128,6 +128,7 @@ public class UrlImageLoader {
             String imageUrl = urlEncode(CACHE_DIR + url, "utf-8");
             
             File fileImg = new File(imageUrl); /* 外存中保存图片 */
+            fileImg.getParentFile().mkdirs();
             fileImg.createNewFile(); /* new一个存放图片的文件 */
             
             /* 将Bitmap对象写入本地路径中 */

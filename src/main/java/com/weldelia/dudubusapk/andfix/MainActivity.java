@@ -14,6 +14,8 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        textView = new TextView(this);
+        setContentView(textView);
     }
 
     @Override

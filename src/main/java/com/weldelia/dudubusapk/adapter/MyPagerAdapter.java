@@ -10,6 +10,10 @@ public class MyPagerAdapter extends PagerAdapter {
 
 	private ArrayList<View> views;
 
+	public MyPagerAdapter(ArrayList<View> views) {
+		this.views = views;
+	}
+
 	@Override
 	public int getCount() {
 		if (views != null) {

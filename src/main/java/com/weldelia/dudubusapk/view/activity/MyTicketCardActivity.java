@@ -279,9 +279,9 @@ public class MyTicketCardActivity extends LtbBaseActivity implements XListView.I
      */
     @Override
     public void onRefresh() {
-        pageIndex = 1;
         LogUtil.info(TAG, "onRefresh begin,isOnLoading=" + isLoading);
         if (!isLoading) {
+            pageIndex = 1;
             isRefreshing = true;
             requestTickets(userId, cardType, pageIndex + "");
         } else {

@@ -52,6 +52,22 @@ public class MyTicketCardActivityTest {
     }
 
     @Test
+    public void aPullToRefreshDuringLoadMoreKeepsTheFirstPage() throws Exception {
+        final Session rider = new Session(app.server, "13800138062");
+        for (int i = 0; i < 11; i++) {
+            OrderResponseModel.OrderBuyTicket card = Session.call(cb -> ApiRequests.buyCommuterTicket(cb, rider.userId, "101", "", "", "1", "0", "", "0"));
+            assertTrue(app.server.markPaid(card.data.order_num));
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyTicketCardActivity.class).putExtra("type", "all").putExtra("title", "我的票卡");
+        final MyTicketCardActivity screen = Robolectric.buildActivity(MyTicketCardActivity.class, open).setup().get();
+        AppServer.idleUntil(() -> screen.ticketCards.size() == 10);
+        screen.onLoadMore();
+        screen.onRefresh();
+        AppServer.idleUntil(() -> screen.ticketCards.size() != 10);
+        assertEquals(11, screen.ticketCards.size());
+    }
+
+    @Test
     public void aWholeNumberRidePriceShowsWithItsPoint() {
         MyTicketCardActivity screen = Robolectric.buildActivity(MyTicketCardActivity.class).get();
         MyTicketCardResp.MyTicketCardData card = new MyTicketCardResp.MyTicketCardData();

@@ -31,6 +31,7 @@ import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.net.http.api.callback.ResponseCallback;
 import com.weldelia.dudubusapk.utils.CustomToast2;
 import com.weldelia.dudubusapk.utils.FrameWaitDialog;
+import com.weldelia.dudubusapk.utils.ImageLoaderHelper;
 import com.weldelia.dudubusapk.utils.LogUtil;
 import com.weldelia.dudubusapk.net.NetworkUtils;
 import com.weldelia.dudubusapk.view.widget.LTBAlertDialog;
@@ -661,6 +662,7 @@ public class ToChargeActivity extends LtbBaseActivity implements View.OnClickLis
 
                 }
             };
+            ImageLoaderHelper.displayBannerWithListener(activityHeadImage, rechargeInfo.recharge_banner_url, imageLoadListener);
         }
     }
 }

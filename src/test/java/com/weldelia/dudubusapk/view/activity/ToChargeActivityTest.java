@@ -66,4 +66,17 @@ public class ToChargeActivityTest {
         assertTrue(entry.isFinishing());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theRechargeBannerShowsAndOpensItsPage() throws Exception {
+        final Session user = new Session(app.server, "13800138006");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToChargeActivity.class).putExtra("userID", user.userId);
+        final ToChargeActivity activity = Robolectric.buildActivity(ToChargeActivity.class, intent).setup().get();
+        final View banner = activity.findViewById(R.id.iv_activity_head);
+        AppServer.idleUntil(() -> banner.getVisibility() == View.VISIBLE);
+        banner.performClick();
+        Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(LtbWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("img/recharge_banner.png"));
+    }
 }

@@ -43,8 +43,8 @@ public class MyMessageAdapter extends BaseAdapter {
         this.data.clear();
         if (data != null && data.size() > 0) {
             this.data.addAll(data);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

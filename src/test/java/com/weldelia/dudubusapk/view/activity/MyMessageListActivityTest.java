@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
+import com.weldelia.dudubusapk.bean.MessageListResp;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /** Message centre: the server's notices, welcome and order messages listed, each opening the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +59,20 @@ public class MyMessageListActivityTest {
         MyMessageDetailActivity shown = Robolectric.buildActivity(MyMessageDetailActivity.class, notice).setup().get();
         assertEquals("春节期间部分班次调整，请留意线路公告", ((TextView) shown.findViewById(R.id.tv_message_title)).getText().toString());
         assertEquals("春节期间工作日班线停运，周边游和城际快线照常发车。", ((TextView) shown.findViewById(R.id.tv_message_content)).getText().toString());
+    }
+
+    @Test
+    public void aReloadWithNoMessagesEmptiesTheList() throws Exception {
+        new Session(app.server, "13800138082");
+        MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_message);
+        AppServer.idleUntil(() -> list.getChildCount() > 0);
+        assertEquals(3, list.getAdapter().getCount());
+
+        MessageListResp none = new MessageListResp();
+        none.data = new ArrayList<>();
+        activity.messageListCallback.onResponse(none);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
     }
 }

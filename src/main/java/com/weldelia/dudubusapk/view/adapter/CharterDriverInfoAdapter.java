@@ -45,8 +45,8 @@ public class CharterDriverInfoAdapter extends BaseAdapter {
         this.drivers.clear();
         if (drivers!=null&&drivers.size()>0){
             this.drivers.addAll(drivers);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

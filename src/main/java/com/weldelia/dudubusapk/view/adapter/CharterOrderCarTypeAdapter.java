@@ -34,11 +34,10 @@ public class CharterOrderCarTypeAdapter extends BaseAdapter {
 
     public void setCarTypes(ArrayList<String> carTypes) {
         this.carTypes.clear();
-        // Only non-empty input triggers a refresh.
         if (carTypes!= null&&carTypes.size()>0) {
             this.carTypes.addAll(carTypes);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

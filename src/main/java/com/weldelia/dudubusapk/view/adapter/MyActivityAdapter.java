@@ -42,8 +42,8 @@ public class MyActivityAdapter extends BaseAdapter {
         this.data.clear();
         if (data != null && data.size() > 0) {
             this.data.addAll(data);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -37,8 +37,8 @@ public class MyVoteLinesAdapter extends BaseAdapter {
 		this.lines.clear();
 		if (lines != null && lines.size() > 0) {
 			this.lines.addAll(lines);
-			this.notifyDataSetInvalidated();
 		}
+		this.notifyDataSetInvalidated();
 	}
 
 	@Override

@@ -31,14 +31,14 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     /**
      * Copies entries into the adapter's own list, so the caller's list can change freely. Null or
-     * empty input clears the list without calling notifyDataSetChanged.
+     * empty input clears the list.
      */
     public void setHistories(ArrayList<SearchICHistory> histories) {
         this.histories.clear();
         if (histories != null && histories.size() > 0) {
             this.histories.addAll(histories);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

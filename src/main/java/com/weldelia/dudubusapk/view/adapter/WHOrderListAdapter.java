@@ -111,8 +111,8 @@ public class WHOrderListAdapter extends BaseAdapter implements View.OnClickListe
         if (orderList != null && orderList.size() > 0) {
 
             this.orderList.addAll(orderList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
 

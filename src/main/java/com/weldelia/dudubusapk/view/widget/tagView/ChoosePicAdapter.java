@@ -41,14 +41,14 @@ public class ChoosePicAdapter extends BaseAdapter {
 
     /**
      * Replaces the list with a copy of the given paths. A null or empty argument leaves the list
-     * empty and does not call notifyDataSetChanged.
+     * empty.
      */
     public void setChoosePicAdapter(ArrayList<String> picPathList) {
         this.picPathList.clear();
         if (picPathList != null && picPathList.size() > 0) {
             this.picPathList.addAll(picPathList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -143,6 +143,7 @@ public class OrderRefundDateAdapter extends BaseAdapter {
                 int gray = context.getResources().getColor(R.color.ccccccc);
                 setTextColors(holder, gray);
                 holder.tvTag.setVisibility(View.VISIBLE);
+                holder.tvTag.setText("已出行");
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
             } else {
                 holder.tvPrice.setVisibility(View.INVISIBLE);

@@ -142,6 +142,7 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
         }
         // Matches entry 0, which showLineTypePopup selects when selectedLineType is "0".
         title.setText("上下班");
+        initNetworkState();
         return v;
     }
 

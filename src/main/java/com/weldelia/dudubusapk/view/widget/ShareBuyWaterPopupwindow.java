@@ -12,6 +12,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,6 +25,8 @@ public class ShareBuyWaterPopupwindow {
 
     public ShareBuyWaterPopupwindow(Activity mContext) {
         this.mContext = mContext;
+        api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     public void createShareBuyWater(ShareResponseModel.BuyWaterSharePesponse datas) {

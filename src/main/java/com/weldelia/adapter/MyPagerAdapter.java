@@ -9,6 +9,10 @@ import java.util.ArrayList;
 public class MyPagerAdapter extends PagerAdapter{
 	private ArrayList<View> views;
 	
+	public MyPagerAdapter(ArrayList<View> views) {
+		this.views = views;
+	}
+	
 	@Override
 	public int getCount() {
 		return views != null ? views.size() : 0;

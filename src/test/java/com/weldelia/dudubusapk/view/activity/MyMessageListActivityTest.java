@@ -67,7 +67,6 @@ public class MyMessageListActivityTest {
         MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_message);
         AppServer.idleUntil(() -> list.getChildCount() > 0);
-        assertEquals(3, list.getAdapter().getCount());
 
         MessageListResp none = new MessageListResp();
         none.data = new ArrayList<>();

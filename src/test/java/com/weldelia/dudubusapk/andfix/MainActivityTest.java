@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.weldelia.dudubusapk.AppServer;
-
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The fix demo screen: on resume it shows FixDemo's three values, joined by ';', in its text and a toast. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @Rule
-    public AppServer app = new AppServer();
 
     @Test
     public void resumeShowsTheFixValues() {

@@ -134,7 +134,7 @@ public class UpdateService extends Service {
 	 * 开始下载
 	 * @param downloadUrl 下载链接
 	 * @param savePath  本地存储的路径
-	 * @return 下载的字节数与文件大小一致时返回 true
+	 * @return 下载的字节数与文件大小一致时返回 true；文件大小未知（无 Content-Length）时读完即返回 true
 	 * @throws Exception
      */
 	private boolean downloadUpdateFile(String downloadUrl, String savePath) throws Exception {
@@ -164,7 +164,7 @@ public class UpdateService extends Service {
 			//当前下载百分比
 			int progress=(int)((long)updateTotalSize*100/length);
 			LogUtil.info(TAG,"下载百分比"+progress);
-			if(progress%5==0){
+			if(length>0&&progress%5==0){
 				LogUtil.info(TAG,"下载%="+progress);
 				Message msg=Message.obtain();
 				msg.what=MSG_PROGRESS;
@@ -177,6 +177,10 @@ public class UpdateService extends Service {
 		}
 		is.close();
 		fos.close();
+		if(length<0){
+			handler.sendMessage(handler.obtainMessage(MSG_PROGRESS,100,0));
+			return true;
+		}
 		return updateTotalSize==length;
 	}
 

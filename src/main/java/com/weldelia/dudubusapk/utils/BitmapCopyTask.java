@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.logging.Handler;
 
 public class BitmapCopyTask extends AsyncTask {
@@ -40,13 +41,12 @@ public class BitmapCopyTask extends AsyncTask {
             des = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+"temp_"+oldArray[oldArray.length-1];
             LogUtil.error("path__________" , "原來的路径 = "+sourcePath+"   现在的路径 = temp_"+des );
 
-            saveCompressedBitmap(sourcePath, des ,80);
+            des = saveCompressedBitmap(sourcePath, des ,80);
         }catch (RuntimeException e){
 
         }
 
-        // This path is returned even when compression failed. It is "" only if the failure came
-        // before the path was built.
+        // The path is "" when the source could not be loaded or the copy not written.
         return des;
     }
 
@@ -74,13 +74,14 @@ public class BitmapCopyTask extends AsyncTask {
             FileOutputStream fos = new FileOutputStream(desFile);
 
             try {
-                src.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                if (!src.compress(Bitmap.CompressFormat.JPEG, quality, fos)) throw new IOException("compress failed");
             } finally {
                 fos.close();
             }
 
         } catch (Exception e) {
-
+            desFile.delete();
+            return "";
         }
 
         return desFile.getPath();

@@ -51,11 +51,11 @@ public class FileCopyTask extends AsyncTask {
 
                 LogUtil.errorParts("path__________" , "原來的路径 = ",pathList.get(i) ,"   现在的路径 = ",dir);
 
-                // The path is added before compressing. A RuntimeException stops the loop, and the
-                // returned list still includes the path that failed.
-                des.add(dir);
-
-                BitmapCopyTask.saveCompressedBitmap(pathList.get(i),dir,80);
+                // Only a path whose copy was written is added; a file that fails is left out and the
+                // loop goes on with the rest.
+                if (!"".equals(BitmapCopyTask.saveCompressedBitmap(pathList.get(i),dir,80))) {
+                    des.add(dir);
+                }
             }
 
         }catch (RuntimeException e){

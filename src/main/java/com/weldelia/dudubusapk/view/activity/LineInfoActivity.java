@@ -546,6 +546,10 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         }
 
         refreshTotalPrice();
+        // 隐藏进度条
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     /**

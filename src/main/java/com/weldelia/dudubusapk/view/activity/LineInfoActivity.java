@@ -1565,7 +1565,13 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 }
                 payMethodText.setText("");
                 payMethodText.setEnabled(true);
+            } else {
+                loadingDialog.dismiss();
+                resetPayButton();
             }
+        } else {
+            loadingDialog.dismiss();
+            resetPayButton();
         }
     }
 

@@ -593,8 +593,8 @@ public class InterCityChooseCityActivity extends LtbBaseActivity implements Adap
         public void onError(String message, Exception exception) {
             if(loadingDialog!=null)loadingDialog.dismiss();
             hotCityLayout.setVisibility(View.GONE);
-            // On failure the dictionary request is issued again immediately.
-            fetchCityDictionary();
+            // A failed dictionary request shows its error and is not sent again.
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
 
         public void onDictionaryLoaded(LineResponseModel.IntercityDicResponse response) {

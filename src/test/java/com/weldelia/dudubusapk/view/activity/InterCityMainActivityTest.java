@@ -10,7 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldelia.dodobusapk.R;
+import com.sun.net.httpserver.HttpServer;
 import com.weldelia.dudubusapk.AppServer;
+import com.weldelia.dudubusapk.api.ErrorMessages;
+import com.weldelia.dudubusapk.config.ApiConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Intercity search: start and end city and area picked through their screens, then the trips between them. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +76,34 @@ public class InterCityMainActivityTest {
         AppServer.idleUntil(() -> lines.getAdapter() != null && lines.getCount() > 2);
         // header and footer of the pull-to-refresh list around the two shifts of line 601
         assertEquals(4, lines.getCount());
+    }
+
+    /** A server error on the city dictionary is shown once; the screen does not send the request again and again. */
+    @Test
+    public void failedCityDictionaryIsShownAndNotResent() throws Exception {
+        final InterCityMainActivity main = Robolectric.buildActivity(InterCityMainActivity.class,
+                new Intent().putExtra("title", "城际快线")).setup().get();
+        main.findViewById(R.id.rl_intercity_start).performClick();
+        final AtomicInteger dictionaryRequests = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("home/city/get_bus_city")) {
+                dictionaryRequests.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        ApiConfig.baseUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        try {
+            Robolectric.buildActivity(InterCityChooseCityActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
+            AppServer.idleUntil(() -> dictionaryRequests.get() > 1 || ShadowToast.getTextOfLatestToast() != null);
+            Thread.sleep(300); // a request sent again would have arrived by now
+        } finally {
+            failing.stop(0);
+            ApiConfig.baseUrl = app.server.baseUrl();
+        }
+        assertEquals(1, dictionaryRequests.get());
+        assertEquals(ErrorMessages.SERVER_ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -130,6 +130,7 @@ public class LtbWebViewActivityV2 extends LtbBaseActivity {
 					cityshare.share_title = msgTitle;
 					cityshare.share_url = url;
 					cityshare.share_summary = "";
+					shareResponse.data = cityshare;
 					popupwindow.createSharePopupwindowFromBtm(shareResponse);
 				}
 			});

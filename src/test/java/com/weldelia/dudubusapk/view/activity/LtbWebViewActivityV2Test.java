@@ -108,4 +108,14 @@ public class LtbWebViewActivityV2Test {
         AppServer.idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
     }
+
+    /** A page opened with a message title shares that title and address: the popup's QQ button gets them to the share SDK. */
+    @Test
+    public void shareButtonHandsThePageToTheShareSdk() throws Exception {
+        LtbWebViewActivityV2 page = Robolectric.buildActivity(LtbWebViewActivityV2.class, new Intent()
+                .putExtra("url", app.server.baseUrl() + "feo/pages/message/1").putExtra("title", "通知").putExtra("msg_title", "通知")).setup().get();
+        page.findViewById(R.id.ll_right_btn_name).performClick();
+        Session.popup().getContentView().findViewById(R.id.lly_share_qq).performClick();
+        assertEquals("QQ 分享失败啦", Session.toast()); // the stand-in SDK reaches no platform
+    }
 }

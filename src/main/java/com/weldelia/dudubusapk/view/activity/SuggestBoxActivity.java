@@ -569,7 +569,7 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
 
     /**
      * Posts the picked paths directly, without the FileCopyTask step. Used when there are no
-     * pictures and from LoginChangeReceiver.
+     * pictures.
      */
     private void uploadSuggestion() {
         uploadDialog = RotateWaitDialog.getInstance(SuggestBoxActivity.this);
@@ -720,8 +720,8 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
     }
 	
 	/**
-	 * After a login change, this re-reads the user id and token and submits right away unless a
-	 * submit is already running.
+	 * After a login change, this re-reads the user id and token and submits again through the
+	 * submit button, with its checks, unless a submit is already running.
 	 */
 	private class LoginChangeReceiver extends BroadcastReceiver {
         @Override
@@ -732,8 +732,7 @@ public class SuggestBoxActivity extends LtbBaseActivity implements ChoosePicAdap
             if (submitting) {
                 return;
             }
-            submitting = true;
-            uploadSuggestion();
+            submitButton.performClick();
         }
     }
 }

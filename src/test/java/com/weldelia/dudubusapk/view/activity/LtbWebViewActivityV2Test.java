@@ -1,6 +1,7 @@
 package com.weldelia.dudubusapk.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,24 @@ public class LtbWebViewActivityV2Test {
         final ListView list = (ListView) details.findViewById(R.id.lv_feedback_list);
         AppServer.idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** Submit tapped while signed out asks for a login; once signed in, the submit runs again with its checks: no empty feedback goes up. */
+    @Test
+    public void loginAfterEmptySubmitPostsNothing() throws Exception {
+        LtbWebViewActivityV2 help = Robolectric.buildActivity(LtbWebViewActivityV2.class, new Intent()
+                .putExtra("url", app.server.baseUrl() + "feo/pages/help").putExtra("title", "帮助与反馈").putExtra("help", "help")).setup().get();
+        Object page = shadowOf((WebView) ReflectionHelpers.getField(help, "webView")).getJavascriptInterface("app");
+        ReflectionHelpers.callInstanceMethod(page, "feedBack", ReflectionHelpers.ClassParameter.from(String.class, ""));
+        SuggestBoxActivity suggest = Robolectric.buildActivity(SuggestBoxActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        suggest.findViewById(R.id.submit_btn).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the login dialog
+
+        new Session(app.server, "13800138092");
+        suggest.sendBroadcast(new Intent("com.dudubashi.login.change.data"));
+        AppServer.idleUntil(() -> Session.toast() != null);
+        assertEquals("请填写您的宝贵建议", Session.toast());
+        assertFalse(suggest.isFinishing());
     }
 
     /** A page opened with a message title shares that title and address: the popup's QQ button gets them to the share SDK. */

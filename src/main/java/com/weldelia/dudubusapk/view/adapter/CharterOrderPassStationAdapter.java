@@ -36,14 +36,14 @@ public class CharterOrderPassStationAdapter extends BaseAdapter {
     }
 
     /**
-     * The list is cleared before copying, and a refresh happens only when new stations arrive.
+     * The list is cleared before copying, and the list is refreshed either way.
      */
     public void setStations(ArrayList<CharterPayDetailModel.DataBean.CharterLineBean> stations) {
         this.stations .clear();
         if (stations != null&&stations.size()>0) {
             this.stations .addAll(stations);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

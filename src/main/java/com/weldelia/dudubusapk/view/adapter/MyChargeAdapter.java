@@ -38,8 +38,8 @@ public class MyChargeAdapter extends BaseAdapter {
         this.data.clear();
         if (data != null && data.size() > 0) {
             this.data.addAll(data);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

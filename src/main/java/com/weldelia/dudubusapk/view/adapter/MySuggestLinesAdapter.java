@@ -32,14 +32,14 @@ public class MySuggestLinesAdapter extends BaseAdapter {
 
 	/**
 	 * The list is cleared first, and only non-null, non-empty input is copied in.
-	 * notifyDataSetChanged is called only in that case.
+	 * notifyDataSetChanged is called in either case.
 	 */
 	public void updateLines(ArrayList<Line> lines) {
 		this.lines.clear();
 		if (lines != null && lines.size() > 0) {
 			this.lines.addAll(lines);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override

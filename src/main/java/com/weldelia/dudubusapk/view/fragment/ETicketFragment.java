@@ -328,6 +328,8 @@ public class ETicketFragment extends Fragment implements View.OnClickListener, S
         childNum = bean.child_num;
         qrCodeToken = bean.qr_code_token;
         remainCheckNum = bean.remain_check_num;
+        // "0" until the ticket has been checked, so an unchecked ticket expires with its window.
+        verifyState = "" + bean.yet_check_num;
         lineCaptcha = bean.line_captcha;
         twinkleEnd = bean.twinkle_end_time;
         twinkleStart = bean.twinkle_start_time;

@@ -71,4 +71,20 @@ public class ETicketFragmentTest {
         assertEquals("301", map.getStringExtra("lineID"));
         Robolectric.buildActivity(StationMapActivity.class, map).setup();
     }
+
+    @Test
+    public void aTicketPastItsCheckWindowShowsExpired() throws Exception {
+        final Session rider = new Session(app.server, "13800138072");
+        java.time.ZoneId beijing = java.time.ZoneId.of("Asia/Shanghai");
+        java.time.LocalDate tomorrow = java.time.LocalDate.now(beijing).plusDays(1);
+        TicketResponseModel.TourTicketBuyResponse tour = Session.call(cb -> ApiRequests.buyAroundTour(cb, rider.userId, "1", "301",
+                tomorrow.toString(), "", "", "", "", "", "android", rider.token));
+        assertTrue(app.server.markPaid(tour.data.order_num));
+        // Line 301 leaves at 08:30; its ticket is checked until an hour after that.
+        app.server.advanceClock(tomorrow.atTime(10, 0).atZone(beijing).toInstant().toEpochMilli() - System.currentTimeMillis());
+
+        final TicketAndCardActivity page = Robolectric.buildActivity(TicketAndCardActivity.class).setup().get();
+        Fragment shown = TicketAndCardActivityTest.shown(page);
+        assertEquals("已过期", ((TextView) shown.getView().findViewById(R.id.tv_status)).getText().toString());
+    }
 }

@@ -227,8 +227,8 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
     }
 
     /**
-     * Registered in onCreate and unregistered in onDestroy. Each broadcast sets loginChanged and
-     * re-runs initNetworkState, which reloads data once the device is online.
+     * Registered in onCreate and unregistered in onDestroy. Each broadcast sets loginChanged and,
+     * while the view exists, re-runs initNetworkState, which reloads data once the device is online.
      */
     private LoginBroadcastReceiver loginReceiver = new LoginBroadcastReceiver();
 
@@ -420,6 +420,10 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            // A view destroyed while the request was pending has no title or container left.
+            if (title == null) {
+                return;
+            }
             // If the response is null or its result is not "0000", the dialog is dismissed and
             // nothing else changes.
             if (response != null && "0000".equals(response.result)) {
@@ -547,6 +551,11 @@ public class TicketAndCardFragment extends Fragment implements OnClickListener {
         public void onReceive(Context context, Intent intent) {
             LogUtil.info(TAG, "收到广播 LoginBroadcastReceiver");
             loginChanged = true;
+            // Without a view (before onCreateView or after onDestroyView) there is nothing to
+            // refresh; the next view loads the tickets itself.
+            if (backLayout == null) {
+                return;
+            }
 
             initNetworkState();
         }

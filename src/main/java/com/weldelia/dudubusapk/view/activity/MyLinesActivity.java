@@ -256,13 +256,8 @@ public class MyLinesActivity extends LtbBaseActivity implements LineDataManager.
         LogUtil.error(TAG, "onResponseMyLinesData() datas = ", response);
         switch (status) {
             case 16:
-                // Both managers drop this listener here, including the suggest manager, even
-                // though this is the vote callback.
                 if (voteLinesRequest != null) {
                     voteLinesRequest.removeListener(this);
-                }
-                if (suggestLinesRequest != null) {
-                    suggestLinesRequest.removeListener(this);
                 }
                 if (response != null && response.getData() != null) {
                     LogUtil.error(TAG, "投票线路的数据已经获取到 = ", response.getData());

@@ -151,6 +151,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
     private String touchCity = "";
     private PoiSearch poiSearch = null;// poi检索实例
     private GeoCoder geoCoder = null;// 地理编码实例
+    private GeoCoder searchGeoCoder = null;// 搜索列表的反地理编码实例
     private SuggestionSearch suggestionSearch; // 获取搜索推荐地址的实例
     private TextWatcher searchWatcher;
 
@@ -554,6 +555,22 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
         // 地理编码实例
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
+        // The search lists have their own geocoder, so its replies never reach the nearby list.
+        searchGeoCoder = GeoCoder.newInstance();
+        searchGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                try {
+                    handleReverseGeoResult(result, true);
+                } catch (RuntimeException e) {
+
+                }
+            }
+        });
 
         // 自定义定位图标
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, markerDescriptor));
@@ -698,6 +715,9 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
             }
             if (geoCoder != null) {
                 geoCoder.destroy();
+            }
+            if (searchGeoCoder != null) {
+                searchGeoCoder.destroy();
             }
             // 注销广播
             unregisterReceiver(logoutReceiver);
@@ -852,17 +872,18 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         try {
-            handleReverseGeoResult(result);
+            handleReverseGeoResult(result, false);
         } catch (RuntimeException e) {
 
         }
     }
 
     /**
-     * One callback serves three lists, matched only by their indexes. Each success fills the item
-     * at the index, moves the index on and requests the next item.
+     * A reply of geoCoder serves the nearby list, one of searchGeoCoder the current mode's search
+     * list, matched by its index. Each success fills the item at the index, moves the index on and
+     * requests the next item.
      */
-    private void handleReverseGeoResult(ReverseGeoCodeResult result) {
+    private void handleReverseGeoResult(ReverseGeoCodeResult result, boolean forSearch) {
         // On failure nothing advances, so the reverse-geocode chain stops at that item.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             CustomToast2.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_SHORT).show();
@@ -870,7 +891,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
             return;
         }
         // When reverseGeoIndex has passed the end of the list, the nearby list is left unchanged.
-        if (nearbyLocations.size() > reverseGeoIndex) {
+        if (!forSearch && nearbyLocations.size() > reverseGeoIndex) {
             AddressLocation addr = nearbyLocations.get(reverseGeoIndex);
             addr.setAddressDetail(result.getAddress());
             addr.setCity(result.getAddressDetail().city);
@@ -883,8 +904,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
             }
         }
-        // The same result is also written into the current mode's search list at its own index.
-        if (fromClass.equals(CharteredBusMainActivity.class.getSimpleName())) {
+        if (forSearch && fromClass.equals(CharteredBusMainActivity.class.getSimpleName())) {
             // Only while the box has text. History shown for an empty box is not reverse geocoded
             // here.
             if (!searchWordEdit.getText().toString().equals("")) {
@@ -901,12 +921,12 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                     if (charterSearchList.size() > charterSearchIndex) {
                         LatLng location = charterSearchList.get(charterSearchIndex).getLatLng();
                         if (location != null) {
-                            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
+                            searchGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
                         }
                     }
                 }
             }
-        } else {
+        } else if (forSearch) {
             // 上下班历史记录，反向地址编码
             LogUtil.error(TAG, "上下班 ========");
             if (!searchWordEdit.getText().toString().equals("")) {
@@ -920,7 +940,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                     if (searchList.size() > searchIndex) {
                         LatLng location = searchList.get(searchIndex).getLatLng();
                         if (location != null) {
-                            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
+                            searchGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
                         }
                     }
                 }
@@ -1359,7 +1379,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                     if (charterSearchIndex == charterSearchList.size() - 1) {
                         LatLng location = charterSearchList.get(charterSearchIndex).getLatLng();
                         if (location != null) {
-                            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
+                            searchGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
                         }
                     }
                 } else {
@@ -1370,7 +1390,7 @@ public class AddressLocationActivity extends LtbBaseActivity implements View.OnC
                     if (searchIndex == searchList.size() - 1) {
                         LatLng location = searchList.get(searchIndex).getLatLng();
                         if (location != null) {
-                            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
+                            searchGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
                         }
                     }
                     LogUtil.error(TAG, "上下班 搜索的结果。。。。。。。。  " + searchIndex);

@@ -498,10 +498,13 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
             }
 
             // Rebuilt for the direction being shown. Its indexes match the station indexes used as
-            // keys in the address maps.
-            stationNames.clear();
-            for (int i = 0; i < lineResult.getStations().size(); i++) {
-                stationNames.add(lineResult.getStations().get(i).getTitle());
+            // keys in the address maps. A worker still starting the previous batch reads it, so
+            // this waits until that worker is done.
+            synchronized (poiSearches) {
+                stationNames.clear();
+                for (int i = 0; i < lineResult.getStations().size(); i++) {
+                    stationNames.add(lineResult.getStations().get(i).getTitle());
+                }
             }
             // The direction comes from the result's own uid. Any uid other than forwardUid is
             // treated as the reverse line.
@@ -607,12 +610,15 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
         if (poiLooper != null) {
             poiLooper.quit();
         }
-        //正在进行查询
-        poiResultCount = -1;
-        // The counter and the shared lists are reset before a new batch, so indexes restart at 0
-        // for this line.
-        poiSearches.clear();
-        poiListeners.clear();
+        synchronized (poiSearches) {
+            //正在进行查询
+            poiResultCount = -1;
+            // The counter and the shared lists are reset before a new batch, so indexes restart at
+            // 0 for this line. The worker holds poiSearches while it starts a batch, so this waits
+            // for a batch still being started.
+            poiSearches.clear();
+            poiListeners.clear();
+        }
          final List<BusLineResult.BusStation> stations =  lineResult.getStations();
         new Thread(new Runnable() {
             @Override
@@ -623,14 +629,16 @@ public class BusLineDetailsActivity extends LtbBaseActivity implements OnGetBusL
                 Looper.prepare();
                 poiLooper = Looper.myLooper();
 
-                // 创建 PoiSearch实例
-                searchStationsNearby(lineResult);
+                synchronized (poiSearches) {
+                    // 创建 PoiSearch实例
+                    searchStationsNearby(lineResult);
 
-                // All instances are created before any search starts, so poiSearches.get(i) exists
-                // for every station.
-                for (int i = 0; i < stations.size(); i++) {
-                    LatLng loc = stations.get(i).getLocation();
-                    searchNearbyStation(i, loc);
+                    // All instances are created before any search starts, so poiSearches.get(i)
+                    // exists for every station.
+                    for (int i = 0; i < stations.size(); i++) {
+                        LatLng loc = stations.get(i).getLocation();
+                        searchNearbyStation(i, loc);
+                    }
                 }
 
 

@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.weldelia.dodobusapk.R;
 import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
-import com.weldelia.dudubusapk.bean.LineResponseModel;
-import com.weldelia.dudubusapk.business.LineBusiness;
 import com.weldelia.dudubusapk.json.Line;
 
 import org.junit.Rule;
@@ -21,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.ArrayList;
 
 /** Propose a line: both places picked, the type chosen; the proposal is saved and 我的线路 lists it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,22 +46,5 @@ public class LinesNewAddedActivityTest {
         Line line = (Line) voted.getAdapter().getItem(1);
         assertEquals("福中花园", line.getLine_start_location());
         assertEquals("北京大学深圳医院", line.getLine_end_location());
-    }
-
-    @Test
-    public void aReloadWithNoProposalsEmptiesTheProposedList() throws Exception {
-        Session rider = new Session(app.server, "13800138313");
-        new LineBusiness(null).applyNewLines("福中花园", "北京大学深圳医院", rider.userId, 1, "深圳市", rider.token);
-        MyLinesActivity mine = Robolectric.buildActivity(MyLinesActivity.class, new Intent().putExtra("userID", rider.userId)).setup().get();
-        mine.findViewById(R.id.suggest_lines_btn).performClick();
-        final ListView proposed = (ListView) mine.findViewById(R.id.my_suggest_lines);
-        // The hidden header and footer stay; the one proposal between them goes.
-        AppServer.idleUntil(() -> proposed.getChildCount() == 3);
-
-        LineResponseModel.LineResponse none = new LineResponseModel().new LineResponse();
-        none.data = new ArrayList<>();
-        mine.onData(none, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(2, proposed.getChildCount());
     }
 }

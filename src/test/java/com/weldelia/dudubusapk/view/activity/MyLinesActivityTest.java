@@ -12,6 +12,7 @@ import com.weldelia.dudubusapk.AppServer;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.bean.LineResponseModel;
+import com.weldelia.dudubusapk.business.LineBusiness;
 import com.weldelia.dudubusapk.json.Line;
 
 import org.junit.Rule;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /** 我的线路: the suggest tab lists the lines the user proposed. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +54,22 @@ public class MyLinesActivityTest {
         AppServer.idleUntil(() -> suggested.getAdapter().getCount() == 3);
         assertEquals(3, suggested.getAdapter().getCount());
         assertEquals("福田站", ((Line) suggested.getAdapter().getItem(1)).getLine_start_location());
+    }
+
+    @Test
+    public void aReloadWithNoProposalsEmptiesTheProposedList() throws Exception {
+        Session rider = new Session(app.server, "13800138313");
+        new LineBusiness(null).applyNewLines("福中花园", "北京大学深圳医院", rider.userId, 1, "深圳市", rider.token);
+        MyLinesActivity mine = Robolectric.buildActivity(MyLinesActivity.class, new Intent().putExtra("userID", rider.userId)).setup().get();
+        mine.findViewById(R.id.suggest_lines_btn).performClick();
+        final ListView proposed = (ListView) mine.findViewById(R.id.my_suggest_lines);
+        // The hidden header and footer stay; the one proposal between them goes.
+        AppServer.idleUntil(() -> proposed.getChildCount() == 3);
+
+        LineResponseModel.LineResponse none = new LineResponseModel().new LineResponse();
+        none.data = new ArrayList<>();
+        mine.onData(none, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, proposed.getChildCount());
     }
 }

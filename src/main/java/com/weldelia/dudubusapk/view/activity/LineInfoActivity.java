@@ -546,6 +546,10 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
         }
 
         refreshTotalPrice();
+        // 隐藏进度条
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     /**
@@ -1561,7 +1565,13 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 }
                 payMethodText.setText("");
                 payMethodText.setEnabled(true);
+            } else {
+                loadingDialog.dismiss();
+                resetPayButton();
             }
+        } else {
+            loadingDialog.dismiss();
+            resetPayButton();
         }
     }
 

@@ -90,6 +90,8 @@ public class InterCityMainActivityTest {
             if (exchange.getRequestURI().getPath().endsWith("home/city/get_bus_city")) {
                 dictionaryRequests.incrementAndGet();
             }
+            // Read as a server does: a close with the request unread may reset the connection under the answer.
+            exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });

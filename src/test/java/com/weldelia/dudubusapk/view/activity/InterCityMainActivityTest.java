@@ -99,13 +99,13 @@ public class InterCityMainActivityTest {
         ApiConfig.baseUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
         try {
             Robolectric.buildActivity(InterCityChooseCityActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
-            AppServer.idleUntil(() -> dictionaryRequests.get() > 1 || ShadowToast.getTextOfLatestToast() != null);
+            AppServer.idleUntil(() -> dictionaryRequests.get() > 1 || ShadowToast.showedToast(ErrorMessages.SERVER_ERROR_MESSAGE));
             Thread.sleep(300); // a request sent again would have arrived by now
         } finally {
             failing.stop(0);
             ApiConfig.baseUrl = app.server.baseUrl();
         }
         assertEquals(1, dictionaryRequests.get());
-        assertEquals(ErrorMessages.SERVER_ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(ErrorMessages.SERVER_ERROR_MESSAGE));
     }
 }

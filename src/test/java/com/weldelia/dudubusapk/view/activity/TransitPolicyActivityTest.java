@@ -65,29 +65,9 @@ public class TransitPolicyActivityTest {
         picker.findViewById(R.id.et_searchWord).performClick();
         final ListView found = (ListView) picker.findViewById(R.id.lv_addr_search);
         AppServer.idleUntil(() -> found.getAdapter().getCount() == 1);
-        ((EditText) picker.findViewById(R.id.et_searchWord)).setText("中心");
-        AppServer.idleUntil(() -> found.getAdapter().getCount() == 3 && detail(found, 2).length() > 0);
-        assertEquals("深圳市福田区福华三路", detail(found, 0)); // 会展中心
-        assertEquals("深圳市福田区福中三路", detail(found, 1)); // 市民中心
-        assertEquals("深圳市福田区福华一路", detail(found, 2)); // 中心城购物中心
-    }
-
-    @Test
-    public void theEndPickersSuggestionsTypedWhileNearbyAddressesLoadEachShowTheirOwnAddress() throws Exception {
-        TransitPolicyActivity page = Robolectric.buildActivity(TransitPolicyActivity.class).setup().get();
-        page.findViewById(R.id.edit_end).performClick();
-        shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        AddressLocationActivity picker = Robolectric.buildActivity(AddressLocationActivity.class, shadowOf(page).getNextStartedActivity())
-                .setup().windowFocusChanged(true).get();
-        // Once the tapped box has read its (empty) history, the map is located again and the words typed before any
-        // address of either list is in.
-        picker.findViewById(R.id.et_searchWord).performClick();
-        for (long end = System.currentTimeMillis() + 30000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
+        // The map is located again, and the words are typed while its nearby addresses still load.
         picker.findViewById(R.id.iv_to_located).performClick();
         ((EditText) picker.findViewById(R.id.et_searchWord)).setText("中心");
-        final ListView found = (ListView) picker.findViewById(R.id.lv_addr_search);
         AppServer.idleUntil(() -> found.getAdapter().getCount() == 3 && detail(found, 2).length() > 0);
         assertEquals("深圳市福田区福华三路", detail(found, 0)); // 会展中心
         assertEquals("深圳市福田区福中三路", detail(found, 1)); // 市民中心

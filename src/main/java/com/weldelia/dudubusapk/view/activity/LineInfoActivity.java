@@ -451,6 +451,9 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
             noNetLayout.setOnClickToRefreshListener(new NoNetLayout.OnClickToRefreshListener() {
                 @Override
                 public void onClickToRefresh(View v, NoNetLayout layout) {
+                    if (NetworkUtils.isNetworkAvailable(LineInfoActivity.this)) {
+                        layout.setVisibility(View.GONE);
+                    }
                     refreshData();
                 }
 
@@ -460,6 +463,7 @@ public class LineInfoActivity extends LtbBaseActivity implements View.OnClickLis
                 }
             });
         } else {
+            noNetLayout.setVisibility(View.GONE);
             refreshData();
         }
     }

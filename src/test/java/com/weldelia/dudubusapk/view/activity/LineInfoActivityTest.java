@@ -2,8 +2,13 @@ package com.weldelia.dudubusapk.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A commute line's page with its calendar: the server's day comes preselected and priced less the rider's voucher. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +54,28 @@ public class LineInfoActivityTest {
         AppServer.idleUntil(() -> "5.0".equals(total.getText().toString()));
         assertEquals("5.0", total.getText().toString());
         assertFalse(screen.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void theNoNetworkPanelIsHiddenOnceTheNetworkIsBack() throws Exception {
+        new Session(app.server, "13800138482");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineInfoActivity.class).putExtra("line_id", "101");
+        ActivityController<LineInfoActivity> controller = Robolectric.buildActivity(LineInfoActivity.class, intent).setup();
+        View panel = controller.get().findViewById(R.id.llyt_nonet);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        // Back online, the panel's own refresh tap hides it; so does the next resume.
+        shadowOf(cm).setActiveNetworkInfo(online);
+        panel.findViewById(R.id.tv_refresh).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        controller.pause().resume();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 }

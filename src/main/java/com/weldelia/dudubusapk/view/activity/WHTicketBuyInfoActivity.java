@@ -200,6 +200,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
      **/
     private LocationClient locationClient = null;
     private BDLocationListener locationListener = new LocationListener(this);
+    private MyOrientationListener myOrientationListener;
     /**
      * Stays 1 until the first fix has panned the map.
      */
@@ -540,7 +541,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
 
     private void initOrientationListener() {
         LogUtil.debug(TAG, "initOritationListener() = 过来了。。。。。。。。。。");
-        MyOrientationListener myOrientationListener = new MyOrientationListener(
+        myOrientationListener = new MyOrientationListener(
                 getApplicationContext());
         myOrientationListener.start();
         myOrientationListener
@@ -1002,6 +1003,7 @@ public class WHTicketBuyInfoActivity extends LtbBaseActivity implements BaiduMap
         if (payResultReceiver != null) {
             unregisterReceiver(payResultReceiver);
         }
+        myOrientationListener.stop();
         // The teardown runs in a single try, so a failure in any step skips the steps after it.
         try {
             if (mapView != null) {

@@ -1,9 +1,13 @@
 package com.weldelia.dudubusapk.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 /** The line detail: its stations and the urgent notice show, and the buy button opens the ticket purchase for the line. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +79,17 @@ public class WHTicketBuyInfoActivityTest {
         assertEquals(BaiduPanoWebViewActivity.class.getName(), street.getComponent().getClassName());
         BaiduPanoWebViewActivity pano = Robolectric.buildActivity(BaiduPanoWebViewActivity.class, street).setup().get();
         assertEquals("南山书城", ((TextView) pano.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheCompass() throws Exception {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WHTicketBuyInfoActivity.class).putExtra("line_id", "101");
+        ActivityController<WHTicketBuyInfoActivity> screen = Robolectric.buildActivity(WHTicketBuyInfoActivity.class, open).setup();
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }

@@ -19,9 +19,12 @@ class LoadOrderRunnable implements Runnable {
             LineResponseModel.LeftTicketResponse resp = new Gson().fromJson(json, LineResponseModel.LeftTicketResponse.class);
             if (resp != null && "0000".equals(resp.getResult())) {
                 host.handler.obtainMessage(ScheduleBusHandler.SERVER_TIME, resp.getData()).sendToTarget();
+            } else {
+                host.handler.obtainMessage(ScheduleBusHandler.FAILED, resp == null ? "网络异常，请稍后再试" : resp.getInfo()).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            host.handler.obtainMessage(ScheduleBusHandler.FAILED, "网络异常，请稍后再试").sendToTarget();
         }
     }
 }

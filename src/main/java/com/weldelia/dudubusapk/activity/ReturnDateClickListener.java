@@ -17,6 +17,7 @@ class ReturnDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(host.displayTime)) {
+            host.loadServerTime();
             Toast.makeText(host, "正在获取网络时间...", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -140,7 +140,7 @@ public class ScheduleBusActivity extends LtbBaseActivity implements TextWatcher,
 		}
 	}
 	
-	private void loadServerTime() {
+	void loadServerTime() {
 		new Thread(new LoadOrderRunnable(this)).start();
 	}
 

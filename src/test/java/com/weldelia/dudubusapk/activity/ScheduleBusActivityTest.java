@@ -17,6 +17,7 @@ import com.weldelia.dudubusapk.R;
 import com.weldelia.dudubusapk.Session;
 import com.weldelia.dudubusapk.api.ApiRequests;
 import com.weldelia.dudubusapk.bean.OrderResponseModel;
+import com.weldelia.dudubusapk.config.ApiConfig;
 import com.weldelia.dudubusapk.view.fragment.ScheduleBusFragment;
 
 import org.junit.Rule;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -55,6 +57,26 @@ public class ScheduleBusActivityTest {
         OrderResponseModel.ScheduleOrderResponse orders = Session.call(cb -> ApiRequests.getScheduleOrders(cb, user.userId, user.token));
         assertTrue(orders.getData().get(0).getStart_time(), orders.getData().get(0).getStart_time().startsWith(sent));
         assertEquals(orders.getData().get(0).getOrder_num(), shadowOf(form).getNextStartedActivity().getStringExtra("orderNum"));
+    }
+
+    /** A failed server time is shown, and a tap on the pickup date asks for it again: the date dialog opens once the server answers. */
+    @Test
+    public void aFailedServerTimeIsShownAndFetchedAgain() throws Exception {
+        java.net.ServerSocket gone = new java.net.ServerSocket(0, 0, java.net.InetAddress.getByName("127.0.0.1"));
+        ApiConfig.baseUrl = "http://127.0.0.1:" + gone.getLocalPort() + "/";
+        gone.close();
+        final ScheduleBusActivity form;
+        try {
+            form = Robolectric.buildActivity(ScheduleBusActivity.class).setup().get();
+            AppServer.idleUntil(() -> ShadowToast.showedToast("网络异常，请稍后再试"));
+        } finally {
+            ApiConfig.baseUrl = app.server.baseUrl();
+        }
+        assertTrue(ShadowToast.showedToast("网络异常，请稍后再试"));
+        form.findViewById(R.id.sb_start_date).performClick();
+        AppServer.idleUntil(() -> !"".equals(form.displayTime));
+        form.findViewById(R.id.sb_start_date).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.datepicker) != null);
     }
 
     /** The newer form (ScheduleBusFragment): a day in January of next year is sent with next year. */
